@@ -64,23 +64,23 @@ internal class ImageRecognitionActivity : AppCompatActivity() {
         window.decorView.setOnApplyWindowInsetsListenerCompat()
 
         setContent {
-            PublicFeatureTheme(publicFeatureThemeType = themeType) {
-                // Back press and a successful update both set a result before finishing.
-                // onNavigateBack finishes without setting one, so the caller sees the default
-                // result.
+            PublicFeatureTheme(themeType = themeType) {
+                // Choosing manual edit (false) and a successful update (true) both set a result
+                // before finishing. onClosePage finishes without setting one, so the caller sees
+                // the default result.
                 ImageRecognitionScreen(
                     broker = broker,
                     isShowClosePositionsDialog = isShowClosePositionsDialog,
-                    onNavigateBack = { finish() },
-                    overrideOnBackPress = {
+                    onClosePage = { finish() },
+                    onEditManually = {
                         val result =
-                            ImageRecognitionActivityContract.ResultData(isUpdateDataSuccess = false)
+                            ImageRecognitionActivityContract.ResultData(isImageRecognitionSuccess = false)
                         ImageRecognitionActivityContract.setResult(this, result)
                         finish()
                     },
-                    onUpdateDataSuccess = {
+                    onStoreSuccess = {
                         val result =
-                            ImageRecognitionActivityContract.ResultData(isUpdateDataSuccess = true)
+                            ImageRecognitionActivityContract.ResultData(isImageRecognitionSuccess = true)
                         ImageRecognitionActivityContract.setResult(this, result)
                         finish()
                     }

@@ -60,7 +60,9 @@ import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
-import kotlinx.collections.immutable.persistentListOf
+import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionResultItem
+import com.privovio.publicfeature.feature.inventory.view.data.InventoryHoldingType
+import java.util.Calendar
 import kotlinx.coroutines.flow.SharedFlow
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -93,7 +95,7 @@ fun ImageRecognitionScreen(
     // ViewModel to open the picker straight away, so the user lands in image selection without a
     // tap.
     LaunchedEffect(key1 = Unit) {
-        logInvImageRecognitionUploadImagePageEntered(analyticsAdapter, broker.id)
+        analyticsAdapter.logInvImageRecognitionUploadImagePageEntered(broker.id)
         viewModel.setUiRequest(ImageRecognitionUiRequest.PickImage)
     }
 
@@ -103,10 +105,10 @@ fun ImageRecognitionScreen(
     LaunchedEffect(key1 = uiState.displayDialog) {
         when (uiState.displayDialog) {
             ImageRecognitionDialogType.BrokerUploadImageReachLimit -> {
-                logInvImageRecognitionFailed(analyticsAdapter, broker.id, "次數上限")
+                analyticsAdapter.logInvImageRecognitionFailed(broker.id, "次數上限")
             }
             ImageRecognitionDialogType.BrokerImageRecognitionFailed -> {
-                logInvImageRecognitionFailed(analyticsAdapter, broker.id, "全數失敗")
+                analyticsAdapter.logInvImageRecognitionFailed(broker.id, "全數失敗")
             }
             else -> Unit
         }
@@ -118,8 +120,8 @@ fun ImageRecognitionScreen(
         modifier = modifier.fillMaxSize(),
         topBar = {
             TopBarView(
-                titleText = "上傳庫存截圖",
-                leftIconOnClick = { viewModel.setUiRequest(ImageRecognitionUiRequest.ClosePage) }
+                topBarTitleName = "上傳庫存截圖",
+                onClickBack = { viewModel.setUiRequest(ImageRecognitionUiRequest.ClosePage) }
             )
         },
         backgroundColor = extensionColorScheme.surfaceBackground1
@@ -181,24 +183,24 @@ private fun ImageRecognitionScreen(
                 // re-upload action and a save-partial button that the plain upload view lacks.
                 if (uiState.showPartialRecognitionSuccessHint) {
                     ImageRecognitionPartialRecognitionSuccessView(
-                        images = uploadImages,
-                        onImageClick = { index ->
+                        uploadImages = uploadImages,
+                        onBrowseImage = { index ->
                             onUiAction(ImageRecognitionUiAction.BrowseImage(index))
                         },
-                        onImageDeleteClick = { index ->
+                        onRemoveImage = { index ->
                             onUiAction(ImageRecognitionUiAction.RemoveImage(index, broker.id))
                         },
-                        onImageBackClick = { index ->
+                        onReUploadImage = { index ->
                             onUiAction(ImageRecognitionUiAction.ReUploadImage(index))
                         },
-                        onAddClick = { onUiAction(ImageRecognitionUiAction.AddImage(broker.id)) },
-                        onImageLoaded = { index ->
+                        onAddImage = { onUiAction(ImageRecognitionUiAction.AddImage(broker.id)) },
+                        onLoadingImageFinished = { index ->
                             onUiAction(ImageRecognitionUiAction.ImageLoaded(index))
                         },
-                        onSaveButtonClick = {
+                        onSaveClicked = {
                             onUiAction(ImageRecognitionUiAction.SavePartialResult)
                         },
-                        onActionButtonClick = {
+                        onAnalysisClicked = {
                             onUiAction(
                                 ImageRecognitionUiAction.StartAnalysis(
                                     broker.id,
@@ -206,22 +208,22 @@ private fun ImageRecognitionScreen(
                                 )
                             )
                         },
-                        onCrmClick = { onUiAction(ImageRecognitionUiAction.Feedback(broker.id)) }
+                        onFeedbackClicked = { onUiAction(ImageRecognitionUiAction.Feedback(broker.id)) }
                     )
                 } else {
                     ImageRecognitionUploadImageView(
-                        images = uploadImages,
-                        onImageClick = { index ->
+                        uploadImages = uploadImages,
+                        onBrowseImage = { index ->
                             onUiAction(ImageRecognitionUiAction.BrowseImage(index))
                         },
-                        onImageDeleteClick = { index ->
+                        onRemoveImage = { index ->
                             onUiAction(ImageRecognitionUiAction.RemoveImage(index, broker.id))
                         },
-                        onAddClick = { onUiAction(ImageRecognitionUiAction.AddImage(broker.id)) },
-                        onImageLoaded = { index ->
+                        onAddImage = { onUiAction(ImageRecognitionUiAction.AddImage(broker.id)) },
+                        onLoadingImageFinished = { index ->
                             onUiAction(ImageRecognitionUiAction.ImageLoaded(index))
                         },
-                        onActionButtonClick = {
+                        onAnalysisClicked = {
                             onUiAction(
                                 ImageRecognitionUiAction.StartAnalysis(
                                     broker.id,
@@ -229,18 +231,18 @@ private fun ImageRecognitionScreen(
                                 )
                             )
                         },
-                        onCrmClick = { onUiAction(ImageRecognitionUiAction.Feedback(broker.id)) }
+                        onFeedbackClicked = { onUiAction(ImageRecognitionUiAction.Feedback(broker.id)) }
                     )
                 }
             }
             ImageRecognitionStep.RecognitionResult -> {
                 val recognitionResult = uiState.recognitionResult
                 ImageRecognitionRecognitionResultView(
-                    result = recognitionResult,
-                    onSellDescriptionClick = {
+                    recognitionResult = recognitionResult,
+                    onSellDescriptionClicked = {
                         onUiAction(ImageRecognitionUiAction.SellDescriptionClicked)
                     },
-                    onItemValueChange = { item, field, value, resultState ->
+                    onItemValueChanged = { item, field, value, resultState ->
                         onUiAction(
                             ImageRecognitionUiAction.ChangeRecognitionItemValue(
                                 item,
@@ -250,7 +252,7 @@ private fun ImageRecognitionScreen(
                             )
                         )
                     },
-                    onChangeRecognitionItemStoreState = { item, resultState ->
+                    onItemStoreClicked = { item, resultState ->
                         onUiAction(
                             ImageRecognitionUiAction.ChangeRecognitionItemStoreState(
                                 brokerId = broker.id,
@@ -259,7 +261,7 @@ private fun ImageRecognitionScreen(
                             )
                         )
                     },
-                    onStockClick = {
+                    onStoreResultClicked = {
                         val recognitionResult1 = uiState.recognitionResult
                         if (recognitionResult1 != null) {
                             onUiAction(
@@ -317,7 +319,7 @@ private fun ImageRecognitionStepProgressBar(
         val extensionColorScheme = LocalExtensionColorScheme.current
         // Steps are compared by stepValue, not identity. A step is current when the values are
         // equal and finished when its value is lower than the current one.
-        ImageRecognitionStep.all.forEachIndexed { index, croppingStep ->
+        ImageRecognitionStep.getAll().forEachIndexed { index, croppingStep ->
             val isOnStep = croppingStep.stepValue == step.stepValue
             // 完成的步驟
             val hasFinishedStep = croppingStep.stepValue < step.stepValue
@@ -328,7 +330,7 @@ private fun ImageRecognitionStepProgressBar(
             )
             // Connectors go only between steps, so for N steps N-1 dividers are drawn and none
             // follows the last one.
-            if (index != ImageRecognitionStep.all.lastIndex) {
+            if (index != ImageRecognitionStep.getAll().lastIndex) {
                 val dividerColor = if (hasFinishedStep) {
                     extensionColorScheme.textAndIconTheme1
                 } else {
@@ -456,17 +458,13 @@ private fun ImageRecognitionDialog(
         ImageRecognitionDialogType.BrokerImageRecognitionFailed -> {
             BrokerImageRecognitionFailedDialog(
                 onConfirmClicked = {
-                    logInvImageRecognitionOpenAiUsageReachLimitFailedAction(
-                        analyticsAdapter,
-                        "我知道了",
+                    analyticsAdapter.logInvImageRecognitionOpenAiUsageReachLimitFailedAction("我知道了",
                         broker.id
                     )
                     viewModel.setUiRequest(ImageRecognitionUiRequest.CloseDialog)
                 },
-                onEditManuallyClicked = {
-                    logInvImageRecognitionOpenAiUsageReachLimitFailedAction(
-                        analyticsAdapter,
-                        "手動編輯",
+                onManualEditClicked = {
+                    analyticsAdapter.logInvImageRecognitionOpenAiUsageReachLimitFailedAction("手動編輯",
                         broker.id
                     )
                     onEditManually()
@@ -475,18 +473,14 @@ private fun ImageRecognitionDialog(
         }
         ImageRecognitionDialogType.OpenAiImageRecognitionFailed -> {
             ImageRecognitionAnalysisFailureDialog(
-                onReUploadAllClick = {
-                    logInvImageRecognitionOpenAiAllAnalysisFailedAction(
-                        analyticsAdapter,
-                        "重新上傳",
+                onReUploadImage = {
+                    analyticsAdapter.logInvImageRecognitionOpenAiAllAnalysisFailedAction("重新上傳",
                         broker.id
                     )
                     viewModel.setUiRequest(ImageRecognitionUiRequest.ReUploadAllImage)
                 },
-                onAnalysisAllClick = {
-                    logInvImageRecognitionOpenAiAllAnalysisFailedAction(
-                        analyticsAdapter,
-                        "重新解析",
+                onAnalysisAgain = {
+                    analyticsAdapter.logInvImageRecognitionOpenAiAllAnalysisFailedAction("重新解析",
                         broker.id
                     )
                     viewModel.setUiRequest(ImageRecognitionUiRequest.AnalysisImage)
@@ -497,20 +491,16 @@ private fun ImageRecognitionDialog(
         // ViewModel to go back for the failed images only.
         ImageRecognitionDialogType.OpenAiPartialRecognitionFailed -> {
             ImageRecognitionPartialAnalysisFailureDialog(
-                onSaveSuccessRecognitionResultClick = {
-                    logInvImageRecognitionOpenAiPartialAnalysisFailedAction(
-                        analyticsAdapter,
-                        "儲存資料",
+                onSaveCurrentData = {
+                    analyticsAdapter.logInvImageRecognitionOpenAiPartialAnalysisFailedAction("儲存資料",
                         broker.id
                     )
                     viewModel.setUiRequest(
                         ImageRecognitionUiRequest.SetStep(ImageRecognitionStep.RecognitionResult)
                     )
                 },
-                onReUploadFailureImageClick = {
-                    logInvImageRecognitionOpenAiPartialAnalysisFailedAction(
-                        analyticsAdapter,
-                        "重新上傳",
+                onReUploadImage = {
+                    analyticsAdapter.logInvImageRecognitionOpenAiPartialAnalysisFailedAction("重新上傳",
                         broker.id
                     )
                     viewModel.setUiRequest(ImageRecognitionUiRequest.ReUploadPartialImage)
@@ -521,18 +511,14 @@ private fun ImageRecognitionDialog(
         // event and the same two outcomes.
         ImageRecognitionDialogType.BrokerUploadImageReachLimit -> {
             ImageRecognitionReachUploadLimitDialog(
-                onConfirmClick = {
-                    logInvImageRecognitionOpenAiUsageReachLimitFailedAction(
-                        analyticsAdapter,
-                        "我知道了",
+                onConfirmClicked = {
+                    analyticsAdapter.logInvImageRecognitionOpenAiUsageReachLimitFailedAction("我知道了",
                         broker.id
                     )
                     viewModel.setUiRequest(ImageRecognitionUiRequest.CloseDialog)
                 },
-                onEditManuallyClick = {
-                    logInvImageRecognitionOpenAiUsageReachLimitFailedAction(
-                        analyticsAdapter,
-                        "手動編輯",
+                onManualEditClicked = {
+                    analyticsAdapter.logInvImageRecognitionOpenAiUsageReachLimitFailedAction("手動編輯",
                         broker.id
                     )
                     onEditManually()
@@ -541,18 +527,14 @@ private fun ImageRecognitionDialog(
         }
         ImageRecognitionDialogType.OpenAiUploadImageReachLimit -> {
             ImageRecognitionReachUploadLimitDialog(
-                onConfirmClick = {
-                    logInvImageRecognitionOpenAiUsageReachLimitFailedAction(
-                        analyticsAdapter,
-                        "我知道了",
+                onConfirmClicked = {
+                    analyticsAdapter.logInvImageRecognitionOpenAiUsageReachLimitFailedAction("我知道了",
                         broker.id
                     )
                     viewModel.setUiRequest(ImageRecognitionUiRequest.CloseDialog)
                 },
-                onEditManuallyClick = {
-                    logInvImageRecognitionOpenAiUsageReachLimitFailedAction(
-                        analyticsAdapter,
-                        "手動編輯",
+                onManualEditClicked = {
+                    analyticsAdapter.logInvImageRecognitionOpenAiUsageReachLimitFailedAction("手動編輯",
                         broker.id
                     )
                     onEditManually()
@@ -564,27 +546,27 @@ private fun ImageRecognitionDialog(
             // was.
             InventoryUploadFailedDialog(
                 throwable = displayDialog.throwable,
-                onDismissRequest = { viewModel.setUiRequest(ImageRecognitionUiRequest.CloseDialog) }
+                onConfirmClicked = { viewModel.setUiRequest(ImageRecognitionUiRequest.CloseDialog) }
             )
         }
         is ImageRecognitionDialogType.ClosePositions -> {
             val closePositionsState = displayDialog.uiState
             InventoryClosePositionsDialog(
-                closePositionsState = closePositionsState,
-                onUiAction = { action ->
+                uiState = closePositionsState,
+                onAction = { action ->
                     val isConfirm = when (action) {
                         InventoryClosePositionsUiAction.OnCheckClicked -> true
                         InventoryClosePositionsUiAction.OnIKnowClicked -> false
                     }
                     viewModel.setUiRequest(
-                        ImageRecognitionUiRequest.CloseClosePositionsDialog(isConfirm = isConfirm)
+                        ImageRecognitionUiRequest.CloseClosePositionsDialog(isNeedRedirect = isConfirm)
                     )
                 }
             )
         }
         ImageRecognitionDialogType.SellDescription -> {
             ImageRecognitionSellDescriptionDialog(
-                onClick = { viewModel.setUiRequest(ImageRecognitionUiRequest.CloseDialog) }
+                onConfirmClicked = { viewModel.setUiRequest(ImageRecognitionUiRequest.CloseDialog) }
             )
         }
     }
@@ -604,12 +586,12 @@ private fun handleUiAction(
             viewModel.setUiRequest(ImageRecognitionUiRequest.BrowseImage(action.index))
         }
         is ImageRecognitionUiAction.RemoveImage -> {
-            logInvImageRecognitionUploadImageDeleted(analyticsAdapter, action.brokerId)
+            analyticsAdapter.logInvImageRecognitionUploadImageDeleted(action.brokerId)
             viewModel.setUiRequest(ImageRecognitionUiRequest.RemoveImage(action.index))
         }
         is ImageRecognitionUiAction.AddImage -> {
             // Adding more images reuses the same PickImage request that the screen sends on entry.
-            logInvImageRecognitionUploadImageAdded(analyticsAdapter, action.brokerId)
+            analyticsAdapter.logInvImageRecognitionUploadImageAdded(action.brokerId)
             viewModel.setUiRequest(ImageRecognitionUiRequest.PickImage)
         }
         is ImageRecognitionUiAction.ReUploadImage -> {
@@ -619,9 +601,7 @@ private fun handleUiAction(
             viewModel.setUiRequest(ImageRecognitionUiRequest.ImageLoaded(action.index))
         }
         is ImageRecognitionUiAction.StartAnalysis -> {
-            logInvImageRecognitionUploadImageAnalyzed(
-                analyticsAdapter,
-                action.analysisCount,
+            analyticsAdapter.logInvImageRecognitionUploadImageAnalyzed(action.analysisCount,
                 action.brokerId
             )
             viewModel.setUiRequest(ImageRecognitionUiRequest.AnalysisImage)
@@ -633,9 +613,7 @@ private fun handleUiAction(
             )
         }
         is ImageRecognitionUiAction.Feedback -> {
-            logInvImageRecognitionCrmClicked(
-                analyticsAdapter,
-                "UploadPage",
+            analyticsAdapter.logInvImageRecognitionCrmClicked("UploadPage",
                 action.brokerId
             )
             // Feedback opens the CRM page directly from the given context. It bypasses the
@@ -657,7 +635,7 @@ private fun handleUiAction(
             // The label comes from the item's store flag before the toggle is applied. Clicking an
             // item that is already marked to store is logged as "cancel", otherwise as "choose".
             val action1 = if (action.item.isNeedStore) "cancel" else "choose"
-            logInvImageRecognitionResultItemStored(analyticsAdapter, action1, action.brokerId)
+            analyticsAdapter.logInvImageRecognitionResultItemStored(action1, action.brokerId)
             viewModel.setUiRequest(
                 ImageRecognitionUiRequest.EditRecognitionItem(
                     item = action.item,
@@ -671,13 +649,13 @@ private fun handleUiAction(
             // All four analytics events are sent before the store request. They are logged even if
             // storing later fails. For example, a result with 2 new, 1 added-or-updated and 0
             // reduced stocks logs 2, 1 and 0.
-            logInvImageRecognitionResultSaved(analyticsAdapter, action.brokerId)
+            analyticsAdapter.logInvImageRecognitionResultSaved(action.brokerId)
             val newCount = action.recognitionResult.newStocks.size
-            logInvImageRecognitionResultItemsAdded(analyticsAdapter, newCount, action.brokerId)
+            analyticsAdapter.logInvImageRecognitionResultItemsAdded(newCount, action.brokerId)
             val editCount = action.recognitionResult.addShareOrUpdateStocks.size
-            logInvImageRecognitionResultItemsChanged(analyticsAdapter, editCount, action.brokerId)
+            analyticsAdapter.logInvImageRecognitionResultItemsChanged(editCount, action.brokerId)
             val deleteCount = action.recognitionResult.reduceShareStocks.size
-            logInvImageRecognitionResultItemsDeleted(analyticsAdapter, deleteCount, action.brokerId)
+            analyticsAdapter.logInvImageRecognitionResultItemsDeleted(deleteCount, action.brokerId)
             viewModel.setUiRequest(ImageRecognitionUiRequest.StoreRecognitionResult)
         }
         ImageRecognitionUiAction.SellDescriptionClicked -> {
@@ -732,7 +710,7 @@ private fun HandleUiEvent(
     // New lambdas passed by the caller on a later recomposition are not picked up.
     LaunchedEffect(Unit) {
         flow.collect(
-            HandleUiEventCollector(
+            ImageRecognitionUiEventCollector(
                 onClosePage,
                 photoBrowserLauncher,
                 pickImage,
@@ -749,28 +727,22 @@ private fun HandleUiEvent(
 @Composable
 @Suppress("PreviewPublicNotation")
 private fun Preview_ImageRecognitionScreen_UploadImage() {
-    val broker = InventoryImageRecognitionBroker.MasterLink
+    val broker = InventoryImageRecognitionBroker.YuanTa()
     // The three images cover a first upload, a re-upload, and a re-upload that failed again. A
     // null uri keeps the preview free of real media.
     val uiState = ImageRecognitionUiState(
-        uploadImages = persistentListOf(
+        uploadImages = listOf(
             ImageRecognitionUploadImage(
-                uri = null,
-                isLoading = false,
-                isReUpload = false,
-                showError = false
+                imagePath = "",
+                state = ImageRecognitionUploadImage.State.Loaded
             ),
             ImageRecognitionUploadImage(
-                uri = null,
-                isLoading = false,
-                isReUpload = true,
-                showError = false
+                imagePath = "",
+                state = ImageRecognitionUploadImage.State.Loaded
             ),
             ImageRecognitionUploadImage(
-                uri = null,
-                isLoading = false,
-                isReUpload = true,
-                showError = true
+                imagePath = "",
+                state = ImageRecognitionUploadImage.State.RecognitionFailure
             )
         )
     )
@@ -787,23 +759,19 @@ private fun Preview_ImageRecognitionScreen_UploadImage() {
 @Composable
 @Suppress("PreviewPublicNotation")
 private fun Preview_ImageRecognitionScreen_PartialRecognitionSuccess() {
-    val broker = InventoryImageRecognitionBroker.OpenAi
+    val broker = InventoryImageRecognitionBroker.Cathay()
     // Uses the partial-success flag to preview the variant with re-upload and save-partial
     // actions.
     val uiState = ImageRecognitionUiState(
         showPartialRecognitionSuccessHint = true,
-        uploadImages = persistentListOf(
+        uploadImages = listOf(
             ImageRecognitionUploadImage(
-                uri = null,
-                isLoading = false,
-                isReUpload = false,
-                showError = true
+                imagePath = "",
+                state = ImageRecognitionUploadImage.State.RecognitionFailure
             ),
             ImageRecognitionUploadImage(
-                uri = null,
-                isLoading = false,
-                isReUpload = true,
-                showError = false
+                imagePath = "",
+                state = ImageRecognitionUploadImage.State.Loaded
             )
         )
     )
@@ -820,25 +788,30 @@ private fun Preview_ImageRecognitionScreen_PartialRecognitionSuccess() {
 @Composable
 @Suppress("PreviewPublicNotation")
 private fun Preview_ImageRecognitionScreen_RecognitionResult() {
-    val broker = InventoryImageRecognitionBroker.OpenAi
+    val broker = InventoryImageRecognitionBroker.Cathay()
     // A single-stock result on the result step, with no close-positions info and no failed images.
     val uiState = ImageRecognitionUiState(
         currentStep = ImageRecognitionStep.RecognitionResult,
         recognitionResult = ImageRecognitionResult(
-            stocks = persistentListOf(
-                ImageRecognitionRecognitionResult(
-                    stockCode = "2330",
+            newStocks = listOf(
+                ImageRecognitionResultItem(
+                    stockId = "2330",
                     stockName = "台積電",
-                    avgPrice = "39.75",
-                    quantity = "1000",
-                    stocks = persistentListOf()
+                    type = InventoryHoldingType.Stock,
+                    averageCost = 39.75,
+                    totalShare = 1000,
+                    totalCost = 39750.0,
+                    cashDividend = 0.0,
+                    shareDividend = 0.0,
+                    firstBuyDate = Calendar.getInstance(),
+                    isNeedStore = true,
+                    originShare = 0,
+                    sellShare = 0
                 )
             ),
-            currentPositionStocksSize = 1,
-            recognitionFailedImagesSize = 0,
-            imageRemoveBackgroundSuccess = true,
-            closePositionsInfo = null,
-            sellDescription = "若此筆券源是賣券=負數"
+            addShareOrUpdateStocks = emptyList(),
+            reduceShareStocks = emptyList(),
+            maintainStocks = emptyList()
         )
     )
     PublicFeatureTheme {

@@ -55,9 +55,9 @@ internal class ImageRecognitionUiEventCollector(
                 // starting image, so it should fall within value.images.
                 imageBrowserLauncher?.launch(
                     PublicFeatureImageBrowserActivityContract.ExtraData(
-                        imageUris = value.images,
-                        initialImageIndex = value.index,
-                        isShowImageSaveAction = false
+                        images = value.images,
+                        index = value.index,
+                        showOptions = false
                     )
                 )
             }
@@ -81,7 +81,7 @@ internal class ImageRecognitionUiEventCollector(
                 // successful stock update.
                 analyticsAdapter.logInvUpdateStockSucceed(value.brokerId, "圖片辨識")
                 consumeFeatureCSATSurveyStatistic(
-                    featureSurveyEventType = FeatureSurveyEventType.InventoryImageRecognition,
+                    eventType = FeatureSurveyEventType.InventoryImageRecognition,
                     surveyType = FeatureSurveyType.CSAT
                 )
                 // Logging and the survey count run before navigation, so they are recorded even
@@ -111,7 +111,7 @@ internal class ImageRecognitionUiEventCollector(
             is ImageRecognitionUiEvent.StoreRecognitionResultSuccess -> {
                 analyticsAdapter.logInvUpdateStockSucceed(value.brokerId, "圖片辨識")
                 consumeFeatureCSATSurveyStatistic(
-                    featureSurveyEventType = FeatureSurveyEventType.InventoryImageRecognition,
+                    eventType = FeatureSurveyEventType.InventoryImageRecognition,
                     surveyType = FeatureSurveyType.CSAT
                 )
                 // The callback runs last, after analytics and the survey statistic have been
