@@ -88,9 +88,9 @@ fun InventoryIncomeStatementContentCell(
             // Shows the trade type, id and name in place of numbers. It is the only branch that
             // skips the column modifier.
             InventoryStock(
-                tradeType = item.tradeType,
-                commodityId = item.appCommodity.commodityId,
-                commodityName = item.appCommodity.commodityName,
+                holdingType = item.tradeType,
+                stockId = item.appCommodity.commodityId,
+                stockName = item.appCommodity.commodityName,
                 modifier = modifier
                     .fillMaxWidth()
                     .defaultMinSize(minHeight = INVENTORY_INCOME_STATEMENT_ROW_MIN_HEIGHT)
@@ -232,21 +232,21 @@ private fun InventoryIncomeStatementPriceCell(
         // The price sits on a small rounded background with 4dp side and 1dp vertical padding.
         TwCommodityPriceText(
             commodity = commodity,
-            price = price,
-            priceChangeRate = priceChangeRate,
+            closePrice = price,
+            priceChange = priceChangeRate,
             limitUp = limitUp,
             limitDown = limitDown,
             fontWeight = FontWeight.Medium,
             letterSpacing = 0.02.em,
             lineHeight = INVENTORY_TIGHT_LINE_HEIGHT,
             lineHeightStyle = INVENTORY_TIGHT_LINE_HEIGHT_STYLE,
-            shape = RoundedCornerShape(2.dp),
+            backgroundShape = RoundedCornerShape(2.dp),
             contentPadding = PaddingValues(horizontal = 4.dp, vertical = 1.dp),
             autoSize = autoSizes.primary
         )
         TwCommodityPriceChangeText(
             commodity = commodity,
-            price = price,
+            closePrice = price,
             priceChangeRate = priceChangeRate,
             limitUp = limitUp,
             limitDown = limitDown,

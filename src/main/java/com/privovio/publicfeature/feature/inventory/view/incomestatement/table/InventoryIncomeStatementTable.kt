@@ -26,6 +26,7 @@ import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.view.composable.InventoryErrorText
 import com.privovio.publicfeature.feature.inventory.view.data.InventoryHoldingType
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.InventoryScrollEventLog
+import com.privovio.publicfeature.ui.foundation.component.table.data.TableColumn
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.data.InventoryIncomeStatement
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.data.InventoryIncomeStatementColumn
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.data.InventorySortStrategy
@@ -213,7 +214,7 @@ fun InventoryIncomeStatementTable(
         // Rebuilt only when the formatter changes, so StickyHeaderTable gets a stable measuring
         // function.
         val measureTexts = remember(dollarFormatter) {
-            { column: TableColumn, item: InventoryIncomeStatement ->
+            { column: TableColumn<InventoryIncomeStatementColumn>, item: InventoryIncomeStatement ->
                 inventoryIncomeStatementMeasureTexts(column, item, dollarFormatter)
             }
         }
@@ -232,7 +233,7 @@ fun InventoryIncomeStatementTable(
                 )
             },
             { column, item ->
-                InventoryIncomeStatementBodyCell(column, item)
+                InventoryIncomeStatementContentCell(column.key, item)
             },
             Modifier.fillMaxSize(),
             INVENTORY_INCOME_STATEMENT_FROZEN_COLUMN_COUNT,
@@ -309,7 +310,7 @@ private fun InventoryIncomeStatementTablePreview() {
         // isScrollLogEnabled keeps its default of true here, so scrolling the preview goes through
         // the analytics logger.
         InventoryIncomeStatementTable(
-            workingState = WorkingState.Success,
+            workingState = WorkingState.Loaded,
             inventorySortStrategy = InventorySortStrategy.entries.first(),
             content = previewInventoryIncomeStatements,
             onColumnClick = {},

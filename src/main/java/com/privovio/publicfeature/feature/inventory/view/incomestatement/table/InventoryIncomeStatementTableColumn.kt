@@ -19,6 +19,7 @@ import com.privovio.publicfeature.ui.foundation.component.table.data.TableColumn
 import com.privovio.publicfeature.ui.foundation.component.table.data.TableColumnWidth
 import com.privovio.publicfeature.ui.foundation.component.table.data.TableColumns
 import com.privovio.publicfeature.utils.extension.toNumberFormat
+import java.math.RoundingMode
 import com.privovio.publicfeature.utils.extension.toTwClosePriceFormat
 import com.privovio.publicfeature.utils.extension.toTwPriceQuoteChangedFormat
 import com.privovio.publicfeature.utils.extension.orDefault
@@ -50,9 +51,8 @@ private val INVENTORY_INCOME_STATEMENT_NAME_HORIZONTAL_PADDING = 16.dp
  */
 internal fun Long.toInventoryIncomeStatementAmountText(): String =
     toNumberFormat(
-        fractionDigits = 0,
-        roundingMode = 1,
-        trimTrailingZero = true,
+        decimalPointPlaceholderCount = 0,
+        roundingMode = RoundingMode.DOWN,
     )
 
 /**
@@ -60,10 +60,9 @@ internal fun Long.toInventoryIncomeStatementAmountText(): String =
  */
 internal fun Long?.toInventoryIncomeStatementIncomeText(): String =
     this?.toNumberFormat(
-        fractionDigits = 0,
-        roundingMode = 1,
-        prefix = "+",
-        trimTrailingZero = true,
+        decimalPointPlaceholderCount = 0,
+        roundingMode = RoundingMode.DOWN,
+        positivePrefix = "+",
     ).orEmpty()
 
 /**
@@ -75,15 +74,14 @@ internal fun Double?.toInventoryIncomeStatementRateText(): String =
         "-"
     } else {
         "${toNumberFormat(
-            prefix = "+",
-            fractionDigits = 2,
-            roundingMode = 1,
-            trimTrailingZero = true,
+            positivePrefix = "+",
+            decimalPointPlaceholderCount = 2,
+            roundingMode = RoundingMode.DOWN,
         )}%"
     }
 
 internal fun Double.toInventoryIncomeStatementProportionText(): String =
-    "${toNumberFormat(fractionDigits = 2, roundingMode = 1, trimTrailingZero = true)}%"
+    "${toNumberFormat(decimalPointPlaceholderCount = 2, roundingMode = RoundingMode.DOWN)}%"
 
 internal fun inventoryIncomeStatementColumns(
     screenWidth: Dp,
@@ -105,7 +103,7 @@ internal fun inventoryIncomeStatementColumns(
                     column.maxWidth(screenWidth),
                     minWidth,
                 ),
-                horizontalPadding = column.horizontalPadding +
+                extraWidth = column.horizontalPadding +
                     column.endSpace,
             ),
         )
@@ -208,10 +206,10 @@ private fun InventoryIncomeStatementColumn.cellTexts(
             appCommodity?.toClosePriceFormat(item.price)
                 ?: item.price.toTwClosePriceFormat(),
             appCommodity?.toPriceQuoteChangedFormat(
-                change = item.priceChangeRate,
-                prefix = "+",
+                priceQuoteChanged = item.priceChangeRate,
+                positivePrefix = "+",
             ) ?: item.priceChangeRate.toTwPriceQuoteChangedFormat(
-                prefix = "+",
+                positivePrefix = "+",
             ),
         )
     }
