@@ -108,10 +108,10 @@ internal fun InventoryDailyIncomeChart(
             .fillMaxWidth()
             .height(chartHeight)
         val chartFactory: (Context) -> CombinedChart = remember(
-            key1 = chartGridColor,
-            key2 = riseColor,
-            key3 = fallColor,
-            key4 = chartLabelColor
+            chartGridColor,
+            riseColor,
+            fallColor,
+            chartLabelColor
         ) {
             { context ->
                 CombinedChart(context).apply {
@@ -142,9 +142,9 @@ internal fun InventoryDailyIncomeChart(
                         DailyIncomeYAxisRenderer(
                             viewPortHandler = this.viewPortHandler,
                             yAxis = chartYAxis,
-                            trans = this.getTransformer(chartYAxis.axisDependency),
-                            riseColor = riseColor,
-                            fallColor = fallColor
+                            transformer = this.getTransformer(chartYAxis.axisDependency),
+                            topLabelColor = riseColor,
+                            bottomLabelColor = fallColor
                         )
                     )
                     chartYAxis.run {
@@ -212,7 +212,7 @@ internal fun InventoryDailyIncomeChart(
                                         // IncomeChange.
                                         Pair(
                                             entry.x,
-                                            incomeChange.timeInMillis.getTaiwanTime()
+                                            getTaiwanTime(incomeChange.timeInMillis)
                                         )
                                     } else {
                                         null
@@ -226,9 +226,9 @@ internal fun InventoryDailyIncomeChart(
                                         // right bars.
                                         addMonthLimitLineAndLabel(
                                             data = chartData,
-                                            xAxisIndexDateMap = xAxisIndexDateMap,
-                                            color = chartGridColor,
-                                            isAddMinute = true
+                                            xIndexDateMap = xAxisIndexDateMap,
+                                            limitLineColor = chartGridColor,
+                                            drawFirstIndex = false
                                         )
                                     }
                                 }

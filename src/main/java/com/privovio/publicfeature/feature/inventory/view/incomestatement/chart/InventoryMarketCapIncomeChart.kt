@@ -223,9 +223,8 @@ private fun MarketCapChartItemView(
         BasicText(
             text = "${
                 item.proportion.toNumberFormat(
-                    decimalLength = 2,
-                    minDecimalLength = 1,
-                    isRounding = true
+                    decimalPointPlaceholderCount = 2,
+                    decimalPointFillZeroCount = 1
                 )
             }%",
             overflow = TextOverflow.Ellipsis,
@@ -259,31 +258,31 @@ private const val MARKET_CAP_CHART_LABEL = "DistributionPieChart"
  * The proportions sum to 100: 61.3 + 28.7 + 10.
  */
 val previewThreeInventoryIncomeStatistic = InventoryIncomeStatistic(
-    personalProfitLoss = 96000,
-    percentIncomeRate = 5.6,
-    profitAndLoss = 176814,
-    percentIncomeRateOverall = 11.1,
-    totalMarketValue = 1796000,
-    totalInventoryCost = 1619186,
-    productCost = 1616000,
-    marketValue = 180000,
-    productQuantity = 2,
-    orderProfitAndLoss = 391814,
-    orderProductQuantity = 1,
-    orderMarketValue = -15000,
+    today = 96000,
+    todayRate = 5.6,
+    total = 176814,
+    totalRate = 11.1,
+    marketValue = 1796000,
+    cost = 1619186,
+    gainCommodityMarketValue = 1796000,
+    lossCommodityMarketValue = 0,
+    gainCount = 3,
+    gainMarketCap = 1796000,
+    lossCount = 0,
+    lossMarketCap = 0,
     marketCapChartContent = listOf(
         InventoryMarketCapChartItem(
-            legendColor = R.color.public_feature_feature_inventory_color_ffa902,
+            colorId = R.color.public_feature_feature_inventory_color_ffa902,
             commodityName = "聯發科",
             proportion = 61.3f
         ),
         InventoryMarketCapChartItem(
-            legendColor = R.color.public_feature_feature_inventory_color_e95b33,
+            colorId = R.color.public_feature_feature_inventory_color_e95b33,
             commodityName = "台積電",
             proportion = 28.7f
         ),
         InventoryMarketCapChartItem(
-            legendColor = R.color.public_feature_feature_inventory_color_9f5ebb,
+            colorId = R.color.public_feature_feature_inventory_color_9f5ebb,
             commodityName = "鴻海",
             proportion = 10f
         )
@@ -294,31 +293,31 @@ val previewThreeInventoryIncomeStatistic = InventoryIncomeStatistic(
  * These also sum to 100 (30 + 23 + 23 + 13 + 11). Five items use every palette color once.
  */
 val previewFiveInventoryIncomeStatistic = previewThreeInventoryIncomeStatistic.copy(
-    totalInventoryCost = 1619186001,
-    totalMarketValue = 174960001,
+    cost = 1619186001,
+    marketValue = 174960001,
     marketCapChartContent = listOf(
         InventoryMarketCapChartItem(
-            legendColor = R.color.public_feature_feature_inventory_color_ffa902,
+            colorId = R.color.public_feature_feature_inventory_color_ffa902,
             commodityName = "元大高股息",
             proportion = 30f
         ),
         InventoryMarketCapChartItem(
-            legendColor = R.color.public_feature_feature_inventory_color_e95b33,
+            colorId = R.color.public_feature_feature_inventory_color_e95b33,
             commodityName = "台積電",
             proportion = 23f
         ),
         InventoryMarketCapChartItem(
-            legendColor = R.color.public_feature_feature_inventory_color_9f5ebb,
+            colorId = R.color.public_feature_feature_inventory_color_9f5ebb,
             commodityName = "國泰永續高股息",
             proportion = 23f
         ),
         InventoryMarketCapChartItem(
-            legendColor = R.color.public_feature_feature_inventory_color_ffa902,
+            colorId = R.color.public_feature_feature_inventory_color_ffa902,
             commodityName = "聯發科",
             proportion = 13f
         ),
         InventoryMarketCapChartItem(
-            legendColor = R.color.public_feature_feature_inventory_color_e95b33,
+            colorId = R.color.public_feature_feature_inventory_color_e95b33,
             commodityName = "其他",
             proportion = 11f
         )

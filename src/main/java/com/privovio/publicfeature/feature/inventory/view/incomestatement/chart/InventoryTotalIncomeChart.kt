@@ -121,7 +121,7 @@ fun InventoryTotalIncomeChart(
                     amountTitle = TW_GAIN_AMOUNT_TITLE,
                     amount = statistic?.gainMarketCap,
                     amountColor = LocalExtensionColorScheme.current.textAndIconRise,
-                    statisticWidth = maxWidth,
+                    statisticWidth = this@BoxWithConstraints.maxWidth,
                     modifier = Modifier.fillMaxWidth()
                 )
 
@@ -132,7 +132,7 @@ fun InventoryTotalIncomeChart(
                     amountTitle = TW_LOSS_AMOUNT_TITLE,
                     amount = statistic?.lossMarketCap,
                     amountColor = LocalExtensionColorScheme.current.textAndIconFall,
-                    statisticWidth = maxWidth,
+                    statisticWidth = this@BoxWithConstraints.maxWidth,
                     modifier = Modifier.fillMaxWidth()
                 )
             }
@@ -258,8 +258,7 @@ private fun toProportionText(
         NO_PROFIT_OR_LOSS_DATA
     } else {
         ((amount * PERCENT_MULTIPLIER) / totalAmount.toDouble()).toNumberFormat(
-            minFractionDigits = 0,
-            maxFractionDigits = 1
+            decimalPointPlaceholderCount = 1
         ) + PERCENT_SUFFIX
     }
 }
@@ -413,9 +412,8 @@ private fun rememberAmountText(
             NO_MONEY_DATA
         } else {
             val fullAmountText = amount.toNumberFormat(
-                minFractionDigits = 0,
-                maxFractionDigits = 1,
-                useGrouping = true
+                decimalPointPlaceholderCount = 1,
+                isShowThousandsSign = true
             ) + AMOUNT_SUFFIX
             // The width is floored to whole pixels and 1px is taken off, then clamped at 0. For
             // example, 122dp at density 2.0 gives 244px, then 243px. A text that exactly fills the
@@ -512,6 +510,8 @@ private fun InventoryTotalIncomeChartPreview() {
             InventoryTotalIncomeChart(
                 onInfoClick = {},
                 statistic = InventoryIncomeStatistic(
+                    today = 0L, todayRate = 0.0, total = -84814L, totalRate = -0.1,
+                    marketValue = 6581897030L, cost = 6581981844L,
                     gainCount = 12500,
                     gainCommodityMarketValue = 148364364L,
                     gainMarketCap = 1856091L,

@@ -12,6 +12,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
@@ -75,8 +76,8 @@ fun InventoryIncomeStatisticBoard(
         //daily income chart
         AnimatedVisibility(visible = inventoryShowChartType == InventoryShowChartType.TODAY) {
             InventoryDailyIncomeChart(
-                list = incomeChanges,
-                onIconClick = { onInfoTypeChange(InventoryShowChartInfoType.TODAY) },
+                incomeChanges = incomeChanges,
+                onInfoClick = { onInfoTypeChange(InventoryShowChartInfoType.TODAY) },
                 modifier = Modifier.fillMaxWidth()
             )
         }
@@ -84,7 +85,7 @@ fun InventoryIncomeStatisticBoard(
         AnimatedVisibility(visible = inventoryShowChartType == InventoryShowChartType.TOTAL) {
             InventoryTotalIncomeChart(
                 statistic = statistic,
-                onIconClick = { onInfoTypeChange(InventoryShowChartInfoType.TOTAL) },
+                onInfoClick = { onInfoTypeChange(InventoryShowChartInfoType.TOTAL) },
                 modifier = Modifier.fillMaxWidth()
             )
         }
@@ -93,7 +94,7 @@ fun InventoryIncomeStatisticBoard(
             // This chart takes no onIconClick, so it can never open an info dialog and no
             // MARKET_CAP info type is needed.
             InventoryMarketCapIncomeChart(
-                inventoryIncomeStatistic = statistic,
+                statistic = statistic,
                 modifier = Modifier.fillMaxWidth()
             )
         }
@@ -189,7 +190,7 @@ private fun InventoryIncomeChartInfoDialog(
             }
             PublicFeatureCommonDialog(
                 onDismissRequest = onDismissRequest,
-                title = "盈虧市值佔比",
+                title = AnnotatedString("盈虧市值佔比"),
                 text = annotatedString,
                 confirmText = submitButtonText,
                 onConfirmClick = onDismissRequest

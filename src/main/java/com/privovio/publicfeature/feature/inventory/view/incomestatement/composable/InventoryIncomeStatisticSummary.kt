@@ -87,8 +87,8 @@ internal fun InventoryIncomeStatisticSummary(
     // render at the same size even when only one of them is wide.
     val summaryTexts = rememberInventoryStatisticSummaryTexts(
         statistic = statistic,
-        columnMaxWidth = columnMaxWidth,
-        columnMaxHeight = this.maxHeight
+        columnWidth = columnMaxWidth,
+        columnHeight = this.maxHeight
     )
 
     // The order and count of children here must match the column width formula above.
@@ -178,7 +178,7 @@ private fun TodayIncome(
     )
     // The colour comes from the raw amount, not the formatted text. The rate below reuses it, so
     // the rate is coloured by the amount rather than by its own value.
-    val incomeColor = getPriceChangeColor(income)
+    val incomeColor = income.getPriceChangeColor()
     IncomeValueText(
         text = incomeText,
         color = incomeColor,
@@ -226,7 +226,7 @@ private fun TotalIncome(
         },
         modifier = Modifier.fillMaxWidth()
     )
-    val incomeColor = getPriceChangeColor(income)
+    val incomeColor = income.getPriceChangeColor()
     IncomeValueText(
         text = incomeText,
         color = incomeColor,
@@ -371,10 +371,9 @@ private fun IncomeSecondaryText(
  */
 private fun Double?.toRateText(): String =
     (this?.toNumberFormat(
-        maximumFractionDigits = 2,
-        minimumFractionDigits = 1,
-        prefixLabel = "+",
-        isPlusZero = true
+        decimalPointFillZeroCount = 1,
+        decimalPointPlaceholderCount = 2,
+        positivePrefix = "+"
     ) ?: "-") + "%"
 
 /**
@@ -404,7 +403,9 @@ private fun InventoryIncomeStatisticSummaryPreview() = PublicFeatureTheme(
             total = -4368L,
             marketValue = 62280L,
             totalRate = -6.5,
-            todayRate = -1.5
+            todayRate = -1.5,
+            cost = 66648L, gainCommodityMarketValue = 0L, lossCommodityMarketValue = 62280L,
+            gainCount = 0, gainMarketCap = 0L, lossCount = 1, lossMarketCap = 62280L
         ),
         inventoryShowChartType = InventoryShowChartType.NONE,
         onShowChartChange = {}
@@ -431,7 +432,9 @@ private fun InventoryIncomeStatisticSummaryLargeValuePreview() = PublicFeatureTh
             total = -4368L,
             marketValue = 62280L,
             totalRate = -6.5,
-            todayRate = -1.5
+            todayRate = -1.5,
+            cost = 66648L, gainCommodityMarketValue = 0L, lossCommodityMarketValue = 62280L,
+            gainCount = 0, gainMarketCap = 0L, lossCount = 1, lossMarketCap = 62280L
         ),
         inventoryShowChartType = InventoryShowChartType.NONE,
         onShowChartChange = {}

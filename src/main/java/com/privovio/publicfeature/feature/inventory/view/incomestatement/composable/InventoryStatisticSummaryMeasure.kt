@@ -16,6 +16,7 @@ import com.privovio.publicfeature.feature.inventory.view.incomestatement.data.In
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.data.InventoryStatisticSummaryTexts
 import com.privovio.publicfeature.utils.extension.toChineseUnitFormat
 import com.privovio.publicfeature.utils.extension.toNumberFormat
+import java.math.RoundingMode
 import kotlin.math.floor
 import kotlin.math.max
 
@@ -48,11 +49,11 @@ internal fun rememberInventoryStatisticSummaryTexts(
         // and the maximum size is used.
         if (statistic == null) {
             return@remember InventoryStatisticSummaryTexts(
-                todayValueText = "",
-                totalValueText = "",
+                todayIncomeText = "",
+                totalIncomeText = "",
                 marketValueText = "",
-                costValueText = "成本 -",
-                valueFontSizeSp = VALUE_MAX_FONT_SIZE_SP.sp
+                costText = "成本 -",
+                valueFontSize = VALUE_MAX_FONT_SIZE_SP.sp
             )
         }
 
@@ -162,11 +163,11 @@ internal fun rememberInventoryStatisticSummaryTexts(
 
         val (todayValueText, todayValueFontSizePx) = resolveValue(
             full = toIncomeFullText(statistic.today),
-            abbreviated = statistic.today.toChineseUnitFormat(addPrefixWhenNonNegative = "+")
+            abbreviated = statistic.today.toChineseUnitFormat(positivePrefix = "+")
         )
         val (totalValueText, totalValueFontSizePx) = resolveValue(
             full = toIncomeFullText(statistic.total),
-            abbreviated = statistic.total.toChineseUnitFormat(addPrefixWhenNonNegative = "+")
+            abbreviated = statistic.total.toChineseUnitFormat(positivePrefix = "+")
         )
         val (marketValueText, marketValueFontSizePx) = resolveValue(
             full = toAmountFullText(statistic.marketValue),
@@ -197,11 +198,11 @@ internal fun rememberInventoryStatisticSummaryTexts(
             kotlin.math.min(totalValueFontSizePx, marketValueFontSizePx)
         )
         InventoryStatisticSummaryTexts(
-            todayValueText = todayValueText,
-            totalValueText = totalValueText,
+            todayIncomeText = todayValueText,
+            totalIncomeText = totalValueText,
             marketValueText = marketValueText,
-            costValueText = costValueText,
-            valueFontSizeSp = with(density) { summaryValueFontSizePx.toSp() }
+            costText = costValueText,
+            valueFontSize = with(density) { summaryValueFontSizePx.toSp() }
         )
     }
 }
@@ -259,18 +260,18 @@ private fun isLayoutRichTextContained(
  */
 private fun toIncomeFullText(value: Long): String {
     return value.toNumberFormat(
-        scale = 0,
-        roundingMode = 1,
-        addPrefixWhenNonNegative = "+",
-        defaultValue = true
+        decimalPointPlaceholderCount = 0,
+        roundingMode = RoundingMode.DOWN,
+        positivePrefix = "+",
+        isShowThousandsSign = true
     )
 }
 
 private fun toAmountFullText(value: Long): String {
     return value.toNumberFormat(
-        scale = 0,
-        roundingMode = 1,
-        defaultValue = true
+        decimalPointPlaceholderCount = 0,
+        roundingMode = RoundingMode.DOWN,
+        isShowThousandsSign = true
     )
 }
 
