@@ -1,0 +1,68 @@
+package com.privovio.publicfeature.feature.inventory
+
+import com.privovio.publicfeature.domain.usecase.inventory.data.TradeType
+import com.privovio.publicfeature.domain.usecase.inventory.data.TransactionType
+import com.privovio.publicfeature.domain.usecase.inventory.inventorystock.data.update.UpdateStockInventoryResponse
+import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.byimage.data.InventoryImageRecognitionBroker
+import com.privovio.publicfeature.feature.inventory.view.imagerecognition.ImageRecognitionViewModel
+import com.privovio.publicfeature.feature.inventory.view.offset.data.InventoryOffsetTradeType
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import java.util.Calendar
+
+/**
+ * The image recognition page's close-positions summary (s16j): its view model, built from the use cases the app
+ * registers, folds the sold stocks beyond the top four into one "其他" share and picks the trade type counted most.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InventoryImageRecognitionTest {
+
+    private fun model(): ImageRecognitionViewModel {
+        val koin = GlobalContext.get()
+        return ImageRecognitionViewModel(
+            broker = InventoryImageRecognitionBroker.YuanTa(),
+            isShowClosePositionsDialog = true,
+            getInventoryImageRecognitionResultUseCase = koin.get(),
+            saveInventoryImageRecognitionResultUseCase = koin.get(),
+            getAppCommoditiesUseCase = koin.get(),
+            inventoryManager = koin.get(),
+        )
+    }
+
+    private fun sold(tradeTotalCost: Double) = UpdateStockInventoryResponse(
+        dealNo = 1, stockId = "", tradeDate = Calendar.getInstance(), transactionType = TransactionType.Sell,
+        tradeType = TradeType.Spot, amount = 1000, tradeTotalCost = tradeTotalCost, buyTradeDate = Calendar.getInstance(),
+        buyTradeTotalCost = tradeTotalCost, isLiquidate = true, brokerId = "9800", brokerShortName = "元大", isClosed = true
+    )
+
+    @Test
+    fun soldStocksBeyondTheTopFourFoldIntoOther() = runBlocking {
+        val model = model()
+        val costs = listOf(30.0, 20.0, 15.0, 10.0, 8.0, 7.0, 6.0, 4.0)
+        val items = with(model) { costs.map { sold(it) }.toUiTransactionAmountRatioItems(totalSellPrice = 100.0) }
+        assertEquals(listOf(30.0, 20.0, 15.0, 10.0, 25.0), items.map { it.transactionAmountRatio })
+        assertEquals("其他", items.last().stockName)
+        // Five or fewer keep their own names; a zero total gives no ratios at all.
+        assertEquals(5, with(model) { costs.take(5).map { sold(it) }.toUiTransactionAmountRatioItems(83.0) }.count { it.stockName != "其他" })
+        assertEquals(emptyList<Any>(), with(model) { listOf(sold(0.0)).toUiTransactionAmountRatioItems(0.0) })
+    }
+
+    @Test
+    fun theTradeTypeCountedMostWinsAndATieGivesNone() {
+        val model = model()
+        with(model) {
+            assertEquals(
+                InventoryOffsetTradeType.Short,
+                mapOf(InventoryOffsetTradeType.Short to 3, InventoryOffsetTradeType.Long to 1).getInventoryOffsetTradeType()
+            )
+            assertEquals(
+                InventoryOffsetTradeType.None,
+                mapOf(InventoryOffsetTradeType.Short to 3, InventoryOffsetTradeType.Swing to 3).getInventoryOffsetTradeType()
+            )
+        }
+    }
+}
