@@ -36,6 +36,7 @@ import com.privovio.publicfeature.order.feature.search.usecase.SearchHistoryUseC
 import com.privovio.publicfeature.order.usecase.deeplink.GetCrmLinkUseCase
 import com.privovio.publicfeature.order.usecase.deeplink.GetCrmLinkUseCaseImpl
 import com.privovio.publicfeature.order.usecase.exceptionhandler.ExceptionHandler
+import com.privovio.publicfeature.order.usecase.exceptionhandler.ExceptionHandlerImpl
 import com.privovio.publicfeature.order.usecase.internal.brokerage.GetDefaultBrokerageUseCase
 import com.privovio.publicfeature.order.usecase.internal.brokerage.SetDefaultBrokerageUseCase
 import com.privovio.publicfeature.order.usecase.internal.certification.CertificationUseCase
@@ -293,10 +294,10 @@ val orderUseCaseModule: Module
             DeleteDelegateUseCasePocketImpl(get(), get())
         }
 
-        // This is an anonymous object that relies only on the interface's own members. Because it
+        // This is an anonymous ExceptionHandlerImpl, whose invoke ignores the throwable. Because it
         // is a factory, each injection receives a separate instance.
         factory {
-            object : ExceptionHandler {}
+            object : ExceptionHandlerImpl() {}
         } bind ExceptionHandler::class
 
         factoryOf(::GetShowPocketEnvironmentDialogUseCase)

@@ -34,7 +34,7 @@ class GetDealItemUseCasePocketImpl(
         runCatching {
             // Only the account's first emitted value is used. If the flow completes without
             // emitting, first() throws and the call fails.
-            val account = getCurrentAccountUseCase.invoke().first()
+            val account = getCurrentAccountUseCase.invoke().first()!!
 
             // Deals are filtered by branch and account name only. The other five filters stay
             // null.
@@ -81,22 +81,22 @@ class GetDealItemUseCasePocketImpl(
                 DealItem(
                     id = UUID.randomUUID().toString(),
                     commodity = Commodity(
-                        commodityId = successDealOrder.commodityId,
-                        commodityName = successDealOrder.commodityName,
+                        id = successDealOrder.commodityId,
+                        name = successDealOrder.commodityName,
                         marketType = property?.category?.toCommodityMarketType() ?: Commodity.MarketType.Unknown
                     ),
                     tradeType = successDealOrder.buySellType.toTradeType(),
                     transactionType = successDealOrder.transactionType.toTransactionType(),
-                    subsistingType = successDealOrder.subsistingType.toDelegateCondition(),
+                    delegateCondition = successDealOrder.subsistingType.toDelegateCondition(),
                     price = successDealOrder.price,
-                    instantLeftOrderNumber = successDealOrder.volume.toLong(),
-                    tradingMarket = successDealOrder.tradingMarket.toMarketType(),
-                    instantQueueQuantity = successDealOrder.volume,
-                    createTime = successDealOrder.dealTime.parse("HHmmssSSS"),
-                    delegateId = successDealOrder.delegateId,
-                    originalDelegateSource = successDealOrder.originalDelegateSource,
-                    marketType = successDealOrder.marketPeriod.toMarketHours(),
-                    marketUnit = successDealOrder.marketUnit.toTransactionUnit()
+                    volume = successDealOrder.volume.toLong(),
+                    marketType = successDealOrder.tradingMarket.toMarketType(),
+                    amount = successDealOrder.totalAmount,
+                    dealDate = successDealOrder.dealTime.parse("HHmmssSSS"),
+                    consignmentId = successDealOrder.delegateId,
+                    source = successDealOrder.originalDelegateSource,
+                    marketHours = successDealOrder.marketPeriod.toMarketHours(),
+                    transactionUnit = successDealOrder.marketUnit.toTransactionUnit()
                 )
             }
         }

@@ -33,14 +33,13 @@ class BoardLotTransactionUseCase(
             getStockCommoditySource(stockId = commodity.id)
         }
 
-        val stockInstantSource = throttleLatest(
-            source = if (commodity == Commodity.EMPTY) {
+        val stockInstantSource = (
+            if (commodity == Commodity.EMPTY) {
                 flowOf(Tick(""))
             } else {
                 getStockInstantSource(stockId = commodity.id)
-            },
-            periodMillis = 250
-        )
+            }
+        ).throttleLatest(timeMillis = 250)
 
         // After both sources emit once, each new tick re-emits with the last commodity. The
         // lambda's commodity is a StockCommodity and shadows the parameter.
@@ -49,10 +48,10 @@ class BoardLotTransactionUseCase(
             stockInstantSource
         ) { commodity, instant ->
             CommodityOverview(
-                closePrice = instant.closePrice.toBigDecimalOrNull(),
+                price = instant.closePrice.toBigDecimalOrNull(),
                 referencePrice = commodity.referencePrice.toBigDecimalOrNull(),
-                priceChanged = instant.priceChanged.toBigDecimalOrNull(),
-                priceChangedPercentage = instant.priceChangedPercentage.toBigDecimalOrNull(),
+                upAndDown = instant.priceChanged.toBigDecimalOrNull(),
+                upAndDownPercentage = instant.priceChangedPercentage.toBigDecimalOrNull(),
                 volume = instant.tickVolume.toBigDecimalOrNull(),
                 limitUp = commodity.limitUp.toBigDecimalOrNull(),
                 limitDown = commodity.limitDown.toBigDecimalOrNull(),

@@ -43,9 +43,9 @@ class GetDelegateItemUseCasePocketImpl(
         runCatching {
             // Only the first account emitted is used, so later account changes do not affect this
             // call.
-            val account = getCurrentAccountUseCase().first()
+            val account = getCurrentAccountUseCase().first()!!
 
-            val request = TwGetTodayDelegateUseCase.Request(branchId = account.branchId, account = account.name, ordType = null)
+            val request = TwGetTodayDelegateUseCase.Request(branchId = account.branchId, account = account.name)
             val response = getDelegateUseCase(request)
             // An empty-result server code means there are no orders today
             val originDelegateOrders = response
@@ -64,7 +64,7 @@ class GetDelegateItemUseCasePocketImpl(
             // returned, each with an Unknown market type.
             val commodityProperties = withContext(Dispatchers.IO) {
                 // One batch lookup for the ids of all orders instead of one search per order.
-                searchCommodityUseCase.exactSearch(code = originDelegateOrders.map { it.commodityId })
+                searchCommodityUseCase.exactSearch(commodityIds = originDelegateOrders.map { it.commodityId })
                     .getOrElse { emptyList() }
             }
 
@@ -77,7 +77,7 @@ class GetDelegateItemUseCasePocketImpl(
                         marketType = property?.category?.toMarketType() ?: Commodity.MarketType.Unknown
                     ),
                     canDelete = delegateOrder.canDelete,
-                    canChangePriceOrVolume = delegateOrder.canChangeVolume,
+                    canChangeVolume = delegateOrder.canChangeVolume,
                     canChangePrice = delegateOrder.canChangePrice,
                     transactionState = getTransactionState(
                         delegateState = delegateOrder.delegateState,
@@ -94,17 +94,17 @@ class GetDelegateItemUseCasePocketImpl(
                     tradeType = delegateOrder.buySellType.toTradeType(),
                     transactionType = delegateOrder.transactionType.toTransactionType(),
                     priceType = delegateOrder.priceType.toPriceType(),
-                    delegateQuantity = delegateOrder.originalDelegateVolume.toLong(),
+                    originalDelegateVolume = delegateOrder.originalDelegateVolume.toLong(),
                     delegatePrice = delegateOrder.delegatePrice,
-                    dealQuantity = delegateOrder.hasDealVolume.toLong(),
+                    hasDealVolume = delegateOrder.hasDealVolume.toLong(),
                     dealAveragePrice = delegateOrder.dealAveragePrice,
-                    cancelQuantity = delegateOrder.hasCanceledVolume.toLong(),
+                    hasCanceledVolume = delegateOrder.hasCanceledVolume.toLong(),
                     tradeDate = (delegateOrder.originalOrderDate + delegateOrder.originalOrderTime).parse(
                         "yyyyMMddHHmmssSSS"
                     ),
-                    expireTime = delegateOrder.originalWorkDateDate.parse("yyyyMMdd"),
-                    message = delegateOrder.codeTDCC,
-                    showMessage = delegateOrder.messageTDCC,
+                    delegateDate = delegateOrder.originalWorkDateDate.parse("yyyyMMdd"),
+                    errorCodeTDCC = delegateOrder.codeTDCC,
+                    errorMsgTDCC = delegateOrder.messageTDCC,
                     marketHours = delegateOrder.marketPeriod.toMarketHours(),
                     transactionUnit = delegateOrder.unit.toTransactionUnit()
                 )

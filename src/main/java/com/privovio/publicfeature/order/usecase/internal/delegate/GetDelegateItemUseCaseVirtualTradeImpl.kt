@@ -125,9 +125,9 @@ class GetDelegateItemUseCaseVirtualTradeImpl(
                 || delegate.delegateStatus == TwDelegateStatus.PartOfOK
                 || delegate.delegateStatus == TwDelegateStatus.NewOrder
 
-            // Virtual trade fixes availableBreak, priceType, delegateType and marketHours to
-            // constants. delegateId fills both delegateId and stockDeliverNo, and createDate and
-            // createTime share one value. A null delegateTime becomes time 0, and missing volumes
+            // Virtual trade only deletes (no price or volume change) and fixes priceType,
+            // delegateType and marketHours to constants. delegateId fills both delegateId and
+            // reserveId, and tradeDate and delegateDate share one value. A null delegateTime becomes time 0, and missing volumes
             // become 0.
             DelegateItem(
                 commodity = Commodity(
@@ -135,15 +135,15 @@ class GetDelegateItemUseCaseVirtualTradeImpl(
                     name = property?.name.orEmpty(),
                     marketType = marketType
                 ),
-                availableSpecialTrade = availableSpecial,
-                availableBreak = false,
-                availableInsideOutsideWarrant = false,
-                status = transactionState,
+                canDelete = availableSpecial,
+                canChangeVolume = false,
+                canChangePrice = false,
+                transactionState = transactionState,
                 marketType = marketType.toMarketType(),
                 delegateCondition = delegate.subsistingType.toDelegateCondition(),
                 delegateType = DelegateType.InMarket,
                 delegateId = delegate.delegateId?.toString().orEmpty(),
-                stockDeliverNo = delegate.delegateId?.toString().orEmpty(),
+                reserveId = delegate.delegateId?.toString().orEmpty(),
                 tradeType = delegate.buySellType.toTradeType(),
                 transactionType = delegate.transactionType.toTransactionType(),
                 priceType = PriceType.LimitPrice,
@@ -153,9 +153,9 @@ class GetDelegateItemUseCaseVirtualTradeImpl(
                 dealAveragePrice = delegate.successDealAveragePrice,
                 hasCanceledVolume = delegate.reduceVolume?.toLong() ?: 0,
                 tradeDate = taipeiTime.time,
-                createTime = taipeiTime.time,
-                createBy = "",
-                lastUpdateTime = "",
+                delegateDate = taipeiTime.time,
+                errorCodeTDCC = "",
+                errorMsgTDCC = "",
                 marketHours = MarketHours.Regular,
                 transactionUnit = delegate.marketUnit.toTransactionUnit()
             )

@@ -40,10 +40,10 @@ class GetHistoryStatementUseCaseVirtualTradeImpl(
             val successDealResult = getAllSuccessDealUseCase(
                 request = TwGetTseOtcAllSuccessDealUseCase.Request(
                     accountId = currentAccount.accountId,
-                    beginDate = dateFormatter.format(
+                    startTime = dateFormatter.format(
                         startTime.timeInMillis
                     ),
-                    endDate = dateFormatter.format(
+                    endTime = dateFormatter.format(
                         endTime.timeInMillis + TimeUnit.DAYS.toMillis(1)
                     ),
                     transactionType = TwGetTseOtcAllSuccessDealUseCase.Request.TransactionType.All
@@ -83,7 +83,7 @@ class GetHistoryStatementUseCaseVirtualTradeImpl(
                 successDeal.commodityId
             }
             val commodityInformation = searchCommodityUseCase.exactSearch(
-                commodityNameOrNoList = allCommodityId
+                commodityIds = allCommodityId
             ).getOrNull()
 
             var accountingHistoryNetMarketValueCost = 0.toBigDecimal()
@@ -131,35 +131,35 @@ class GetHistoryStatementUseCaseVirtualTradeImpl(
                 accountingHistoryNetMarketValueCost = accountingHistoryNetMarketValueCost.add(netMarketValue.subtract(actualPL))
                 accountingHistoryActualCost = accountingHistoryActualCost.add(actualPL)
                 // The short-sale fee is counted into the handling fee total, while each statement
-                // reports it separately as otherFee.
+                // reports it separately as shortSellFee.
                 accountingHistoryHandingFeeCost = accountingHistoryHandingFeeCost.add(handingFee.add(shortSaleFee))
                 accountingHistoryTransactionTaxCost = accountingHistoryTransactionTaxCost.add(transactionTax)
                 HistoryStatement(
-                    time = successDealTime,
+                    date = successDealTime,
                     commodityId = successDeal.commodityId ?: "",
                     commodityName = commodity?.name ?: "",
-                    type = successDeal.transactionType.toTransactionType(),
+                    transactionType = successDeal.transactionType.toTransactionType(),
                     tradeType = tradeType,
                     averagePrice = successDealPrice,
                     volume = successDealVolume.toLong(),
                     netAmount = netMarketValue.toLong(),
-                    tradeNo = successDeal.delegateId?.toString() ?: "-",
-                    handingFee = handingFee.toLong(),
+                    consignmentId = successDeal.delegateId?.toString() ?: "-",
+                    fee = handingFee.toLong(),
                     transactionTax = transactionTax.toLong(),
-                    settlementDate = 0,
-                    dueInventory = 0,
-                    settlePrice = 0,
-                    compensation = 0,
-                    receivedPrice = 0,
-                    received = 0,
-                    otherFee = shortSaleFee.toLong(),
-                    exchange = 0,
-                    exchangeFee = 0
+                    securitiesTransactionTax = 0,
+                    marginTradeDeposit = 0,
+                    marginInterest = 0,
+                    marginTradePurchase = 0,
+                    shortSellDeposit = 0,
+                    shortSellPurchase = 0,
+                    shortSellFee = shortSaleFee.toLong(),
+                    shortSellLendingAuctionFee = 0,
+                    supplementaryPremium = 0
                 )
             }
             GetHistoryStatementResponse(
-                totalAmount = accountingHistoryNetMarketValueCost.toLong(),
-                totalProfitRate = if (accountingHistoryActualCost == 0.toBigDecimal()) {
+                totalGainLoss = accountingHistoryNetMarketValueCost.toLong(),
+                totalRor = if (accountingHistoryActualCost == 0.toBigDecimal()) {
                     0.toBigDecimal()
                 } else {
                     // divide(divisor, RoundingMode) keeps the dividend's scale, so the rate is
@@ -170,13 +170,13 @@ class GetHistoryStatementUseCaseVirtualTradeImpl(
                 totalNetAmount = statements.sumOf { statement ->
                     statement.netAmount
                 },
-                totalVolumeAmount = statements.sumOf { statement ->
+                totalPrice = statements.sumOf { statement ->
                     statement.averagePrice
                         .multiply(statement.volume.toBigDecimal())
                 }.toLong(),
-                totalHandingFee = accountingHistoryHandingFeeCost.toLong(),
-                totalTransactionTax = accountingHistoryTransactionTaxCost.toLong(),
-                statements = statements
+                totalFee = accountingHistoryHandingFeeCost.toLong(),
+                totalTax = accountingHistoryTransactionTaxCost.toLong(),
+                historyStatementList = statements
             )
         }
     }

@@ -67,7 +67,8 @@ class GetPocketInventoryFlowUseCase(
         // account's inventory is emitted.
         return getCurrentAccountUseCase()
             .withIndex()
-            .mapLatest { (index, account) ->
+            .mapLatest { (index, currentAccount) ->
+                val account = currentAccount!!
                 // Any account emission after the first one forces a refresh
                 val forceRefreshParam = forceRefresh || index > 0
                 val getInventoryRequest = TwGetRTInventoryUseCase.Request(
