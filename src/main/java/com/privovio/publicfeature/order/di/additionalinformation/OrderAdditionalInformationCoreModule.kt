@@ -86,12 +86,12 @@ internal fun getOrderAITwCoreModule(): Module {
         // androidContext() throws if Koin was started without an Android context.
         single<TimeEventManager>(qualifier = TW_TIME_EV_MANAGER_QUALIFIER) {
             TimeEventManagerImpl(
-                dataSource = AdditionalInformationWebDataSourceImpl(
+                targetGetter = AdditionalInformationWebDataSourceImpl(
                     helper = get<AdditionalInformationConfigHelper>(AdditionalInformationQualifier.Tw.CONFIG_HELPER),
                     additionalInformationRevisitWeb = get<AdditionalInformationRevisitWeb>(ADDITIONAL_INFORMATION_REVISIT_TW_WEB)
                 ),
-                helper = get<AdditionalInformationConfigHelper>(AdditionalInformationQualifier.Tw.CONFIG_HELPER),
-                dao = CacheDatabase.getInstance(androidContext()),
+                configHelper = get<AdditionalInformationConfigHelper>(AdditionalInformationQualifier.Tw.CONFIG_HELPER),
+                cacheDatabase = CacheDatabase.getInstance(androidContext()),
                 commodityValidTimeInvalidRepositoryProvider = createCommodityValidTimeInvalidRepositoryProvider()
             )
         }

@@ -184,8 +184,8 @@ private fun createCommodityRepository(
     context: Context
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
-        configHelper = configHelper,
-        service = additionalInformationRevisitWeb
+        helper = configHelper,
+        additionalInformationRevisitWeb = additionalInformationRevisitWeb
     )
     // Both cache-backed factories get the database through getInstance with the injected context
     // rather than constructing it here.
@@ -200,8 +200,8 @@ private fun createCommodityRepository(
     )
     // restfulDataSource receives the persistent layer here, not the web source.
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = persistentDataSource,
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = persistentDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -217,13 +217,13 @@ private fun createEntrustRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
-        configHelper = configHelper,
-        service = additionalInformationRevisitWeb
+        helper = configHelper,
+        additionalInformationRevisitWeb = additionalInformationRevisitWeb
     )
     // restfulDataSource is the real-time layer. The web source sits beneath it as its delegate.
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = AdditionalInformationRealTimeDataSourceImpl(
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = AdditionalInformationRealTimeDataSourceImpl(
             configHelper = configHelper,
             webSocketDataSource = webSocketDataSource,
             otherSource = webDataSource
@@ -243,13 +243,13 @@ private fun createCalculationRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
-        configHelper = configHelper,
-        service = additionalInformationRevisitWeb
+        helper = configHelper,
+        additionalInformationRevisitWeb = additionalInformationRevisitWeb
     )
 
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = AdditionalInformationRealTimeDataSourceImpl(
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = AdditionalInformationRealTimeDataSourceImpl(
             configHelper = configHelper,
             webSocketDataSource = webSocketDataSource,
             otherSource = webDataSource
@@ -270,12 +270,12 @@ private fun createCandlestickChartStockCommodityRepository(
     // Named arguments make the swapped argument order irrelevant. This is the same construction as
     // webDataSource in the other factories.
     val signalRDataSource = AdditionalInformationWebDataSourceImpl(
-        service = additionalInformationRevisitWeb,
-        configHelper = configHelper
+        additionalInformationRevisitWeb = additionalInformationRevisitWeb,
+        helper = configHelper
     )
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = signalRDataSource,
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = signalRDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -290,12 +290,12 @@ private fun createTickAveragePriceStockTickRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val signalRDataSource = AdditionalInformationWebDataSourceImpl(
-        service = additionalInformationRevisitWeb,
-        configHelper = configHelper
+        additionalInformationRevisitWeb = additionalInformationRevisitWeb,
+        helper = configHelper
     )
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = signalRDataSource,
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = signalRDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -311,12 +311,12 @@ private fun createPriceStatisticsStockTickRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
-        configHelper = configHelper,
-        service = additionalInformationRevisitWeb
+        helper = configHelper,
+        additionalInformationRevisitWeb = additionalInformationRevisitWeb
     )
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = webDataSource,
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = webDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -331,12 +331,12 @@ private fun createStockTickRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
-        configHelper = configHelper,
-        service = additionalInformationRevisitWeb
+        helper = configHelper,
+        additionalInformationRevisitWeb = additionalInformationRevisitWeb
     )
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = webDataSource,
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = webDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -352,8 +352,8 @@ private fun createChipsKStockPickingRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
-        configHelper = configHelper,
-        service = additionalInformationRevisitWeb
+        helper = configHelper,
+        additionalInformationRevisitWeb = additionalInformationRevisitWeb
     )
     // Built before the repository because it needs the web source as its delegate.
     val realtimeDataSource = AdditionalInformationRealTimeDataSourceImpl(
@@ -362,8 +362,8 @@ private fun createChipsKStockPickingRepository(
         otherSource = webDataSource
     )
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = realtimeDataSource,
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = realtimeDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -378,12 +378,12 @@ private fun createWholesalerRetailStockTickRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
-        configHelper = configHelper,
-        service = additionalInformationRevisitWeb
+        helper = configHelper,
+        additionalInformationRevisitWeb = additionalInformationRevisitWeb
     )
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = webDataSource,
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = webDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -401,8 +401,8 @@ private fun createChipKContributionPointRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
-        configHelper = configHelper,
-        service = additionalInformationRevisitWeb
+        helper = configHelper,
+        additionalInformationRevisitWeb = additionalInformationRevisitWeb
     )
     // Context is used only to obtain the database here.
     val defaultDatabase = CacheDatabase.getInstance(context)
@@ -414,8 +414,8 @@ private fun createChipKContributionPointRepository(
     )
 
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = persistentDataSource,
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = persistentDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -431,13 +431,13 @@ private fun createISignalRepository(
 ): AdditionalInformationRepository {
     // The web source is created inline as the delegate, so no other code holds a reference to it.
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = AdditionalInformationRealTimeDataSourceImpl(
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = AdditionalInformationRealTimeDataSourceImpl(
             configHelper = configHelper,
             webSocketDataSource = webSocketDataSource,
             otherSource = AdditionalInformationWebDataSourceImpl(
-                service = additionalInformationRevisitWeb,
-                configHelper = configHelper
+                additionalInformationRevisitWeb = additionalInformationRevisitWeb,
+                helper = configHelper
             )
         ),
         timeEventDataSource = timeEventDataSource

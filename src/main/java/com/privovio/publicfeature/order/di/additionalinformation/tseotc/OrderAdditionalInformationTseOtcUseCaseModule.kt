@@ -102,7 +102,7 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         )
 
         StockCommodityRepositoryImpl(
-            repository = repository,
+            additionalInformationRepository = repository,
             dataSourceExpiredEventManageUseCase = dseemuc
         )
     }
@@ -172,7 +172,7 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         // This repository is created per singleton and not registered. Only this use case holds
         // it.
         val repository: UnexecutedOrderRepository = UnexecutedOrderRepositoryImpl(
-            repository = repositoryImpl,
+            additionalInformationRepository = repositoryImpl,
             dataSourceExpiredEventManageUseCase = dseemuc
         )
 
@@ -194,8 +194,8 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         // It is not registered, so only this use case reaches it.
         val instantTickRepository: InstantTickRepository =
             InstantTickRepositoryWebSocketTargetImpl(
-                stockCalculationUseCase = stockCalculationRepository,
-                stockCommodityUseCase = stockCommodityRepository
+                stockCalculationRepository = stockCalculationRepository,
+                commodityRepository = stockCommodityRepository
             )
 
         InstantTickUseCaseImpl(instantTickRepository)
@@ -217,8 +217,8 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         // Minute prices combine calculation and candlestick sources under the shared expired-event
         // use case.
         val minutePriceRepository: MinutePriceRepository = MinutePriceRepositoryImpl(
-            stockCalculationUseCase = calculationRepository,
-            stockCandlestickUseCase = candleRepository,
+            calculationRepository = calculationRepository,
+            priceRepository = candleRepository,
             dataSourceExpiredEventManageUseCase = dseemuc
         )
 
@@ -235,8 +235,8 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
             qualifier = TW_TSE_OTC_EXPIRED_EVENT_USE_CASE_QUALIFIER
         )
         val averageRepository: MinuteAverageRepository = MinuteAverageRepositoryImpl(
-            stockCalculationUseCase = averageCalculationRepository,
-            stockTickAveragePriceUseCase = averageTickRepository,
+            calculationRepository = averageCalculationRepository,
+            averagePriceRepository = averageTickRepository,
             dataSourceExpiredEventManageUseCase = averageDseemuc
         )
 
@@ -264,8 +264,8 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         // Statistics pair calculation data with price statistics data, under the shared
         // expired-event use case.
         val repository: PriceStatisticRepository = PriceStatisticRepositoryImpl(
-            calculationUseCase = calculationRepository,
-            statisticsUseCase = statisticsRepository,
+            calculationRepository = calculationRepository,
+            tickRepository = statisticsRepository,
             dataSourceExpiredEventManageUseCase = dseemuc
         )
 
@@ -289,8 +289,8 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         // Trade history pairs calculation data with tick data. Invalidating tick data clears it
         // through ClearOtherQueryUseCase.
         val repository: TradeHistoryRepository = TradeHistoryRepositoryImpl(
-            calculationUseCase = calculationRepository,
-            tickUseCase = tickRepository,
+            calculationRepository = calculationRepository,
+            tickRepository = tickRepository,
             dataSourceExpiredEventManageUseCase = dseemuc
         )
 

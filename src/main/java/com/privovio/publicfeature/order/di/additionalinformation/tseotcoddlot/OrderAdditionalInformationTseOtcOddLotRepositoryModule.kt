@@ -133,7 +133,7 @@ private fun createCommodityRepository(
         cacheDatabase = CacheDatabase.getInstance(context),
         timeEventProvider = timeEventProvider,
         otherSource = AdditionalInformationWebDataSourceImpl(
-            otherSource = configHelper,
+            helper = configHelper,
             additionalInformationRevisitWeb = additionalInformationRevisitWeb,
         )
     )
@@ -141,8 +141,8 @@ private fun createCommodityRepository(
     // The persistent source is passed as restfulDataSource, so the repository sees the cache and
     // the web source behind the same interface.
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = persistentDataSource,
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = persistentDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -161,17 +161,17 @@ private fun createEntrustRepository(
     // below. The web source is wrapped so this repository's REST reads can also draw on the
     // socket.
     val realTimeDataSource = AdditionalInformationRealTimeDataSourceImpl(
-        additionalInfoConfigHelper = configHelper,
+        configHelper = configHelper,
         webSocketDataSource = webSocketDataSource,
-        dataSource = AdditionalInformationWebDataSourceImpl(
+        otherSource = AdditionalInformationWebDataSourceImpl(
             helper = configHelper,
             additionalInformationRevisitWeb = additionalInformationRevisitWeb,
         )
     )
 
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = realTimeDataSource,
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = realTimeDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -185,17 +185,17 @@ private fun createCalculationRepository(
     // This is built the same way as the entrust repository, but it is a separate instance
     // registered under its own qualifier, so the two never share a data source object.
     val realTimeDataSource = AdditionalInformationRealTimeDataSourceImpl(
-        additionalInfoConfigHelper = configHelper,
+        configHelper = configHelper,
         webSocketDataSource = webSocketDataSource,
-        dataSource = AdditionalInformationWebDataSourceImpl(
+        otherSource = AdditionalInformationWebDataSourceImpl(
             helper = configHelper,
             additionalInformationRevisitWeb = additionalInformationRevisitWeb,
         )
     )
 
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = realTimeDataSource,
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = realTimeDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -214,8 +214,8 @@ private fun createCandlestickChartStockCommodityRepository(
     )
 
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = restfulDataSource,
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = restfulDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -232,8 +232,8 @@ private fun createTickAveragePriceStockTickRepository(
     )
 
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = restfulDataSource,
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = restfulDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -250,8 +250,8 @@ private fun createPriceStatisticsStockTickRepository(
     )
 
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = restfulDataSource,
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = restfulDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -268,8 +268,8 @@ private fun createStockTickRepository(
     )
 
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = restfulDataSource,
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = restfulDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }

@@ -178,18 +178,15 @@ private fun OrderCommodityStatusDivider(modifier: Modifier = Modifier) {
 @Composable
 private fun OrderCommodityStatusAllPreview() {
     PublicFeatureTheme {
-        // The Disposition period runs from 10 minutes before to 120 minutes after the preview
-        // render (600,000 ms and 7,200,000 ms), so it is always in progress.
         OrderCommodityStatus(
-            marginShortQuota = MarginShortQuota(marginTradeRatio = 70, shortSaleRatio = 70),
-            commodityFlag = CommodityFlag.AM,
+            marginShortQuota = MarginShortQuota(marginTradeRatio = "70", shortSaleRatio = "70"),
+            commodityFlag = CommodityFlag(
+                warningFlag = CommodityFlag.WarningFlag.WarningStock,
+                dayTradeFlag = CommodityFlag.DayTradeFlag.Bidirectional,
+                shortSalePriceLimitFlag = CommodityFlag.ShortSalePriceLimitFlag.LimitMarketOpenPriceFlag
+            ),
             stockAlertStatus = StockAlertStatus.Disposition(
-                id = 123,
-                matchingIntervalTimeInMinutes = 20,
-                frequency = "-",
-                reason = "-",
-                startTime = (System.currentTimeMillis() - 1000 * 60 * 10),
-                endTime = (System.currentTimeMillis() + 1000 * 60 * 120)
+                matchingIntervalTimeInMinutes = 20
             )
         )
     }
@@ -201,14 +198,13 @@ private fun OrderCommodityStatusNoMarginShortQuotaPreview() {
     PublicFeatureTheme {
         OrderCommodityStatus(
             marginShortQuota = MarginShortQuota.EMPTY,
-            commodityFlag = CommodityFlag.AM,
+            commodityFlag = CommodityFlag(
+                warningFlag = CommodityFlag.WarningFlag.WarningStock,
+                dayTradeFlag = CommodityFlag.DayTradeFlag.Bidirectional,
+                shortSalePriceLimitFlag = CommodityFlag.ShortSalePriceLimitFlag.LimitMarketOpenPriceFlag
+            ),
             stockAlertStatus = StockAlertStatus.Disposition(
-                id = 123,
-                matchingIntervalTimeInMinutes = 20,
-                frequency = "-",
-                reason = "-",
-                startTime = (System.currentTimeMillis() - 1000 * 60 * 10),
-                endTime = (System.currentTimeMillis() + 1000 * 60 * 120)
+                matchingIntervalTimeInMinutes = 20
             )
         )
     }
@@ -219,15 +215,10 @@ private fun OrderCommodityStatusNoMarginShortQuotaPreview() {
 private fun OrderCommodityStatusNoFlagPreview() {
     PublicFeatureTheme {
         OrderCommodityStatus(
-            marginShortQuota = MarginShortQuota(marginTradeRatio = 70, shortSaleRatio = 70),
+            marginShortQuota = MarginShortQuota(marginTradeRatio = "70", shortSaleRatio = "70"),
             commodityFlag = CommodityFlag.EMPTY,
             stockAlertStatus = StockAlertStatus.Disposition(
-                id = 123,
-                matchingIntervalTimeInMinutes = 20,
-                frequency = "-",
-                reason = "-",
-                startTime = (System.currentTimeMillis() - 1000 * 60 * 10),
-                endTime = (System.currentTimeMillis() + 1000 * 60 * 120)
+                matchingIntervalTimeInMinutes = 20
             )
         )
     }
@@ -241,7 +232,7 @@ private fun OrderCommodityStatusNoFlagPreview() {
 private fun OrderCommodityStatusNotDisposalPreview() {
     PublicFeatureTheme {
         OrderCommodityStatus(
-            marginShortQuota = MarginShortQuota(marginTradeRatio = 70, shortSaleRatio = 70),
+            marginShortQuota = MarginShortQuota(marginTradeRatio = "70", shortSaleRatio = "70"),
             commodityFlag = CommodityFlag.EMPTY,
             stockAlertStatus = null
         )

@@ -32,6 +32,7 @@ import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFEA272D
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 /**
  * 報價元件
@@ -97,7 +98,7 @@ private fun OrderQuotePrice(
     // On a limit background the text is forced to white so it stays readable; otherwise its colour
     // follows the sign of priceChange.
     val compareColor = if (!isLimitUp && !isLimitDown){
-        priceChange.getCompareColor()
+        getCompareColor(value = priceChange)
     }else{
         Color.White
     }
@@ -128,7 +129,7 @@ private fun OrderPriceChange(
         horizontalArrangement = Arrangement.Start
     ) {
         val priceChangeImage = getPriceChangeImage(priceChange = priceChange)
-        val compareColor = priceChange.getCompareColor()
+        val compareColor = getCompareColor(value = priceChange)
         // The spacer sits inside this block, so with no arrow the change text starts flush left
         // with no 2dp gap.
         priceChangeImage?.run {
@@ -181,9 +182,11 @@ private fun getPriceChangeImage(priceChange: BigDecimal?): ImageVector? {
 private fun formatPriceChange(priceChange: BigDecimal?): String {
     // A null value shows as "-" rather than a number, so missing data is never displayed as 0.
     return priceChange?.toNumberFormat(
-        fractionLength = 2,
-        roundingMode = 1,
-        isShowPlusSign = true
+        decimalPointFillZeroCount = 2,
+        decimalPointPlaceholderCount = 2,
+        wholeNumberFillZeroCount = 1,
+        roundingMode = RoundingMode.DOWN,
+        positivePrefix = "+"
     ) ?: "-"
 }
 
@@ -221,8 +224,10 @@ private fun OrderTickVolume(
 private fun formatVolume(volume: BigDecimal?): String {
     // A null volume shows as "-", the same placeholder used for price change.
     return volume?.toNumberFormat(
-        groupingSize = 3,
-        roundingMode = 1
+        decimalPointPlaceholderCount = 0,
+        wholeNumberFillZeroCount = 1,
+        roundingMode = RoundingMode.DOWN,
+        isShowThousandsSign = true
     ) ?: "-"
 }
 
@@ -240,7 +245,7 @@ private fun OrderQuoteViewLimitUpPreview() {
             tickVolume = 300.0.toBigDecimal(),
             limitUp = 100.0.toBigDecimal(),
             limitDown = 10.0.toBigDecimal(),
-            orderBookTransactionState = OrderBookTransactionState.Buy
+            orderBookTransactionState = OrderBookTransactionState.Ask
         )
     }
 }
@@ -259,7 +264,7 @@ private fun OrderQuoteViewLimitDownPreview() {
             tickVolume = 300.0.toBigDecimal(),
             limitUp = 100.0.toBigDecimal(),
             limitDown = 10.0.toBigDecimal(),
-            orderBookTransactionState = OrderBookTransactionState.Norm
+            orderBookTransactionState = OrderBookTransactionState.Neutral
         )
     }
 }
@@ -279,7 +284,7 @@ private fun OrderQuoteViewBuyPreview() {
             tickVolume = 300.0.toBigDecimal(),
             limitUp = 110.0.toBigDecimal(),
             limitDown = 10.0.toBigDecimal(),
-            orderBookTransactionState = OrderBookTransactionState.Buy
+            orderBookTransactionState = OrderBookTransactionState.Ask
         )
     }
 }
@@ -295,7 +300,7 @@ private fun OrderQuoteViewSellPreview() {
             tickVolume = 300.0.toBigDecimal(),
             limitUp = 110.0.toBigDecimal(),
             limitDown = 10.0.toBigDecimal(),
-            orderBookTransactionState = OrderBookTransactionState.Sell
+            orderBookTransactionState = OrderBookTransactionState.Bid
         )
     }
 }

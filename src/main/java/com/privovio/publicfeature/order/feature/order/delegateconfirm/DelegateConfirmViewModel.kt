@@ -83,10 +83,10 @@ class DelegateConfirmViewModel(
             TradeType.Sell -> BigDecimal.valueOf(estimateAmount)
             TradeType.Unknown -> return
         }
-        // Loading is set only when a fetch will actually run; otherwise settlementInfo keeps its
+        // Loading is set only when a fetch will actually run; otherwise workingState keeps its
         // default.
         _uiState.update {
-            it.copy(settlementInfo = WorkingState.Loading)
+            it.copy(workingState = WorkingState.Loading)
         }
         viewModelScope.launch {
             getPocketAccountFinancialDetailUseCase()
@@ -100,11 +100,11 @@ class DelegateConfirmViewModel(
                 }
                 .let { settlementInfo ->
                     _uiState.update {
-                        // Finished is set even on failure; data is then null when the use case
-                        // fails or has no afterSettlementBalance.
+                        // Finished is set even on failure; settlementInfo is then null when the use
+                        // case fails or has no afterSettlementBalance.
                         it.copy(
-                            settlementInfo = WorkingState.Finished,
-                            data = settlementInfo
+                            workingState = WorkingState.Finished,
+                            settlementInfo = settlementInfo
                         )
                     }
                 }

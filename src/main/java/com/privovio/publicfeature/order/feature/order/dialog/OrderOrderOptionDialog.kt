@@ -41,6 +41,7 @@ fun OrderOrderOptionDialog(
             optionTypes.getOrNull(index)?.let { optionType ->
                 onOptionSelected(optionType)
             }
+            Unit
         }
     }
 
@@ -59,7 +60,7 @@ fun OrderOrderOptionDialog(
 private fun OrderOrderOptionDialogPreview() {
     PublicFeatureTheme(ThemeType.ChipK) {
         OrderOrderOptionDialog(
-            selectedOption = OrderOption.ModifyOrder,
+            selectedOption = OrderOption.Rod,
             onOptionSelected = {},
             onDismissRequest = {}
         )

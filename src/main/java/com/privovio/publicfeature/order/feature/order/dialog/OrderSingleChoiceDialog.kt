@@ -20,7 +20,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * Single-choice list of options in an alert dialog, with a cancel button.
@@ -33,7 +33,7 @@ fun OrderSingleChoiceDialog(
     onDismissRequest: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val scheme = localExtensionColorScheme.current
+    val scheme = LocalExtensionColorScheme.current
 
     AlertDialog(
         onDismissRequest = onDismissRequest,

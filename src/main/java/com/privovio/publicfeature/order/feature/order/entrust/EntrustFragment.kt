@@ -170,12 +170,12 @@ class EntrustFragment : Fragment() {
     private fun initView() {
         buyV2Adapter = EntrustAdapter(
             viewHolderType = EntrustAdapter.ViewHolderType.Buy,
-            onItemClick = ::setItemClick
+            onItemClickListener = ::setItemClick
         )
         binding.transactionBuyRecyclerView.adapter = buyV2Adapter
         sellV2Adapter = EntrustAdapter(
             viewHolderType = EntrustAdapter.ViewHolderType.Sell,
-            onItemClick = ::setItemClick
+            onItemClickListener = ::setItemClick
         )
         binding.transactionSellRecyclerView.adapter = sellV2Adapter
     }

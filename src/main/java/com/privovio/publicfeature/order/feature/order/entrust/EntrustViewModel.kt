@@ -244,10 +244,10 @@ internal class EntrustViewModel(
                 EntrustItem(
                     commodity = commodity,
                     transactionUnit = transactionUnit,
-                    orderPrice = price,
+                    price = price,
                     referencePrice = initPriceProvider,
-                    volume = maxVolume,
-                    orderVolume = volume,
+                    totalVolume = maxVolume,
+                    volume = volume,
                     priceType = priceType,
                     limitUp = limitUp,
                     limitDown = limitDown

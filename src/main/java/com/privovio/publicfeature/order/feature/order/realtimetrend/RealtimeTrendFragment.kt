@@ -201,17 +201,11 @@ internal class RealtimeTrendFragment : Fragment() {
             lineWidth = 1f
             // Line segments are coloured by comparison with the reference price, with separate
             // colours for above, below and equal.
-            drawReferenceValue = true
+            isDrawReferenceValue = true
             referenceValue = referencePrice
-            setReferenceValueMoreThenColor(
-                requireContext().getCompatColor(R.color.order_color_ec0b43)
-            )
-            setReferenceValueLessThenColor(
-                requireContext().getCompatColor(R.color.order_color_39b54a)
-            )
-            setReferenceValueEqualsColor(
-                requireContext().getCompatColor(R.color.order_color_ffffff)
-            )
+            referenceValueMoreThenColor = requireContext().getCompatColor(R.color.order_color_ec0b43)
+            referenceValueLessThenColor = requireContext().getCompatColor(R.color.order_color_39b54a)
+            referenceValueEqualsColor = requireContext().getCompatColor(R.color.order_color_ffffff)
             setDrawFilled(false)
         }
     }
@@ -224,7 +218,7 @@ internal class RealtimeTrendFragment : Fragment() {
 
             val upperLimitLine = LimitLineV2(
                 max,
-                max.toCommodityPriceFormat()
+                max.toDouble().toCommodityPriceFormat()
             ).apply {
                 yAxisLabelPosition = LimitLineV2.LimitLabelPosition.LEFT
                 textColor = requireContext().getCompatColor(R.color.order_color_ec0b43)
@@ -234,7 +228,7 @@ internal class RealtimeTrendFragment : Fragment() {
             }
             val lowerLimitLine = LimitLineV2(
                 min,
-                min.toCommodityPriceFormat()
+                min.toDouble().toCommodityPriceFormat()
             ).apply {
                 yAxisLabelPosition = LimitLineV2.LimitLabelPosition.LEFT
                 textColor = requireContext().getCompatColor(R.color.order_color_39b54a)
@@ -244,7 +238,7 @@ internal class RealtimeTrendFragment : Fragment() {
             }
             val referenceLimitLine = LimitLineV2(
                 referencePrice,
-                referencePrice.toCommodityPriceFormat()
+                referencePrice.toDouble().toCommodityPriceFormat()
             ).apply {
                 yAxisLabelPosition = LimitLineV2.LimitLabelPosition.LEFT
                 textColor = requireContext().getCompatColor(R.color.order_color_ffffff)

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.order.feature.inventory.dialog.data
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -60,7 +61,7 @@ data class InventoryDetail(
     companion object CREATOR : Parcelable.Creator<InventoryDetail> {
         override fun createFromParcel(parcel: Parcel): InventoryDetail {
             return InventoryDetail(
-                commodity = Commodity.CREATOR.createFromParcel(parcel),
+                commodity = parcelableCreator<Commodity>().createFromParcel(parcel),
                 marketType = MarketType.valueOf(parcel.readString()!!),
                 yesterdayVolume = parcel.readLong(),
                 profit = parcel.readSerializable() as BigDecimal?,

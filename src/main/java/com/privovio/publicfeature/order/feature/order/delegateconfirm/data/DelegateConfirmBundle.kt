@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.order.feature.order.delegateconfirm.data
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.privovio.publicfeature.order.Brokerage
@@ -63,7 +64,7 @@ data class DelegateConfirmBundle(
         override fun createFromParcel(parcel: Parcel): DelegateConfirmBundle {
             return DelegateConfirmBundle(
                 brokerage = Brokerage.valueOf(parcel.readString()!!),
-                commodity = Commodity.CREATOR.createFromParcel(parcel),
+                commodity = parcelableCreator<Commodity>().createFromParcel(parcel),
                 priceType = PriceType.valueOf(parcel.readString()!!),
                 tradeType = TradeType.valueOf(parcel.readString()!!),
                 marketType = MarketType.valueOf(parcel.readString()!!),

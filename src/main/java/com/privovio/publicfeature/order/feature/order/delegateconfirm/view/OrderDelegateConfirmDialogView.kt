@@ -91,7 +91,7 @@ fun OrderDelegateConfirmDialogView(
 ) {
     // Computed once and shared by the title divider, the trade type text and both buttons, so all
     // of them change colour together with the trade type.
-    val tradeTypeColor = getColor(bundle.tradeType)
+    val tradeTypeColor = bundle.tradeType.getColor()
     val showLoading = workingState == WorkingState.Loading
     Box(
         modifier = modifier.testTagWithResourceId("delegate_confirm_dialog"),
@@ -348,8 +348,7 @@ private fun BigDecimal.formatSettlementBalance(): String {
     // Negative values use the full-width minus sign "－" instead of "-", and the sign is always
     // shown.
     return toNumberFormat(
-        minusSign = "－",
-        isShowMinusSign = true,
+        negativePrefix = "－",
     )
 }
 

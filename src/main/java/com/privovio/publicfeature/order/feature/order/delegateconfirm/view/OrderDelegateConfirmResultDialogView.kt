@@ -22,11 +22,11 @@ fun OrderDelegateConfirmResultDialogView(
     // Dismiss requests are ignored, so the confirm button is the only action that reaches the
     // caller; the caller must stop showing this dialog in onConfirm.
     PocketDialog(
-        content = message,
-        dialogTitle = stringResource(id = R.string.pocket_hint_message),
-        confirmText = stringResource(id = R.string.order_confirm),
-        onDismiss = {},
-        onConfirm = onConfirm
+        onDismissRequest = {},
+        title = stringResource(id = R.string.pocket_hint_message),
+        message = message,
+        positiveText = stringResource(id = R.string.order_confirm),
+        onPositive = onConfirm
     )
 }
 

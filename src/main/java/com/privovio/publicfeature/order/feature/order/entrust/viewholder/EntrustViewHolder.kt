@@ -41,7 +41,9 @@ class EntrustViewHolder(private val binding: EntrustViewBinding,private val onIt
 
             //bind price和漲跌色
             val (text, color) = when(data.priceType){
-                null -> Pair("--",context.getCompatColor(textColor500))
+                // The entrust rows only hold market or limit prices.
+                null, PriceType.Unchanged, PriceType.LimitUp, PriceType.LimitDown, PriceType.Unknown ->
+                    Pair("--",context.getCompatColor(textColor500))
                 PriceType.Market -> Pair(context.getString(R.string.pocket_market_price),context.getCompatColor(R.color.order_color_f9a516))
                 PriceType.LimitPrice -> {
                     // "0.00" always gives two decimals, e.g. 12.5 becomes "12.50".
