@@ -58,20 +58,21 @@ fun SettingScreen(
     onLogout: () -> Unit,
 ) {
     // Each brokerage gets its own screen, and not every callback is passed on. VirtualTrade never
-    // receives onNavInvite, and ArenaCompetition receives only onBack, so onNavInvite and onLogout
-    // are never invoked for it.
+    // receives onNavInvite (its switch to the Pocket account ends the page as a logout does, which
+    // brings the caller back to the Pocket tab), and ArenaCompetition receives only onBack, so
+    // onNavInvite and onLogout are never invoked for it.
     when (brokerage) {
         Brokerage.Pocket -> PocketSettingScreen(
             onBack = onBack,
             onNavInvite = onNavInvite,
-            onLogoutCompleted = onLogout
+            onLogout = onLogout
         )
         Brokerage.VirtualTrade -> VirtualTradeSettingScreen(
             onBack = onBack,
-            onLogoutCompleted = onLogout
+            onRedirectPocket = onLogout
         )
         Brokerage.ArenaCompetition -> ArenaSettingScreen(
-            onNavBack = onBack
+            onBack = onBack
         )
     }
 }
