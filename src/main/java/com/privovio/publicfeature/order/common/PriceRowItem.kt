@@ -20,7 +20,7 @@ import java.math.BigDecimal
 @Composable
 internal fun PriceRowItem(
     priceType : PriceType?,
-    delegatePrice: BigDecimal,
+    delegatePrice: BigDecimal?,
     modifier: Modifier = Modifier,
     color: Color = Color.Unspecified,
 ) {

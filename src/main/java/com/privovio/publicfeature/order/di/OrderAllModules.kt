@@ -4,12 +4,12 @@ import com.privovio.commoditytrading.virtual.application.commodityTradingVirtual
 import com.privovio.pocket_application.commodityTradingPocketModule
 import com.privovio.publicfeature.order.application.pocket.tw.di.pocketOrderTwAllModules
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.di.virtualTradeTwAllModules
-import com.privovio.publicfeature.order.di.additionalinformation.orderAITwCoreModule
-import com.privovio.publicfeature.order.di.additionalinformation.tseotc.orderAITwTseOtcRepositoryModule
-import com.privovio.publicfeature.order.di.additionalinformation.tseotc.orderAITwTseOtcUseCaseModule
-import com.privovio.publicfeature.order.di.additionalinformation.tseotcoddlot.orderAITwTseOtcOddLotRepositoryModule
-import com.privovio.publicfeature.order.di.additionalinformation.tseotcoddlot.orderAITwTseOtcOddLotUseCaseModule
-import com.privovio.publicfeature.order.di.override.overrideCommodityTradingVirtualModule
+import com.privovio.publicfeature.order.di.additionalinformation.getOrderAITwCoreModule
+import com.privovio.publicfeature.order.di.additionalinformation.tseotc.getOrderAITwTseOtcRepositoryModule
+import com.privovio.publicfeature.order.di.additionalinformation.tseotc.getOrderAITwTseOtcUseCaseModule
+import com.privovio.publicfeature.order.di.additionalinformation.tseotcoddlot.getOrderAITwTseOtcOddLotRepositoryModule
+import com.privovio.publicfeature.order.di.additionalinformation.tseotcoddlot.getOrderAITwTseOtcOddLotUseCaseModule
+import com.privovio.publicfeature.order.di.override.getOverrideCommodityTradingVirtualModule
 import org.koin.core.module.Module
 
 /**
@@ -18,10 +18,10 @@ import org.koin.core.module.Module
 object OrderAllModules {
 
     operator fun invoke(): List<Module> {
-        // Koin loads these in list order, so overrideCommodityTradingVirtualModule must stay after
+        // Koin loads these in list order, so the override module must stay after
         // commodityTradingVirtualModule for its definitions with the same type and qualifier to
-        // replace the virtual-trade ones. Each call builds a new list but reuses the same module
-        // objects.
+        // replace the virtual-trade ones. Each call builds a new list; the modules made by the
+        // get...Module() functions are new objects each time, the others are reused.
         return listOf(
             orderCoreModule,
             orderObserverModule,
@@ -29,17 +29,17 @@ object OrderAllModules {
             orderViewModelModule,
 
             // 另外的補充資訊
-            orderAITwCoreModule,
-            orderAITwTseOtcRepositoryModule,
-            orderAITwTseOtcUseCaseModule,
-            orderAITwTseOtcOddLotRepositoryModule,
-            orderAITwTseOtcOddLotUseCaseModule,
+            getOrderAITwCoreModule(),
+            getOrderAITwTseOtcRepositoryModule(),
+            getOrderAITwTseOtcUseCaseModule(),
+            getOrderAITwTseOtcOddLotRepositoryModule(),
+            getOrderAITwTseOtcOddLotUseCaseModule(),
 
             pocketOrderTwAllModules, // Pocket 台股的下單模組
             virtualTradeTwAllModules, // 虛擬交易台股的下單模組
             commodityTradingPocketModule,
             commodityTradingVirtualModule,
-            overrideCommodityTradingVirtualModule
+            getOverrideCommodityTradingVirtualModule()
         )
     }
 }

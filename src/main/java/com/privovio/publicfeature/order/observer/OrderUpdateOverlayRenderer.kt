@@ -102,7 +102,7 @@ private suspend fun createOrderUpdateView(
                         context = activity,
                         brokerage = targetBrokerage,
                         commodityId = orderUpdate.commodityId,
-                        page = OrderPage.Home(
+                        orderPage = OrderPage.Home(
                             homePage = HomePage.Delegate
                         )
                     )
@@ -113,7 +113,7 @@ private suspend fun createOrderUpdateView(
                         context = activity,
                         brokerage = targetBrokerage,
                         commodityId = orderUpdate.commodityId,
-                        page = OrderPage.Home(
+                        orderPage = OrderPage.Home(
                             homePage = HomePage.Deal
                         )
                     )

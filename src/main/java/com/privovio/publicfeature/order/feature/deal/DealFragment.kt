@@ -75,7 +75,7 @@ class DealFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 OrderTheme(brokerage = brokerage) {
-                    val uiState by viewModel.uiState.collectAsState()
+                    val uiState by viewModel.getUiState().collectAsState()
                     // Keyed on the fragment so the lambda is rebuilt only for a new fragment
                     // instance, not on every recomposition.
                     val onSortClick = remember(this@DealFragment) {
@@ -106,9 +106,9 @@ class DealFragment : Fragment() {
                     DealScreen(
                         brokerage = brokerage,
                         viewState = uiState,
-                        onSortClick = onSortClick,
-                        onDetailClick = onDetailClick,
-                        onGoToOrderClick = onGoToOrderClick,
+                        onSortOptionSelected = onSortClick,
+                        onItemClick = onDetailClick,
+                        onNavigateOrder = onGoToOrderClick,
                         modifier = Modifier
                             .fillMaxSize()
                             .background(colorResource(id = R.color.order_color_252525))

@@ -358,40 +358,40 @@ private fun PreviewDealScreenWithItems() {
                         DealItem(
                             id = "1",
                             commodity = Commodity(
-                                displayId = "912000",
-                                displayName = "晨訊科－ ＤＲ",
-                                marketInfo = Commodity.MarketType.Tse.Stock
+                                id = "912000",
+                                name = "晨訊科－ ＤＲ",
+                                marketType = Commodity.MarketType.Tse.Stock
                             ),
                             tradeType = TradeType.Buy,
                             transactionType = TransactionType.CurrentStock,
                             delegateCondition = DelegateCondition.Rod,
                             marketType = MarketType.Centralized,
-                            strikePrice = BigDecimal("2.28"),
-                            quantity = 2000,
-                            volume = BigDecimal("2000"),
-                            strikeTime = Date(),
-                            executionId = "CA013",
-                            brokerId = "00B",
+                            price = BigDecimal("2.28"),
+                            volume = 2000,
+                            amount = BigDecimal("2000"),
+                            dealDate = Date(),
+                            consignmentId = "CA013",
+                            source = "00B",
                             marketHours = MarketHours.Regular,
                             transactionUnit = TransactionUnit.BoardLot
                         ),
                         DealItem(
                             id = "2",
                             commodity = Commodity(
-                                displayId = "2330",
-                                displayName = "台積電",
-                                marketInfo = Commodity.MarketType.Tse.Stock
+                                id = "2330",
+                                name = "台積電",
+                                marketType = Commodity.MarketType.Tse.Stock
                             ),
                             tradeType = TradeType.Sell,
                             transactionType = TransactionType.CurrentStock,
                             delegateCondition = DelegateCondition.Rod,
                             marketType = MarketType.Centralized,
-                            strikePrice = BigDecimal("580"),
-                            quantity = 1000,
-                            volume = BigDecimal("580000"),
-                            strikeTime = Date(),
-                            executionId = "CA014",
-                            brokerId = "00B",
+                            price = BigDecimal("580"),
+                            volume = 1000,
+                            amount = BigDecimal("580000"),
+                            dealDate = Date(),
+                            consignmentId = "CA014",
+                            source = "00B",
                             marketHours = MarketHours.Regular,
                             transactionUnit = TransactionUnit.BoardLot
                         )
@@ -407,46 +407,46 @@ private fun PreviewDealScreenWithItems() {
 
 fun previewDealItems(): List<DealItem> {
 
-    // These are fixed sample items for previews. strikeTime is taken from the current time each
+    // These are fixed sample items for previews. dealDate is taken from the current time each
     // time the function is called, so the time column differs between calls.
     return listOf(
         DealItem(
             id = "1",
             commodity = Commodity(
-                displayId = "912000",
-                displayName = "晨訊科－ ＤＲ",
-                marketInfo = Commodity.MarketType.Tse.Stock
+                id = "912000",
+                name = "晨訊科－ ＤＲ",
+                marketType = Commodity.MarketType.Tse.Stock
             ),
             tradeType = TradeType.Buy,
             transactionType = TransactionType.CurrentStock,
             delegateCondition = DelegateCondition.Rod,
             marketType = MarketType.Centralized,
-            strikePrice = BigDecimal("2.28"),
-            quantity = 2000,
-            volume = BigDecimal("2000"),
-            strikeTime = Date(),
-            executionId = "CA013",
-            brokerId = "00B",
+            price = BigDecimal("2.28"),
+            volume = 2000,
+            amount = BigDecimal("2000"),
+            dealDate = Date(),
+            consignmentId = "CA013",
+            source = "00B",
             marketHours = MarketHours.Regular,
             transactionUnit = TransactionUnit.BoardLot
         ),
         DealItem(
             id = "2",
             commodity = Commodity(
-                displayId = "2330",
-                displayName = "台積電",
-                marketInfo = Commodity.MarketType.Tse.Stock
+                id = "2330",
+                name = "台積電",
+                marketType = Commodity.MarketType.Tse.Stock
             ),
             tradeType = TradeType.Sell,
             transactionType = TransactionType.CurrentStock,
             delegateCondition = DelegateCondition.Rod,
             marketType = MarketType.Centralized,
-            strikePrice = BigDecimal("580"),
-            quantity = 1000,
-            volume = BigDecimal("580000"),
-            strikeTime = Date(),
-            executionId = "CA014",
-            brokerId = "00B",
+            price = BigDecimal("580"),
+            volume = 1000,
+            amount = BigDecimal("580000"),
+            dealDate = Date(),
+            consignmentId = "CA014",
+            source = "00B",
             marketHours = MarketHours.Regular,
             transactionUnit = TransactionUnit.BoardLot
         )

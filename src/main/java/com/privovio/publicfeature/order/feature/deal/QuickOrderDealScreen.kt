@@ -63,7 +63,7 @@ internal fun QuickOrderDealScreen(
         parametersOf(brokerage)
     }
 ) {
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.getUiState().collectAsStateWithLifecycle()
     // Keyed on Unit, so the refresh is requested once each time this screen enters composition,
     // not on every recomposition.
     LaunchedEffect(Unit) {
@@ -288,76 +288,10 @@ private fun PreviewQuickOrderDealScreenLoaded() {
 @Composable
 private fun PreviewQuickOrderDealScreenWithItems() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
-        // All three sample deals share dealId "1" and differ only in dealVolume. This works
-        // because the list does not key rows by id.
         QuickOrderDealScreen(
             brokerage = Brokerage.entries.first(),
             viewState = DealViewState(
-                items = listOf(
-                    DealItem(
-                        dealId = "1",
-                        volume = "99",
-                        dealVolumeDescription = "(30)",
-                        dealPrice = "18.5",
-                        commodity = Commodity(
-                            id = "2330",
-                            name = "台積電"
-                        ),
-                        orderCondition = OrderCondition.CustomPrice,
-                        tradeType = BUY,
-                        priceType = "M",
-                        dealTime = "16:53",
-                        time = LocalDateTime.now(),
-                        brokerageType = BrokerageType.YuanTa,
-                        dealDate = "20230920",
-                        thirdPartyDealRecord = ThirdPartyDealRecord(
-                            id = "Id",
-                            name = "Name"
-                        )
-                    ),
-                    DealItem(
-                        dealId = "1",
-                        volume = "999",
-                        dealVolumeDescription = "(30)",
-                        dealPrice = "18.5",
-                        commodity = Commodity(
-                            id = "2330",
-                            name = "台積電"
-                        ),
-                        orderCondition = OrderCondition.CustomPrice,
-                        tradeType = BUY,
-                        priceType = "M",
-                        dealTime = "16:53",
-                        time = LocalDateTime.now(),
-                        brokerageType = BrokerageType.YuanTa,
-                        dealDate = "20230920",
-                        thirdPartyDealRecord = ThirdPartyDealRecord(
-                            id = "Id",
-                            name = "Name"
-                        )
-                    ),
-                    DealItem(
-                        dealId = "1",
-                        volume = "9",
-                        dealVolumeDescription = "(30)",
-                        dealPrice = "18.5",
-                        commodity = Commodity(
-                            id = "2330",
-                            name = "台積電"
-                        ),
-                        orderCondition = OrderCondition.CustomPrice,
-                        tradeType = BUY,
-                        priceType = "M",
-                        dealTime = "16:53",
-                        time = LocalDateTime.now(),
-                        brokerageType = BrokerageType.YuanTa,
-                        dealDate = "20230920",
-                        thirdPartyDealRecord = ThirdPartyDealRecord(
-                            id = "Id",
-                            name = "Name"
-                        )
-                    )
-                )
+                items = previewDealItems()
             ),
             onItemClick = {}
         )

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -114,7 +115,7 @@ class DelegateFragment : Fragment() {
                             analyticsAdapter.logPocketDelegateFilterChanged(tab)
                             viewModel.setUiRequest(DelegateUiRequest.UpdateFilter(it))
                         },
-                        onFilterClicked = {
+                        onDelegateFilterButtonClick = {
                             analyticsAdapter.logPocketDelegateFilterClicked()
                         },
                         onSortOptionSelected = {
@@ -125,17 +126,17 @@ class DelegateFragment : Fragment() {
                             analyticsAdapter.logPocketDelegateSortClicked(tab)
                             viewModel.setUiRequest(DelegateUiRequest.UpdateSort(it))
                         },
-                        onDetailClicked = {
+                        onItemClick = {
                             analyticsAdapter.logPocketDelegateDetailClicked()
                         },
                         onModifyClick = {
                             analyticsAdapter.logPocketDelegateModifyClicked()
                         },
-                        onGoToOrderClicked = {
+                        onNavigateOrder = {
                             analyticsAdapter.logPocketDelegateGoToOrderClicked()
                             with(HomeFragment) { parentFragmentManager.redirectOrderPage(commodity = Commodity.EMPTY) }
                         },
-                        onDetailDialogClosed = {
+                        onDetailDismiss = {
                             viewModel.setUiRequest(DelegateUiRequest.RefreshDelegateList)
                             analyticsAdapter.logPocketDelegateDetailDialogCloseClicked()
                         },

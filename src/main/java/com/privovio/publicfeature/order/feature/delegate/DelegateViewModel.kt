@@ -65,7 +65,7 @@ class DelegateViewModel(
                 context = dispatcherProvider.compute()
             ).onEach { delegateItems ->
                 _uiState.update {
-                    it.copy(delegateItems = delegateItems)
+                    it.copy(items = delegateItems)
                 }
             }.collect()
         }
@@ -117,23 +117,23 @@ class DelegateViewModel(
         // stale results cannot overwrite newer ones.
         getDelegateListJob?.cancel()
         getDelegateListJob = viewModelScope.launch {
-            // A logged-out Pocket session returns without touching state, so workingState stays as
+            // A logged-out Pocket session returns without touching state, so the working state stays as
             // it was.
             if (brokerage == Brokerage.Pocket && pocketMonitorModel.isLoggedIn().not()) return@launch
             _uiState.update {
-                it.copy(workingState = WorkingState.Loading)
+                it.copy(getDelegateListWorkingState = WorkingState.Loading)
             }
             val result = getDelegateItemUseCase()
             result.onSuccess {
                 _originalDelegateItemsFlow.value = it
                 _uiState.update { state ->
-                    state.copy(workingState = WorkingState.Loaded)
+                    state.copy(getDelegateListWorkingState = WorkingState.Loaded)
                 }
             }
-            // On failure only workingState changes, and the previous items stay visible.
+            // On failure only the working state changes, and the previous items stay visible.
             result.exceptionOrNull()?.let { exception ->
                 _uiState.update {
-                    it.copy(workingState = WorkingState.Error(exception))
+                    it.copy(getDelegateListWorkingState = WorkingState.Error(exception))
                 }
             }
         }

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.model.event.order.home.OrderHome
 import com.privovio.publicfeature.order.Brokerage
-import com.privovio.publicfeature.order.colorResId
+import com.privovio.publicfeature.order.getColorResId
 import com.privovio.publicfeature.order.getHomePages
 import com.privovio.publicfeature.order.toHomeLogEventParam
 import com.privovio.publicfeature.order.databinding.OrderFragmentHomeBinding
@@ -157,7 +157,7 @@ class HomeFragment : Fragment() {
 
     private fun initView(savedInstanceState: Bundle?) {
         binding.tabLayout.apply {
-            setSelectedTabIndicatorColor(context.getCompatColor(brokerage.colorResId))
+            setSelectedTabIndicatorColor(context.getCompatColor(brokerage.getColorResId()))
             addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     if (tab == null) return
@@ -166,8 +166,8 @@ class HomeFragment : Fragment() {
                     tab.tag?.also { pageTag ->
                         (pageTag as? HomePage)?.also { homePage ->
                             analyticsAdapter.logOrderHomeSubPageEntered(
-                                homeTitle = brokerage.toHomeLogEventParam(),
-                                title = homePage.toHomeLogEventParam(),
+                                brokerageTab = brokerage.toHomeLogEventParam(),
+                                homeSubPageTab = homePage.toHomeLogEventParam(),
                             )
                         }
                     }

@@ -96,7 +96,7 @@ class OrderHomeActivity : AppCompatActivity() {
                 // a touch inside the focused EditText keeps focus and the keyboard.
                 if (!outRect.contains(ev.rawX.toInt(), ev.rawY.toInt())) {
                     view.clearFocus()
-                    hideKeyboard(this)
+                    hideKeyboard()
                 }
             }
         }
@@ -109,7 +109,7 @@ class OrderHomeActivity : AppCompatActivity() {
     private fun initView() {
         binding.homeTopViewComposeView.setContent {
             OrderHomeScreen(
-                onBackPressed = {
+                onDismiss = {
                     onBackPressedDispatcher.onBackPressed()
                 },
                 viewModel = viewModel
@@ -122,13 +122,13 @@ class OrderHomeActivity : AppCompatActivity() {
             if (state.value.showGetCompetitionErrorDialog) {
                 GetCompetitionErrorDialog(
                     onDismissRequest = {
-                        viewModel.showGetCompetitionErrorDialog = false
+                        viewModel.setShowGetCompetitionErrorDialog(false)
                     },
-                    crmLink = {
+                    onContactCrm = {
                         viewModel.getCrmLink()
                     },
-                    onPositiveButtonClick = {
-                        viewModel.showGetCompetitionErrorDialog = false
+                    onConfirm = {
+                        viewModel.setShowGetCompetitionErrorDialog(false)
                     }
                 )
             }
@@ -147,8 +147,8 @@ class OrderHomeActivity : AppCompatActivity() {
                     when (event) {
                         is OrderHomeEvent.SwitchDefaultBrokerage -> {
                             analyticsAdapter.logOrderHomeBrokerageEntered(
-                                homeLogEventParam = event.brokerage.toHomeLogEventParam(),
-                                enterBrokerageType = EnterBrokerageType.Default
+                                tab = event.brokerage.toHomeLogEventParam(),
+                                type = EnterBrokerageType.Default
                             )
                             replaceContentFragment(
                                 brokerage = event.brokerage,
@@ -159,8 +159,8 @@ class OrderHomeActivity : AppCompatActivity() {
 
                         is OrderHomeEvent.SwitchBrokerage -> {
                             analyticsAdapter.logOrderHomeBrokerageEntered(
-                                homeLogEventParam = event.brokerage.toHomeLogEventParam(),
-                                enterBrokerageType = EnterBrokerageType.Switch
+                                tab = event.brokerage.toHomeLogEventParam(),
+                                type = EnterBrokerageType.Switch
                             )
                             // A manual switch passes only the brokerage, so any commodityId and
                             // orderPage from the launching intent are not carried over.
@@ -191,10 +191,10 @@ class OrderHomeActivity : AppCompatActivity() {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.orderUpdateFlow.collect { (brokerage, update) ->
                     showOrderUpdateOverlay(
-                        context = this@OrderHomeActivity,
+                        activity = this@OrderHomeActivity,
                         orderUpdate = update,
                         commodityPropertyUseCase = commodityPropertyUseCase,
-                        brokerage = brokerage
+                        targetBrokerage = brokerage
                     )
                 }
             }
@@ -320,7 +320,7 @@ class OrderHomeActivity : AppCompatActivity() {
          */
         fun createIntent(
             context: Context,
-            brokerage: Brokerage,
+            brokerage: Brokerage?,
             commodityId: String?,
             orderPage: OrderPage?,
             from: String? = null,

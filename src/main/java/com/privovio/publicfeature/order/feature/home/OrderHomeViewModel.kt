@@ -126,7 +126,7 @@ class OrderHomeViewModel(
                 val homeBrokerage = currentBrokerage.toHomeBrokerage()
                 _state.update {
                     it.copy(
-                        brokerageList = list,
+                        brokerages = list,
                         currentBrokerage = homeBrokerage
                     )
                 }
@@ -149,11 +149,11 @@ class OrderHomeViewModel(
     }
 
     /**
-     * Starts from HomeBrokerage.default and appends ArenaCompetition only while a competition is
+     * Starts from HomeBrokerage.getDefault() and appends ArenaCompetition only while a competition is
      * attended.
      */
     private suspend fun getHomeBrokerageList(): List<HomeBrokerage> {
-        val existBrokerageList = HomeBrokerage.default.toMutableList()
+        val existBrokerageList = HomeBrokerage.getDefault().toMutableList()
         // A failed competition lookup counts as no competition, so the arena entry is left out
         // rather than failing initialisation.
         val currentCompetition = getCurrentAttendCompetitionUseCase.invoke().getOrNull()
@@ -177,7 +177,7 @@ class OrderHomeViewModel(
                 }
             }.collectLatest { brokerAccount ->
                 _state.update {
-                    it.copy(brokerAccount = brokerAccount)
+                    it.copy(account = brokerAccount)
                 }
             }
         }

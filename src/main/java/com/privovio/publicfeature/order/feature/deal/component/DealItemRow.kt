@@ -62,7 +62,7 @@ fun DealItemRow(
                         transactionUnit = item.transactionUnit,
                         transactionType = item.transactionType,
                         modifier = itemModifier,
-                        contentAlignment = Alignment.CenterStart
+                        alignment = Alignment.CenterStart
                     )
                 }
 
@@ -75,8 +75,8 @@ fun DealItemRow(
 
                 DealRowItem.Price -> {
                     PriceRowItem(
-                        currency = null,
-                        price = item.price,
+                        priceType = null,
+                        delegatePrice = item.price,
                         modifier = itemModifier,
                     )
                 }
@@ -131,7 +131,7 @@ fun TimeRowItem(date: Date?, modifier: Modifier = Modifier) {
 private fun PreviewDealItemRow() {
     DealItemRow(
         DealItem(
-            orderGuid = "",
+            id = "",
             commodity = Commodity(
                 id = "912000",
                 name = "晨訊科－ ＤＲ",
@@ -139,14 +139,14 @@ private fun PreviewDealItemRow() {
             ),
             tradeType = TradeType.Buy,
             transactionType = TransactionType.CurrentStock,
-            orderCondition = DelegateCondition.Rod,
+            delegateCondition = DelegateCondition.Rod,
             marketType = MarketType.Centralized,
             price = BigDecimal("2.28"),
             volume = 2000,
             amount = BigDecimal("2000"),
             dealDate = Date(),
-            dealTime = "CA013",
-            dealGuid = "00B",
+            consignmentId = "CA013",
+            source = "00B",
             marketHours = MarketHours.Regular,
             transactionUnit = TransactionUnit.BoardLot
         )

@@ -118,7 +118,7 @@ private fun Preview() {
     // the same order.
     InternalDialog(
         dealItem = DealItem(
-            consignmentId = "",
+            id = "",
             commodity = Commodity(
                 "912000",
                 "晨訊科－ ＤＲ",
@@ -130,10 +130,10 @@ private fun Preview() {
             marketType = MarketType.Centralized,
             price = BigDecimal("2.28"),
             volume = 2000,
-            totalPrice = BigDecimal("2000"),
+            amount = BigDecimal("2000"),
             dealDate = Date(),
-            accountNumber = "CA013",
-            dealNumber = "00B",
+            consignmentId = "CA013",
+            source = "00B",
             marketHours = MarketHours.Regular,
             transactionUnit = TransactionUnit.BoardLot
         ),
@@ -143,15 +143,15 @@ private fun Preview() {
                 "元大台灣５０",
                 Commodity.MarketType.Tse.Etf
             ),
-            canModify = true,
-            canCancel = true,
-            canQuery = true,
+            canDelete = true,
+            canChangeVolume = true,
+            canChangePrice = true,
             transactionState = DelegateTransactionState.PartDeal,
             marketType = MarketType.Centralized,
             delegateCondition = DelegateCondition.Rod,
             delegateType = DelegateType.InMarket,
-            accountNumber = "CA012",
-            dealNumber = "",
+            delegateId = "CA012",
+            reserveId = "",
             tradeType = TradeType.Buy,
             transactionType = TransactionType.CurrentStock,
             priceType = PriceType.LimitPrice,
@@ -160,10 +160,10 @@ private fun Preview() {
             hasDealVolume = 4,
             dealAveragePrice = BigDecimal("110.4500"),
             hasCanceledVolume = 0,
-            unknownNumber = null,
             delegateDate = null,
-            consignmentId = "",
-            messageCode = "",
+            tradeDate = null,
+            errorCodeTDCC = "",
+            errorMsgTDCC = "",
             marketHours = MarketHours.Regular,
             transactionUnit = TransactionUnit.OddLot
         ),
@@ -355,9 +355,8 @@ private fun InternalDialog(
                         )
                         // While delegateItem is loading, both arguments are null.
                         Text(
-                            text = getPriceDisplayText(
-                                priceType = delegateItem?.priceType,
-                                delegatePrice = delegateItem?.delegatePrice,
+                            text = delegateItem?.priceType.getPriceDisplayText(
+                                price = delegateItem?.delegatePrice,
                             ),
                             color = colorResource(id = R.color.order_color_999999),
                             fontSize = 16.textDp

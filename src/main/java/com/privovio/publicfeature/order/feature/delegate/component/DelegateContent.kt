@@ -26,13 +26,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.order.Brokerage
-import com.privovio.publicfeature.order.PriceType
 import com.privovio.publicfeature.order.R
-import com.privovio.publicfeature.order.TradeSide
 import com.privovio.publicfeature.order.ext.logPocketDelegateGoToOrderViewed
+import com.privovio.publicfeature.order.feature.delegate.previewDelegateItems
 import com.privovio.publicfeature.order.ui.theme.OrderTheme
 import com.privovio.publicfeature.order.usecase.internal.delegate.DelegateItem
-import com.privovio.publicfeature.order.usecase.internal.delegate.FinishState
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF151516
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
@@ -167,48 +165,9 @@ private fun PreviewDelegateContentWithItems() {
     OrderTheme(
         brokerage = Brokerage.Pocket
     ) {
-        // These rows repeat the same delegate number, which works only because the list is not
-        // keyed.
         DelegateContent(
             state = LazyListState(),
-            items = listOf<DelegateItem>(
-                DelegateItem(
-                    delegateId = "12345",
-                    symbol = "2330",
-                    symbolName = "台積電",
-                    action = TradeSide.SELL,
-                    type = PriceType.LimitUp,
-                    priceWithMoney = "0",
-                    lots = 2,
-                    remainingLots = 1,
-                    lotsAlreadyTradedToday = 1,
-                    finishState = FinishState.InTransaction
-                ),
-                DelegateItem(
-                    delegateId = "12345",
-                    symbol = "2330",
-                    symbolName = "台積電",
-                    action = TradeSide.SELL,
-                    type = PriceType.LimitUp,
-                    priceWithMoney = "0",
-                    lots = 2,
-                    remainingLots = 1,
-                    lotsAlreadyTradedToday = 1,
-                    finishState = FinishState.InTransaction
-                ),
-                DelegateItem(
-                    delegateId = "12345",
-                    symbol = "2330",
-                    symbolName = "台積電",
-                    action = TradeSide.SELL,
-                    type = PriceType.LimitUp,
-                    priceWithMoney = "0",
-                    lots = 2,
-                    remainingLots = 1,
-                    lotsAlreadyTradedToday = 1,
-                    finishState = FinishState.InTransaction
-                ),
-            ),
+            items = previewDelegateItems(),
             onItemClick = {},
             onNavigateOrder = {},
             onModifyClick = {},

@@ -54,7 +54,7 @@ internal fun InventoryTableHeader(
         // column's share of the row width left after the 10dp side padding.
         InventoryTableHeaderField.entries.forEach { field ->
             when {
-                field.isSortable -> {
+                field.isSortable() -> {
                     SortableHeaderItem(
                         field = field,
                         sortStrategy = sortStrategy,
@@ -89,10 +89,10 @@ private fun HeaderItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            text = field.title,
+            text = field.getTitle(),
             color = colorResource(id = R.color.order_color_999999),
             fontSize = 12.textDp,
-            textAlign = field.textAlign
+            textAlign = field.getTextAlign()
         )
     }
 }
@@ -112,7 +112,7 @@ private fun SortableHeaderItem(
             .clickable {
                 // A sortable field without a sort option still shows the click ripple but never
                 // calls onSort.
-                field.sortOption?.let {
+                field.getSortOption()?.let {
                     onSort(it)
                 }
             },
@@ -120,10 +120,10 @@ private fun SortableHeaderItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            text = field.title,
+            text = field.getTitle(),
             color = colorResource(id = R.color.order_color_999999),
             fontSize = 12.textDp,
-            textAlign = field.textAlign
+            textAlign = field.getTextAlign()
         )
 
         // Fixed 3dp gap between the title and its sort icon.

@@ -197,8 +197,8 @@ private fun Commodity(
 
 @Composable
 private fun Price(
-    averagePrice: BigDecimal,
-    marketPrice: BigDecimal,
+    averagePrice: BigDecimal?,
+    marketPrice: BigDecimal?,
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -255,8 +255,8 @@ private fun Inventory(
 
 @Composable
 private fun Profit(
-    profit: BigDecimal,
-    roi: BigDecimal,
+    profit: BigDecimal?,
+    roi: BigDecimal?,
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -269,13 +269,13 @@ private fun Profit(
         // rate are coloured independently.
         Text(
             text = getProfitDisplayText(profit),
-            color = profit.getCompareColor(),
+            color = getCompareColor(value = profit),
             fontSize = 16.sp,
             textAlign = field.getTextAlign()
         )
         Text(
             text = roi.toPercentageFormat(),
-            color = roi.getCompareColor(),
+            color = getCompareColor(value = roi),
             fontSize = 14.sp,
             textAlign = field.getTextAlign()
         )
@@ -285,30 +285,31 @@ private fun Profit(
 /**
  * The formatter is asked for a "+" sign on gains, one fractional digit and digit grouping.
  */
-private fun getProfitDisplayText(profit: BigDecimal): String {
+private fun getProfitDisplayText(profit: BigDecimal?): String {
     return profit.toNumberFormat(
-        timesOne = true,
-        digits = 1,
-        gainSymbol = "+",
-        showGainSymbol = true,
-        useGrouping = true
+        isDecimalPointFillZero = true,
+        decimalPointFillZeroCount = 1,
+        isWholeNumberFillZero = true,
+        wholeNumberFillZeroCount = 1,
+        positivePrefix = "+",
+        isShowThousandsSign = true
     )
 }
 
 /**
- * The detail is built from the row item. roi is filled from profitRate, the same value the Profit
- * column shows under the profit. ttlAmount is filled from marketValue.
+ * The detail is built from the row item, with the same profit rate the Profit column shows under
+ * the profit.
  */
 private fun InventoryItem.toDetail() = InventoryDetail(
     commodity = commodity,
     marketType = marketType,
-    yesterdayInventory = yesterdayVolume,
+    yesterdayVolume = yesterdayVolume,
     profit = profit,
     averagePrice = averagePrice,
     marketPrice = marketPrice,
-    ttlAmount = marketValue,
-    roi = profitRate,
-    costToday = balance,
+    marketValue = marketValue,
+    profitRate = profitRate,
+    balance = balance,
     cost = cost,
     boughtToady = boughtToady,
     soldToady = soldToady,
@@ -322,7 +323,7 @@ private fun InventoryTableRowPreview() {
     // Sample holding for the preview. The profit is negative while the rate is positive, so both
     // comparison colours show at once.
     val item = InventoryItem(
-        id = 6790,
+        order = 6790,
         commodity = Commodity(
             id = "2330",
             name = "台積電",
@@ -337,12 +338,12 @@ private fun InventoryTableRowPreview() {
         marketPrice = BigDecimal("580.5"),
         marketValue = BigDecimal("2364590"),
         profitRate = BigDecimal("2.2"),
-        roi = null,
         balance = null,
-        costToday = 0,
-        cost = 0,
+        cost = null,
         boughtToady = 0,
         soldToady = 0,
+        bidding = 0,
+        asking = 0,
         canOrder = true,
         availableVolume = 3_000L,
     )

@@ -9,6 +9,7 @@ import com.privovio.publicfeature.order.ext.toNumberFormat
 import com.privovio.publicfeature.order.ext.toPercentageFormat
 import com.privovio.publicfeature.order.ext.toPriceFormat
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 /**
  * Each getter below switches over every constant, so a new field fails to compile until its title,
@@ -43,14 +44,14 @@ fun InventoryMainField.getTitle(): String {
 @Composable
 fun InventoryMainField.getValueText(decimal: BigDecimal?): String {
     return when (this) {
-        // Only profit passes isRound, scale 1 and a forced "+" sign; the other fields use their
-        // formatters' defaults.
+        // Only profit rounds half up with a leading 0 and a forced "+" sign; the other fields use
+        // their formatters' defaults.
         InventoryMainField.InventoryProfit -> decimal.toNumberFormat(
             false,
-            isRound = true,
-            scale = 1,
-            plusSign = "+",
-            showPlusSign = true
+            isWholeNumberFillZero = true,
+            wholeNumberFillZeroCount = 1,
+            roundingMode = RoundingMode.HALF_UP,
+            positivePrefix = "+"
         )
         InventoryMainField.Roi -> decimal.toPercentageFormat()
         InventoryMainField.InventoryMarketValue -> decimal.toPriceFormat()
@@ -61,7 +62,7 @@ fun InventoryMainField.getValueText(decimal: BigDecimal?): String {
 fun InventoryMainField.getValueColor(decimal: BigDecimal?): Color {
     return when (this) {
         InventoryMainField.InventoryProfit,
-        InventoryMainField.Roi -> decimal.getCompareColor()
+        InventoryMainField.Roi -> getCompareColor(value = decimal)
 
         // Market value is always white; only profit and ROI take the compare color.
         InventoryMainField.InventoryMarketValue -> Color.White

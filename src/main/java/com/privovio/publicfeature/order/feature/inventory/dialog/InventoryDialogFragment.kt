@@ -21,6 +21,7 @@ import com.privovio.publicfeature.order.feature.inventory.dialog.data.InventoryD
 import com.privovio.publicfeature.order.model.Commodity
 import com.privovio.publicfeature.order.model.MarketType
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 /**
  * Shows one inventory position's breakdown, built entirely from its arguments. If the detail is
@@ -161,63 +162,72 @@ class InventoryDialogFragment : DialogFragment(R.layout.pocket_dialog_fragment_i
         }
     }
 
-    private fun setAveragePrice(binding: PocketDialogFragmentInventoryBinding, average: BigDecimal) {
+    private fun setAveragePrice(binding: PocketDialogFragmentInventoryBinding, average: BigDecimal?) {
         binding.avgPriceTextView.text = average.toPriceFormat()
     }
 
-    private fun setMarketPrice(binding: PocketDialogFragmentInventoryBinding, marketPrice: BigDecimal) {
+    private fun setMarketPrice(binding: PocketDialogFragmentInventoryBinding, marketPrice: BigDecimal?) {
         // Market price, value, profit and profit rate share these format arguments. Change them
         // together to keep the figures consistent.
         binding.marketPriceTextView.text = marketPrice.toNumberFormat(
-            keepFractionDigits = true,
-            fractionDigits = 1,
-            isGroupingUsed = true,
-            isHalfUp = true
+            isDecimalPointFillZero = true,
+            decimalPointFillZeroCount = 1,
+            isWholeNumberFillZero = true,
+            wholeNumberFillZeroCount = 1,
+            roundingMode = RoundingMode.HALF_UP,
+            isShowThousandsSign = true
         )
     }
 
-    private fun setMarketValue(binding: PocketDialogFragmentInventoryBinding, marketValue: BigDecimal) {
+    private fun setMarketValue(binding: PocketDialogFragmentInventoryBinding, marketValue: BigDecimal?) {
         binding.marketValueTextView.text = marketValue.toNumberFormat(
-            keepFractionDigits = true,
-            fractionDigits = 1,
-            isGroupingUsed = true,
-            isHalfUp = true
+            isDecimalPointFillZero = true,
+            decimalPointFillZeroCount = 1,
+            isWholeNumberFillZero = true,
+            wholeNumberFillZeroCount = 1,
+            roundingMode = RoundingMode.HALF_UP,
+            isShowThousandsSign = true
         )
     }
 
-    private fun setProfit(binding: PocketDialogFragmentInventoryBinding, profit: BigDecimal) {
+    private fun setProfit(binding: PocketDialogFragmentInventoryBinding, profit: BigDecimal?) {
         // Profit gets a "$ " prefix and profit rate a "%" suffix, added outside the formatter.
         binding.profitTextView.text =
             "$ " + profit.toNumberFormat(
-                keepFractionDigits = true,
-                fractionDigits = 1,
-                isGroupingUsed = true,
-                isHalfUp = true
+                isDecimalPointFillZero = true,
+                decimalPointFillZeroCount = 1,
+                isWholeNumberFillZero = true,
+                wholeNumberFillZeroCount = 1,
+                roundingMode = RoundingMode.HALF_UP,
+                isShowThousandsSign = true
             )
     }
 
-    private fun setProfitRate(binding: PocketDialogFragmentInventoryBinding, profitRate: BigDecimal) {
+    private fun setProfitRate(binding: PocketDialogFragmentInventoryBinding, profitRate: BigDecimal?) {
         binding.profitRateTextView.text = profitRate.toNumberFormat(
-            keepFractionDigits = true,
-            fractionDigits = 1,
-            isGroupingUsed = true,
-            isHalfUp = true
+            isDecimalPointFillZero = true,
+            decimalPointFillZeroCount = 1,
+            isWholeNumberFillZero = true,
+            wholeNumberFillZeroCount = 1,
+            roundingMode = RoundingMode.HALF_UP,
+            isShowThousandsSign = true
         ) + "%"
     }
 
-    private fun setBalance(binding: PocketDialogFragmentInventoryBinding, balance: BigDecimal) {
+    private fun setBalance(binding: PocketDialogFragmentInventoryBinding, balance: BigDecimal?) {
         // Balance uses BigDecimal.toString() instead of the number formatter, so no grouping or
         // rounding applies.
-        binding.balanceTextView.text = balance.toString()
+        binding.balanceTextView.text = balance?.toString() ?: "-"
     }
 
-    private fun setCost(binding: PocketDialogFragmentInventoryBinding, cost: BigDecimal) {
-        // keepFractionDigits is not passed here, unlike the other amounts, so the formatter's
+    private fun setCost(binding: PocketDialogFragmentInventoryBinding, cost: BigDecimal?) {
+        // The decimals are not zero-filled here, unlike the other amounts, so the formatter's
         // default applies.
         binding.costTextview.text = cost.toNumberFormat(
-            fractionDigits = 1,
-            isGroupingUsed = true,
-            isHalfUp = true
+            isWholeNumberFillZero = true,
+            wholeNumberFillZeroCount = 1,
+            roundingMode = RoundingMode.HALF_UP,
+            isShowThousandsSign = true
         )
     }
 }

@@ -294,34 +294,34 @@ private fun Preview() {
     // Sample odd-lot order of 8 shares, with 4 dealt and 0 canceled, giving a remaining volume of
     // 4.
     val item = DelegateItem(
-        Commodity(
+        commodity = Commodity(
             "0050",
             "元大台灣５０",
             Commodity.MarketType.Tse.Etf
         ),
-        true,
-        true,
-        true,
-        DelegateTransactionState.PartDeal,
-        MarketType.Centralized,
-        DelegateCondition.Rod,
-        DelegateType.InMarket,
-        "CA012",
-        "",
-        TradeType.Buy,
-        TransactionType.CurrentStock,
-        PriceType.LimitPrice,
-        8L,
-        BigDecimal("110.4000"),
-        4L,
-        BigDecimal("110.4000"),
-        0L,
-        null,
-        null,
-        "",
-        "",
-        MarketHours.Regular,
-        TransactionUnit.OddLot
+        canDelete = true,
+        canChangeVolume = true,
+        canChangePrice = true,
+        transactionState = DelegateTransactionState.PartDeal,
+        marketType = MarketType.Centralized,
+        delegateCondition = DelegateCondition.Rod,
+        delegateType = DelegateType.InMarket,
+        delegateId = "CA012",
+        reserveId = "",
+        tradeType = TradeType.Buy,
+        transactionType = TransactionType.CurrentStock,
+        priceType = PriceType.LimitPrice,
+        originalDelegateVolume = 8L,
+        delegatePrice = BigDecimal("110.4000"),
+        hasDealVolume = 4L,
+        dealAveragePrice = BigDecimal("110.4000"),
+        hasCanceledVolume = 0L,
+        delegateDate = null,
+        tradeDate = null,
+        errorCodeTDCC = "",
+        errorMsgTDCC = "",
+        marketHours = MarketHours.Regular,
+        transactionUnit = TransactionUnit.OddLot
     )
     InternalView(
         item = item,

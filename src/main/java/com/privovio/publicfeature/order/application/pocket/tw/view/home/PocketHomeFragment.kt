@@ -65,7 +65,7 @@ internal class PocketHomeFragment : Fragment() {
 
         fun newInstance(
             commodityId: String?,
-            orderPage: OrderPage,
+            orderPage: OrderPage?,
             from: String?,
             autoOpenSearch: Boolean = false
         ): PocketHomeFragment {
