@@ -325,7 +325,7 @@ private val overridePublicFeatureTrialMechanismModule = module {
                             afterPopupCloseAction: String?
                         ) {
                             val bundle = BrokerCombinationBundle.Normal(
-                                brokerCombinationPeroidType = StatisticalPeriod.ONE
+                                period = StatisticalPeriod.ONE
                             )
                             context.startActivity(
                                 MainActivity.createRedirectIntentBrokerCombination(
@@ -352,7 +352,7 @@ private val overridePublicFeatureTrialMechanismModule = module {
                             afterPopupCloseAction: String?
                         ) {
                             val bundle = BrokerCombinationBundle.Normal(
-                                brokerCombinationPeroidType = StatisticalPeriod.ONE
+                                period = StatisticalPeriod.ONE
                             )
                             activity.startActivity(
                                 MainActivity.createRedirectIntentBrokerCombination(

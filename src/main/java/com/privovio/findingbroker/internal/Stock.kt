@@ -15,6 +15,8 @@ data class Stock(val id: String, val name: String) : Parcelable {
 
     override fun describeContents(): Int = 0
 
+    fun isNotEmpty(): Boolean = id.isNotEmpty()
+
     companion object {
         val empty = Stock("", "")
 

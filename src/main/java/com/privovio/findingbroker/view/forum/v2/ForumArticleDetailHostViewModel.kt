@@ -32,7 +32,7 @@ internal class ForumArticleDetailHostViewModel(
                     getUserInformationUseCase().getOrNull()?.memberId?.toLongOrNull()
                         ?: 0L
                 it.copy(
-                    currentMemberId = userId,
+                    memberId = userId,
                 )
             }
         }

@@ -41,9 +41,9 @@ class MonitorNotificationViewHolder(
         // Whole days from this item's time back to the start of today. toDays truncates, so an
         // item at 15:00 the day before is 9 hours earlier and gives 0.
         val diffDay = TimeUnit.MILLISECONDS.toDays(
-            getDateStartTime(getTaipeiTime()).timeInMillis - item.time.timeInMillis
+            getTaipeiTime().getDateStartTime().timeInMillis - item.time.timeInMillis
         )
-        binding.dateTextView.text = if (isSameDay(item.time, getDateStartTime(getTaipeiTime()))) {
+        binding.dateTextView.text = if (isSameDay(item.time, getTaipeiTime().getDateStartTime())) {
             "今日通知"
         } else {
             // Here the item is before today. Under 24 hours before today's start counts as
