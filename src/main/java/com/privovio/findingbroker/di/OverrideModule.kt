@@ -236,7 +236,7 @@ private val overrideBackendModule = module {
                 domainAdapter.virtualTrading2SettingAdapter
             )
             setGlobalDomainUrl(
-                domainAdapter.globalDomainSettingAdapter.domain
+                domainAdapter.globalDomainSettingAdapter.getDomain()
             )
             setMemberActivitySettingAdapter(
                 domainAdapter.memberActivitySettingAdapter
@@ -276,7 +276,7 @@ private val overridePublicFeatureAnalyticsModule = module {
             .let {
             PublicFeatureAnalyticsModuleManagerImpl.Builder(it)
                 .apply {
-                    setDebug(false)
+                    isDebug = false
                 }
         }.build()
     }
@@ -286,8 +286,8 @@ private val overridePublicFeaturePurchaseModule = module {
     single<PublicFeaturePurchaseManager> {
         PublicFeaturePurchaseManagerImpl.Builder()
             .apply {
-                setPurchaseDetailListener(
-                    purchaseDetailListener = object : PurchaseDetailListener {
+                purchaseDetailListener = (
+                    object : PurchaseDetailListener {
                         override fun onPurchaseSuccess(context: Context) {
                             (context as PurchaseDetailActivity).finish()
                         }
@@ -310,8 +310,8 @@ private val overridePublicFeatureTrialMechanismModule = module {
     single<PublicFeatureTrialMechanismManager> {
         PublicFeatureTrialMechanismManagerImpl.Builder()
             .apply {
-                setGuestUpperLimitListener(
-                    guestUpperLimitListener = object : GuestUpperLimitListener {
+                guestUpperLimitListener = (
+                    object : GuestUpperLimitListener {
                         override fun onGuestLoginClick(context: Context) {
                             GlobalContext.get().scopeRegistry.rootScope
                                 .get<LogoutUseCase>()
@@ -336,8 +336,8 @@ private val overridePublicFeatureTrialMechanismModule = module {
                         }
                     }
                 )
-                setMemberUpperLimitListener(
-                    memberUpperLimitListener = object : MemberUpperLimitListener {
+                memberUpperLimitListener = (
+                    object : MemberUpperLimitListener {
                         override fun onPurchaseSuccess(activity: Activity) {
                             activity.finishAfterTransition()
                         }
@@ -372,8 +372,8 @@ private val overridePublicFeatureCommonModule = module {
     single<PublicFeatureCommonManager> {
         PublicFeatureCommonManagerImpl.Builder()
             .apply {
-                setThemeType(ThemeType.FindingBroker)
-                setMemberWallPageContract(BrokerKMemberWallPageContract())
+                themeType = ThemeType.FindingBroker
+                memberWallPageContract = BrokerKMemberWallPageContract()
             }
             .build()
     }
@@ -383,7 +383,7 @@ private val overridePublicFeatureFeatureForumV2Module = module {
     single<PublicFeatureForumManagerV2> {
         PublicFeatureForumManagerImplV2.Builder()
             .apply {
-                setArticleActivityContract(BrokerKForumArticleActivityContractV2())
+                articleActivityContract = BrokerKForumArticleActivityContractV2()
             }
             .build()
     }
@@ -457,8 +457,8 @@ private fun getOverridePublicFeatureDataCenterModule() = module {
 }
 
 private fun AnalyticsAdapter.enableHoverLog() {
-    firebaseAdapter.setOnEventListener(object : FirebaseAnalyticsAdapter.OnEventListener {
-        override fun onUserIdUpdated(userId: String?) {
+    getFirebaseAdapter().setOnEventListener(object : FirebaseAnalyticsAdapter.OnEventListener {
+        override fun onUserIdUpdated(userId: String) {
             // do nothing
         }
 
@@ -475,7 +475,7 @@ private fun AnalyticsAdapter.enableHoverLog() {
         }
     })
 
-    userBehaviorAdapter.setOnEventListener(object : UserBehaviorAdapter.OnEventListener {
+    getUserBehaviorAdapter().setOnEventListener(object : UserBehaviorAdapter.OnEventListener {
         override fun onLogEvent(event: UserEvent) {
             hoverLog(
                 eventType = EventType.Event,
@@ -501,7 +501,7 @@ private fun AnalyticsAdapter.enableHoverLog() {
         }
     })
 
-    minevelAdapter?.setOnEventListener(object : MinevelAdapter.OnEventListener {
+    getMinevelAdapter()?.setOnEventListener(object : MinevelAdapter.OnEventListener {
         override fun onUserIdUpdated(userId: String?) {
             // do nothing
         }
@@ -533,12 +533,12 @@ private fun AnalyticsAdapter.enableHoverLog() {
         }
     })
 
-    mixpanelAdapter.setOnEventListener(object : MixpanelAdapter.OnEventListener {
+    getMixpanelAdapter().setOnEventListener(object : MixpanelAdapter.OnEventListener {
         override fun onCMoneyClientIdUpdated(cmoneyClientId: String) {
             // do nothing
         }
 
-        override fun onUserIdUpdated(userId: String?) {
+        override fun onUserIdUpdated(userId: String) {
             // do nothing
         }
 
@@ -574,9 +574,9 @@ private fun hoverLog(eventType: EventType, event: UserEvent, platformType: Platf
         "${parameter.key}: ${parameter.value}"
     }
     val data = HoverLogData(
-        type = eventType,
+        eventType = eventType,
         eventName = name,
-        parameter = parameter,
+        eventParams = parameter,
         platformType = platformType
     )
     CMoneyLogger.log(data)
