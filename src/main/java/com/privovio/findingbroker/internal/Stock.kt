@@ -15,7 +15,9 @@ data class Stock(val id: String, val name: String) : Parcelable {
 
     override fun describeContents(): Int = 0
 
-    fun isNotEmpty(): Boolean = id.isNotEmpty()
+    fun isEmpty(): Boolean = id.isEmpty()
+
+    fun isNotEmpty(): Boolean = !isEmpty()
 
     companion object {
         val empty = Stock("", "")

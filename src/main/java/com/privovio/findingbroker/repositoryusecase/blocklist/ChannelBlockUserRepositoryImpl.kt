@@ -58,9 +58,9 @@ class ChannelBlockUserRepositoryImpl(
                 // Stores the list after null channelIds or null entries have been mapped away.
                 cacheSource.putExpirable(
                     key = cacheKey,
-                    model = it,
-                    genericOf = GenericOf(List::class.java, Long::class.javaObjectType),
-                    expirationTime = 5,
+                    data = it,
+                    type = GenericOf(List::class.java, Long::class.javaObjectType),
+                    lastPeriod = 5,
                     timeUnit = TimeUnit.MINUTES
                 )
             }

@@ -42,7 +42,7 @@ class MonitorSettingFragment:Fragment(R.layout.fragment_monitor_setting) {
 
         val adapter = MonitorSettingAdapter { event, item ->
             when (event) {
-                MonitorEvent.Edit -> {
+                MonitorSettingEvent.Edit -> {
                     val options = listOf("修改條件", "刪除監控")
                     options
                         .toTypedArray()
@@ -83,7 +83,7 @@ class MonitorSettingFragment:Fragment(R.layout.fragment_monitor_setting) {
                                 .show()
                         }
                 }
-                MonitorEvent.Toggle -> {
+                MonitorSettingEvent.Toggle -> {
                     // Only switching off goes straight to the view model. Switching on must first
                     // pass currentMonitorState.check, which calls the toggle in its callback.
                     if (item.isNotifiable == true) {
