@@ -1,8 +1,13 @@
 package com.privovio.findingbroker.di
 
+import com.privovio.findingbroker.repositoryusecase.forumusecase.filter.ForumFilterUseCase
+import com.privovio.findingbroker.repositoryusecase.forumusecase.filter.ForumFilterUseCaseImpl
+import com.privovio.findingbroker.stuff.sharedpreferences.AppPreferences
 import com.privovio.findingbroker.view.main.keybroker.KeyBrokerViewModel
+import com.privovio.findingbroker.view.main.other.appsetting.AppSettingViewModel
 import com.privovio.publicfeature.marquee.MarqueeAnnouncementUseCase
 import com.privovio.publicfeature.marquee.MarqueeAnnouncementUseCaseImpl
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -12,4 +17,8 @@ import org.koin.dsl.module
 val findingBrokerViewModelModule = module {
     factory<MarqueeAnnouncementUseCase> { MarqueeAnnouncementUseCaseImpl() }
     viewModel { KeyBrokerViewModel(marqueeUseCase = get()) }
+    // s18b: the app setting page
+    single { AppPreferences(androidContext()) }
+    single<ForumFilterUseCase> { ForumFilterUseCaseImpl(appPreferences = get()) }
+    viewModel { AppSettingViewModel(forumFilterUseCase = get()) }
 }
