@@ -14,6 +14,7 @@ import com.privovio.publicfeature.feature.cmreach.domain.data.CmReachCampaign
 import com.privovio.publicfeature.feature.cmreach.domain.data.CmReachTrigger
 import com.privovio.publicfeature.feature.cmreach.domain.usecase.CheckCmReachFrequencyCapUseCase
 import com.privovio.publicfeature.feature.cmreach.domain.usecase.RecordCmReachExposureUseCase
+import com.privovio.publicfeature.feature.cmreach.view.bubble.CmReachBubbleStateHolder
 import com.privovio.testing.screenText
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -74,7 +75,9 @@ class CmReachJobsTest {
             shadowOf(Looper.getMainLooper()).idle()
             texts = screenText(activity.window.decorView)
         }
-        assertTrue(texts.toString(), "Weekly report" in texts)
+        // On a miss, the message tells a sync that never reached the server from a shown state that never drew.
+        val bubble = GlobalContext.get().get<CmReachBubbleStateHolder>().uiState.value
+        assertTrue("$texts, requests: ${server.requestCount}, bubble: ${bubble.content?.text}", "Weekly report" in texts)
         assertTrue("the lower-priority campaign is not shown", "Lower priority" !in texts)
         val request = server.takeRequest(5, TimeUnit.SECONDS)!!
         assertEquals("/CmReachService/api/v1/init", request.requestUrl!!.encodedPath)

@@ -35,9 +35,14 @@ class SatisfactionSurveyJobsTest {
             ApplicationProvider.getApplicationContext()
         )
         val activity = Robolectric.buildActivity(FeatureSatisfactionSurveyDialogActivity::class.java, intent).setup().get()
-        repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
-
-        val texts = screenText(activity.window.decorView)
+        // The title comes from the survey setting's flow, off the main thread: wait for it, not for a fixed time.
+        val deadline = System.currentTimeMillis() + 30_000
+        var texts = screenText(activity.window.decorView)
+        while ("AI股神" !in texts && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+            texts = screenText(activity.window.decorView)
+        }
         assertTrue(texts.toString(), "AI股神" in texts)
         assertTrue(texts.toString(), "送出" in texts)
     }
