@@ -1,29 +1,85 @@
 package com.privovio.publicfeature.feature.search
 
+import android.app.Activity
 import android.os.Looper
-import com.privovio.publicfeature.feature.common.model.commodity.CommodityMarketType
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
+import com.privovio.backend2.base.model.request.AccessToken
+import com.privovio.backend2.base.model.setting.jwt.JwtSetting
+import com.privovio.backend2.insightengine.model.InsightEngineSettingAdapter
 import com.privovio.publicfeature.feature.search.model.data.SearchPurposeType
+import com.privovio.publicfeature.feature.search.screen.singlepurpose.SinglePurposeSearchCommodityActivity
 import com.privovio.publicfeature.feature.search.screen.singlepurpose.SinglePurposeSearchCommodityViewModel
+import com.privovio.publicfeature.feature.search.screen.singlepurpose.contract.SinglePurposeSelectCommodityContract
 import com.privovio.publicfeature.feature.search.screen.singlepurpose.data.SinglePurposeSearchCommodityUiRequest
 import com.privovio.publicfeature.feature.search.screen.singlepurpose.data.SinglePurposeSearchCommodityUiState.CustomGroupToastState
 import com.privovio.publicfeature.feature.search.view.component.result.data.SearchCommodityCommodityItem
+import com.privovio.publicfeature.feature.common.model.commodity.CommodityMarketType
 import com.privovio.publicfeature.ui.foundation.component.customgroup.edit.toast.data.CustomGroupEditToastType
+import com.privovio.testing.clickText
+import com.privovio.testing.screenText
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The single-purpose search page's view model as the start binds it: on the custom-group edit
- * page a stock already in the group is not sent again; the page shows the already-in-group toast.
+ * The single-purpose search page as the start declares it: a typed keyword goes to the insight
+ * engine's search (a local server) and the result list shows its stocks; a tapped stock comes back
+ * through SinglePurposeSelectCommodityContract; on the edit page a stock already in the group is
+ * not sent again.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchCommodityPagesTest {
+
+    private val server = MockWebServer()
+    private val searched = CopyOnWriteArrayList<String>()
+
+    @Before
+    fun serveTheSearch() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.path != "/InsightEngineService/api/search") return MockResponse().setResponseCode(404)
+                searched += request.body.readUtf8()
+                return MockResponse().setBody(
+                    """[{"key":"2330","name":"台積電","marketType":2,"type":90,"similarity":100,"isHot":true,"hotRank":1}]"""
+                )
+            }
+        }
+        server.start()
+        val koin = GlobalContext.get()
+        koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
+        // The manager's insight engine domain is fixed when it is built; this machine's server stands in for it.
+        val domain = server.url("/").toString()
+        GlobalBackend2Manager::class.java.getDeclaredField("insightEngineSettingAdapter").apply { isAccessible = true }
+            .set(koin.get<GlobalBackend2Manager>(), object : InsightEngineSettingAdapter {
+                override val domain: String = domain
+            })
+    }
+
+    @After
+    fun stop() = server.shutdown()
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
@@ -32,6 +88,40 @@ class SearchCommodityPagesTest {
             Thread.sleep(50)
         }
         assertTrue(condition())
+    }
+
+    private fun typeInto(root: View, text: String) {
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsActions.SetText) != null) n else n.children.firstNotNullOfOrNull(::find)
+        fun findIn(v: View): SemanticsNode? = (v as? ViewRootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findIn(g.getChildAt(it)) } }
+        checkNotNull(checkNotNull(findIn(root)).config.getOrNull(SemanticsActions.SetText)?.action).invoke(AnnotatedString(text))
+    }
+
+    @Test
+    fun aStockPickedOnTheSelectPageComesBackThroughTheContract() {
+        val contract = SinglePurposeSelectCommodityContract()
+        val intent = contract.createIntent(
+            ApplicationProvider.getApplicationContext(),
+            SinglePurposeSelectCommodityContract.InputData(supportEmerging = false)
+        )
+        val activity = Robolectric.buildActivity(SinglePurposeSearchCommodityActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+        shadowOf(Looper.getMainLooper()).idle()
+
+        typeInto(root, "台積")
+        waitFor { "台積電" in screenText(root) }
+        assertTrue(searched.last().contains("台積"))
+
+        clickText(root, "台積電")
+        waitFor { activity.isFinishing }
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals(
+            SinglePurposeSelectCommodityContract.ResultData("2330", "台積電"),
+            contract.parseResult(result.resultCode, result.resultIntent)
+        )
+        assertNull(contract.parseResult(Activity.RESULT_CANCELED, result.resultIntent))
     }
 
     @Test

@@ -40,7 +40,9 @@ sealed class CommodityMarketType {
     data class Other(val domainType: DomainCommodityMarketType) : CommodityMarketType()
 
     companion object {
-        private val uiToDomain: Map<CommodityMarketType, DomainCommodityMarketType> = mapOf(
+        // Built on first use: the market objects are subclasses of this class, so a map built while
+        // the class initialises can hold the object that triggered it as null.
+        private val uiToDomain: Map<CommodityMarketType, DomainCommodityMarketType> by lazy { mapOf(
             Tse.Stock to DomainCommodityMarketType.Tse.Stock,
             Tse.DepositoryReceipt to DomainCommodityMarketType.Tse.DepositoryReceipt,
             Tse.DomesticAndForeignIndexStockEtf to DomainCommodityMarketType.Tse.DomesticAndForeignIndexStockEtf,
@@ -60,8 +62,8 @@ sealed class CommodityMarketType {
             Otc.ActiveEtf to DomainCommodityMarketType.Otc.ActiveEtf,
             Otc.ActiveBondEtf to DomainCommodityMarketType.Otc.ActiveBondEtf,
             Emerging.Stock to DomainCommodityMarketType.Emerging.Stock,
-        )
-        private val domainToUi = uiToDomain.entries.associate { (ui, domain) -> domain to ui }
+        ) }
+        private val domainToUi by lazy { uiToDomain.entries.associate { (ui, domain) -> domain to ui } }
 
         fun toDomainMarketType(marketType: CommodityMarketType): DomainCommodityMarketType =
             if (marketType is Other) marketType.domainType else uiToDomain.getValue(marketType)
