@@ -103,7 +103,7 @@ fun DelegateScreen(
     editDelegateBottomSheetState.value?.let {
         EditDelegateDialog(
             brokerage = brokerage,
-            delegateItem = it,
+            item = it,
             onDismissRequest = {
                 editDelegateBottomSheetState.value = null
                 onDetailDismiss()
@@ -201,7 +201,7 @@ fun DelegateScreen(
             // Each click notifies the caller first, then stores the item, which opens the matching
             // sheet on the next composition.
             DelegateContent(
-                listState = listState,
+                state = listState,
                 items = viewState.items,
                 onItemClick = {
                     onItemClick()
@@ -462,7 +462,6 @@ private fun PreviewDelegateScreenEmpty() {
         DelegateScreen(
             brokerage = Brokerage.Pocket,
             viewState = DelegateViewState(
-                filters = listOf(DelegateFilter.Editable),
                 delegateFilter = DelegateFilter.Editable
             ),
             onFilterSelected = {},
@@ -484,7 +483,6 @@ private fun PreviewDelegateScreenLoading() {
         DelegateScreen(
             brokerage = Brokerage.Pocket,
             viewState = DelegateViewState(
-                filters = listOf(DelegateFilter.All, DelegateFilter.Editable),
                 delegateFilter = DelegateFilter.Editable,
                 getDelegateListWorkingState = WorkingState.Loading,
                 items = listOf()
@@ -507,10 +505,9 @@ private fun PreviewDelegateScreenFilterEditable() {
         DelegateScreen(
             brokerage = Brokerage.Pocket,
             viewState = DelegateViewState(
-                filters = listOf(DelegateFilter.All, DelegateFilter.Editable),
                 delegateFilter = DelegateFilter.Editable,
                 items = listOf(),
-                getDelegateListWorkingState = WorkingState.Finished
+                getDelegateListWorkingState = WorkingState.Loaded
             ),
             onFilterSelected = {},
             onSortOptionSelected = {},
@@ -530,10 +527,9 @@ private fun PreviewDelegateScreenWithItems() {
         DelegateScreen(
             brokerage = Brokerage.Pocket,
             viewState = DelegateViewState(
-                filters = listOf(DelegateFilter.All, DelegateFilter.Editable),
                 delegateFilter = DelegateFilter.Editable,
                 items = previewDelegateItems(),
-                getDelegateListWorkingState = WorkingState.Finished
+                getDelegateListWorkingState = WorkingState.Loaded
             ),
             onFilterSelected = {},
             onSortOptionSelected = {},

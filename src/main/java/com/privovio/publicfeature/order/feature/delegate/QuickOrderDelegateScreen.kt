@@ -192,14 +192,13 @@ private fun QuickOrderDelegateContent(
         if (list.isNotEmpty()) {
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 // No key is given, so rows are identified by position. After a refresh reorders
-                // the list, row state follows the index, not the order.
-                items(list) { item ->
-                    QuickOrderDelegateItem(
-                        item = item,
-                        onModifyClick = { onModifyClick(item) },
-                        onItemClick = { onItemClick(item) }
-                    )
-                }
+                // the list, row state follows the index, not the order. Each row is the delegate
+                // row with its divider.
+                delegateItems(
+                    items = list,
+                    onModifyClick = onModifyClick,
+                    onItemClick = onItemClick
+                )
             }
         } else {
             // The placeholder is pinned to the top of the content area and pushed down 120dp,
@@ -304,7 +303,7 @@ private fun QuickOrderDelegateHeaders(modifier: Modifier = Modifier) {
 private fun PreviewQuickOrderDelegateScreenEmpty() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         QuickOrderDelegateScreen(
-            brokerage = TestBrokerage,
+            brokerage = Brokerage.Pocket,
             viewState = DelegateViewState(
                 getDelegateListWorkingState = WorkingState.Loaded,
                 items = emptyList()
@@ -331,7 +330,7 @@ private fun PreviewQuickOrderDelegateScreenEmpty() {
 private fun PreviewQuickOrderDelegateScreenLoading() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         QuickOrderDelegateScreen(
-            brokerage = TestBrokerage,
+            brokerage = Brokerage.Pocket,
             viewState = DelegateViewState(
                 getDelegateListWorkingState = WorkingState.Loading,
                 items = emptyList()
@@ -358,7 +357,7 @@ private fun PreviewQuickOrderDelegateScreenLoading() {
 private fun PreviewQuickOrderDelegateScreenLoaded() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         QuickOrderDelegateScreen(
-            brokerage = TestBrokerage,
+            brokerage = Brokerage.Pocket,
             viewState = DelegateViewState(
                 getDelegateListWorkingState = WorkingState.Loaded,
                 items = previewDelegateItems()
@@ -382,7 +381,7 @@ private fun PreviewQuickOrderDelegateScreenLoaded() {
 private fun PreviewQuickOrderDelegateScreenWithItems() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         QuickOrderDelegateScreen(
-            brokerage = TestBrokerage,
+            brokerage = Brokerage.Pocket,
             viewState = DelegateViewState(
                 getDelegateListWorkingState = WorkingState.Loaded,
                 items = previewDelegateItems()

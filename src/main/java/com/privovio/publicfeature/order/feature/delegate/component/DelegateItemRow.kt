@@ -160,7 +160,7 @@ fun DelegateItemRow(
                         transactionUnit = item.transactionUnit,
                         transactionType = item.transactionType,
                         modifier = rowModifier,
-                        verticalArrangement = Alignment.Center,
+                        alignment = Alignment.Center,
                         color = color
                     )
                 }

@@ -85,12 +85,12 @@ fun EditDelegateDialog(
             // Index into tabs, which follows the declaration order of EditTab.entries. It is saved
             // across recreation and starts at 0 whatever that tab's enabled flag is.
             var selectedIndex by rememberSaveable { mutableStateOf(0) }
-            // canDelete holds the enabled flag for every tab, not only Delete: the Volume tab uses
-            // canChangeVolume and the Price tab uses canChangePrice.
+            // Each tab is enabled by its own flag: Delete by canDelete, the Volume tab by
+            // canChangeVolume and the Price tab by canChangePrice.
             val tabs = EditTab.entries.map {
                 TabWrapper(
                     tab = it,
-                    canDelete = when (it) {
+                    enabled = when (it) {
                         EditTab.Delete -> {
                             item.canDelete
                         }
@@ -126,14 +126,11 @@ fun EditDelegateDialog(
                                     EditTab.Price -> PocketDelegate.Param.EditTab.ModifyPrice
                                 }
 
-                                logPocketDelegateEditDialogTabChanged(
-                                    adapter = analyticsAdapter,
-                                    tab = tab
-                                )
+                                analyticsAdapter.logPocketDelegateEditDialogTabChanged(tab = tab)
 
                                 selectedIndex = index
                             },
-                            enabled = tabWrapper.canDelete,
+                            enabled = tabWrapper.enabled,
                             content = {
                                 Text(
                                     text = stringResource(id = tabWrapper.tab.textId),
@@ -163,7 +160,7 @@ fun EditDelegateDialog(
                                         // The disabled check comes first so that a disabled tab
                                         // keeps the dim colour even while it is selected, for
                                         // example when index 0 is selected at start but disabled.
-                                        !tabWrapper.canDelete -> {
+                                        !tabWrapper.enabled -> {
                                             R.color.order_color_414141
                                         }
                                         // The selected tab has a white background, so its text
@@ -260,12 +257,12 @@ fun EditDelegateDialog(
              * 操作成功
              */
             PocketDialog(
-                onConfirm = {
+                onDismissRequest = onConfirm,
+                message = stringResource(id = R.string.pocket_delegate_success),
+                positiveText = stringResource(id = R.string.order_confirm),
+                onPositive = {
                     onConfirm()
-                },
-                subTitle = stringResource(id = R.string.pocket_delegate_success),
-                confirmText = stringResource(id = R.string.order_confirm),
-                onCancel = onConfirm
+                }
             )
         }
         is ResultState.Failure -> {
@@ -278,13 +275,13 @@ fun EditDelegateDialog(
              * 操作過程有出現錯誤
              */
             PocketDialog(
-                onConfirm = {
-                    onConfirm()
-                },
+                onDismissRequest = onConfirm,
                 title = stringResource(id = R.string.pocket_delegate_failure),
-                subTitle = result.message,
-                confirmText = stringResource(id = R.string.order_confirm),
-                onCancel = onConfirm
+                message = result.message,
+                positiveText = stringResource(id = R.string.order_confirm),
+                onPositive = {
+                    onConfirm()
+                }
             )
         }
     }
@@ -314,8 +311,8 @@ private fun Preview() {
         tradeType = TradeType.Buy,
         transactionType = TransactionType.CurrentStock,
         priceType = PriceType.LimitPrice,
-        originalDelegateVolume = BigDecimal("110.4"),
-        delegatePrice = 8,
+        originalDelegateVolume = 8,
+        delegatePrice = BigDecimal("110.4"),
         hasDealVolume = 4,
         dealAveragePrice = BigDecimal("110.4"),
         hasCanceledVolume = 0,
@@ -331,3 +328,19 @@ private fun Preview() {
 
     }
 }
+
+/**
+ * Private, so only code in this file can create or match it.
+ */
+private sealed class ResultState {
+    class Success : ResultState()
+    class Failure(val message: String) : ResultState()
+}
+
+/**
+ * Pairs an EditTab with its enabled flag; visible only in this file.
+ */
+private data class TabWrapper(
+    val tab: EditTab,
+    val enabled: Boolean
+)

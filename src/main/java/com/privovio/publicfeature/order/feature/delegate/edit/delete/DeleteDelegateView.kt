@@ -96,8 +96,8 @@ internal fun DeleteDelegateView(
                 is EditDelegateState.Failure -> onFailure(it.throwable)
                 // Loading and Pending need no reaction here. The dialog stays open until a
                 // terminal state arrives.
-                EditDelegateState.Loading,
-                EditDelegateState.Pending -> {
+                is EditDelegateState.Loading,
+                is EditDelegateState.Pending -> {
                 }
                 is EditDelegateState.Success -> onSuccess()
             }

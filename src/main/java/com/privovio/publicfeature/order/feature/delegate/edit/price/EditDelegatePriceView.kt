@@ -47,6 +47,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.model.event.order.pocket.PocketDelegate
+import com.privovio.publicfeature.order.feature.delegate.edit.EditDelegateState
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.ext.logPocketDelegateEditPriceDialogModifyTabClicked
 import com.privovio.publicfeature.order.ext.logPocketDelegateEditPriceDialogTabClicked
@@ -134,10 +135,11 @@ fun EditDelegatePriceView(
         // With collectLatest, a new result cancels handling of the previous one. Every emitted
         // result is forwarded, so a caller can be notified more than once.
         viewModel.state.collectLatest { result ->
-            result.onSuccess {
-                onSuccess()
-            }.onFailure {
-                onFailure(it)
+            when (result) {
+                is EditDelegateState.Success -> onSuccess()
+                is EditDelegateState.Failure -> onFailure(result.throwable)
+                is EditDelegateState.Loading,
+                is EditDelegateState.Pending -> Unit
             }
         }
     }

@@ -93,15 +93,15 @@ class EditDelegatePriceViewModel(
                     account = account.name,
                     identityCard = response.identityCard,
                     sellerNo = account.sellerNo,
-                    productId = item.commodity.id,
-                    serialNo = item.delegateId,
-                    tradeDate = dateFormatter.format(tradeDate),
+                    commodityId = item.commodity.id,
+                    delegateId = item.delegateId,
+                    validTradingDay = dateFormatter.format(tradeDate),
                     marketPeriod = toMarketPeriod(item.marketHours),
-                    tradingMarket = toTradingMarket(item.marketType),
-                    tradingMarketUnit = toTradingUnit(item.transactionUnit),
+                    market = toTradingMarket(item.marketType),
+                    unit = toTradingUnit(item.transactionUnit),
                     buySellType = toBuySellType(item.tradeType),
                     transactionType = toTransactionType(item.transactionType),
-                    delegatePrice = newPrice
+                    price = newPrice
                 )
                 editPriceUseCase(request).getOrThrow()
                 EditDelegateState.Success()

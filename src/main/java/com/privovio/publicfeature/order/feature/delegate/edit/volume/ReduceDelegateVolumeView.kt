@@ -66,6 +66,9 @@ import com.privovio.publicfeature.order.model.PriceType
 import com.privovio.publicfeature.order.model.TradeType
 import com.privovio.publicfeature.order.model.TransactionType
 import com.privovio.publicfeature.order.model.TransactionUnit
+import com.privovio.publicfeature.order.feature.delegate.edit.EditDelegateState
+import com.privovio.publicfeature.order.model.getTypeNameId
+import com.privovio.publicfeature.order.model.getUnitTextId
 import com.privovio.publicfeature.order.usecase.internal.delegate.DelegateItem
 import com.privovio.publicfeature.order.usecase.internal.delegate.DelegateType
 import com.privovio.publicfeature.order.R
@@ -142,6 +145,23 @@ fun ReduceDelegateVolumeView(
         viewModel.state.collectLatest {
             reduceVolumeResult(it, onSuccess, onFailure)
         }
+    }
+}
+
+/**
+ * Hands a terminal state of the reduce-volume request to the caller; Loading and Pending need no
+ * reaction, the dialog stays open until a terminal state arrives.
+ */
+private fun reduceVolumeResult(
+    state: EditDelegateState,
+    onSuccess: () -> Unit,
+    onFailure: (Throwable) -> Unit
+) {
+    when (state) {
+        is EditDelegateState.Failure -> onFailure(state.throwable)
+        is EditDelegateState.Loading,
+        is EditDelegateState.Pending -> Unit
+        is EditDelegateState.Success -> onSuccess()
     }
 }
 
