@@ -15,6 +15,10 @@ data class Broker(val id: String, val name: String) : Parcelable {
 
     override fun describeContents(): Int = 0
 
+    fun isEmpty(): Boolean = id.isEmpty()
+
+    fun isNotEmpty(): Boolean = !isEmpty()
+
     companion object {
         val empty = Broker("", "")
 
