@@ -28,3 +28,7 @@ fun AnalyticsAdapter.logSchBreakingNewsShowed() = logEvent(event = Sch.BreakingN
 fun AnalyticsAdapter.logSchForecastShowed() = logEvent(event = Sch.ForecastShowed())
 
 fun AnalyticsAdapter.logSchForecastClicked() = logEvent(event = Sch.ForecastClicked())
+
+fun AnalyticsAdapter.logSchDetailShowed() = logEvent(event = Sch.DetailShowed())
+
+fun AnalyticsAdapter.logSchDetailClicked() = logEvent(event = Sch.DetailClicked())

@@ -53,4 +53,10 @@ sealed class Sch(
 
     /** 點擊 AI 預測問題 */
     class ForecastClicked : Sch("SCH_Forecast_clicked")
+
+    /** 搜尋股神詳細內容顯示 */
+    class DetailShowed : Sch("SCH_Detail_showed")
+
+    /** 點擊搜尋股神詳細內容的更多問題 */
+    class DetailClicked : Sch("SCH_Detail_clicked")
 }

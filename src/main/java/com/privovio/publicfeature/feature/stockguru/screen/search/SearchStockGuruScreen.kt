@@ -19,7 +19,12 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.extension.logSchDetailClicked
 import com.privovio.publicfeature.feature.analytics.extension.logSchDetailShowed
+import com.privovio.publicfeature.domain.model.stockguru.topic.TopicAnswer
+import com.privovio.publicfeature.domain.model.stockguru.topic.TopicType
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
+import com.privovio.publicfeature.feature.stockguru.model.conversation.ConversationItem
+import com.privovio.publicfeature.feature.stockguru.model.conversation.ConversationStructure
+import com.privovio.publicfeature.feature.stockguru.model.response.ResponseType
 import com.privovio.publicfeature.feature.stockguru.model.bottombar.StockGuruBottomBarType
 import com.privovio.publicfeature.feature.stockguru.model.title.StockGuruTitleLeftSlotType
 import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
@@ -75,7 +80,7 @@ fun SearchStockGuruScreen(
     // ClickLawInformationButton(false) back to the ViewModel. Without that, the dialog would stay
     // shown on the next recomposition.
     StockGuruLawDialog(
-        show = viewState.dialogState.showingLawInfoDialog,
+        showDialog = viewState.dialogState.showingLawInfoDialog,
         onDismiss = {
             viewModel.updateUiAction(StockGuruUiAction.ClickLawInformationButton(false))
         }
@@ -97,9 +102,9 @@ internal fun InternalScreen(
         // There is no left slot and the title click does nothing in this screen. Only the close
         // button acts, and it maps straight to onDismiss.
         StockGuruTitleView(
-            stockGuruTitleLeftSlotType = StockGuruTitleLeftSlotType.None,
-            onClickTitle = {},
-            onCloseClick = onDismiss,
+            leftSlotType = StockGuruTitleLeftSlotType.None,
+            onClickSlot = {},
+            onDismiss = onDismiss,
             onStockGuruUiAction = onStockGuruUiAction,
             modifier = Modifier.fillMaxWidth(),
         )
@@ -113,7 +118,7 @@ internal fun InternalScreen(
             // the first load starts instead of an empty area.
             WorkingState.Loading, WorkingState.Idle -> {
                 LoadingScreen(
-                    textRes = "搜尋股神建構中...",
+                    text = "搜尋股神建構中...",
                     modifier = Modifier.fillMaxSize()
                 )
             }
@@ -172,20 +177,20 @@ private fun SearchStockGuruLoadedView(
                 modifier = modifier,
                 contentAlignment = Alignment.TopStart
             ) {
-                // This screen always uses the floating layout with no bottom bar and no left
-                // avatar. Only the conversation lists, typing status and timing come from state.
+                // This screen has no interaction bar and no tint item. Only the conversation lists,
+                // typing status and timing come from state.
                 StockGuruChatRoomView(
                     oldConversation = state.oldConversation,
                     defaultConversation = state.defaultConversation,
                     newConversation = state.newConversation,
                     mainTopicList = state.mainTopicList,
-                    status = status,
+                    entireViewTypingStatus = status,
                     viewPortHeight = viewPortHeight,
                     typewriterDelayInMillis = typewriterDelayInMillis,
-                    isFloatingModel = true,
-                    needLeftAvatar = {},
-                    needLeftAvatarType = StockGuruBottomBarType.None,
-                    needBottomBar = false,
+                    isInteractionButtonFieldVisible = false,
+                    onCloseInteractionButtonField = {},
+                    stockGuruBottomBarType = StockGuruBottomBarType.None,
+                    isNeedTintConversationBetweenOldAndDefault = false,
                     onStockGuruUiAction = onStockGuruUiAction,
                     modifier = Modifier
                         .fillMaxSize()
@@ -210,10 +215,7 @@ private fun InternalScreenLoadingPreview() {
             viewState = SearchStockGuruUiState(
                 conversationState = StockGuruConversationState(),
                 workingState = WorkingState.Loading,
-                typingMessage = "",
-                entireViewTypingStatus = TypingStatus.InProgress,
-                typewriterDelayInMillis = Constants.TYPE_WRITER_CHAR_DELAY_MS,
-                dialogState = DialogState(),
+                entireViewTypingStatus = TypingStatus.TYPING,
                 viewPortHeight = 0,
             ),
             onDismiss = {},
@@ -223,8 +225,7 @@ private fun InternalScreenLoadingPreview() {
 }
 
 /**
- * Error preview. The chosen error code does not change what is drawn, since every error shows the
- * same view.
+ * Error preview. The error does not change what is drawn, since every error shows the same view.
  */
 @Preview(showBackground = true)
 @Composable
@@ -233,11 +234,8 @@ private fun InternalScreenErrorPreview() {
         InternalScreen(
             viewState = SearchStockGuruUiState(
                 conversationState = StockGuruConversationState(),
-                workingState = WorkingState.Error(errorCode = WorkingState.ErrorCode.EMPTY_CONVERSATION),
-                typingMessage = "",
-                entireViewTypingStatus = TypingStatus.Idle,
-                dialogState = DialogState(),
-                typewriterDelayInMillis = Constants.TYPE_WRITER_CHAR_DELAY_MS,
+                workingState = WorkingState.Error(throwable = IllegalStateException("empty conversation")),
+                entireViewTypingStatus = TypingStatus.NAN,
                 viewPortHeight = 0,
             ),
             onDismiss = {},
@@ -257,80 +255,23 @@ private fun InternalScreenLoadedPreview() {
         InternalScreen(
             viewState = SearchStockGuruUiState(
                 conversationState = StockGuruConversationState(
-                    defaultConversation = loadUserQuestion().copy().apply {
-                        // Existing messages are cleared first, so the list holds exactly the three
-                        // sample items added below.
-                        clearMessages()
-                        addMessage(StockGuruConversationItem.Question(message = "林志遠"))
-
-                        addMessage(
-                            StockGuruConversationItem.Answer(
-                                message = "根據您提供的資料，2330台積電的分析如下：\n" +
-                                        "\n" +
-                                        "### 基本資訊\n" +
-                                        "- **股票代號及名稱**：2330 台積電\n" +
-                                        "- **當前股價**：590.00 元\n" +
-                                        "- **產業**：半導體\n" +
-                                        "\n" +
-                                        "---\n" +
-                                        "\n" +
-                                        "### 投資策略與風格\n" +
-                                        "- **多空操作模式**：根據目前的數據，台積電的主導模式為「多頭模式」，這意味著市場整體趨勢向上，投資者對公司未來的表現持樂觀態度。\n" +
-                                        "- **投資人擅用方法**：可以使用「順勢交易法」，也就是跟隨市場主流趨勢進行操作，這樣能在上漲趨勢中獲得更高的收益。\n" +
-                                        "\n" +
-                                        "在投資風格的分析中，根據最新的數據顯示，**技術面因子擁有最好的表現**，最多人採用與之相關的策略。這表明技術分析在選股時佔有重要地位，指標如 RSI 和 MACD 經常被用來判斷股票的短期走勢。\n" +
-                                        "\n" +
-                                        "###",
-                                messageContentType = StockGuruChatContentType.Manual(
-                                    groupId = 0,
-                                    peopleAnalyzeTypewriterTimeInMill = null,
-                                    storyAnalyzeTypewriterTimeInMill = null,
-                                    stockHandicappingTypewriterTimeInMill = null,
-                                    stockAnalyzeTypewriterTimeInMill = null,
-                                    singleKLineTypewriterTimeInMill = null,
+                    defaultConversation = ConversationStructure(
+                        conversationItemList = listOf(
+                            ConversationItem(
+                                topic = TopicAnswer(code = "", name = "", type = TopicType.SearchStockQuestion, userInput = "台積電的分析"),
+                                userInput = "台積電的分析",
+                                response = ResponseType.PureTextResponse(
+                                    responseTextList = listOf("根據您提供的資料，2330台積電的分析如下：基本資訊、投資策略與風格。")
                                 ),
+                                typingStatus = TypingStatus.FINISH,
+                                workingState = WorkingState.Loaded
                             )
-                        )
-                        // The second answer uses the subscription content type, so the preview
-                        // covers both a manual answer and a subscription card in one list.
-                        addMessage(
-                            StockGuruConversationItem.Answer(
-                                message = "根據您提供的資訊，林志遠目前的投資方案包含幾種不同的類型：\n" +
-                                        "\n" +
-                                        "1. **全年無休**：有 2 個投資方案\n" +
-                                        "2. **保護股神**：有 1 個投資方案\n" +
-                                        "3. **存股大將**：有 1 個投資方案\n" +
-                                        "\n" +
-                                        "如果您對特定的投資方案或任何相關資訊有興趣，可以告訴我，這樣我才能提供更具體的內容幫助您！",
-                                messageContentType = StockGuruChatContentType.Subscription(
-                                    title = "訂閱全部策略家、點睛財經策略筆記、新聞範疇",
-                                    buttonText = "共7中策略家集中火力！每月陪你重寫成功典範",
-                                    cardUiState = CardUiState(
-                                        cardFunction = CardFunction.Subscribe,
-                                        topicList = listOf(
-                                            StockGuruPageInfo.MESSAGE_RECOMMEND_PAGE_DATA_LIST.first(),
-                                            StockGuruPageInfo.MESSAGE_RECOMMEND_PAGE_TAIEX_NEWS.first()
-                                        ),
-                                        subUiState = MoreTopicSubUiState(
-                                            titleUiState = TitleUiState(
-                                                info = "點睛即時訊息",
-                                            ),
-                                            showArrowBack = false,
-                                        )
-                                    ),
-                                    groupId = "ATMC20082022",
-                                    objectivePrice = 5_999,
-                                    originPrice = 4_999,
-                                ),
-                            )
-                        )
-                    }
+                        ),
+                        workingState = WorkingState.Loaded
+                    )
                 ),
                 workingState = WorkingState.Loaded,
-                typingMessage = "",
-                entireViewTypingStatus = TypingStatus.InProgress,
-                typewriterDelayInMillis = Constants.TYPE_WRITER_CHAR_DELAY_MS,
-                dialogState = DialogState(),
+                entireViewTypingStatus = TypingStatus.FINISH,
                 viewPortHeight = 0,
             ),
             onDismiss = {},
