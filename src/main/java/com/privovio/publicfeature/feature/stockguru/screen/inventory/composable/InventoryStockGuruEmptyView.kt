@@ -59,7 +59,7 @@ internal fun InventoryStockGuruEmptyView(
     ) {
         //想看庫存股建議
         UserInputView(
-            content = "想看庫存股建議",
+            userInput = "想看庫存股建議",
             modifier = Modifier.fillMaxWidth()
         )
         //引導文字
@@ -166,17 +166,17 @@ private fun EmptyTextView(
         modifier = modifier.padding(12.dp),
         contentAlignment = Alignment.TopStart
     ) {
-        // The message is passed with status FINISH and an empty stopTyping, so this bubble shows
+        // The message is passed with status FINISH and an empty onShowFullContent, so this bubble shows
         // fixed text rather than a reply being typed out. As the comment inside notes, no
         // typing-finished event is expected here.
         TypewriterText(
             modifier = Modifier.fillMaxWidth(),
-            msg = text,
-            delay = Long.MIN_VALUE,
-            stopTyping = {
+            content = text,
+            delayTimeInMillis = Long.MIN_VALUE,
+            onShowFullContent = {
                 //不會有打完的事件
             },
-            status = TypingStatus.FINISH,
+            typingStatus = TypingStatus.FINISH,
         )
     }
 }
