@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
  * purchase setting, looks up the year price, and runs the purchase followed by an authorization
  * refresh.
  */
-class InventoryStockGuruPurchaseViewModel(
+internal class InventoryStockGuruPurchaseViewModel(
     private val backend2Manager: GlobalBackend2Manager,
     private val billingUseCase: BillingUseCase,
     private val refreshAppAuthorizationUseCase: RefreshAppAuthorizationUseCase,
@@ -102,12 +102,12 @@ class InventoryStockGuruPurchaseViewModel(
             val result = getPurchaseSettingUseCase.invoke().getOrNull()
             val plan = result?.planList?.map {
                 Plan(
-                    type = mapToPlanType(type = it.type),
+                    type = it.type.mapToPlanType(),
                     selectedImage = it.selectedImage,
                     defaultImage = it.defaultImage,
                     androidProductKey = it.androidProductKey,
-                    averagePriceInMonth = null,
-                    yearPrice = null,
+                    averagePrice = null,
+                    price = null,
                     currency = null,
                     destination = it.destination
                 )
@@ -171,8 +171,8 @@ class InventoryStockGuruPurchaseViewModel(
             val monthPrice = plan.type?.getAveragePriceInMonth(price = yearPrice)
 
             plan.copy(
-                averagePriceInMonth = monthPrice,
-                yearPrice = yearPriceText,
+                averagePrice = monthPrice,
+                price = yearPriceText,
                 currency = currency
             )
         }
@@ -227,7 +227,7 @@ class InventoryStockGuruPurchaseViewModel(
             val purchaseResult = billingUseCase.purchaseV2(
                 activity = activity,
                 product = product,
-                memoId = memoId
+                appId = memoId
             )
             // On success exceptionOrNull is null, so the failure handling below returns at once.
             if (purchaseResult.isSuccess) {
