@@ -28,8 +28,12 @@ import com.privovio.publicfeature.feature.common.model.screenconfig.registerScre
 import com.privovio.publicfeature.feature.marketingvideo.di.publicFeatureFeatureMarketingVideoModule
 import com.privovio.publicfeature.feature.marketingvideo.extension.registerMarketingFloatingVideoOverlay
 import com.privovio.publicfeature.feature.forum.di.getPublicFeatureFeatureForumModule
+import com.privovio.publicfeature.feature.club.di.publicFeatureFeatureClubModule
+import com.privovio.publicfeature.feature.forumv2.di.getPublicFeatureFeatureForumV2Module
 import com.privovio.publicfeature.feature.newsfeed.di.getPublicFeatureFeatureNewsFeedModule
 import com.privovio.publicfeature.feature.satisfactionsurvey.di.publicFeatureSatisfactionSurveyModule
+import com.privovio.publicfeature.feature.search.di.publicFeatureSearchModule
+import com.privovio.publicfeature.feature.media.di.getPublicFeatureMediaModule
 import com.privovio.publicfeature.feature.satisfactionsurvey.extension.registerFeatureSatisfactionSurvey
 import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
 import com.privovio.backend2.personalizednews.di.personalizedNewsServiceModule
@@ -328,6 +332,14 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             getPublicFeatureFeatureNewsFeedModule(),
             // s15d forum: the forum manager (its activity contracts) and the post editor's view model
             getPublicFeatureFeatureForumModule(),
+            // s15g club: the club page, board, article-detail, reaction-sheet, post-publisher, edit-page and stock-finder view models
+            publicFeatureFeatureClubModule,
+            // s15h search: the search manager, the search page's section models and the comprehensive,
+            // single-purpose and save-to-custom-group view models
+            publicFeatureSearchModule,
+            // s15h media: the media manager, the player (ExoPlayer, core, controllers, router), the floating mini
+            // player and podcast play recorder, and the video/live/member list, channel and detail view models
+            getPublicFeatureMediaModule(),
             // backend2's personalized news client, which the data center's breaking-news repository calls
             personalizedNewsServiceModule,
             // S09c chat: the chat room's socket, database, parser, preferences and view models; the stickers
@@ -365,6 +377,9 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             findingBrokerViewModelModule,
             // s16f: stock guru's entry model (the read-status delegate of the stock guru entry component)
             publicFeatureFeatureStockGuruModelModule,
+            // s16i forumv2: the forum V2 manager and the view models of its post, list, detail, wall, news, YouTube
+            // preview and reaction pages (publicFeatureModule includes it too, once every S16 folder compiles)
+            getPublicFeatureFeatureForumV2Module(),
             // s18a: the app's additional-information repositories and the Taiwan-stock use cases over them
             additionalInformationModule
         )
