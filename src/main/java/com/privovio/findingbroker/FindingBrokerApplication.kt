@@ -147,6 +147,7 @@ import com.privovio.publicfeature.feature.crm.di.getPublicFeatureFeatureCrmModul
 import com.privovio.publicfeature.feature.imagebrowser.di.getPublicFeatureFeatureImageBrowserModule
 import com.privovio.publicfeature.application.di.publicFeatureApplicationModule
 import com.privovio.publicfeature.feature.inventory.di.getPublicFeatureFeatureInventoryCommonModule
+import com.privovio.publicfeature.feature.inventory.view.imagerecognition.di.imageRecognitionModule
 import com.privovio.publicfeature.feature.inventory.di.getPublicFeatureInventoryModelModule
 import com.privovio.publicfeature.feature.login.di.publicFeatureLoginModule
 import com.privovio.publicfeature.feature.trialmechanism.di.publicFeatureTrialMechanismModule
@@ -381,7 +382,9 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             // preview and reaction pages (publicFeatureModule includes it too, once every S16 folder compiles)
             getPublicFeatureFeatureForumV2Module(),
             // s18a: the app's additional-information repositories and the Taiwan-stock use cases over them
-            additionalInformationModule
+            additionalInformationModule,
+            // s16j: the inventory image recognition page's view model (until inventory/di is built)
+            imageRecognitionModule
         )
     }
 }
