@@ -6,13 +6,20 @@ import com.privovio.publicfeature.feature.inventory.view.brokerlist.data.BrokerL
 import com.privovio.publicfeature.feature.inventory.view.brokerlist.data.broker.BrokerDetail
 import com.privovio.publicfeature.feature.inventory.view.brokerlist.data.broker.BrokerType
 import com.privovio.publicfeature.feature.inventory.view.brokerlist.data.group.BrokerGroupType
-import com.privovio.testing.FakeAndroidKeyStore
+import com.privovio.publicfeature.datacenter.repository.broker.data.RepoBrokerAccount
+import com.privovio.publicfeature.datacenter.repository.broker.tw.account.TwBrokerAccountRepository
+import com.privovio.publicfeature.domain.usecase.broker.account.DeleteTwBrokerAccountUseCase
+import com.privovio.publicfeature.domain.usecase.broker.account.GetTwBrokerAccountFlowUseCase
+import com.privovio.publicfeature.domain.usecase.inventory.inventorystock.DeleteTargetBrokerUseCase
+import com.privovio.publicfeature.domain.usecase.broker.account.UpdateTwBrokerAccountUseCase
 import com.privovio.publicfeature.ui.foundation.component.broker.data.BrokerCard
+import com.privovio.testing.FakeAndroidKeyStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -44,13 +51,15 @@ class InventoryBrokerListTest {
             getImportBrokerCardSettingUseCase = koin.get(),
             getTwBrokerListUseCase = koin.get(),
             getSubBrokerByBrokerIdUseCase = koin.get(),
-            getTwBrokerAccountFlowUseCase = koin.get(),
-            updateTwBrokerAccountUseCase = koin.get(),
+            // The broker accounts' encrypted store needs an RSA key store that Robolectric lacks, so
+            // these jobs get an account store with no accounts.
+            getTwBrokerAccountFlowUseCase = GetTwBrokerAccountFlowUseCase(koin.get(), NoAccounts),
+            updateTwBrokerAccountUseCase = UpdateTwBrokerAccountUseCase(koin.get(), NoAccounts),
             getLocalBrokerInventoryStockFlowUseCase = koin.get(),
             twLogoutUseCase = koin.get(),
             getBrokerImageRecognitionSettingsUseCase = koin.get(),
             twGetPocketUserInfoUseCase = koin.get(),
-            deleteTargetBrokerUseCase = koin.get(),
+            deleteTargetBrokerUseCase = DeleteTargetBrokerUseCase(DeleteTwBrokerAccountUseCase(koin.get(), NoAccounts), koin.get(), koin.get()),
             updateLastViewedBrokerUseCase = koin.get(),
             getTwBrokerNameUseCase = koin.get(),
             getUserInformationUseCase = koin.get(),
@@ -66,6 +75,14 @@ class InventoryBrokerListTest {
         assertEquals(BrokerListUiEvent.LaunchAddInventoryPage(yuanta), eventAfter(model, BrokerListUiRequest.SwitchBrokerStatus(yuanta, true)))
         val pocket = broker(BrokerType.Pocket, "6620")
         assertEquals(BrokerListUiEvent.LaunchPocketImportInventoryPage, eventAfter(model, BrokerListUiRequest.SwitchBrokerStatus(pocket, true)))
+    }
+
+    private object NoAccounts : TwBrokerAccountRepository {
+        override suspend fun getBrokerAccountList(userId: String) = Result.success(emptyList<RepoBrokerAccount>())
+        override fun getBrokerAccountListFlow(userId: String) = flowOf(emptyList<RepoBrokerAccount>())
+        override suspend fun updateBrokerAccountsByUserId(userId: String, accounts: List<RepoBrokerAccount>) =
+            error("not used by these jobs")
+        override suspend fun deleteBrokerAccountsByUseId(userId: String, brokerId: String) = error("not used by these jobs")
     }
 
     private suspend fun CoroutineScope.eventAfter(model: BrokerListViewModel, request: BrokerListUiRequest): BrokerListUiEvent {

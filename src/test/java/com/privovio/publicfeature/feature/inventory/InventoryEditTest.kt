@@ -1,5 +1,11 @@
 package com.privovio.publicfeature.feature.inventory
 
+import com.privovio.publicfeature.datacenter.repository.broker.data.RepoBrokerDetail
+import com.privovio.publicfeature.datacenter.repository.broker.tw.TwBrokerRepository
+import com.privovio.publicfeature.datacenter.repository.inventory.data.RepoBrokerInventory
+import com.privovio.publicfeature.datacenter.repository.inventory.inventorystock.InventoryStocksLocalRepository
+import com.privovio.publicfeature.domain.usecase.broker.GetTwBrokerNameUseCase
+import com.privovio.publicfeature.domain.usecase.inventory.inventorystock.GetLocalBrokerInventoryStocksFlowUseCase
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.feature.inventory.view.data.InventoryBroker
 import com.privovio.publicfeature.feature.inventory.view.data.InventoryHoldingType
@@ -13,7 +19,9 @@ import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEdit
 import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditUiRequest
 import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditUiState
 import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditUpdateColumn
+import com.privovio.testing.FakeAndroidKeyStore
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -36,6 +44,7 @@ class InventoryEditTest {
 
     @Test
     fun anAddedHoldingAsksBeforeLeavingAndADeletedOneComesBackFromTheSnackbar() = runBlocking {
+        FakeAndroidKeyStore.install()
         val koin = GlobalContext.get()
         val model = InventoryEditViewModel(
             param = InventoryEditParam(
@@ -51,8 +60,19 @@ class InventoryEditTest {
             getOneOffDialogStatusUseCase = koin.get(),
             updateOneOffDialogStatusUseCase = koin.get(),
             getLocalBrokerInventoryStocksUseCase = koin.get(),
-            getLocalBrokerInventoryStocksFlowUseCase = koin.get(),
-            getTwBrokerNameUseCase = koin.get(),
+            // The member's stored holdings (none for this broker) and the broker's name come from
+            // stand-ins of the app's local inventory store and broker list, so no sign-in or server
+            // is needed.
+            getLocalBrokerInventoryStocksFlowUseCase = GetLocalBrokerInventoryStocksFlowUseCase(
+                object : InventoryStocksLocalRepository by koin.get() {
+                    override fun getBrokerInventoryFlow(brokerId: String) = flowOf(emptyList<RepoBrokerInventory>())
+                }
+            ),
+            getTwBrokerNameUseCase = GetTwBrokerNameUseCase(
+                object : TwBrokerRepository by koin.get() {
+                    override suspend fun getBrokerById(brokerId: String) = Result.success<RepoBrokerDetail?>(null)
+                }
+            ),
             getSubBrokerByBrokerIdUseCase = koin.get(),
             getAppCommoditiesUseCase = koin.get(),
             getBrokerImageRecognitionSettingsUseCase = koin.get(),
@@ -64,7 +84,7 @@ class InventoryEditTest {
             inventoryManager = koin.get(),
         )
         // The broker's stored holdings load first (none for this broker); edits wait for them.
-        awaitState(model) { it.brokerOption != null && (it.editItemsWorkingState == WorkingState.Loaded || it.editItemsWorkingState is WorkingState.Error) }
+        awaitState(model) { it.brokerOption != null && it.editItemsWorkingState == WorkingState.Loaded }
 
         model.setUiRequest(InventoryEditUiRequest.AddInventory(holding, InventoryEditAddType.Manually))
         awaitState(model) { holding in it.editItems }
