@@ -19,6 +19,15 @@ fun AnalyticsAdapter.logInvSellStockDetailClicked(button: String) {
 }
 
 /**
+ * 庫存上傳成功且其中有賣出 (平倉) 的持股
+ *
+ * @param brokerId 券商 id
+ */
+fun AnalyticsAdapter.logInvSellStockSucceed(brokerId: String) {
+    logEvent(event = InvEdit.SellStockSucceed(EventParam.Id(brokerId)))
+}
+
+/**
  * 點擊手續費設定
  */
 fun AnalyticsAdapter.logInvBrokerageFeeClicked() {

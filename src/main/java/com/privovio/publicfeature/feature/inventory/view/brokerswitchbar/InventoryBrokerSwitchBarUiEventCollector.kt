@@ -17,8 +17,8 @@ internal class InventoryBrokerSwitchBarUiEventCollector(
     private val isShowClosePositionsDialog: Boolean,
     private val isShowProfitOrLossFeatureBubbleHint: Boolean,
     private val isFeeSettingsEnabled: Boolean,
-    private val inventoryEditLauncher: ManagedActivityResultLauncher<InventoryEditContract.ExtraData, InventoryEditContract.ResultData>,
-    private val inventorySyncLauncher: ManagedActivityResultLauncher<InventoryEditSyncActivityContract.ExtraData, InventoryEditSyncActivityContract.ResultData>,
+    private val inventoryEditLauncher: ManagedActivityResultLauncher<InventoryEditContract.ExtraData, InventoryEditContract.ResultData?>,
+    private val inventorySyncLauncher: ManagedActivityResultLauncher<InventoryEditSyncActivityContract.ExtraData, InventoryEditSyncActivityContract.ResultData?>,
     private val context: Context
 ) : FlowCollector<InventoryBrokerSwitchBarUiEvent> {
 
@@ -30,12 +30,11 @@ internal class InventoryBrokerSwitchBarUiEventCollector(
             }
 
             is InventoryBrokerSwitchBarUiEvent.NavigateToInventoryEdit -> {
-                // The unnamed false depends on staying in the third parameter position; moving it
-                // would break the call.
+                // Opened from the bar, the edit page may switch brokers and opens no manual add sheet.
                 val extraData = InventoryEditContract.ExtraData(
-                    defaultBrokerSelectedValue = value.broker,
-                    isShowLargeTitleToolbar = true,
-                    false,
+                    broker = value.broker,
+                    canSelectBroker = true,
+                    isOpenAddManuallyDialog = false,
                     isShowClosePositionsDialog = isShowClosePositionsDialog,
                     isShowProfitOrLossFeatureBubbleHint = isShowProfitOrLossFeatureBubbleHint,
                     isFeeSettingsEnabled = isFeeSettingsEnabled
@@ -45,7 +44,7 @@ internal class InventoryBrokerSwitchBarUiEventCollector(
 
             is InventoryBrokerSwitchBarUiEvent.NavigateToInventorySync -> {
                 val extraData = InventoryEditSyncActivityContract.ExtraData(
-                    syncableBrokers = value.syncableBrokers
+                    brokers = value.syncableBrokers
                 )
                 inventorySyncLauncher.launch(extraData)
             }

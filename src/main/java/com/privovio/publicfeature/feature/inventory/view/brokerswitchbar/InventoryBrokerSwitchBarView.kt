@@ -41,6 +41,8 @@ import com.privovio.publicfeature.feature.inventory.view.brokerswitchbar.data.In
 import com.privovio.publicfeature.feature.inventory.view.brokerswitchbar.data.InventoryBrokerSwitchBarUiEvent
 import com.privovio.publicfeature.feature.inventory.view.brokerswitchbar.data.InventoryBrokerSwitchBarUiRequest
 import com.privovio.publicfeature.feature.inventory.view.brokerswitchbar.data.InventoryBrokerSwitchBarUiState
+import com.privovio.publicfeature.feature.inventory.view.data.InventoryBroker
+import com.privovio.publicfeature.feature.inventory.view.data.InventoryBrokerOption
 import com.privovio.publicfeature.feature.inventory.view.data.getOptionText
 import com.privovio.publicfeature.feature.inventory.view.edit.contract.InventoryEditContract
 import com.privovio.publicfeature.feature.inventory.view.edit.sync.contract.InventoryEditSyncActivityContract
@@ -155,9 +157,9 @@ private fun HandleUiEvent(
             syncResultData.editManuallyBroker?.let { inventoryData ->
                 editLauncher.launch(
                     InventoryEditContract.ExtraData(
-                        inventory = inventoryData,
-                        isAlreadySync = true,
-                        isShowInventorySwitchButton = true,
+                        broker = inventoryData,
+                        canSelectBroker = true,
+                        isOpenAddManuallyDialog = true,
                         isShowClosePositionsDialog = isShowClosePositionsDialog,
                         isShowProfitOrLossFeatureBubbleHint = isShowProfitOrLossFeatureBubbleHint,
                         isFeeSettingsEnabled = isFeeSettingsEnabled,
@@ -175,7 +177,7 @@ private fun HandleUiEvent(
     LaunchedEffect(Unit) {
         eventFlow
             .collect(
-                UiEventCollector(
+                InventoryBrokerSwitchBarUiEventCollector(
                     onShowSelectBrokerBottomSheet,
                     isShowClosePositionsDialog,
                     isShowProfitOrLossFeatureBubbleHint,
@@ -404,7 +406,7 @@ private fun InventoryBrokerSwitchBarContentPreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         InventoryBrokerSwitchBarContent(
             uiState = InventoryBrokerSwitchBarUiState(
-                hasSyncableBrokers = true,
+                syncableBrokers = listOf(InventoryBroker("1", "2", "TestBroker")),
             ),
             onUiAction = {},
         )
@@ -420,8 +422,8 @@ private fun InventoryBrokerSwitchBarContentWithSpecificBrokerPreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         InventoryBrokerSwitchBarContent(
             uiState = InventoryBrokerSwitchBarUiState(
-                brokerOption = BrokerOption.Specific(BrokerInformation(1,2, "TestBroker", false,false, null, null)),
-                hasSyncableBrokers = true,
+                brokerOption = InventoryBrokerOption.Broker("1", "TestBroker", "2", ""),
+                syncableBrokers = listOf(InventoryBroker("1", "2", "TestBroker")),
             ),
             onUiAction = {},
         )

@@ -854,71 +854,15 @@ private fun HandleUiEvent(
     // The Unit key starts one collector for as long as HandleUiEvent stays composed. The launchers
     // captured here are remembered, so later recompositions reuse the same instances.
     LaunchedEffect(Unit) {
-        eventFlow.collect {
-            when (it) {
-                InventoryEditUiEvent.NavigateToSyncEditPage -> {
-                    // All four navigation events reuse the single sync launcher. They differ only
-                    // in workingState and in the extras each mode reads.
-                    inventoryEditSyncActivityLauncher.launch(
-                        input = InventoryEditSyncActivityContract.ExtraData(
-                            workingState = InventoryEditSyncActivityContract.WorkingState.AUTO_SYNC
-                        )
-                    )
-                }
-
-                InventoryEditUiEvent.NavigateToSyncPermissionPage -> {
-                    inventoryEditSyncActivityLauncher.launch(
-                        input = InventoryEditSyncActivityContract.ExtraData(
-                            workingState = InventoryEditSyncActivityContract.WorkingState.CHECK_PERMISSION
-                        )
-                    )
-                }
-
-                is InventoryEditUiEvent.NavigateToAddPage -> {
-                    inventoryEditSyncActivityLauncher.launch(
-                        input = InventoryEditSyncActivityContract.ExtraData(
-                            workingState = InventoryEditSyncActivityContract.WorkingState.ADD_PAGE,
-                            inventoryEditAddType = it.editType,
-                            isLoading = it.isLoading
-                        )
-                    )
-                }
-
-                is InventoryEditUiEvent.NavigateToImageRecognition -> {
-                    inventoryEditSyncActivityLauncher.launch(
-                        input = InventoryEditSyncActivityContract.ExtraData(
-                            workingState = InventoryEditSyncActivityContract.WorkingState.IMAGE_RECOGNITION,
-                            brokerId = it.brokerId,
-                            brokerName = it.brokerName
-                        )
-                    )
-                }
-
-                InventoryEditUiEvent.AllowAutoSync -> {
-                    // The composition's Context is passed along because switching to the real-time
-                    // method needs it.
-                    viewModel.setUiRequest(InventoryEditUiRequest.ChangeToRealTimeMethod(context = context))
-                }
-
-                InventoryEditUiEvent.ClosePage -> {
-                    onClosePage()
-                }
-
-                is InventoryEditUiEvent.ClosePageAfterUploadSuccess -> {
-                    onClosePageAfterUploadSuccess(
-                        it.broker,
-                        it.isManualEdit,
-                        it.isOffsetStatementUpdated
-                    )
-                }
-
-                is InventoryEditUiEvent.NavigateToOffsetStatementPage -> {
-                    // The launcher is null when inventoryManager provides no offset statement
-                    // contract. In that case this event does nothing.
-                    offsetStatementActivityLauncher?.launch(Unit)
-                }
-            }
-        }
+        eventFlow.collect(
+            InventoryEditUiEventCollector(
+                onClosePage = onClosePage,
+                onClosePageAfterUploadSuccess = onClosePageAfterUploadSuccess,
+                syncLauncher = inventoryEditSyncActivityLauncher,
+                context = context,
+                offsetStatementLauncher = offsetStatementActivityLauncher
+            )
+        )
     }
 }
 

@@ -18,10 +18,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns each InventoryEditUiEvent into one side effect: a page-close callback, a sync launch, a
  * toast, analytics logging or the offset-statement launch.
  */
-class InventoryEditUiEventCollector<T>(
+class InventoryEditUiEventCollector(
     private val onClosePage: () -> Unit,
     private val onClosePageAfterUploadSuccess: (inventoryBroker: InventoryBroker, isUpdate: Boolean, isShowPocketRedirectDialog: Boolean) -> Unit,
-    private val syncLauncher: ManagedActivityResultLauncher<InventoryEditSyncActivityContract.ExtraData, InventoryEditSyncActivityContract.ResultData>,
+    private val syncLauncher: ManagedActivityResultLauncher<InventoryEditSyncActivityContract.ExtraData, InventoryEditSyncActivityContract.ResultData?>,
     private val context: Context,
     private val offsetStatementLauncher: ManagedActivityResultLauncher<Unit, Unit>?,
 ) :
@@ -65,17 +65,13 @@ class InventoryEditUiEventCollector<T>(
                 // A sale also logs the update event below, so uploads with sold items produce two
                 // analytics events.
                 if (value.hasSoldItems) {
-                    logInvSellStockSucceed(
-                        analyticsAdapter = analyticsAdapter,
-                        stockCount = value.brokerId
-                    )
+                    analyticsAdapter.logInvSellStockSucceed(brokerId = value.brokerId)
                 }
                 // The when must cover every InventoryEditAddType, so a new add type will not
                 // compile until it gets a method label here.
-                logInvUpdateStockSucceed(
-                    analyticsAdapter = analyticsAdapter,
-                    stockCount = value.brokerId,
-                    method = when (value.type) {
+                analyticsAdapter.logInvUpdateStockSucceed(
+                    brokerId = value.brokerId,
+                    by = when (value.type) {
                         is InventoryEditAddType.ByImage -> {
                             "圖片辨識"
                         }

@@ -27,6 +27,17 @@ sealed class InvEdit : UserEvent() {
     }
 
     /**
+     * 庫存上傳成功且其中有賣出 (平倉) 的持股
+     */
+    data class SellStockSucceed(val brokerId: EventParam.Id) : InvEdit() {
+        init {
+            setParameters(brokerId)
+        }
+
+        override val name: String get() = "INV_SellStock_succeed"
+    }
+
+    /**
      * 點擊手續費設定
      */
     data object BrokerageFeeClicked : InvEdit() {
