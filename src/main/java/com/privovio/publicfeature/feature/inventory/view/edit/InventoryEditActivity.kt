@@ -76,9 +76,7 @@ class InventoryEditActivity: AppCompatActivity() {
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(
-            applyAppFontSize(
-                newBase = newBase
-            )
+            newBase.applyAppFontSize()
         )
     }
 
@@ -152,27 +150,27 @@ class InventoryEditActivity: AppCompatActivity() {
             PublicFeatureTheme(themeType = themeType) {
                 val editParam = getEditParam()
                 InventoryEditScreen(
-                    editParam = editParam,
-                    onNavigationBackButtonClicked = remember(this) {
+                    param = editParam,
+                    onClosePage = remember(this) {
                         {
                             finish()
                         }
                     },
-                    onInventoryEditCallback = remember(this) {
-                        { inventoryBroker: InventoryBroker, isAdd: Boolean, dataChanged: Boolean ->
+                    onClosePageAfterUploadSuccess = remember(this) {
+                        { inventoryBroker: InventoryBroker, isModify: Boolean, isShowPocketRedirectDialog: Boolean ->
                             InventoryEditContract.setResult(
                                 activity = this,
-                                data = InventoryEditContract.ResultData(
-                                    inventoryBroker = inventoryBroker,
-                                    isAdd = isAdd,
-                                    dataChanged = dataChanged
+                                result = InventoryEditContract.ResultData(
+                                    broker = inventoryBroker,
+                                    isModify = isModify,
+                                    isShowPocketRedirectDialog = isShowPocketRedirectDialog
                                 )
                             )
                             // Finish after setResult so the result goes back with the close.
                             finish()
                         }
                     },
-                    keyboardHeightPx = with(LocalDensity.current) { keyboardOverlapHeightPx.toDp() },
+                    keyboardOverlapHeight = with(LocalDensity.current) { keyboardOverlapHeightPx.toDp() },
                     viewModel = viewModel
                 )
             }

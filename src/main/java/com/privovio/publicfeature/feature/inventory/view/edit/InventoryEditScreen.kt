@@ -4,6 +4,7 @@ import androidx.activity.compose.BackHandler
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -23,6 +24,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Divider
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -77,6 +79,7 @@ import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.data.I
 import com.privovio.publicfeature.feature.inventory.view.edit.composable.InventoryEditButtons
 import com.privovio.publicfeature.feature.inventory.view.edit.composable.InventoryEditEmptyView
 import com.privovio.publicfeature.feature.inventory.view.edit.composable.InventoryEditHeader
+import com.privovio.publicfeature.feature.inventory.view.edit.composable.InventoryEditRow
 import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditBottomSheetType
 import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditBubbleHintType
 import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditItem
@@ -159,8 +162,8 @@ fun InventoryEditScreen(
     // The bottom sheet wraps the whole page, so its sheet is laid out over the Scaffold content
     // given in the trailing lambda.
     InventoryEditBottomSheet(
-        bottomSheetType = uiState.displayBottomSheetType,
-        relatedStockCodes = uiState.editItems,
+        type = uiState.displayBottomSheetType,
+        editItems = uiState.editItems,
         onUiAction = {
             handleBottomSheetUiAction(it, viewModel)
         },
@@ -171,10 +174,10 @@ fun InventoryEditScreen(
         Scaffold(
             topBar = {
                 TopBarView(
-                    title = stringResource(id = R.string.public_feature_feature_inventory_edit_title),
+                    topBarTitleName = stringResource(id = R.string.public_feature_feature_inventory_edit_title),
                     modifier = Modifier.fillMaxWidth(),
                     backgroundColor = LocalExtensionColorScheme.current.surfaceSecondary,
-                    onLeftActionClicked = {
+                    onClickBack = {
                         handleUiAction(InventoryEditUiAction.ClickBack, viewModel)
                     }
                 )
@@ -199,7 +202,7 @@ fun InventoryEditScreen(
                 )
                 // Snackbar
                 InventoryEditSnackbar(
-                    displaySnackbarType = uiState.displaySnackbarType,
+                    snackbarType = uiState.displaySnackbarType,
                     onUiAction = {
                         handleSnackbarUiAction(it, viewModel)
                     },
@@ -208,7 +211,7 @@ fun InventoryEditScreen(
             }
             // Dialog
             InventoryEditDialog(
-                displayDialogType = uiState.displayDialogType,
+                dialogType = uiState.displayDialogType,
                 onUiAction = {
                     handleDialogUiAction(it, viewModel)
                 }
@@ -303,7 +306,7 @@ private fun InventoryEditMainView(
                 // Positioned with fixed padding from the top end of the content, not anchored to a
                 // measured view.
                 InventoryEditProfitOrLossFeatureBubbleHintPopup(
-                    onDismissRequest = {
+                    onDismiss = {
                         onUiAction(InventoryEditUiAction.ClickProfitOrLossFeatureBubbleHint)
                     },
                     modifier = Modifier
@@ -318,19 +321,19 @@ private fun InventoryEditMainView(
                 // onBubbleCoordinatesPositioned after it is first laid out. As a result, the final
                 // position settles one layout pass after the bubble appears.
                 val placement = rememberTargetAlignedBubblePlacement(
-                    anchorCoordinates = feeSettingsButtonCoordinates,
-                    containerCoordinates = contentLayoutCoordinates,
-                    bubbleCoordinates = bubbleLayoutCoordinates,
+                    targetCoordinates = feeSettingsButtonCoordinates,
+                    parentCoordinates = contentLayoutCoordinates,
+                    arrowCoordinates = bubbleLayoutCoordinates,
                 )
                 InventoryEditFeeSettingsBubbleHintPopup(
-                    onDismissRequest = {
+                    onDismiss = {
                         onUiAction.invoke(InventoryEditUiAction.ClickFeeSettingsBubbleHint)
                     },
                     modifier = Modifier
                         .align(Alignment.TopStart)
                         .then(placement.modifier),
                     arrowOffsetXFromStart = placement.arrowOffsetXFromStart,
-                    onBubbleCoordinatesPositioned = { coordinates ->
+                    onArrowPositioned = { coordinates ->
                         // Catch coordinates when fee settings bubble hint is positioned.
                         bubbleLayoutCoordinates = coordinates
                     },
@@ -340,17 +343,17 @@ private fun InventoryEditMainView(
         // Buttons
         InventoryEditButtons(
             canSave = canSave(state),
-            selectedEditMethod = state.editMethod,
-            onSave = {
+            editMethod = state.editMethod,
+            onSaveClicked = {
                 onUiAction.invoke(InventoryEditUiAction.ClickSave)
             },
-            onAddManually = {
+            onAddManuallyClicked = {
                 onUiAction.invoke(InventoryEditUiAction.ClickAddManually)
             },
             modifier = Modifier.onSizeChanged { size ->
                 contentHeightPx = size.height
             },
-            onImageRecognition = {
+            onSyncByImageClicked = {
                 state.brokerOption?.brokerId?.let { brokerId ->
                     onUiAction.invoke(InventoryEditUiAction.ClickSyncByImage(brokerId))
                 }
@@ -568,13 +571,13 @@ private fun InventoryEditContent(
         LazyColumn(
             modifier = modifier
                 .tableHorizontalScrollViewport(
-                    state = table
+                    scrollState = table
                 )
         ) {
             // Header
             stickyHeader {
                 InventoryEditHeader(
-                    state = table
+                    scrollState = table
                 )
             }
             // Content
@@ -592,6 +595,31 @@ private fun InventoryEditContent(
                 )
             }
         }
+    }
+}
+
+/**
+ * One table row: each edited column goes to [onUiAction] as its update action with the row's item,
+ * the delete button as ClickDelete; a divider is drawn under every row.
+ */
+@Composable
+private fun inventoryEditItemContent(
+    item: InventoryEditItem,
+    table: ScrollState,
+    onUiAction: (InventoryEditUiAction) -> Unit,
+) {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        InventoryEditRow(
+            item = item,
+            scrollState = table,
+            onAverageCostChanged = { onUiAction(InventoryEditUiAction.UpdateAverageCost(item, it)) },
+            onShareChanged = { onUiAction(InventoryEditUiAction.UpdateShare(item, it)) },
+            onTotalCostChanged = { onUiAction(InventoryEditUiAction.UpdateTotalCost(item, it)) },
+            onCashDividendChanged = { onUiAction(InventoryEditUiAction.UpdateCashDividend(item, it)) },
+            onShareDividendChanged = { onUiAction(InventoryEditUiAction.UpdateShareDividend(item, it)) },
+            onDeleted = { onUiAction(InventoryEditUiAction.ClickDelete(item)) },
+        )
+        Divider(color = LocalExtensionColorScheme.current.borderPrimary)
     }
 }
 
@@ -618,7 +646,7 @@ private fun handleUiAction(
         is InventoryEditUiAction.UpdateAverageCost -> {
             viewModel.setUiRequest(
                 InventoryEditUiRequest.UpdateInventoryColumn(
-                    inventoryEditItem = action.item,
+                    updateItem = action.item,
                     updateColumn = InventoryEditUpdateColumn.AverageCost(
                         averageCost = action.averageCost
                     )
@@ -629,7 +657,7 @@ private fun handleUiAction(
         is InventoryEditUiAction.UpdateShare -> {
             viewModel.setUiRequest(
                 InventoryEditUiRequest.UpdateInventoryColumn(
-                    inventoryEditItem = action.item,
+                    updateItem = action.item,
                     updateColumn = InventoryEditUpdateColumn.Share(
                         share = action.share
                     )
@@ -640,7 +668,7 @@ private fun handleUiAction(
         is InventoryEditUiAction.UpdateTotalCost -> {
             viewModel.setUiRequest(
                 InventoryEditUiRequest.UpdateInventoryColumn(
-                    inventoryEditItem = action.item,
+                    updateItem = action.item,
                     updateColumn = InventoryEditUpdateColumn.TotalCost(
                         totalCost = action.totalCost
                     )
@@ -651,7 +679,7 @@ private fun handleUiAction(
         is InventoryEditUiAction.UpdateCashDividend -> {
             viewModel.setUiRequest(
                 InventoryEditUiRequest.UpdateInventoryColumn(
-                    inventoryEditItem = action.item,
+                    updateItem = action.item,
                     updateColumn = InventoryEditUpdateColumn.CashDividend(
                         cashDividend = action.cashDividend
                     )
@@ -662,9 +690,9 @@ private fun handleUiAction(
         is InventoryEditUiAction.UpdateShareDividend -> {
             viewModel.setUiRequest(
                 InventoryEditUiRequest.UpdateInventoryColumn(
-                    inventoryEditItem = action.item,
+                    updateItem = action.item,
                     updateColumn = InventoryEditUpdateColumn.StockDividend(
-                        shareDividend = action.shareDividend
+                        stockDividend = action.shareDividend
                     )
                 )
             )
@@ -676,7 +704,7 @@ private fun handleUiAction(
             analyticsAdapter.logInvDeleteStockClicked()
             viewModel.setUiRequest(
                 InventoryEditUiRequest.RemoveInventory(
-                    deleteItem = action.deleteItem
+                    editItem = action.deleteItem
                 )
             )
         }
@@ -691,8 +719,8 @@ private fun handleUiAction(
             // NavigateToAddPage event.
             viewModel.setUiRequest(
                 InventoryEditUiRequest.TryEditInventory(
-                    editType = InventoryEditAddType.Manually,
-                    isLoading = false
+                    addType = InventoryEditAddType.Manually,
+                    redirectSearchStock = false
                 )
             )
         }
@@ -809,7 +837,7 @@ private fun handleBottomSheetUiAction(
             (action.brokerOption as? InventoryBrokerOption.Broker)?.let {
                 // Reached only when the chosen option is a concrete Broker. Any other
                 // InventoryBrokerOption kind is dropped without sending a request.
-                viewModel.setUiRequest(InventoryEditUiRequest.SelectBroker(broker = it))
+                viewModel.setUiRequest(InventoryEditUiRequest.SelectBroker(brokerOption = it))
             }
         }
     }
@@ -891,7 +919,7 @@ private fun rememberSyncLauncher(
             viewModel.setUiRequest(
                 InventoryEditUiRequest.ShowBottomSheetDialog(
                     type = InventoryEditBottomSheetType.Add(
-                        addType = InventoryEditAddType.Manually,
+                        type = InventoryEditAddType.Manually,
                         broker = broker
                     )
                 )
@@ -955,13 +983,13 @@ private fun InventoryEditScreenPreview() {
             false
         ),
     )
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         val state = InventoryEditUiState(
             brokerOption = InventoryBrokerOption.Broker(
                 brokerId = "CM01",
                 brokerName = "我的庫存股 1",
-                icon = "",
-                logoUrl = ""
+                subBrokerId = "",
+                subBrokerName = ""
             ),
             canSelectBroker = true,
             editItems = testData,
@@ -979,18 +1007,22 @@ private fun InventoryEditScreenPreview() {
 @Preview(showBackground = true, device = Devices.PIXEL_2)
 @Composable
 private fun InventoryEditScreenEmptyPreview() {
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         // The full screen obtains its ViewModel through koinViewModel with the given param.
         InventoryEditScreen(
             param = InventoryEditParam(
                 broker = InventoryBroker(
                     brokerId = "CM01",
-                    name = "我的庫存股 1",
-                    index = 1
+                    subBrokerId = "",
+                    brokerName = "我的庫存股 1"
                 ),
+                canSelectBroker = false,
+                isOpenAddManuallyDialog = false,
+                isOpenSearchStockPage = false,
                 isShowClosePositionsDialog = false,
                 isAutoStartImageRecognition = false,
-                isAddFirstHolding = false,
+                isShowProfitOrLossFeatureBubbleHint = false,
+                isFeeSettingsEnabled = false,
             ),
             onClosePage = {},
             onClosePageAfterUploadSuccess = { _, _, _ -> }

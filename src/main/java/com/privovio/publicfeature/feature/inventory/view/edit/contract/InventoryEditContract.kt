@@ -99,7 +99,7 @@ class InventoryEditContract :
     override fun createIntent(context: Context, input: ExtraData): Intent {
         return InventoryEditActivity.createIntent(
             context,
-            params = InventoryEditParam(
+            editParam = InventoryEditParam(
                 broker = input.broker,
                 canSelectBroker = input.canSelectBroker,
                 isOpenAddManuallyDialog = input.isOpenAddManuallyDialog,
