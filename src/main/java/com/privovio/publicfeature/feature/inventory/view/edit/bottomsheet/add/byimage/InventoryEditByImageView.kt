@@ -86,7 +86,7 @@ fun InventoryEditByImageView(
         )
         // Declared after the content inside the same Box, so the dialog is drawn on top of the
         // scrolling column.
-        com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.byimage.dialog.InventoryEditByImageDialog {
+        InventoryEditByImageDialog(type = uiState.dialogType) {
             handleDialogUiAction(it, broker, viewModel)
         }
     }
@@ -125,7 +125,7 @@ private fun InventoryEditByImageView(
             }
         )
         InventoryEditByImageUploadImageExampleView(
-            uploadImageExample = getUploadImageExample(),
+            example = getUploadImageExample(),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 12.dp)
@@ -153,19 +153,19 @@ private fun getUploadImageExample(): InventoryEditByImageUploadImageExample {
     // rebuilt on recomposition.
     return InventoryEditByImageUploadImageExample(
         subFieldData = InventoryEditByImageUploadImageExample.SubFieldData.BulletPoints(
-            title = stringResource(id = R.string.public_feature_feature_inventory_image_recognition_upload_example_sub_title),
-            bulletPoints = listOf(
+            subTitle = stringResource(id = R.string.public_feature_feature_inventory_image_recognition_upload_example_sub_title),
+            bulletPointList = listOf(
                 stringResource(id = R.string.public_feature_feature_inventory_image_recognition_upload_example_bullet_stock_type),
                 stringResource(id = R.string.public_feature_feature_inventory_image_recognition_upload_example_bullet_stock_name),
                 stringResource(id = R.string.public_feature_feature_inventory_image_recognition_upload_example_bullet_share),
                 stringResource(id = R.string.public_feature_feature_inventory_image_recognition_upload_example_bullet_cost)
             ),
-            explain = stringResource(id = R.string.public_feature_feature_inventory_image_recognition_upload_example_sub_content)
+            subContent = stringResource(id = R.string.public_feature_feature_inventory_image_recognition_upload_example_sub_content)
         ),
         imageExamples = InventoryEditByImageUploadImageExample.ImageExamples(
-            goodImageResId = R.drawable.public_feature_feature_inventory_upload_example_other_1,
-            badImageResId = R.drawable.public_feature_feature_inventory_upload_example_other_2,
-            cornerRadius = 120.dp
+            exampleImageResId1 = R.drawable.public_feature_feature_inventory_upload_example_other_1,
+            exampleImageResId2 = R.drawable.public_feature_feature_inventory_upload_example_other_2,
+            fixedSize = 120.dp
         )
     )
 }
@@ -383,7 +383,7 @@ private fun EditInventoryByImageScreenYuanTaPreview() {
     ) {
         Scaffold { innerPadding ->
             InventoryEditByImageView(
-                broker = InventoryImageRecognitionBroker.EsunBank,
+                broker = InventoryImageRecognitionBroker.YuanTa(),
                 onUiAction = {},
                 modifier = Modifier
                     .fillMaxSize()
@@ -401,7 +401,7 @@ private fun EditInventoryByImageScreenCathayPreview() {
     ) {
         Scaffold { innerPadding ->
             InventoryEditByImageView(
-                broker = InventoryImageRecognitionBroker.Cathay,
+                broker = InventoryImageRecognitionBroker.Cathay(),
                 onUiAction = {},
                 modifier = Modifier
                     .fillMaxSize()
@@ -419,7 +419,7 @@ private fun EditInventoryByImageScreenOtherBrokerPreview() {
     ) {
         Scaffold { innerPadding ->
             InventoryEditByImageView(
-                broker = InventoryImageRecognitionBroker.None,
+                broker = InventoryImageRecognitionBroker.Other(),
                 onUiAction = {},
                 modifier = Modifier
                     .fillMaxSize()

@@ -37,12 +37,10 @@ class InventoryEditByImageViewModel(
         MutableStateFlow(
             InventoryEditByImageUiState()
         )
-    private val uiState = _uiState.asStateFlow()
-
     /**
      * Exposes a read-only view so only this class can change the state.
      */
-    fun getUiState(): StateFlow<InventoryEditByImageUiState> = uiState
+    internal val uiState: StateFlow<InventoryEditByImageUiState> = _uiState.asStateFlow()
     // endregion
 
     // region uiEvent
@@ -50,9 +48,7 @@ class InventoryEditByImageViewModel(
      * uiEvent
      */
     private val _uiEvent: MutableSharedFlow<InventoryEditByImageUiEvent> = eventSharedFlow()
-    private val uiEvent = _uiEvent.asSharedFlow()
-
-    fun getUiEvent(): SharedFlow<InventoryEditByImageUiEvent> = uiEvent
+    internal val uiEvent: SharedFlow<InventoryEditByImageUiEvent> = _uiEvent.asSharedFlow()
     // endregion
 
     init {
@@ -78,7 +74,7 @@ class InventoryEditByImageViewModel(
     /**
      * ui 請求
      */
-    fun setUiRequest(request: InventoryEditByImageUiRequest) {
+    internal fun setUiRequest(request: InventoryEditByImageUiRequest) {
         when (request) {
             InventoryEditByImageUiRequest.ApproveImageRecognition -> approveImageRecognition()
             InventoryEditByImageUiRequest.Feedback -> feedback()

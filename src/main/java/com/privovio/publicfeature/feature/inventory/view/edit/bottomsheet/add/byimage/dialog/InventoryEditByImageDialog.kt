@@ -22,10 +22,10 @@ fun InventoryEditByImageDialog(
             // Both buttons only forward the matching UiAction; any state change happens in the
             // caller.
             InventoryEditByImageApproveImageRecognitionDialog(
-                onDisApproveImageRecognition = {
+                onDisapproveClicked = {
                     onUiAction.invoke(InventoryEditByImageDialogUiAction.ClickDisapproveImageRecognition)
                 },
-                onApproveImageRecognition = {
+                onApproveClicked = {
                     onUiAction.invoke(InventoryEditByImageDialogUiAction.ClickApproveImageRecognition)
                 }
             )

@@ -34,11 +34,10 @@ fun InventoryEditByImageUploadImageExampleView(
             )
         }
         example.imageExamples?.let {
-            // fixedSize is passed by position, so it must stay the third parameter.
             InventoryEditByImageExampleImageField(
-                imageResExampleId1 = it.exampleImageResId1,
-                imageResExampleId2 = it.exampleImageResId2,
-                it.fixedSize,
+                imageResId1 = it.exampleImageResId1,
+                imageResId2 = it.exampleImageResId2,
+                imageFixedSize = it.fixedSize,
                 modifier = Modifier.fillMaxWidth()
             )
         }
