@@ -28,6 +28,25 @@ fun AnalyticsAdapter.logInvSellStockSucceed(brokerId: String) {
 }
 
 /**
+ * 編輯頁的圖片辨識: 點擊上傳圖片
+ *
+ * @param brokerId 券商 id
+ */
+fun AnalyticsAdapter.logInvImageRecognitionUploadImageClicked(brokerId: String) {
+    logEvent(event = InvEdit.ImageRecognitionUploadImageClicked(EventParam.Id(brokerId)))
+}
+
+/**
+ * 編輯頁的圖片辨識: 同意或不同意圖片辨識服務
+ *
+ * @param action "agree" 或 "disagree"
+ * @param brokerId 券商 id
+ */
+fun AnalyticsAdapter.logInvImageRecognitionUploadImageAsked(action: String, brokerId: String) {
+    logEvent(event = InvEdit.ImageRecognitionUploadImageAsked(EventParam.Id(brokerId), EventParam.Action(action)))
+}
+
+/**
  * 點擊手續費設定
  */
 fun AnalyticsAdapter.logInvBrokerageFeeClicked() {

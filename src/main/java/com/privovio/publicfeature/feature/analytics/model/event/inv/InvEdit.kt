@@ -38,6 +38,28 @@ sealed class InvEdit : UserEvent() {
     }
 
     /**
+     * 編輯頁的圖片辨識: 點擊上傳圖片
+     */
+    data class ImageRecognitionUploadImageClicked(val brokerId: EventParam.Id) : InvEdit() {
+        init {
+            setParameters(brokerId)
+        }
+
+        override val name: String get() = "INV_ImageRecognitionUploadImage_clicked"
+    }
+
+    /**
+     * 編輯頁的圖片辨識: 同意或不同意圖片辨識服務, e.g. "agree", "disagree"
+     */
+    data class ImageRecognitionUploadImageAsked(val brokerId: EventParam.Id, val action: EventParam.Action) : InvEdit() {
+        init {
+            setParameters(brokerId, action)
+        }
+
+        override val name: String get() = "INV_ImageRecognitionUploadImage_asked"
+    }
+
+    /**
      * 點擊手續費設定
      */
     data object BrokerageFeeClicked : InvEdit() {
