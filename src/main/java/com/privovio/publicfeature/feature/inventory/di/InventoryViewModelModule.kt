@@ -175,12 +175,12 @@ fun getPublicFeatureInventoryViewModelModule() = module {
         )
     }
     // Parameters arrive by position: the InventoryImageRecognitionBroker comes first and the
-    // Boolean for isMobileStyle second. A caller that reverses them fails at runtime with a type
-    // cast error, not at compile time.
+    // Boolean for isShowClosePositionsDialog second. A caller that reverses them fails at runtime
+    // with a type cast error, not at compile time.
     viewModel { (param1: InventoryImageRecognitionBroker, param2: Boolean) ->
         ImageRecognitionViewModel(
-            existingBroker = param1,
-            isMobileStyle = param2,
+            broker = param1,
+            isShowClosePositionsDialog = param2,
             getInventoryImageRecognitionResultUseCase = get(),
             saveInventoryImageRecognitionResultUseCase = get(),
             getAppCommoditiesUseCase = get(),
