@@ -1,5 +1,18 @@
 package com.privovio.publicfeature.feature.inventory
 
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.privovio.publicfeature.feature.inventory.R
+import com.privovio.publicfeature.feature.inventory.view.edit.InventoryEditActivity
+import com.privovio.publicfeature.feature.inventory.view.edit.contract.InventoryEditContract
+import com.privovio.testing.screenText
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import com.privovio.publicfeature.datacenter.repository.broker.data.RepoBrokerDetail
 import com.privovio.publicfeature.datacenter.repository.broker.tw.TwBrokerRepository
 import com.privovio.publicfeature.datacenter.repository.inventory.data.RepoBrokerInventory
@@ -45,9 +58,8 @@ class InventoryEditTest {
     @Test
     fun anAddedHoldingAsksBeforeLeavingAndADeletedOneComesBackFromTheSnackbar() = runBlocking {
         FakeAndroidKeyStore.install()
-        val koin = GlobalContext.get()
-        val model = InventoryEditViewModel(
-            param = InventoryEditParam(
+        val model = editViewModel(
+            InventoryEditParam(
                 broker = InventoryBroker(brokerId = "9A00", subBrokerId = "", brokerName = "測試券商"),
                 canSelectBroker = false,
                 isOpenAddManuallyDialog = false,
@@ -56,7 +68,78 @@ class InventoryEditTest {
                 isAutoStartImageRecognition = false,
                 isShowProfitOrLossFeatureBubbleHint = false,
                 isFeeSettingsEnabled = false,
-            ),
+            )
+        )
+        // The broker's stored holdings load first (none for this broker); edits wait for them.
+        awaitState(model) { it.brokerOption != null && it.editItemsWorkingState == WorkingState.Loaded }
+
+        model.setUiRequest(InventoryEditUiRequest.AddInventory(holding, InventoryEditAddType.Manually))
+        awaitState(model) { holding in it.editItems }
+        assertEquals(true, model.uiState.value.isModify)
+        model.setUiRequest(InventoryEditUiRequest.TryClosePage)
+        awaitState(model) { it.displayDialogType == InventoryEditDialogType.BackReminder }
+
+        model.setUiRequest(InventoryEditUiRequest.RemoveInventory(holding))
+        awaitState(model) { holding !in it.editItems }
+        assertEquals(InventoryEditSnackbarType.Delete(0, holding), model.uiState.value.displaySnackbarType)
+        model.setUiRequest(InventoryEditUiRequest.RecoverRemovedInventory(0, holding))
+        awaitState(model) { it.editItems == listOf(holding) }
+        assertEquals(InventoryEditSnackbarType.None, model.uiState.value.displaySnackbarType)
+    }
+
+    @Test
+    fun thePageOpenedThroughItsContractShowsItsTableButtonsAndBackOnACleanPageClosesIt() {
+        FakeAndroidKeyStore.install()
+        // inventory/di, which binds the page's view model for the app, is not built yet (it also binds the
+        // income statement's); the test binds it in the same form.
+        loadKoinModules(module { viewModel { (param: InventoryEditParam) -> editViewModel(param) } })
+        // Opened as the broker switch bar opens it: through InventoryEditContract.
+        val intent = InventoryEditContract().createIntent(
+            ApplicationProvider.getApplicationContext(),
+            InventoryEditContract.ExtraData(
+                broker = InventoryBroker(brokerId = "9A00", subBrokerId = "", brokerName = "測試券商"),
+                canSelectBroker = true,
+                isOpenAddManuallyDialog = false,
+            )
+        )
+        val activity = Robolectric.buildActivity(InventoryEditActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+        val texts = listOf(
+            R.string.public_feature_feature_inventory_edit_title,
+            R.string.public_feature_feature_inventory_edit_empty,
+            R.string.public_feature_feature_inventory_edit_add_manually,
+        ).map { activity.getString(it) }
+        waitFor { screenText(root).containsAll(texts) }
+
+        // Nothing was edited, so leaving closes the page at once (the view model's ClosePage event).
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { activity.isFinishing }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun aColumnEditRecomputesTheTotalCostAndMarginHoldingsHaveNoAverageCost() {
+        val stock = holding.copy(share = 1000, averageCost = 20.0, totalCost = 20000.0)
+        val moreShares = NewItemBuilder(InventoryEditUpdateColumn.Share(1500), stock).build()!!
+        assertEquals(30000.0, moreShares.totalCost!!, 0.0)
+        val newTotal = NewItemBuilder(InventoryEditUpdateColumn.TotalCost(25000.0), stock).build()!!
+        assertEquals(25.0, newTotal.averageCost!!, 0.0)
+        val margin = stock.copy(holdingType = InventoryHoldingType.MarginTrade)
+        assertNull(NewItemBuilder(InventoryEditUpdateColumn.AverageCost(30.0), margin).build())
+    }
+
+    private fun editViewModel(param: InventoryEditParam): InventoryEditViewModel {
+        val koin = GlobalContext.get()
+        return InventoryEditViewModel(
+            param = param,
             getOneOffDialogStatusUseCase = koin.get(),
             updateOneOffDialogStatusUseCase = koin.get(),
             getLocalBrokerInventoryStocksUseCase = koin.get(),
@@ -83,32 +166,6 @@ class InventoryEditTest {
             getIsShowPocketRedirectDialogUseCase = koin.get(),
             inventoryManager = koin.get(),
         )
-        // The broker's stored holdings load first (none for this broker); edits wait for them.
-        awaitState(model) { it.brokerOption != null && it.editItemsWorkingState == WorkingState.Loaded }
-
-        model.setUiRequest(InventoryEditUiRequest.AddInventory(holding, InventoryEditAddType.Manually))
-        awaitState(model) { holding in it.editItems }
-        assertEquals(true, model.uiState.value.isModify)
-        model.setUiRequest(InventoryEditUiRequest.TryClosePage)
-        awaitState(model) { it.displayDialogType == InventoryEditDialogType.BackReminder }
-
-        model.setUiRequest(InventoryEditUiRequest.RemoveInventory(holding))
-        awaitState(model) { holding !in it.editItems }
-        assertEquals(InventoryEditSnackbarType.Delete(0, holding), model.uiState.value.displaySnackbarType)
-        model.setUiRequest(InventoryEditUiRequest.RecoverRemovedInventory(0, holding))
-        awaitState(model) { it.editItems == listOf(holding) }
-        assertEquals(InventoryEditSnackbarType.None, model.uiState.value.displaySnackbarType)
-    }
-
-    @Test
-    fun aColumnEditRecomputesTheTotalCostAndMarginHoldingsHaveNoAverageCost() {
-        val stock = holding.copy(share = 1000, averageCost = 20.0, totalCost = 20000.0)
-        val moreShares = NewItemBuilder(InventoryEditUpdateColumn.Share(1500), stock).build()!!
-        assertEquals(30000.0, moreShares.totalCost!!, 0.0)
-        val newTotal = NewItemBuilder(InventoryEditUpdateColumn.TotalCost(25000.0), stock).build()!!
-        assertEquals(25.0, newTotal.averageCost!!, 0.0)
-        val margin = stock.copy(holdingType = InventoryHoldingType.MarginTrade)
-        assertNull(NewItemBuilder(InventoryEditUpdateColumn.AverageCost(30.0), margin).build())
     }
 
     private suspend fun awaitState(model: InventoryEditViewModel, done: (InventoryEditUiState) -> Boolean) {
