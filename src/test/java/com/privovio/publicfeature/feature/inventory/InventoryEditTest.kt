@@ -1,5 +1,24 @@
 package com.privovio.publicfeature.feature.inventory
 
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.privovio.publicfeature.feature.inventory.R
+import com.privovio.publicfeature.feature.inventory.view.edit.InventoryEditActivity
+import com.privovio.publicfeature.feature.inventory.view.edit.contract.InventoryEditContract
+import com.privovio.testing.screenText
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import com.privovio.publicfeature.datacenter.repository.broker.data.RepoBrokerDetail
+import com.privovio.publicfeature.datacenter.repository.broker.tw.TwBrokerRepository
+import com.privovio.publicfeature.datacenter.repository.inventory.data.RepoBrokerInventory
+import com.privovio.publicfeature.datacenter.repository.inventory.inventorystock.InventoryStocksLocalRepository
+import com.privovio.publicfeature.domain.usecase.broker.GetTwBrokerNameUseCase
+import com.privovio.publicfeature.domain.usecase.inventory.inventorystock.GetLocalBrokerInventoryStocksFlowUseCase
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.feature.inventory.view.data.InventoryBroker
 import com.privovio.publicfeature.feature.inventory.view.data.InventoryHoldingType
@@ -13,7 +32,9 @@ import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEdit
 import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditUiRequest
 import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditUiState
 import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditUpdateColumn
+import com.privovio.testing.FakeAndroidKeyStore
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -36,9 +57,9 @@ class InventoryEditTest {
 
     @Test
     fun anAddedHoldingAsksBeforeLeavingAndADeletedOneComesBackFromTheSnackbar() = runBlocking {
-        val koin = GlobalContext.get()
-        val model = InventoryEditViewModel(
-            param = InventoryEditParam(
+        FakeAndroidKeyStore.install()
+        val model = editViewModel(
+            InventoryEditParam(
                 broker = InventoryBroker(brokerId = "9A00", subBrokerId = "", brokerName = "測試券商"),
                 canSelectBroker = false,
                 isOpenAddManuallyDialog = false,
@@ -47,24 +68,10 @@ class InventoryEditTest {
                 isAutoStartImageRecognition = false,
                 isShowProfitOrLossFeatureBubbleHint = false,
                 isFeeSettingsEnabled = false,
-            ),
-            getOneOffDialogStatusUseCase = koin.get(),
-            updateOneOffDialogStatusUseCase = koin.get(),
-            getLocalBrokerInventoryStocksUseCase = koin.get(),
-            getLocalBrokerInventoryStocksFlowUseCase = koin.get(),
-            getTwBrokerNameUseCase = koin.get(),
-            getSubBrokerByBrokerIdUseCase = koin.get(),
-            getAppCommoditiesUseCase = koin.get(),
-            getBrokerImageRecognitionSettingsUseCase = koin.get(),
-            updateLocalBrokerInventoryStocksUseCase = koin.get(),
-            approveInventoryUploadUseCase = koin.get(),
-            updateBrokerInventoryStocksUseCase = koin.get(),
-            getStockHealthCheckActivityDialogUseCase = koin.get(),
-            getIsShowPocketRedirectDialogUseCase = koin.get(),
-            inventoryManager = koin.get(),
+            )
         )
         // The broker's stored holdings load first (none for this broker); edits wait for them.
-        awaitState(model) { it.brokerOption != null && (it.editItemsWorkingState == WorkingState.Loaded || it.editItemsWorkingState is WorkingState.Error) }
+        awaitState(model) { it.brokerOption != null && it.editItemsWorkingState == WorkingState.Loaded }
 
         model.setUiRequest(InventoryEditUiRequest.AddInventory(holding, InventoryEditAddType.Manually))
         awaitState(model) { holding in it.editItems }
@@ -81,6 +88,44 @@ class InventoryEditTest {
     }
 
     @Test
+    fun thePageOpenedThroughItsContractShowsItsTableButtonsAndBackOnACleanPageClosesIt() {
+        FakeAndroidKeyStore.install()
+        // inventory/di, which binds the page's view model for the app, is not built yet (it also binds the
+        // income statement's); the test binds it in the same form.
+        loadKoinModules(module { viewModel { (param: InventoryEditParam) -> editViewModel(param) } })
+        // Opened as the broker switch bar opens it: through InventoryEditContract.
+        val intent = InventoryEditContract().createIntent(
+            ApplicationProvider.getApplicationContext(),
+            InventoryEditContract.ExtraData(
+                broker = InventoryBroker(brokerId = "9A00", subBrokerId = "", brokerName = "測試券商"),
+                canSelectBroker = true,
+                isOpenAddManuallyDialog = false,
+            )
+        )
+        val activity = Robolectric.buildActivity(InventoryEditActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+        val texts = listOf(
+            R.string.public_feature_feature_inventory_edit_title,
+            R.string.public_feature_feature_inventory_edit_empty,
+            R.string.public_feature_feature_inventory_edit_add_manually,
+        ).map { activity.getString(it) }
+        waitFor { screenText(root).containsAll(texts) }
+
+        // Nothing was edited, so leaving closes the page at once (the view model's ClosePage event).
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { activity.isFinishing }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
     fun aColumnEditRecomputesTheTotalCostAndMarginHoldingsHaveNoAverageCost() {
         val stock = holding.copy(share = 1000, averageCost = 20.0, totalCost = 20000.0)
         val moreShares = NewItemBuilder(InventoryEditUpdateColumn.Share(1500), stock).build()!!
@@ -89,6 +134,38 @@ class InventoryEditTest {
         assertEquals(25.0, newTotal.averageCost!!, 0.0)
         val margin = stock.copy(holdingType = InventoryHoldingType.MarginTrade)
         assertNull(NewItemBuilder(InventoryEditUpdateColumn.AverageCost(30.0), margin).build())
+    }
+
+    private fun editViewModel(param: InventoryEditParam): InventoryEditViewModel {
+        val koin = GlobalContext.get()
+        return InventoryEditViewModel(
+            param = param,
+            getOneOffDialogStatusUseCase = koin.get(),
+            updateOneOffDialogStatusUseCase = koin.get(),
+            getLocalBrokerInventoryStocksUseCase = koin.get(),
+            // The member's stored holdings (none for this broker) and the broker's name come from
+            // stand-ins of the app's local inventory store and broker list, so no sign-in or server
+            // is needed.
+            getLocalBrokerInventoryStocksFlowUseCase = GetLocalBrokerInventoryStocksFlowUseCase(
+                object : InventoryStocksLocalRepository by koin.get() {
+                    override fun getBrokerInventoryFlow(brokerId: String) = flowOf(emptyList<RepoBrokerInventory>())
+                }
+            ),
+            getTwBrokerNameUseCase = GetTwBrokerNameUseCase(
+                object : TwBrokerRepository by koin.get() {
+                    override suspend fun getBrokerById(brokerId: String) = Result.success<RepoBrokerDetail?>(null)
+                }
+            ),
+            getSubBrokerByBrokerIdUseCase = koin.get(),
+            getAppCommoditiesUseCase = koin.get(),
+            getBrokerImageRecognitionSettingsUseCase = koin.get(),
+            updateLocalBrokerInventoryStocksUseCase = koin.get(),
+            approveInventoryUploadUseCase = koin.get(),
+            updateBrokerInventoryStocksUseCase = koin.get(),
+            getStockHealthCheckActivityDialogUseCase = koin.get(),
+            getIsShowPocketRedirectDialogUseCase = koin.get(),
+            inventoryManager = koin.get(),
+        )
     }
 
     private suspend fun awaitState(model: InventoryEditViewModel, done: (InventoryEditUiState) -> Boolean) {
