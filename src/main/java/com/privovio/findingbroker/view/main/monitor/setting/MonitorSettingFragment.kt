@@ -67,12 +67,11 @@ class MonitorSettingFragment:Fragment(R.layout.fragment_monitor_setting) {
                                         else -> {
                                             // The analytics event reads the item's fields, so it
                                             // is logged before the delete is requested.
-                                            logCmnDeleteMonitor(
-                                                analyticsAdapter = analyticsAdapter,
+                                            analyticsAdapter.logCmnDeleteMonitor(
                                                 stock = item.stock,
                                                 broker = item.broker,
-                                                strategy = item.strategy,
-                                                volume = item.volume
+                                                monitorStrategy = item.strategy,
+                                                quantity = item.volume
                                             )
                                             viewModel.delete(item.conditionId)
                                             binding.deletedTextView.alphaAnimation()

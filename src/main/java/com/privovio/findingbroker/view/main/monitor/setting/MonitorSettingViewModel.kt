@@ -34,8 +34,8 @@ class MonitorSettingViewModel constructor(
         MutableStateFlow(
             MonitorSettingViewState(
                 workState = WorkState.Pending(),
-                views = emptyList(),
-                wrapper = null
+                items = emptyList(),
+                monitorState = null
             )
         )
     }
@@ -70,7 +70,7 @@ class MonitorSettingViewModel constructor(
                         brokers[repositoryMonitor.brokerId] ?: Broker(repositoryMonitor.brokerId, repositoryMonitor.brokerId)
 
                     MonitorSettingItem(
-                        isGuide = repositoryMonitor.isNeedGuide,
+                        isNeedGuide = repositoryMonitor.isNeedGuide,
                         conditionId = repositoryMonitor.conditionId,
                         combination = Combination(
                             stock, broker
@@ -82,8 +82,8 @@ class MonitorSettingViewModel constructor(
                 }?.let {
                     MonitorSettingViewState(
                         workState = WorkState.Finished(),
-                        views = it,
-                        wrapper = wrapper
+                        items = it,
+                        monitorState = wrapper
                     )
                 }
             }.catchLog {
