@@ -1,7 +1,11 @@
 package com.privovio.findingbroker.di
 
+import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCase
+import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCaseImpl
 import com.privovio.findingbroker.repositoryusecase.forumusecase.filter.ForumFilterUseCase
 import com.privovio.findingbroker.repositoryusecase.forumusecase.filter.ForumFilterUseCaseImpl
+import com.privovio.findingbroker.repositoryusecase.stock.StockUseCase
+import com.privovio.findingbroker.repositoryusecase.stock.StockUseCaseImpl
 import com.privovio.findingbroker.stuff.sharedpreferences.AppPreferences
 import com.privovio.findingbroker.view.main.keybroker.KeyBrokerViewModel
 import com.privovio.findingbroker.view.main.other.appsetting.AppSettingViewModel
@@ -21,4 +25,7 @@ val findingBrokerViewModelModule = module {
     single { AppPreferences(androidContext()) }
     single<ForumFilterUseCase> { ForumFilterUseCaseImpl(appPreferences = get()) }
     viewModel { AppSettingViewModel(forumFilterUseCase = get()) }
+    // s18b: the stock and broker look-ups (the monitor pages, the search select page)
+    factory<StockUseCase> { StockUseCaseImpl(stockPropertyUseCase = get()) }
+    factory<BrokerUseCase> { BrokerUseCaseImpl(getTwBrokerNameUseCase = get()) }
 }

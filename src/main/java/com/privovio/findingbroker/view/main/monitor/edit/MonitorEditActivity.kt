@@ -96,7 +96,7 @@ class MonitorEditActivity : BaseActivity() {
 				from = PageFrom.Unknown
 			)
 		) { result ->
-			viewModel.stock = result
+			result?.let(viewModel::setStock)
 		}
 
 		dataBinding.searchStockTextView.setOnClickListener {
@@ -111,7 +111,7 @@ class MonitorEditActivity : BaseActivity() {
 				from = PageFrom.Unknown
 			)
 		) { result ->
-			viewModel.broker = result
+			result?.let(viewModel::setBroker)
 		}
 
 		dataBinding.searchBrokerTextView.setOnClickListener {
@@ -133,9 +133,9 @@ class MonitorEditActivity : BaseActivity() {
 				MonitorStrategy.SELL -> dataBinding.sellMaterialBtn
 			}
 
-			targetButton.setTextColor(targetButton.getColorCompat(R.color.color_252525))
+			targetButton.setTextColor(targetButton.context.getColorCompat(R.color.color_252525))
 			targetButton.setBackgroundColor(
-				targetButton.getColorCompat(
+				targetButton.context.getColorCompat(
 					strategy.colorRes
 				)
 			)
@@ -144,21 +144,21 @@ class MonitorEditActivity : BaseActivity() {
 			// background.
 			strategyButtons.minus(targetButton).forEach {
 				it.setTextColor(Color.WHITE)
-				it.setBackgroundColor(it.getColorCompat(R.color.color_29364b))
+				it.setBackgroundColor(it.context.getColorCompat(R.color.color_29364b))
 			}
 		}
 
 		dataBinding.bsMaterialBtn.setOnClickListener {
 			updateStrategy(MonitorStrategy.BS)
-			viewModel.strategy = MonitorStrategy.BS
+			viewModel.setStrategy(MonitorStrategy.BS)
 		}
 		dataBinding.buyMaterialBtn.setOnClickListener {
 			updateStrategy(MonitorStrategy.BUY)
-			viewModel.strategy = MonitorStrategy.BUY
+			viewModel.setStrategy(MonitorStrategy.BUY)
 		}
 		dataBinding.sellMaterialBtn.setOnClickListener {
 			updateStrategy(MonitorStrategy.SELL)
-			viewModel.strategy = MonitorStrategy.SELL
+			viewModel.setStrategy(MonitorStrategy.SELL)
 		}
 
 		(bundle as? MonitorEditBundle.Edit)?.strategy.let { strategy ->
@@ -169,7 +169,7 @@ class MonitorEditActivity : BaseActivity() {
 			afterTextChanged = {
 				dataBinding.volumePlzTextView.gone()
 				dataBinding.volumePlzHintTextView.visible()
-				viewModel.volume = it?.toString() ?: ""
+				viewModel.setVolume(it?.toString() ?: "")
 			}
 		)
 		// The text listener is added before this call, so setting the text pushes the edited
@@ -180,7 +180,7 @@ class MonitorEditActivity : BaseActivity() {
 		// creates a new one and sets isClickCreate.
 		dataBinding.addMaterialBtn.setOnClickListener {
 			(bundle as? MonitorEditBundle.Edit)?.let {
-				viewModel.update(monitorId = it.conditionId)
+				viewModel.update(conditionId = it.conditionId)
 			} ?: run {
 				isClickCreate = true
 				viewModel.create()

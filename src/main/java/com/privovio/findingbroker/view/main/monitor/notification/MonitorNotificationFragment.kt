@@ -40,7 +40,7 @@ class MonitorNotificationFragment : Fragment(R.layout.fragment_monitor_notificat
         val viewLifecycleOwner = viewLifecycleOwner
 
         //Adapter
-        val monitorNotificationAdapter = MonitorNotificationAdapter(onItemClick = {
+        val monitorNotificationAdapter = MonitorNotificationAdapter(onItemEventListener = {
             val intent = DeepLinkUtils.getTargetIntentFromDeepLink(requireContext(),it.redirectDeepLinkUri)
             if (intent != null) {
                 // Navigation happens only when the deep link resolves to an intent, but the
@@ -87,7 +87,7 @@ class MonitorNotificationFragment : Fragment(R.layout.fragment_monitor_notificat
                 .setMessage("刪除全部通知")
                 .setNegativeButton("取消", null)
                 .setPositiveButton("確定") { _, _ ->
-                    viewModel.clear()
+                    viewModel.clearNotifications()
                 }
                 .show()
     }

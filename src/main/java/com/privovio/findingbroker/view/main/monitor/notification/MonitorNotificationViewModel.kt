@@ -53,7 +53,7 @@ class MonitorNotificationViewModel(
     private val _state: MutableStateFlow<MonitorNotificationViewState> by lazy {
         MutableStateFlow(
             MonitorNotificationViewState(
-                loadState = WorkState.Pending(),
+                workState = WorkState.Pending(),
                 items = emptyList()
             )
         )
@@ -125,14 +125,14 @@ class MonitorNotificationViewModel(
                         }
 
                         MonitorNotificationItem(
-                            id = it.notificationId,
+                            notificationId = it.notificationId,
                             combination = Combination(stock, broker),
-                            monitorStrategy = strategy,
+                            strategy = strategy,
                             volume = number,
-                            deepLink = it.redirectDeepLink,
-                            isRead = it.read,
+                            redirectDeepLink = it.redirectDeepLink,
+                            read = it.read,
                             time = it.time,
-                            showDate = false
+                            needShowTime = false
                         )
                     } else null
                 }.let { items ->
@@ -143,11 +143,11 @@ class MonitorNotificationViewModel(
                             // shows its date.
                             val isToday = items[index - 1].time.toyyyyMMdd() != item.time.toyyyyMMdd()
                             item.copy(
-                                showDate = isToday
+                                needShowTime = isToday
                             )
                         } else {
                             item.copy(
-                                showDate = true
+                                needShowTime = true
                             )
                         }
                     }
@@ -160,7 +160,7 @@ class MonitorNotificationViewModel(
                 // repository changes re-emit through mapLatest.
                 _state.emit(
                     MonitorNotificationViewState(
-                        loadState = WorkState.Finished(),
+                        workState = WorkState.Finished(),
                         items = it
                     )
                 )
@@ -185,7 +185,7 @@ class MonitorNotificationViewModel(
         }
     }
 
-    fun clear() {
+    fun clearNotifications() {
         // 把最後看過的訊息紀錄到 KDS
         viewModelScope.launch {
             // The list is sorted descending, so the first item holds the highest id. Storing it
