@@ -230,9 +230,9 @@ class BrokerCombinationWrapperFragment :
                  */
                 val intent = BrokerCombinationRecommendActivity.createIntent(
                     context = requireContext(),
-                    entrance = bundle.title,
-                    groupIds = bundle.combinationIds,
-                    customCombinationName = bundle.customCombinationName
+                    title = bundle.title,
+                    combinationIds = bundle.combinationIds,
+                    customGroupName = bundle.customCombinationName
                 )
                 startActivityForResult(intent, 0)
             }
