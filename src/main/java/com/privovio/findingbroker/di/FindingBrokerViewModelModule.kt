@@ -2,6 +2,7 @@ package com.privovio.findingbroker.di
 
 import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCase
 import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCaseImpl
+import com.privovio.findingbroker.repositoryusecase.customcombination.CustomCombinationUseCase
 import com.privovio.findingbroker.repositoryusecase.forumusecase.filter.ForumFilterUseCase
 import com.privovio.findingbroker.repositoryusecase.forumusecase.filter.ForumFilterUseCaseImpl
 import com.privovio.findingbroker.repositoryusecase.stock.StockUseCase
@@ -28,4 +29,6 @@ val findingBrokerViewModelModule = module {
     // s18b: the stock and broker look-ups (the monitor pages, the search select page)
     factory<StockUseCase> { StockUseCaseImpl(stockPropertyUseCase = get()) }
     factory<BrokerUseCase> { BrokerUseCaseImpl(getTwBrokerNameUseCase = get()) }
+    // s18b: the user's combination groups (the combination tab, its edit and recommend pages)
+    single { CustomCombinationUseCase(androidContext()) }
 }

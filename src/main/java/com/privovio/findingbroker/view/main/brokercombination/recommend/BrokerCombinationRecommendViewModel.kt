@@ -69,8 +69,8 @@ internal class BrokerCombinationRecommendViewModel(
                     null
                 } else {
                     BrokerCombinationRecommendItem(
-                        rank = index + 1,
-                        Combination(
+                        order = index + 1,
+                        combination = Combination(
                             stock = stock,
                             broker = broker
                         )
@@ -81,7 +81,7 @@ internal class BrokerCombinationRecommendViewModel(
                 toggleItemFlow
                     .map {
                         initial to it   //  list to toggle item pair flow emit
-                    }.scan(initialValue = initial) { accumulate, newData ->
+                    }.scan(initial) { accumulate, newData ->
                         val (initialItems, items) = newData
                         // The toggle flow starts at null, so the first pair returns the unmodified
                         // list. An empty list never changes, because every toggle is ignored.

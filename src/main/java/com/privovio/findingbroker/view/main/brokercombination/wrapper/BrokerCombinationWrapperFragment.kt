@@ -112,7 +112,8 @@ class BrokerCombinationWrapperFragment :
                             }
                             // Tab selection waits for this callback so the tabs for the new items
                             // exist; getTabAt returns null for an index out of range.
-                            commonFragmentStateAdapter.submitList(items.map { BrokerCombinationSubPage(it) }) {
+                            commonFragmentStateAdapter.submitList(items.map { BrokerCombinationSubPage(it) })
+                            run {
                                 /**
                                  * After a new combination was added, redirect to the latest tab.
                                  */

@@ -75,7 +75,7 @@ class BrokerCombinationWrapperViewModel(
                     BrokerCombinationTabItem(
                         id = it.id,
                         name = it.name,
-                        combinationList = it.combinations
+                        combinations = it.combinations
                     )
                 }
 
@@ -87,7 +87,7 @@ class BrokerCombinationWrapperViewModel(
                 // Create and return the BrokerCombinationTabState object
                 BrokerCombinationTabState(
                     tabItemList = tabItemList,
-                    selectedTab = selectedGroup
+                    tabItem = selectedGroup
                 )
             }.flowOn(Dispatchers.IO).catchLog { }.collectLatest { state ->
                 // Update the tab state flow with the new state
