@@ -12,9 +12,24 @@ import com.privovio.findingbroker.view.main.keybroker.KeyBrokerViewModel
 import com.privovio.findingbroker.view.main.other.appsetting.AppSettingViewModel
 import com.privovio.publicfeature.marquee.MarqueeAnnouncementUseCase
 import com.privovio.publicfeature.marquee.MarqueeAnnouncementUseCaseImpl
+import com.privovio.backend2.base.di.BACKEND2_RETROFIT_V2
+import com.privovio.findingbroker.datastore.BrokerKDataStore
+import com.privovio.findingbroker.internal.CombinationId
+import com.privovio.findingbroker.repositoryusecase.monitor.MonitorRepository
+import com.privovio.findingbroker.repositoryusecase.monitor.MonitorRepositoryImpl
+import com.privovio.findingbroker.repositoryusecase.monitor.MonitorUseCase
+import com.privovio.findingbroker.service.monitor.MonitorService
+import com.privovio.findingbroker.view.main.brokercombination.BrokerCombinationSharedViewModel
+import com.privovio.findingbroker.view.main.brokercombination.recommend.BrokerCombinationRecommendViewModel
+import com.privovio.findingbroker.view.main.brokercombination.wrapper.BrokerCombinationWrapperViewModel
+import com.privovio.findingbroker.view.main.monitor.MonitorWrapperViewModel
+import com.privovio.findingbroker.view.main.monitor.edit.MonitorEditViewModel
+import com.privovio.findingbroker.view.main.monitor.notification.MonitorNotificationViewModel
+import com.privovio.findingbroker.view.main.monitor.setting.MonitorSettingViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import retrofit2.Retrofit
 
 /**
  * The view models of the app's screens (those in the build) and what only they use.
@@ -31,4 +46,32 @@ val findingBrokerViewModelModule = module {
     factory<BrokerUseCase> { BrokerUseCaseImpl(getTwBrokerNameUseCase = get()) }
     // s18b: the user's combination groups (the combination tab, its edit and recommend pages)
     single { CustomCombinationUseCase(androidContext()) }
+    // s18b: the combination tab (MainPage's 分點組合) and its recommend page
+    viewModel { BrokerCombinationSharedViewModel() }
+    viewModel { BrokerCombinationWrapperViewModel(customCombinationUseCase = get()) }
+    viewModel { params ->
+        BrokerCombinationRecommendViewModel(
+            combinationIds = params.get<List<CombinationId>>(0),
+            customGroupName = params.get<String>(1),
+            stockUseCase = get(),
+            brokerUseCase = get(),
+            customCombinationUseCase = get()
+        )
+    }
+    // s18b: the monitor tab (MainPage's 監控): its service, repository, use case and pages
+    single<MonitorService> { get<Retrofit>(BACKEND2_RETROFIT_V2).create(MonitorService::class.java) }
+    single<MonitorRepository> { MonitorRepositoryImpl(service = get(), manager = get()) }
+    factory { MonitorUseCase(repository = get(), getAppAuthorizationUseCase = get()) }
+    single { BrokerKDataStore(androidContext()) }
+    viewModel { MonitorWrapperViewModel(monitorRepository = get(), monitorUseCase = get()) }
+    viewModel {
+        MonitorNotificationViewModel(
+            brokerKDataStore = get(),
+            repository = get(),
+            stockUseCase = get(),
+            brokerUseCase = get()
+        )
+    }
+    viewModel { MonitorSettingViewModel(monitorUseCase = get(), stockUseCase = get(), brokerUseCase = get()) }
+    viewModel { params -> MonitorEditViewModel(bundle = params.get(0), monitorUseCase = get()) }
 }
