@@ -1,5 +1,6 @@
 package com.privovio.testing
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,6 +9,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 
 /** The texts a view tree shows: its visible TextViews and the texts of the Compose content in it. */
 fun screenText(root: View): List<String> = mutableListOf<String>().also { collect(root, it) }
@@ -48,4 +52,14 @@ private fun allNodes(root: View): List<SemanticsNode> = mutableListOf<SemanticsN
         if (v is ViewGroup) for (i in 0 until v.childCount) walkView(v.getChildAt(i))
     }
     walkView(root)
+}
+
+/** Idles the main looper in 50 ms steps until [condition] holds, up to 30 s: a slow machine only waits longer. */
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
+    while (!condition() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(50)
+    }
+    assertTrue(condition())
 }

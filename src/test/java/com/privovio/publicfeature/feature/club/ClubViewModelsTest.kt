@@ -1,6 +1,5 @@
 package com.privovio.publicfeature.feature.club
 
-import android.os.Looper
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
 import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
@@ -10,7 +9,7 @@ import com.privovio.publicfeature.datacenter.di.forum.closeForumRepositoryScope
 import com.privovio.publicfeature.feature.club.view.club.club.ForumBoardViewModel
 import com.privovio.publicfeature.feature.club.view.club.club.ForumClubViewModel
 import com.privovio.publicfeature.feature.club.view.club.common.result.ForumOperationResult
-import java.time.Duration
+import com.privovio.testing.waitFor
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +31,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The club's view models as the club module binds them, talking to the forum domain (a local
@@ -80,15 +78,6 @@ class ClubViewModelsTest {
         // The forum scope holds clients to this server; the app's own manager comes back for the next test.
         closeForumRepositoryScope()
         loadKoinModules(module { single<GlobalBackend2Manager> { appManager } })
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        assertTrue(condition())
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.privovio.publicfeature.feature.forumv2
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
@@ -21,7 +20,7 @@ import com.privovio.publicfeature.feature.forumv2.view.post.data.ForumPostParame
 import com.privovio.testing.clickText
 import com.privovio.testing.memberAccessToken
 import com.privovio.testing.screenText
-import java.time.Duration
+import com.privovio.testing.waitFor
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -98,15 +97,6 @@ class ForumV2ScreensTest {
 
     @After
     fun stop() = server.shutdown()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        assertTrue(condition())
-    }
 
     private fun openEditor(contract: ForumPostActivityContractV2, content: String): ForumPostActivityV2 {
         val intent = contract.createIntent(

@@ -6,13 +6,11 @@ import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.view.edit.InventoryEditActivity
 import com.privovio.publicfeature.feature.inventory.view.edit.contract.InventoryEditContract
 import com.privovio.testing.screenText
-import java.time.Duration
-import org.junit.Assert.assertTrue
+import com.privovio.testing.waitFor
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import com.privovio.publicfeature.datacenter.repository.broker.data.RepoBrokerDetail
 import com.privovio.publicfeature.datacenter.repository.broker.tw.TwBrokerRepository
 import com.privovio.publicfeature.datacenter.repository.inventory.data.RepoBrokerInventory
@@ -114,15 +112,6 @@ class InventoryEditTest {
         // Nothing was edited, so leaving closes the page at once (the view model's ClosePage event).
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { activity.isFinishing }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        assertTrue(condition())
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.privovio.publicfeature.feature.media
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
 import com.privovio.backend2.base.model.request.AccessToken
@@ -8,7 +7,7 @@ import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.backend2.streamingmedia.model.StreamingMediaSettingAdapter
 import com.privovio.publicfeature.feature.media.view.video.channel.VideoChannelActivity
 import com.privovio.testing.screenText
-import java.time.Duration
+import com.privovio.testing.waitFor
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The video channel page as the start declares it: its channel's videos come from the streaming
@@ -64,15 +62,6 @@ class MediaPagesTest {
 
     @After
     fun stop() = server.shutdown()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        assertTrue(condition())
-    }
 
     @Test
     fun theChannelPageShowsItsChannelAndVideos() {

@@ -25,7 +25,7 @@ import com.privovio.publicfeature.feature.common.model.commodity.CommodityMarket
 import com.privovio.publicfeature.ui.foundation.component.customgroup.edit.toast.data.CustomGroupEditToastType
 import com.privovio.testing.clickText
 import com.privovio.testing.screenText
-import java.time.Duration
+import com.privovio.testing.waitFor
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -80,15 +80,6 @@ class SearchCommodityPagesTest {
 
     @After
     fun stop() = server.shutdown()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        assertTrue(condition())
-    }
 
     private fun typeInto(root: View, text: String) {
         fun find(n: SemanticsNode): SemanticsNode? =
