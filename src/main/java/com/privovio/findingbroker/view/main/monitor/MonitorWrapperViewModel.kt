@@ -31,9 +31,9 @@ class MonitorWrapperViewModel(
             launch {
                 monitorUseCase.init()
             }
-            // Read once; a failure throws here, ending this coroutine and its child, so state
-            // stays null.
-            val notifications = monitorRepository.getNotifications().getOrThrow()
+            // Read once; on a failure this coroutine ends here (init() above still runs), so
+            // state stays null.
+            val notifications = monitorRepository.getNotifications().getOrElse { return@launch }
 
             monitorUseCase.getMonitors()
                 .catchLog{}

@@ -1,6 +1,7 @@
 package com.privovio.findingbroker.view.main.monitor.notification
 
 import android.net.Uri
+import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.privovio.findingbroker.datastore.BrokerKDataStore
@@ -16,6 +17,7 @@ import com.privovio.findingbroker.repositoryusecase.monitor.RepositoryMonitorNot
 import com.privovio.findingbroker.repositoryusecase.stock.StockUseCase
 import com.privovio.findingbroker.stuff.WorkState
 import com.privovio.findingbroker.view.main.monitor.MonitorStrategy
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -63,7 +65,7 @@ class MonitorNotificationViewModel(
     }
 
     init {
-        viewModelScope.launch {
+        viewModelScope.launch(CoroutineExceptionHandler { _, e -> Log.e("MonitorNotification", "load failed", e) }) {
             // 取得紀錄團狀態但尚未顯示過的 Id 數
             val readId = brokerKDataStore.readMonitorNotificationId.first()
             // 確保股票與券商資料、監控團通知，都成功下載
@@ -79,7 +81,8 @@ class MonitorNotificationViewModel(
                 val notifications: Deferred<List<RepositoryMonitorNotification>> =
                     async(Dispatchers.IO) {
                         // getOrThrow fails the whole withContext block, cancelling the other
-                        // loads. The state then stays Pending and nothing is emitted.
+                        // loads; the init launch's handler logs it. The state then stays Pending
+                        // and nothing is emitted.
                         repository.getNotifications().getOrThrow().filter {
                             // Only ids above the stored read id are kept. clear() stores the
                             // highest id, so everything up to it stays hidden on later loads.

@@ -1,5 +1,6 @@
 package com.privovio.findingbroker.view.main.monitor.setting
 
+import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.privovio.findingbroker.ext.catchLog
@@ -11,6 +12,7 @@ import com.privovio.findingbroker.repositoryusecase.monitor.MonitorUseCase
 import com.privovio.findingbroker.repositoryusecase.stock.StockUseCase
 import com.privovio.findingbroker.stuff.WorkState
 import com.privovio.findingbroker.view.main.monitor.MonitorStrategy
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -45,7 +47,8 @@ class MonitorSettingViewModel constructor(
     }
 
     init {
-        viewModelScope.launch {
+        // A failed lookup ends this load (logged); the state then stays Pending.
+        viewModelScope.launch(CoroutineExceptionHandler { _, e -> Log.e("MonitorSetting", "load failed", e) }) {
             // Load stock and broker lookups in parallel
             val (stocks, brokers) = withContext(Dispatchers.IO) {
                 val stockMapDeferred = async(Dispatchers.IO) {
