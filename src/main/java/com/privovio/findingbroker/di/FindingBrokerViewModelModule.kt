@@ -3,6 +3,7 @@ package com.privovio.findingbroker.di
 import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCase
 import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCaseImpl
 import com.privovio.findingbroker.repositoryusecase.customcombination.CustomCombinationUseCase
+import com.privovio.findingbroker.repositoryusecase.customgroup.CustomGroupUseCase
 import com.privovio.findingbroker.repositoryusecase.forumusecase.filter.ForumFilterUseCase
 import com.privovio.findingbroker.repositoryusecase.forumusecase.filter.ForumFilterUseCaseImpl
 import com.privovio.findingbroker.repositoryusecase.stock.StockUseCase
@@ -22,6 +23,7 @@ import com.privovio.findingbroker.service.monitor.MonitorService
 import com.privovio.findingbroker.view.main.brokercombination.BrokerCombinationSharedViewModel
 import com.privovio.findingbroker.view.main.brokercombination.recommend.BrokerCombinationRecommendViewModel
 import com.privovio.findingbroker.view.main.brokercombination.wrapper.BrokerCombinationWrapperViewModel
+import com.privovio.findingbroker.view.main.brokertracker.recommend.BrokerTrackerRecommendViewModel
 import com.privovio.findingbroker.view.main.monitor.MonitorWrapperViewModel
 import com.privovio.findingbroker.view.main.monitor.edit.MonitorEditViewModel
 import com.privovio.findingbroker.view.main.monitor.notification.MonitorNotificationViewModel
@@ -74,4 +76,14 @@ val findingBrokerViewModelModule = module {
     }
     viewModel { MonitorSettingViewModel(monitorUseCase = get(), stockUseCase = get(), brokerUseCase = get()) }
     viewModel { params -> MonitorEditViewModel(bundle = params.get(0), monitorUseCase = get()) }
+    // s18c: the broker-tracker recommend page (brokers into a new broker group of the member)
+    factory { CustomGroupUseCase(web = get()) }
+    viewModel { params ->
+        BrokerTrackerRecommendViewModel(
+            brokerIds = params.get<List<String>>(0),
+            customGroupName = params.get<String>(1),
+            brokerUseCase = get(),
+            customGroupUseCase = get()
+        )
+    }
 }

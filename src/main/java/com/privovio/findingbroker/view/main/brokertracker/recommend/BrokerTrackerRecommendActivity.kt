@@ -52,7 +52,7 @@ class BrokerTrackerRecommendActivity : BaseActivity() {
      */
     private val viewModel: BrokerTrackerRecommendViewModel by viewModel {
         parametersOf(
-            intent?.getStringArrayListExtra(ARG_BROKER_IDS) ?: emptyList(),
+            intent?.getStringArrayListExtra(ARG_BROKER_IDS) ?: emptyList<String>(),
             customGroupName
         )
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class BrokerTrackerRecommendViewModel(
+internal class BrokerTrackerRecommendViewModel(
     private val brokerIds: List<String>,
     private val customGroupName: String,
     private val brokerUseCase: BrokerUseCase,
