@@ -150,6 +150,8 @@ import com.privovio.publicfeature.feature.inventory.di.getPublicFeatureFeatureIn
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.di.imageRecognitionModule
 import com.privovio.publicfeature.feature.inventory.di.getPublicFeatureInventoryModelModule
 import com.privovio.publicfeature.feature.login.di.publicFeatureLoginModule
+import com.privovio.loginlibrary.di.loginSharedPreferencesModule
+import com.privovio.loginlibrary.di.memberProfileCacheModule
 import com.privovio.publicfeature.feature.trialmechanism.di.publicFeatureTrialMechanismModule
 import com.privovio.publicfeature.feature.stockguru.di.publicFeatureFeatureStockGuruModelModule
 import com.privovio.publicfeature.feature.trialmechanism.extension.registerTrialMechanism
@@ -284,6 +286,9 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             portalServiceModule,
             // S08 login library
             loginServiceModule,
+            // s18d: the login library's member-profile cache (which its logout clears) over its AES-backed preferences
+            memberProfileCacheModule,
+            loginSharedPreferencesModule,
             // S09b: the modules of accessweb, community_white_list and community (those in the build)
             accessWebViewModule,
             whiteListParamModule,

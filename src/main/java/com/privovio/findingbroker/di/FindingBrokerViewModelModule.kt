@@ -1,5 +1,6 @@
 package com.privovio.findingbroker.di
 
+import com.privovio.findingbroker.usecase.logout.LogoutUseCase
 import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCase
 import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCaseImpl
 import com.privovio.findingbroker.repositoryusecase.customcombination.CustomCombinationUseCase
@@ -46,6 +47,8 @@ val findingBrokerViewModelModule = module {
     factory<BrokerUseCase> { BrokerUseCaseImpl(getTwBrokerNameUseCase = get()) }
     // s18b: the user's combination groups (the combination tab, its edit and recommend pages)
     single { CustomCombinationUseCase(androidContext()) }
+    // s18d: the app's logout (the local one, then the login library's, then the forum scope)
+    factory { LogoutUseCase(androidContext(), get()) }
     // s18b: the combination tab (MainPage's 分點組合) and its recommend page
     viewModel { BrokerCombinationSharedViewModel() }
     viewModel { BrokerCombinationWrapperViewModel(customCombinationUseCase = get()) }

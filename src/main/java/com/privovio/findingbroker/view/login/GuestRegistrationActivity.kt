@@ -45,7 +45,7 @@ class GuestRegistrationActivity : BaseActivity() {
             // Only a successful bind goes back to the login page. Any other result, including a
             // cancel, just closes this screen.
             if (resultCode == RESULT_OK) {
-                backToLoginPage()
+                backToLoginPage(this)
             }
             finish()
         }
