@@ -1,6 +1,8 @@
 package com.privovio.findingbroker.di
 
 import com.privovio.findingbroker.usecase.logout.LogoutUseCase
+import com.privovio.findingbroker.view.channel.MemberWallHostViewModel
+import com.privovio.findingbroker.view.forum.v2.ForumArticleDetailHostViewModel
 import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCase
 import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCaseImpl
 import com.privovio.findingbroker.repositoryusecase.customcombination.CustomCombinationUseCase
@@ -49,6 +51,9 @@ val findingBrokerViewModelModule = module {
     single { CustomCombinationUseCase(androidContext()) }
     // s18d: the app's logout (the local one, then the login library's, then the forum scope)
     factory { LogoutUseCase(androidContext(), get()) }
+    // s18d: the forum V2 article page and the member wall (the hosts that tell the signed-in member)
+    viewModel { ForumArticleDetailHostViewModel(getUserInformationUseCase = get()) }
+    viewModel { params -> MemberWallHostViewModel(targetMemberId = params.get(0), getUserInformationUseCase = get()) }
     // s18b: the combination tab (MainPage's 分點組合) and its recommend page
     viewModel { BrokerCombinationSharedViewModel() }
     viewModel { BrokerCombinationWrapperViewModel(customCombinationUseCase = get()) }

@@ -55,7 +55,7 @@ class MemberWallActivity : BaseActivity() {
         // member's wall is shown.
         val startTabCollection = intent.getBooleanExtra(ARG_SHOW_COLLECTION_TAB, false)
         setContent {
-            PublicFeatureTheme(type = publicFeatureThemeType) {
+            PublicFeatureTheme(themeType = publicFeatureThemeType) {
                 // The view model belongs to this activity, so memberId is used when it is first
                 // created, and the same instance is reused after recreation.
                 val hostViewModel: MemberWallHostViewModel =
@@ -107,30 +107,30 @@ class MemberWallActivity : BaseActivity() {
         val shareConfig = ForumShareConfig("分點K線")
 
         PersonalWallScreenV2(
-            onBackClick = { finish() },
-            onEditNicknameClick = {
+            onBack = { finish() },
+            onNavigateToEditNickname = {
                 startActivity(EditNicknameActivity.createIntent(this))
             },
-            onBlockListClick = {
+            onNavigateToBlockList = {
                 startActivity(BlockListActivity.createIntent(this))
             },
-            onFollowerCountClick = {
+            onNavigateToFollowerList = {
                 startActivity(FollowingListActivity.createIntent(this, FollowingListTab.Follower))
             },
-            onFollowingCountClick = {
+            onNavigateToFollowingList = {
                 startActivity(FollowingListActivity.createIntent(this, FollowingListTab.Following))
             },
-            onUserClick = { clickedMemberId ->
+            onNavigateToAuthor = { clickedMemberId ->
                 startActivity(createIntent(this, clickedMemberId))
             },
-            onStockTagClick = { stockTag ->
+            onNavigateToStock = { stockTag ->
                 redirectStockTag(this, stockTag.id, stockTag.name)
             },
-            onLinkClick = { url ->
+            onOpenLink = { url ->
                 startActivity(WebViewActivity.createIntent(this, url, false))
             },
-            onWriteClick = { showPostSheet = true },
-            onBindPhoneClick = {
+            onClickPost = { showPostSheet = true },
+            onNavigateToPhoneBinding = {
                 startActivity(CMoneyWebViewActivity.createBindingCellphoneIntent(this))
             },
             modifier = modifier,
@@ -142,26 +142,26 @@ class MemberWallActivity : BaseActivity() {
         // gone when the user comes back.
         if (showPostSheet) {
             ForumPostEntryBottomSheetV2(
-                onDismissRequest = { showPostSheet = false },
-                onRegularPostClick = {
+                onDismiss = { showPostSheet = false },
+                onClickPostArticle = {
                     showPostSheet = false
                     startActivity(
                         ForumPostActivityV2.createIntent(
                             context = this,
-                            postParameterV2 = ForumPostParameterV2.Regular(),
-                            postOpenAction = ForumPostOpenActionV2.None,
-                            eventParameterV2 = ForumPostAnalysisEventParameterV2.EMPTY
+                            initParameter = ForumPostParameterV2.Regular(),
+                            openAction = ForumPostOpenActionV2.None,
+                            analysisEventParameter = ForumPostAnalysisEventParameterV2.EMPTY
                         )
                     )
                 },
-                onQuestionPostClick = {
+                onClickAskQuestion = {
                     showPostSheet = false
                     startActivity(
                         ForumPostActivityV2.createIntent(
                             context = this,
-                            postParameterV2 = ForumPostParameterV2.Question(),
-                            postOpenAction = ForumPostOpenActionV2.None,
-                            eventParameterV2 = ForumPostAnalysisEventParameterV2.EMPTY
+                            initParameter = ForumPostParameterV2.Question(),
+                            openAction = ForumPostOpenActionV2.None,
+                            analysisEventParameter = ForumPostAnalysisEventParameterV2.EMPTY
                         )
                     )
                 }
@@ -191,7 +191,7 @@ class MemberWallActivity : BaseActivity() {
         // below are opened with startActivity, so their results are not delivered to this
         // activity.
         OtherUserWallScreenV2(
-            onBackClick = { followingCountDelta ->
+            onBack = { followingCountDelta ->
                 val resultIntent = Intent().putExtra(
                     EXTRA_RESULT_FOLLOWING_COUNT_DELTA,
                     followingCountDelta
@@ -199,14 +199,14 @@ class MemberWallActivity : BaseActivity() {
                 setResult(Activity.RESULT_OK, resultIntent)
                 finish()
             },
-            otherUserPageViewModel = otherUserViewModel,
-            onUserClick = { clickedMemberId ->
+            viewModel = otherUserViewModel,
+            onNavigateToAuthor = { clickedMemberId ->
                 startActivity(createIntent(this, clickedMemberId))
             },
-            onStockTagClick = { stockTag ->
+            onNavigateToStock = { stockTag ->
                 redirectStockTag(this, stockTag.id, stockTag.name)
             },
-            onLinkClick = { url ->
+            onOpenLink = { url ->
                 startActivity(WebViewActivity.createIntent(this, url, false))
             },
             modifier = modifier,

@@ -24,7 +24,7 @@ import com.privovio.publicfeature.feature.forumv2.model.share.ForumShareConfig
 import com.privovio.publicfeature.feature.forumv2.view.articledetail.ForumArticleDetailScreenV2
 import com.privovio.publicfeature.feature.forumv2.viewmodel.articledetail.ForumArticleDetailViewModelV2
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
@@ -51,7 +51,7 @@ class ForumArticleDetailV2Activity : BaseActivity() {
                 // filling the remaining size. This keeps content clear of system bars.
                 Scaffold(
                     contentWindowInsets = WindowInsets.safeDrawing,
-                    backgroundColor = localExtensionColorScheme.current.surfaceBackground1
+                    backgroundColor = LocalExtensionColorScheme.current.surfaceBackground1
                 ) { padding ->
                     if (memberId != null) {
                         // The key includes articleId, so each article gets its own ViewModel
@@ -64,13 +64,13 @@ class ForumArticleDetailV2Activity : BaseActivity() {
                                 parametersOf(
                                     articleId,
                                     memberId,
-                                    ForumShareConfig(shareTitle = "分點K線")
+                                    ForumShareConfig(productName = "分點K線")
                                 )
                             }
                         )
                         ForumArticleDetailScreenV2(
-                            forumArticleDetailViewModel = viewModel,
-                            onMemberClick = remember(this@ForumArticleDetailV2Activity) {
+                            viewModel = viewModel,
+                            onNavigateToAuthor = remember(this@ForumArticleDetailV2Activity) {
                                 { clickedMemberId: Long ->
                                     startActivity(
                                         MemberWallActivity.createIntent(
@@ -80,12 +80,12 @@ class ForumArticleDetailV2Activity : BaseActivity() {
                                     )
                                 }
                             },
-                            onStockTagClick = remember(this@ForumArticleDetailV2Activity) {
+                            onNavigateToStock = remember(this@ForumArticleDetailV2Activity) {
                                 { stockTag: StockTagV2 ->
                                     redirectStockTag(this@ForumArticleDetailV2Activity, stockTag.id, stockTag.name)
                                 }
                             },
-                            onUrlClick = remember(this@ForumArticleDetailV2Activity) {
+                            onOpenLink = remember(this@ForumArticleDetailV2Activity) {
                                 { url: String ->
                                     startActivity(
                                         WebViewActivity.createIntent(
@@ -96,7 +96,7 @@ class ForumArticleDetailV2Activity : BaseActivity() {
                                     )
                                 }
                             },
-                            onOtherUrlClick = remember(this@ForumArticleDetailV2Activity) {
+                            onPlayYoutube = remember(this@ForumArticleDetailV2Activity) {
                                 { url: String ->
                                     startActivity(
                                         WebViewActivity.createIntent(
@@ -107,14 +107,14 @@ class ForumArticleDetailV2Activity : BaseActivity() {
                                     )
                                 }
                             },
-                            onBindPhoneClick = remember(this@ForumArticleDetailV2Activity) {
+                            onNavigateToPhoneBinding = remember(this@ForumArticleDetailV2Activity) {
                                 {
                                     startActivity(
                                         CMoneyWebViewActivity.createBindingCellphoneIntent(this@ForumArticleDetailV2Activity)
                                     )
                                 }
                             },
-                            onSelfMemberWallClick = remember(this@ForumArticleDetailV2Activity, memberId) {
+                            onNavigateToBookmarkedArticles = remember(this@ForumArticleDetailV2Activity, memberId) {
                                 {
                                     // Unlike onMemberClick, this passes the logged-in memberId and
                                     // true to createIntent.
@@ -127,7 +127,7 @@ class ForumArticleDetailV2Activity : BaseActivity() {
                                     )
                                 }
                             },
-                            onBackClick = remember(this@ForumArticleDetailV2Activity) {
+                            onClosePage = remember(this@ForumArticleDetailV2Activity) {
                                 { finish() }
                             },
                             modifier = Modifier
