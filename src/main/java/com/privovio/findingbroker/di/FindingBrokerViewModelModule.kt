@@ -3,6 +3,7 @@ package com.privovio.findingbroker.di
 import com.privovio.findingbroker.usecase.logout.LogoutUseCase
 import com.privovio.findingbroker.view.channel.MemberWallHostViewModel
 import com.privovio.findingbroker.view.forum.v2.ForumArticleDetailHostViewModel
+import com.privovio.findingbroker.view.stock.subpage.forum.StockForumV2ViewModel
 import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCase
 import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCaseImpl
 import com.privovio.findingbroker.repositoryusecase.customcombination.CustomCombinationUseCase
@@ -54,6 +55,8 @@ val findingBrokerViewModelModule = module {
     // s18d: the forum V2 article page and the member wall (the hosts that tell the signed-in member)
     viewModel { ForumArticleDetailHostViewModel(getUserInformationUseCase = get()) }
     viewModel { params -> MemberWallHostViewModel(targetMemberId = params.get(0), getUserInformationUseCase = get()) }
+    // s18d: the stock page's forum sub-page
+    viewModel { StockForumV2ViewModel(getUserInformationUseCase = get()) }
     // s18b: the combination tab (MainPage's 分點組合) and its recommend page
     viewModel { BrokerCombinationSharedViewModel() }
     viewModel { BrokerCombinationWrapperViewModel(customCombinationUseCase = get()) }

@@ -1,6 +1,6 @@
 package com.privovio.findingbroker.view.forum.v2
 
-import android.content.Context
+import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -50,7 +50,7 @@ fun CommodityForumContentV2(
     onNavigateToBookmarkedArticles: () -> Unit,
     modifier: Modifier = Modifier,
     shareConfig: ForumShareConfig = ForumShareConfig(
-        appName = "分點K線",
+        productName = "分點K線",
     ),
 ) {
     val context = LocalContext.current
@@ -77,14 +77,13 @@ fun CommodityForumContentV2(
         onNavigateToAuthor = onNavigateToAuthor,
         onOpenLink = onOpenLink,
         onShowImages = onShowImages,
+        onShowError = { msg -> Toast.makeText(context, msg, Toast.LENGTH_SHORT).show() },
+        onShowSuccess = { msg -> Toast.makeText(context, msg, Toast.LENGTH_SHORT).show() },
+        onShowReactionDetail = { _, _ -> /* the list shows the reaction sheet from its own state */ },
         onNavigateToPhoneBinding = onNavigateToPhoneBinding,
         onNavigateToBookmarkedArticles = onNavigateToBookmarkedArticles,
         modifier = modifier,
-        onNavigateToAuthorProfile = {},
-        onNavigateToTopic = {},
-        onTrackEvent = { _, _ -> },
-        onActionEvent = {},
-        onFabClick = onFabClick,
+        onNavigateToPost = onFabClick,
     )
 
     if (showSheet) {
@@ -92,25 +91,25 @@ fun CommodityForumContentV2(
         // is closed rather than still showing over the list.
         ForumPostEntryBottomSheetV2(
             onDismiss = { showSheet = false },
-            onNavigateToPost = {
+            onClickPostArticle = {
                 showSheet = false
                 context.startActivity(
                     ForumPostActivityV2.createIntent(
-                        currentContext = context,
-                        value = ForumPostParameterV2.Regular(),
-                        action = ForumPostOpenActionV2.None,
-                        parameter = ForumPostAnalysisEventParameterV2.EMPTY,
+                        context = context,
+                        initParameter = ForumPostParameterV2.Regular(),
+                        openAction = ForumPostOpenActionV2.None,
+                        analysisEventParameter = ForumPostAnalysisEventParameterV2.EMPTY,
                     )
                 )
             },
-            onNavigateToQuestion = {
+            onClickAskQuestion = {
                 showSheet = false
                 context.startActivity(
                     ForumPostActivityV2.createIntent(
-                        currentContext = context,
-                        value = ForumPostParameterV2.Question(),
-                        action = ForumPostOpenActionV2.None,
-                        parameter = ForumPostAnalysisEventParameterV2.EMPTY,
+                        context = context,
+                        initParameter = ForumPostParameterV2.Question(),
+                        openAction = ForumPostOpenActionV2.None,
+                        analysisEventParameter = ForumPostAnalysisEventParameterV2.EMPTY,
                     )
                 )
             },

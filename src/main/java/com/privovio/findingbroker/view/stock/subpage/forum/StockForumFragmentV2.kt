@@ -16,7 +16,7 @@ import com.privovio.findingbroker.view.forum.v2.ForumArticleDetailV2Activity
 import com.privovio.findingbroker.view.stock.StockPageBundle
 import com.privovio.findingbroker.view.stock.subpage.StockChangedListener
 import com.privovio.findingbroker.view.webview.WebViewActivity
-import com.privovio.imagebrowser.ImageBrowserActivity
+import com.privovio.publicfeature.feature.imagebrowser.view.browser.ImageBrowserActivity
 import com.privovio.publicfeature.domain.model.forum.channel.ForumChannel
 import com.privovio.publicfeature.domain.model.forum.channel.ForumChannelType
 import com.privovio.publicfeature.feature.common.extension.getPublicFeatureThemeType
@@ -66,20 +66,20 @@ class StockForumFragmentV2 : Fragment(), StockChangedListener {
                                 ForumSortOptionV2.Popular,
                                 ForumSortOptionV2.Latest
                             ),
-                            default = ForumSortOptionV2.Latest
+                            defaultOption = ForumSortOptionV2.Latest
                         )
                         // The key changes whenever the stock or the member changes, e.g. stock
                         // "1101" and member 42 give "stock-forum-1101-42".
                         val sortKey = "stock-forum-$stockId-$uiStateMemberId"
                         CommodityForumContentV2(
-                            forumChannel = forumChannel,
+                            channel = forumChannel,
                             sortConfig = sortConfig,
-                            sortKey = sortKey,
-                            currentMemberId = uiStateMemberId,
-                            extraPaddingValues = true,
-                            onArticleClicked = { data -> startActivity(createArticleIntent(data)) },
-                            onTagClicked = { tagV2 -> redirectStockTag(requireContext(), tagV2.id, tagV2.name) },
-                            onMemberClicked = { memberId ->
+                            viewModelKey = sortKey,
+                            myChannelId = uiStateMemberId,
+                            showPostFab = true,
+                            onNavigateToArticle = { data -> startActivity(createArticleIntent(data)) },
+                            onNavigateToStock = { tagV2 -> redirectStockTag(requireContext(), tagV2.id, tagV2.name) },
+                            onNavigateToAuthor = { memberId ->
                                 startActivity(
                                     MemberWallActivity.createIntent(
                                         context = requireContext(),
@@ -87,36 +87,36 @@ class StockForumFragmentV2 : Fragment(), StockChangedListener {
                                     )
                                 )
                             },
-                            onLinkClicked = { link ->
+                            onOpenLink = { link ->
                                 startActivity(
                                     WebViewActivity.createIntent(
                                         context = requireContext(),
                                         url = link,
-                                        showTitle = false
+                                        isFullScreen = false
                                     )
                                 )
                             },
-                            onShowPhotos = { photos, currentPhoto ->
+                            onShowImages = { photos, currentPhoto ->
                                 startActivity(
                                     ImageBrowserActivity.createIntent(
                                         context = requireContext(),
-                                        imageUrlList = photos,
-                                        currentImageIndex = currentPhoto,
-                                        needStoragePermission = true
+                                        images = photos,
+                                        index = currentPhoto,
+                                        showOptions = true
                                     )
                                 )
                             },
-                            onLoginUserClicked = {
+                            onNavigateToPhoneBinding = {
                                 startActivity(
                                     CMoneyWebViewActivity.createBindingCellphoneIntent(requireContext())
                                 )
                             },
-                            onProfileClicked = {
+                            onNavigateToBookmarkedArticles = {
                                 startActivity(
                                     MemberWallActivity.createIntent(
                                         context = requireContext(),
                                         memberId = uiStateMemberId,
-                                        showForumList = true
+                                        showCollectionTab = true
                                     )
                                 )
                             }
