@@ -1,5 +1,9 @@
 package com.privovio.findingbroker.di
 
+import com.privovio.findingbroker.usecase.logout.LogoutUseCase
+import com.privovio.findingbroker.view.channel.MemberWallHostViewModel
+import com.privovio.findingbroker.view.forum.v2.ForumArticleDetailHostViewModel
+import com.privovio.findingbroker.view.stock.subpage.forum.StockForumV2ViewModel
 import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCase
 import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCaseImpl
 import com.privovio.findingbroker.repositoryusecase.customcombination.CustomCombinationUseCase
@@ -48,6 +52,13 @@ val findingBrokerViewModelModule = module {
     factory<BrokerUseCase> { BrokerUseCaseImpl(getTwBrokerNameUseCase = get()) }
     // s18b: the user's combination groups (the combination tab, its edit and recommend pages)
     single { CustomCombinationUseCase(androidContext()) }
+    // s18d: the app's logout (the local one, then the login library's, then the forum scope)
+    factory { LogoutUseCase(androidContext(), get()) }
+    // s18d: the forum V2 article page and the member wall (the hosts that tell the signed-in member)
+    viewModel { ForumArticleDetailHostViewModel(getUserInformationUseCase = get()) }
+    viewModel { params -> MemberWallHostViewModel(targetMemberId = params.get(0), getUserInformationUseCase = get()) }
+    // s18d: the stock page's forum sub-page
+    viewModel { StockForumV2ViewModel(getUserInformationUseCase = get()) }
     // s18b: the combination tab (MainPage's 分點組合) and its recommend page
     viewModel { BrokerCombinationSharedViewModel() }
     viewModel { BrokerCombinationWrapperViewModel(customCombinationUseCase = get()) }
