@@ -1695,6 +1695,54 @@ private fun ForumActionIconsIconPlaceables(
     }
 }
 
+/**
+ * A comment's footer row (written from ForumCommentPost's call; the first commit declares only a
+ * header form of this name): its age with the edited mark, the user's own reaction label (the
+ * reaction selector's long-press target), a reply action when displayChartAction, and at the end
+ * the two most given reaction icons with the total count, which open the reaction detail.
+ */
+@Composable
+fun ForumCommentInformationContent(
+    modifier: Modifier = Modifier,
+    responseIconSmall: Painter?,
+    responseIconLarge: Painter?,
+    createdTime: Long,
+    updatedTime: Long,
+    responseCount: Int,
+    responseMessage: String,
+    responseMessageColor: Color,
+    userActionModifier: Modifier = Modifier,
+    displayChartAction: Boolean,
+    onInformationClick: () -> Unit,
+    onReplyClick: (() -> Unit)? = null
+) {
+    val textColor = LocalExtensionColorScheme.current.textAndIconSecondary
+    Row(
+        modifier = modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        val calendar = remember(createdTime) { Calendar.getInstance().apply { timeInMillis = createdTime } }
+        val edited = if (updatedTime > createdTime) "・已編輯" else ""
+        Text(text = calendar.getEditTimeString(System.currentTimeMillis()) + edited, color = textColor, fontSize = 14.sp)
+        Text(modifier = userActionModifier, text = responseMessage, color = responseMessageColor, fontSize = 14.sp)
+        if (displayChartAction && onReplyClick != null) {
+            Text(modifier = Modifier.clickable(onClick = onReplyClick), text = "回覆", color = textColor, fontSize = 14.sp)
+        }
+        Spacer(modifier = Modifier.weight(1f))
+        if (responseCount > 0) {
+            Row(
+                modifier = Modifier.clickable(onClick = onInformationClick),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                ForumActionIcons(icons = listOfNotNull(responseIconSmall, responseIconLarge))
+                Spacer(modifier = Modifier.width(4.dp))
+                Text(text = responseCount.toString(), color = textColor, fontSize = 14.sp)
+            }
+        }
+    }
+}
+
 /*
  * Builds the Compose card shown in place of a forum post's body when the reader may not read it in
  * full: a centred one-line title above a full-width gradient button, with taps passed to the

@@ -139,8 +139,8 @@ fun ForumCommentPostContent(
                         clickable { lambda.invoke() }
                     } ?: this
                 },
-            url = comment.author.headImageUrl,
-            placeholderColorFilter = profilePlaceHolderColorFilter,
+            profileUrl = comment.author.headImageUrl,
+            filter = profilePlaceHolderColorFilter,
             loadImage = loadImage,
         )
         // 暱稱與文字內容
@@ -196,7 +196,7 @@ fun ForumCommentPostContent(
                         .background(ColorFFE4E6EA, shape)
                         .clip(shape)
                         .clickable { onPhotoClick.invoke(media.url) },
-                    url = media.url,
+                    photo = media.url,
                     loadImage = loadImage
                 )
             }
@@ -224,8 +224,8 @@ fun ForumCommentPostContent(
                 // non-zero count. A null slot means no icon is passed for that position.
                 Pair(first.getOrNull(0), first.getOrNull(1))
             }
-            val userAction = comment.myReaction.getUserActionBy()
-            val userActionColor = comment.myReaction.getUserActionColorBy()
+            val userAction = getUserActionBy(comment.myReaction)
+            val userActionColor = getUserActionColorBy(comment.myReaction)
             // Remembered without keys, so the list is read once and kept for as long as this call
             // stays in the composition.
             val reactionTypes = remember { getForumUserReactionTypes() }
@@ -240,25 +240,25 @@ fun ForumCommentPostContent(
             // The action box is empty. All visible content sits in the header, which receives the
             // modifier for the user-action area.
             ForumActionSelectorContainer(
-                reactionList = reactionTypes,
-                selectIndex = selectIndexByNullable,
-                onSelect = { forumReactionType ->
+                userReactionTypes = reactionTypes,
+                selectedAction = selectIndexByNullable,
+                onReactionSelect = { forumReactionType ->
                     onReactionSelect.invoke(forumReactionType)
                 },
-                onNoneSelect = { onReactionCancel.invoke() },
-                actionBox = { _ -> },
-                actionBoxHeader = { userActionModifier ->
+                onReactionCancel = { onReactionCancel.invoke() },
+                selectorBottomContent = { _, _ -> },
+                content = { userActionModifier ->
                     // 回應小圖、回應大圖、數量、已回應
                     ForumCommentInformationContent(
-                        responseIconSmall = firstReactionType?.forumReactionPainter(),
-                        responseIconLarge = secondReactionType?.forumReactionPainter(),
+                        responseIconSmall = firstReactionType?.let { forumReactionPainter(it) },
+                        responseIconLarge = secondReactionType?.let { forumReactionPainter(it) },
                         createdTime = comment.createdTime,
                         updatedTime = comment.updatedTime,
                         responseCount = comment.reactionCount,
                         responseMessage = userAction,
                         responseMessageColor = userActionColor,
                         userActionModifier = userActionModifier,
-                        displayChartAction = comment.isNest().not(),
+                        displayChartAction = comment.isNest.not(),
                         onInformationClick = {
                             onActionDetailClick.invoke()
                         },
@@ -276,7 +276,7 @@ fun ForumCommentPostContent(
 private fun ForumCommentPostPreview() {
     // Previews are wrapped in the feature theme so LocalExtensionColorScheme supplies colours for
     // the defaults and tints.
-    PublicFeatureTheme(publicFeatureColorSchemeType = publicFeatureThemeType) {
+    PublicFeatureTheme(themeType = publicFeatureThemeType) {
         Column(
             modifier = Modifier.verticalScroll(rememberScrollState())
         ) {
@@ -320,7 +320,7 @@ private fun ForumCommentPostPreview() {
 internal fun rememberTestForumComment(currentTime: Long) = remember {
     ForumComment(
         id = "0",
-        objectId = "0",
+        parentId = "0",
         author = ForumUser(
             0L,
             "回覆者1",
@@ -339,7 +339,7 @@ internal fun rememberTestForumComment(currentTime: Long) = remember {
         updatedTime = 0L,
         media = listOf(
             ForumMedia(
-                type = ForumMediaType.IMAGE,
+                contentType = ForumMediaType.IMAGE,
                 url = "https://images.example/attachment/post/1668960000/929fed78-5fc5-4e9a-89a9-88db686e6242.jpg"
             ),
 
@@ -351,8 +351,9 @@ internal fun rememberTestForumComment(currentTime: Long) = remember {
             ForumReactionType.RICH to 4,
             ForumReactionType.SHOCK to 3
         ),
-        isMarked = false,
+        isReported = false,
         reactionCount = 1,
-        contentState = ForumCommentContentState.NONE
+        commentCount = 0,
+        state = ForumCommentContentState.NONE
     )
 }

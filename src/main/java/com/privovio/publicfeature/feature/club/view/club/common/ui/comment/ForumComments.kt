@@ -102,10 +102,10 @@ fun LazyListScope.forumComments(
             val comment = comments[index]
             // Nested comments have no reply action and no divider. Their hint is keyed by
             // parentId, while a root comment's hint is keyed by its own id.
-            if (comment.isNest()) {
+            if (comment.isNest) {
                 ForumNestCommentPost(
                     comment = comment,
-                    imageLoader = {
+                    loadImage = {
                         loadImage(context, it)
                     },
                     onPhotoClick = {
@@ -113,19 +113,18 @@ fun LazyListScope.forumComments(
                     },
                     onMoreClick = {
                         onCommentMoreClick(
-                            getCommentForumMoreOptions(
-                                currentComment = comment,
-                                currentUserId = userId,
-                                isCurrentManager = isAdmin,
-                                uids = listOfNotNull(memberId)
+                            comment.getCommentForumMoreOptions(
+                                userId = userId,
+                                isAdmin = isAdmin,
+                                nonBlockIdList = listOfNotNull(memberId)
                             ),
                             index
                         )
                     },
-                    onReaction = {
+                    onReactionSelect = {
                         reactToComment(comment.id, it)
                     },
-                    onCancelReaction = {
+                    onReactionCancel = {
                         reactToComment(comment.id, ForumReactionType.NONE)
                     },
                     onActionDetailClick = {
@@ -139,11 +138,11 @@ fun LazyListScope.forumComments(
                     if (remainCount > 0) {
                         ForumNestCommentsHint(
                             Modifier.fillParentMaxWidth(),
-                            contentPadding = PaddingValues(
+                            paddingValues = PaddingValues(
                                 start = 64.dp,
                                 bottom = 12.dp
                             ),
-                            hintText = stringResource(R.string.public_feature_feature_club_view_other_comments, remainCount), onClick = {
+                            hintText = stringResource(R.string.public_feature_feature_club_view_other_comments, remainCount), onHintClick = {
                                 onLoadMoreNestComment(comment)
                             }
                         )
@@ -155,7 +154,7 @@ fun LazyListScope.forumComments(
                 ItemDivider()
                 ForumCommentPost(
                     comment = comment,
-                    imageLoader = {
+                    loadImage = {
                         loadImage(context, it)
                     },
                     onPhotoClick = {
@@ -163,19 +162,18 @@ fun LazyListScope.forumComments(
                     },
                     onMoreClick = {
                         onCommentMoreClick(
-                            getCommentForumMoreOptions(
-                                currentComment = comment,
-                                currentUserId = userId,
-                                isCurrentManager = isAdmin,
-                                uids = listOfNotNull(memberId)
+                            comment.getCommentForumMoreOptions(
+                                userId = userId,
+                                isAdmin = isAdmin,
+                                nonBlockIdList = listOfNotNull(memberId)
                             ),
                             index
                         )
                     },
-                    onReaction = {
+                    onReactionSelect = {
                         reactToComment(comment.id, it)
                     },
-                    onCancelReaction = {
+                    onReactionCancel = {
                         reactToComment(comment.id, ForumReactionType.NONE)
                     },
                     onActionDetailClick = {
@@ -196,7 +194,7 @@ fun LazyListScope.forumComments(
                     if (hintActive || hintEnable) {
                         ForumNestCommentsHint(
                             Modifier.fillParentMaxWidth(),
-                            contentPadding = if (hintActive) {
+                            paddingValues = if (hintActive) {
                                 PaddingValues(
                                     start = 64.dp,
                                     bottom = 8.dp
@@ -210,7 +208,7 @@ fun LazyListScope.forumComments(
                                 stringResource(R.string.public_feature_feature_club_hide_comments)
                             } else {
                                 stringResource(R.string.public_feature_feature_club_view_other_comments, remainCount)
-                            }, onClick = {
+                            }, onHintClick = {
                                 onRootNestCommentHintClick(!hintActive, index)
                             }
                         )
@@ -289,9 +287,6 @@ private fun CommentHeader(
                     color = selectedButtonBackgroundColor,
                     cornerSize = CornerSize(4.dp)
                 )
-            },
-            tabs = {
-
             }
         ) {
             Tab(
@@ -434,51 +429,46 @@ fun ForumCommentsEventsEffect(
     // leaves composition.
     LaunchedEffect(key1 = Unit) {
         launch {
-            fetchCommentsEvents(
+            collectCommentListScroll(
                 listState = listState,
                 moreCommentAt = moreCommentAt,
                 onFetchComments = onFetchComments
             )
         }
         launch {
-            replyEventCollector(
-                replyEvent = replyEvent,
+            replyEvent.collectReplyEvents(
                 context = context,
                 onReplySuccess = onReplySuccess
             )
         }
         launch {
-            replyCommentEventCollector(
-                replyCommentEvent = replyCommentEvent,
+            replyCommentEvent.collectReplyCommentEvents(
                 context = context,
                 onReplyCommentSuccess = onReplyCommentSuccess
             )
         }
         launch {
             // The composition's scope is handed over separately from the effect's own coroutine.
-            scrollToEventCollector(
+            collectScrollToEvents(
                 scrollToEvent = scrollToEvent,
-                scope = scope,
+                coroutineScope = scope,
                 listState = listState
             )
         }
     }
     // These three results are handled outside the LaunchedEffect, each with a fixed success and
     // error message.
-    ShowMessageWhenHappen(
-        statusSource = reportCommentEvent,
-        successMessage = "已檢舉此留言",
-        errorMessage = "檢舉失敗，請稍後再試"
+    reportCommentEvent.ShowMessageWhenHappen(
+        successText = "已檢舉此留言",
+        failedDefaultText = "檢舉失敗，請稍後再試"
     )
-    ShowMessageWhenHappen(
-        statusSource = deleteCommentEvent,
-        successMessage = "刪除留言成功",
-        errorMessage = "刪除失敗，請稍後再試"
+    deleteCommentEvent.ShowMessageWhenHappen(
+        successText = "刪除留言成功",
+        failedDefaultText = "刪除失敗，請稍後再試"
     )
-    ShowMessageWhenHappen(
-        statusSource = blockCommentEvent,
-        successMessage = "已封鎖用戶",
-        errorMessage = "封鎖失敗，請稍後再試"
+    blockCommentEvent.ShowMessageWhenHappen(
+        successText = "已封鎖用戶",
+        failedDefaultText = "封鎖失敗，請稍後再試"
     )
 }
 
@@ -516,11 +506,11 @@ fun ForumCommentReactionDetailBottomSheet(
             ForumCommentReactionDetail(
                 articleId = articleId,
                 commentId = comment.id,
-                keyToCount = keyToCount,
-                reactionIcon = { url ->
+                reactions = keyToCount,
+                loadImage = { url ->
                     loadImage(context, url)
                 },
-                onDismissRequest = onCommentActionDetailCancel
+                onCancel = onCommentActionDetailCancel
             )
         }
     }

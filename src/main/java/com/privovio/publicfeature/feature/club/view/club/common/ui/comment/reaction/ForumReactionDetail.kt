@@ -63,7 +63,7 @@ fun ForumReactionDetail(
     bottomSheetState: ModalBottomSheetState = rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden),
     articleId: Long,
     reactions: List<Pair<ForumReactionType, Int>>,
-    loadImage: suspend (url: String) -> Drawable,
+    loadImage: suspend (url: String) -> Drawable?,
     onCancel: () -> Unit,
 ) {
     OverlayLayout {
@@ -110,7 +110,7 @@ fun ForumCommentReactionDetail(
     articleId: Long,
     commentId: String,
     reactions: List<Pair<ForumReactionType, Int>>,
-    loadImage: suspend (url: String) -> Drawable,
+    loadImage: suspend (url: String) -> Drawable?,
     onCancel: () -> Unit,
 )  {
     OverlayLayout {
