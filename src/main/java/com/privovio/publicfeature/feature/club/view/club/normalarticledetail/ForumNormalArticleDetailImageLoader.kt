@@ -13,5 +13,5 @@ import com.privovio.publicfeature.utils.android.utils.loadImage
  */
 internal suspend fun loadArticleImage(context: Context, url: String): Drawable? {
     // Suspends until loadImage finishes, so callers must invoke it from a coroutine.
-    return context.loadImage(url = url)
+    return loadImage(context, url)
 }

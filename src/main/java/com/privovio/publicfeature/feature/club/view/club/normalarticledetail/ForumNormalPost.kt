@@ -44,7 +44,7 @@ import com.privovio.publicfeature.feature.club.view.club.common.ui.ForumImageCon
 import com.privovio.publicfeature.feature.club.view.club.common.ui.ForumInformationContent
 import com.privovio.publicfeature.feature.club.view.club.common.ui.ForumTextContent
 import com.privovio.publicfeature.feature.club.view.club.common.ui.comment.reaction.ForumReactionActionSlot
-import com.privovio.publicfeature.feature.club.view.club.common.ui.forumSpecialColumnTagPlaceHolder
+import com.privovio.publicfeature.feature.club.view.club.common.ui.getForumSpecialColumnTagPlaceHolder
 import com.privovio.publicfeature.feature.club.view.club.common.ui.stocktag.StockTags
 import com.privovio.publicfeature.feature.common.extension.publicFeatureThemeType
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
@@ -117,7 +117,7 @@ private fun ForumNormalPostContent(
             if (article.title.isNotBlank()) {
                 // A blank title, such as one made only of spaces, produces no title row at all.
                 ForumContentTitle(
-                    placeholderPainter = forumSpecialColumnTagPlaceHolder,
+                    placeholder = getForumSpecialColumnTagPlaceHolder(),
                     title = article.title,
                 )
             }
@@ -131,10 +131,10 @@ private fun ForumNormalPostContent(
             }
             StockTags(
                 tagBackgroundColor = tagsBackgroundColor,
-                tagStockNames = stockTagNames,
-                tagTextColor = tagsButtonTitleColor,
-                stockTrend = stockTagTrend,
-                onStockClick = onStockTagsClick
+                names = stockTagNames,
+                textColor = tagsButtonTitleColor,
+                trend = stockTagTrend,
+                onClick = onStockTagsClick
             )
 
             // The text is read here so the remember below can be keyed on its value.
@@ -155,7 +155,7 @@ private fun ForumNormalPostContent(
             ForumTextContent(
                 //cell模式最多顯示3行
                 maxLines = if (isCell) 3 else Int.MAX_VALUE,
-                content = formatContent,
+                text = formatContent,
                 onUrlClick = onUrlClick
             )
 
@@ -205,9 +205,9 @@ private fun ForumNormalPostContent(
                     // ForumImageContent gets the suffixed paths for display, while clicks report
                     // positions into imagePath.
                     ForumImageContent(
-                        imagePath = displayImagePath,
-                        loadImage = loadImage,
-                        onImageClick = onImageClick,
+                        photos = displayImagePath,
+                        loadImage = { url -> url?.let { loadImage(it) } },
+                        onClick = onImageClick,
                     )
                 }
             }
@@ -230,7 +230,7 @@ private fun ForumNormalPostContent(
             // drawn at all.
             if (media != null) {
                 ForumVideoContent(
-                    media = media,
+                    videoId = media,
                 )
             }
         }
@@ -259,14 +259,13 @@ private fun ForumNormalPostContent(
                 start = 8.dp,
                 end = endPadding,
             ),
-            reactions = priorityReactions.map { reactionPair ->
+            actionIcons = priorityReactions.map { reactionPair ->
                 forumReactionPainter(reactionPair.first)
             }.take(3),
-            reactionCount = article.reactionCount,
-            commentCount = article.commentCount,
-            onActionDetailClick = onActionDetailClick,
-            isAlbum = isCell,
-            onCommentInfoClick = onCommentInfoClick
+            count = article.reactionCount,
+            messageCount = article.commentCount,
+            onCountClick = onActionDetailClick,
+            onMessageClick = onCommentInfoClick
         )
     }
 }
@@ -344,10 +343,10 @@ private fun ForumNormalPostContentPreview() {
 fun ForumNormalPost(
     modifier: Modifier = Modifier,
     profilePlaceHolderPainter: Painter = rememberVectorPainter(image = Icons.Filled.AccountCircle),
-    profilePlaceHolderColorFilter: ColorFilter? = ColorFilter.tint(color = LocalExtensionColorScheme.current.textAndIconSecondary),
+    profilePlaceHolderColorFilter: ColorFilter = ColorFilter.tint(color = LocalExtensionColorScheme.current.textAndIconSecondary),
     profileWidth: Dp = 40.dp,
     currentTime: Long = System.currentTimeMillis(),
-    moreIconColorFilter: ColorFilter? = ColorFilter.tint(color = LocalExtensionColorScheme.current.textAndIconPrimary),
+    moreIconColorFilter: ColorFilter = ColorFilter.tint(color = LocalExtensionColorScheme.current.textAndIconPrimary),
     article: ForumNormalArticle,
     stockTagTrend: (@Composable RowScope.(stockId: Int) -> Unit)? = null,
     //資訊和互動區
@@ -387,26 +386,26 @@ fun ForumNormalPost(
     // behavioural difference from ForumNormalCell besides isCell.
     ForumPost(
         modifier = modifier,
-        background = backgroundColor,
-        forumPostVariant = true,
+        backgroundColor = backgroundColor,
+        hasAuth = true,
         profileUrl = article.author.headImageUrl,
         profilePlaceHolderPainter = profilePlaceHolderPainter,
         profilePlaceHolderColorFilter = profilePlaceHolderColorFilter,
         profileWidth = profileWidth,
-        name = article.author.nickName,
+        userName = article.author.nickName,
         createdTime = article.createdTime,
-        updatedTime = article.updatedTime,
+        editTime = article.updatedTime,
         currentTime = currentTime,
         //action bar
         moreIconColorFilter = moreIconColorFilter,
         commentIcon = commentIcon,
         shareIcon = shareIcon,
         iconWidth = iconWidth,
-        forumReactionIdx = myReactionIndex,
+        selectedAction = myReactionIndex,
         createdTimeTextColor = createdTimeTextColor,
         footerContentColor = footerContentColor,
-        content = { ForumReactionActionSlot(forumReaction = article.myReaction, fontColor = footerContentColor) },
-        reactionTypes = reactionTypes,
+        actionSlot = { ForumReactionActionSlot(reactionType = article.myReaction, contentColor = footerContentColor) },
+        userReactionTypes = reactionTypes,
         loadImage = loadImage,
         onProfileClick = onProfileClick,
         onMoreClick = onMoreClick,
@@ -535,10 +534,10 @@ private fun ForumNormalPostPreview() {
 fun ForumNormalCell(
     modifier: Modifier = Modifier,
     profilePlaceHolderPainter: Painter = rememberVectorPainter(image = Icons.Filled.AccountCircle),
-    profilePlaceHolderColorFilter: ColorFilter? = ColorFilter.tint(color = LocalExtensionColorScheme.current.textAndIconSecondary),
+    profilePlaceHolderColorFilter: ColorFilter = ColorFilter.tint(color = LocalExtensionColorScheme.current.textAndIconSecondary),
     profileWidth: Dp = 40.dp,
     currentTime: Long = System.currentTimeMillis(),
-    moreIconColorFilter: ColorFilter? = ColorFilter.tint(color = LocalExtensionColorScheme.current.textAndIconPrimary),
+    moreIconColorFilter: ColorFilter = ColorFilter.tint(color = LocalExtensionColorScheme.current.textAndIconPrimary),
     article: ForumNormalArticle,
     stockTagTrend: (@Composable RowScope.(stockId: Int) -> Unit)? = null,
     //資訊和互動區
@@ -577,26 +576,26 @@ fun ForumNormalCell(
     // rendered with isCell = true.
     ForumPost(
         modifier = modifier,
-        background = backgroundColor,
-        forumPostVariant = true,
+        backgroundColor = backgroundColor,
+        hasAuth = true,
         profileUrl = article.author.headImageUrl,
         profilePlaceHolderPainter = profilePlaceHolderPainter,
         profilePlaceHolderColorFilter = profilePlaceHolderColorFilter,
         profileWidth = profileWidth,
-        name = article.author.nickName,
+        userName = article.author.nickName,
         createdTime = article.createdTime,
-        updatedTime = article.updatedTime,
+        editTime = article.updatedTime,
         currentTime = currentTime,
         //action bar
         moreIconColorFilter = moreIconColorFilter,
         commentIcon = commentIcon,
         shareIcon = shareIcon,
         iconWidth = iconWidth,
-        forumReactionIdx = myReactionIndex,
+        selectedAction = myReactionIndex,
         createdTimeTextColor = createdTimeTextColor,
         footerContentColor = footerContentColor,
-        content = { ForumReactionActionSlot(forumReaction = article.myReaction, fontColor = footerContentColor) },
-        reactionTypes = reactionTypes,
+        actionSlot = { ForumReactionActionSlot(reactionType = article.myReaction, contentColor = footerContentColor) },
+        userReactionTypes = reactionTypes,
         loadImage = loadImage,
         onPostClick = onCellClick,
         onProfileClick = onProfileClick,
@@ -679,10 +678,10 @@ private fun rememberTestForumNormalArticle(
         // reactionCount is the sum of the reactions map, so it stays 0 when the map is empty.
         val time = 37L
         ForumNormalArticle(
-            articleId = 0,
-            boardSeriesNo = 99,
+            id = 0,
+            appId = 99,
             author = ForumUser(
-                userId = 0,
+                id = 0,
                 nickName = "發文者1",
                 0L,
                 0,
@@ -699,26 +698,26 @@ private fun rememberTestForumNormalArticle(
                 ForumStockTag(
                     id = "2330",
                     name = "台積電",
-                    guessState = ForumStockTagGuessState.NONE,
+                    guess = ForumStockTagGuessState.NONE,
                     ForumMarket.TW,
                 ),
                 ForumStockTag(
                     id = "0050",
                     name = "元大台灣50",
-                    guessState = ForumStockTagGuessState.NONE,
+                    guess = ForumStockTagGuessState.NONE,
                     ForumMarket.TW,
                 ),
             ),
             title = "7/15 每日大盤解說：電子股的錢漸漸回流到航運股",
             content = "從過往的經驗，台積電一旦完成填息後，股價上攻的動能相當強勁。對於散戶來說，填息時間可作為良好的布局時機，把握時機投入資金，未來台積電的股價只會更高，要相信護國神山的未來性。",
             media = media,
-            isPinned = false,
+            isCollected = false,
             myReaction = ForumReactionType.LIKE,
             reactions = reactions,
             reactionCount = reactions.values.sum(),
             updatedTime = 0,
             0,
-            status = ForumContentState.NONE,
+            state = ForumContentState.NONE,
             commentCount = commentCount,
             false,
         )

@@ -20,6 +20,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.privovio.publicfeature.feature.common.extension.getPublicFeatureThemeType
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
 @Composable
@@ -54,7 +55,7 @@ fun ForumVideoContent(
                     localPlayerView = view // 保存引用
 
                     // 初始化播放器
-                    view.initialize(object : ForumYoutubePlayerListenerAdapter() {
+                    view.initialize(object : AbstractYouTubePlayerListener() {
                         override fun onReady(youTubePlayer: YouTubePlayer) {
                             localPlayer = youTubePlayer // 保存引用
                             // isPlaying is the value from when this view was created; later
@@ -73,7 +74,7 @@ fun ForumVideoContent(
             }
 
             // 監聽 isPlaying 屬性的變化來控制播放/暫停
-            val update = remember(isPlaying) {
+            val update: (YouTubePlayerView) -> Unit = remember(isPlaying) {
                 { view: YouTubePlayerView ->
                     if (isPlaying) {
                         // localPlayer stays null until onReady, so play or pause requests made
