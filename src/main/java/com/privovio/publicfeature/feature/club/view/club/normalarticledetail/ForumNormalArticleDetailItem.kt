@@ -7,6 +7,12 @@
  */
 package com.privovio.publicfeature.feature.club.view.club.normalarticledetail
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.compose.foundation.layout.RowScope
@@ -61,14 +67,14 @@ internal fun LazyItemScope.ForumNormalArticleDetailItem(
         article.stockTags[it].run {
             ForumStockTagTrend(
                 id = id,
-                market = market,
+                forumMarket = market,
             )
         }
     }
     // Keyed on context, so the image loader is recreated only when the context changes. It is a
     // suspend function, so ForumNormalPost must call it from a coroutine.
-    val drawImage: suspend (String) -> Drawable = remember(context) {
-        { imageUrl: String -> context.loadImage(imageUrl) }
+    val drawImage: suspend (String) -> Drawable? = remember(context) {
+        { imageUrl: String -> loadImage(context, imageUrl) }
     }
     // The menu options are built when the click happens, not during composition. A null memberId
     // gives an empty list through listOfNotNull; an id of 5 gives listOf(5).
@@ -124,9 +130,9 @@ internal fun LazyItemScope.ForumNormalArticleDetailItem(
             // focuses the input and opens the keyboard, but nothing is logged.
             if (from.isNotEmpty()) {
                 analyticsAdapter.logPostEngagementClicked(
-                    screenName = from,
-                    action = "comment",
-                    postId = articleId.toString()
+                    from = from,
+                    tab = "comment",
+                    articleId = articleId.toString()
                 )
             }
             // Writes the state only when it is false, which avoids a redundant state write while
@@ -148,18 +154,18 @@ internal fun LazyItemScope.ForumNormalArticleDetailItem(
         createdTimeTextColor = createdTimeTextColor,
         tagsBackgroundColor = tagsBackgroundColor,
         tagsButtonTitleColor = tagsButtonTitleColor,
-        footerTextColor = footerTextColor,
-        drawImage = drawImage,
-        forumNormalArticle = article,
-        trendingChipSpacerContent = trendingContent,
+        footerContentColor = footerTextColor,
+        loadImage = drawImage,
+        article = article,
+        stockTagTrend = trendingContent,
         onMoreClick = moreClick,
-        onTrendingChipClick = trendingClick,
+        onStockTagsClick = trendingClick,
         onPhotoClick = onPhotoClick,
         onActionDetailClick = onActionDetailClick,
-        onSmartReportClick = smartReportClick,
-        onReactClick = reactClick,
-        onUnreactClick = unreactClick,
-        onCommentClick = commentClick,
+        onCommentInfoClick = smartReportClick,
+        onReactionSelect = reactClick,
+        onReactionCancel = unreactClick,
+        onCommentClick = { commentClick() },
         onShareClick = shareClick,
         onUrlClick = onUrlClick,
     )
@@ -172,6 +178,23 @@ internal fun LazyItemScope.ForumNormalArticleDetailItem(
 
     ItemDivider(
         color = dividerColor,
-        dividerHeight = dividerHeight
+        height = dividerHeight
+    )
+}
+
+/**
+ * The default color comes from a composition local, so it is resolved from the caller's theme at
+ * composition time.
+ */
+@Composable
+private fun ItemDivider(
+    color: Color = LocalExtensionColorScheme.current.borderPrimary,
+    height: Dp = 1.dp,
+) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(height)
+            .background(color)
     )
 }
