@@ -224,6 +224,8 @@ import com.privovio.publicfeature.domain.usecase.usersetting.UpdateMultipleBranc
 import com.privovio.publicfeature.domain.usecase.video.GetChannelVideosUseCase
 import com.privovio.publicfeature.domain.usecase.video.GetVideoInfoUseCase
 import com.privovio.publicfeature.domain.usecase.video.GetYoutubeSummaryUseCase
+import com.privovio.publicfeature.domain.usecase.club.imgae.delete.DeleteForumUpdateMediaUseCase
+import com.privovio.publicfeature.domain.usecase.club.imgae.upload.ForumUploadImageUseCase
 import org.koin.dsl.module
 
 /**
@@ -320,6 +322,9 @@ val publicFeatureDomainUseCaseModule = module {
     factory { RecordPodcastPlayUseCase(get()) }
     factory { RecordPodcastPlayedSecondsUseCase(get()) }
     factory { SetAdBannerCampaignAsShownUseCase(get()) }
+    // s15j: the club's image upload for posts and comments, and the removal of their compressed copies
+    factory { ForumUploadImageUseCase(get()) }
+    factory { DeleteForumUpdateMediaUseCase() }
     factory { TargetBrokerBullBearReportsUseCaseFactory(this, it) }
     factory { CustomGroupMarketTypeUseCaseFactory(this, it) }
     // One use case per market kind: stock, index, futures day and night, virtual futures,
