@@ -41,7 +41,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.extension.logPostBlockUserClicked
 import com.privovio.publicfeature.feature.analytics.extension.logPostEngagementClicked
 import com.privovio.publicfeature.feature.analytics.extension.logPostReportClicked
@@ -64,6 +64,7 @@ import com.privovio.publicfeature.feature.club.view.club.common.ui.stocktag.Foru
 import com.privovio.publicfeature.feature.club.view.club.normalarticledetail.ForumNormalArticleDetailIntent
 import com.privovio.publicfeature.feature.club.view.club.normalarticledetail.ForumNormalCell
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
+import android.graphics.drawable.ColorDrawable
 import com.privovio.publicfeature.utils.android.utils.loadImage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -161,7 +162,7 @@ fun ForumAuthBoard(
             viewModel.initialize(
                 boardId = board.id.toInt(),
                 clubId = clubId,
-                marketTypes = stockTagMarketTypes
+                stockTagMarketTypes = stockTagMarketTypes
             )
         }
     }
@@ -258,7 +259,7 @@ fun ForumAuthBoard(
             viewModel.initialize(
                 boardId = board.id.toInt(),
                 clubId = clubId,
-                marketTypes = stockTagMarketTypes
+                stockTagMarketTypes = stockTagMarketTypes
             )
         }
     }
@@ -359,71 +360,69 @@ private fun ForumAuthBoardContent(
         items(articles.size) {
             val article = articles[it]
             ForumNormalCell(
-                text = article,
-                tagsTrend = { tagIndex ->
+                article = article,
+                stockTagTrend = { tagIndex ->
                     article.stockTags[tagIndex].let { tag -> ForumStockTagTrend(tag.id, tag.market) }
                 },
                 backgroundColor = backgroundColor,
                 createdTimeTextColor = createdTimeTextColor,
                 tagsBackgroundColor = tagsBackgroundColor,
                 tagsButtonTitleColor = tagsButtonTitleColor,
-                footerTextColor = footerTextColor,
-                imageLoader = { url ->
-                    context.loadImage(url)
+                footerContentColor = footerTextColor,
+                loadImage = { url ->
+                    loadImage(context, url)
                 },
-                onEllipsisClick = {
+                onMoreClick = {
                     selectedArticle = article
                     showMoreOptions = true
                 },
-                onClickTag = {
+                onStockTagsClick = {
                     val commodityId = article.stockTags[it].id
                     goToCommodityInfo(commodityId)
                 },
-                onContentClick = {
+                onCellClick = {
                     goToDetail(
                         article,
                         ForumNormalArticleDetailIntent.ARTICLE,
                         isAdmin
                     )
                 },
-                onMediaClick = { displayMedium, index ->
+                onPhotoClick = { displayMedium, index ->
                     goToImageDetail(displayMedium, index)
                 },
-                onReactionSummaryClick = {
+                onActionDetailClick = {
                     selectedArticle = article
                     showReactionDetail = true
                 },
-                onCommentClick = {
+                onCommentInfoClick = {
                     goToDetail(
                         article,
                         ForumNormalArticleDetailIntent.COMMENT,
                         isAdmin
                     )
                 },
-                onReactionTypeChanged = {
-                    logPostEngagementClicked(
-                        analyticsAdapter = getAnalyticsAdapter(),
-                        boardName = "club",
-                        engagement = "like",
-                        postId = article.id.toString()
+                onReactionSelect = {
+                    analyticsAdapter.logPostEngagementClicked(
+                        from = "club",
+                        tab = "like",
+                        articleId = article.id.toString()
                     )
                     onReactionTypeChanged(
                         article.id,
                         it
                     )
                 },
-                onCancelReactionClick = {
+                onReactionCancel = {
                     onReactionTypeChanged(
                         article.id,
                         ForumReactionType.NONE
                     )
                 },
-                onReplyClick = {
-                    logPostEngagementClicked(
-                        analyticsAdapter = getAnalyticsAdapter(),
-                        boardName = "club",
-                        engagement = "comment",
-                        postId = article.id.toString()
+                onCommentClick = {
+                    analyticsAdapter.logPostEngagementClicked(
+                        from = "club",
+                        tab = "comment",
+                        articleId = article.id.toString()
                     )
                     goToDetail(
                         article,
@@ -432,11 +431,10 @@ private fun ForumAuthBoardContent(
                     )
                 },
                 onShareClick = {
-                    logPostEngagementClicked(
-                        analyticsAdapter = getAnalyticsAdapter(),
-                        boardName = "club",
-                        engagement = "share",
-                        postId = article.id.toString()
+                    analyticsAdapter.logPostEngagementClicked(
+                        from = "club",
+                        tab = "share",
+                        articleId = article.id.toString()
                     )
                     shareArticle(article)
                 },
@@ -466,11 +464,12 @@ private fun ForumAuthBoardContent(
             }
             ForumReactionDetail(
                 articleId = article.id,
-                content = content,
-                imageLoader = { url ->
-                    context.loadImage(url)
+                reactions = content,
+                // The sheet takes a non-null image: a failed load draws nothing.
+                loadImage = { url ->
+                    loadImage(context, url) ?: ColorDrawable(android.graphics.Color.TRANSPARENT)
                 },
-                onDismissClick = remember {
+                onCancel = remember {
                     {
                         // Only the flag is cleared. selectedArticle stays set for the next dialog.
                         showReactionDetail = false
@@ -484,20 +483,19 @@ private fun ForumAuthBoardContent(
         // Menu options depend on the selected article, the viewer's userId, admin rights and
         // memberId. With no selection, only the report option is offered.
         val options = selectedArticle?.let {
-            getArticleForumMoreOptions(
-                forumNormalArticle = it,
+            it.getArticleForumMoreOptions(
                 userId = userId,
                 isAdmin = isAdmin,
-                memberId = listOf(memberId)
+                nonBlockIdList = listOf(memberId)
             )
         } ?: listOf(ForumMoreOption.ReportArticle())
 
         ForumMoreBottomSheet(
-            onDismissRequest = {
+            onCancel = {
                 showMoreOptions = false
             },
-            items = options,
-            onItemClick = {
+            options = options,
+            onOption = {
                 when (it) {
                     is ForumMoreOption.ReportArticle -> {
                         // The report dialog opens after the sheet closes. It reports whichever
@@ -536,22 +534,20 @@ private fun ForumAuthBoardContent(
                 }
                 showMoreOptions = false
             },
-            onLogDisplayEvent = { selectedOption ->
+            onOptionSelected = { selectedOption ->
                 selectedArticle?.id?.run {
                     // Only report and block displays are logged, tagged "club" with the article id
                     // as a string. Nothing is logged without a selected article.
                     when (selectedOption) {
                         is ForumMoreOption.ReportArticle -> {
-                            logPostReportClicked(
-                                getAnalyticsAdapter(),
+                            analyticsAdapter.logPostReportClicked(
                                 "club",
                                 toString()
                             )
                         }
 
                         is ForumMoreOption.Block -> {
-                            logPostBlockUserClicked(
-                                getAnalyticsAdapter(),
+                            analyticsAdapter.logPostBlockUserClicked(
                                 "club",
                                 toString()
                             )
@@ -569,13 +565,13 @@ private fun ForumAuthBoardContent(
     if (showReportDialog) {
         ForumReportDialog(
             options = ForumReportOptionDefaults.normalArticleReportOptions,
-            onPositiveClick = {
+            onSelect = {
                 selectedArticle?.also { article ->
                     report(article.id, it.type)
                 }
                 showReportDialog = false
             },
-            onNegativeClick = {
+            onCancel = {
                 showReportDialog = false
             }
         )
@@ -583,20 +579,17 @@ private fun ForumAuthBoardContent(
 
     // Each operation's result flow shows its own success or failure message, independently of
     // which dialog is open.
-    ShowMessageWhenHappen(
-        event = reportEvent,
-        successMessage = "已檢舉此貼文",
-        failMessage = "檢舉失敗，請稍後再試"
+    reportEvent.ShowMessageWhenHappen(
+        successText = "已檢舉此貼文",
+        failedDefaultText = "檢舉失敗，請稍後再試"
     )
-    ShowMessageWhenHappen(
-        event = deleteEvent,
-        successMessage = "刪除貼文成功",
-        failMessage = "刪除失敗，請稍後再試"
+    deleteEvent.ShowMessageWhenHappen(
+        successText = "刪除貼文成功",
+        failedDefaultText = "刪除失敗，請稍後再試"
     )
-    ShowMessageWhenHappen(
-        event = blockEvent,
-        successMessage = "已封鎖用戶",
-        failMessage = "封鎖失敗，請稍後再試"
+    blockEvent.ShowMessageWhenHappen(
+        successText = "已封鎖用戶",
+        failedDefaultText = "封鎖失敗，請稍後再試"
     )
 
     // Infinite paging. Collection is conflated and each layout snapshot waits 300 ms, so a fast
@@ -626,7 +619,7 @@ private fun ForumAuthBoardContent(
  * Collapsible header and horizontal strip of pinned articles, followed by a fixed 8dp divider.
  */
 @Composable
-private fun ForumBoardPinItem(
+internal fun ForumBoardPinItem(
     modifier: Modifier = Modifier,
     pinArticles: List<ForumNormalArticle> = emptyList(),
     goToDetail: (ForumNormalArticle) -> Unit
@@ -689,12 +682,11 @@ private fun ForumBoardPinItem(
                 ) {
                     // Each pinned item receives the whole list plus its own index.
                     items(pinArticles.size) {
-                        PinArticleItem(
-                            pinArticles = pinArticles,
+                        ForumBoardPinItemContent(
+                            items = pinArticles,
                             context = context,
                             goToDetail = goToDetail,
-                            index = it,
-                        )
+                        )(this, it)
                     }
                 }
             }

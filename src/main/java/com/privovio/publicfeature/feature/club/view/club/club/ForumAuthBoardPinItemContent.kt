@@ -18,7 +18,7 @@ class ForumAuthBoardPinItemContent(
     fun LazyItemScope.Content() {
         ForumBoardPinItem(
             pinArticles = pinArticles,
-            onItemClick = { pinArticle ->
+            goToDetail = { pinArticle ->
                 goToDetail(
                     pinArticle,
                     ForumNormalArticleDetailIntent.ARTICLE,

@@ -23,6 +23,8 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Tab
 import androidx.compose.material.TabRowDefaults
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Menu
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -121,7 +123,7 @@ fun ForumClubView(
     },
     viewModel: ForumClubViewModel = koinViewModel(),
 ) {
-    val isAdmin = viewModel.isAdmin().collectAsState()
+    val isAdmin = viewModel.isAdmin.collectAsState()
 
     val boards = viewModel.boards.observeAsState()
 
@@ -133,7 +135,7 @@ fun ForumClubView(
 
     // Starts as an empty list, so the FAB stays hidden until the first emission.
     val canBoardsPost = viewModel.canBoardsPost.collectAsState(initial = emptyList())
-    val isPro = viewModel.isPro().collectAsState()
+    val isPro = viewModel.isPro.collectAsState()
 
     // Content and FAB are subcomposed into separate slots so the FAB can be measured on its own
     // and overlaid at the bottom end without taking space from the content.
@@ -152,7 +154,7 @@ fun ForumClubView(
                     ForumClubTabContent(
                         modifier = modifier,
                         isAdmin = isAdmin.value,
-                        isAnonymous = viewModel.isAnonymousStateFlow()
+                        isAnonymous = viewModel.isAnonymousStateFlow
                             .collectAsState().value,
                         boards = boardList,
                         state = state,
@@ -279,7 +281,10 @@ private fun ForumClubTabContent(
                     divider = {
                         // Prevent show divider
                     },
-                    showMenu = true,
+                    toDrawShowMoreOverlay = true,
+                    showMoreOverlay = {
+                        Icon(imageVector = Icons.Filled.Menu, contentDescription = "menu")
+                    },
                     onMenuClick = {
                         showBottomSheet.value = true
                     },
@@ -351,20 +356,20 @@ private fun ForumClubTabContent(
     // pager, and the tab row follows because its selection is currentPage.
     ItemSelectedBottomSheet(
         items = boards,
-        show = showBottomSheet.value,
-        currentSelectedIndex = state.currentPage,
-        onBottomSheetDismiss = {
+        isVisible = showBottomSheet.value,
+        selectedIndex = state.currentPage,
+        onHidden = {
             showBottomSheet.value = false
         },
-        onItemEvent = {
+        onSelected = {
             showBottomSheet.value = false
             coroutineScope.launch {
                 state.animateScrollToPage(it)
             }
         },
-        title = {
+        itemView = { _, board ->
             Text(
-                text = "文章排序",
+                text = board.name,
                 color = LocalExtensionColorScheme.current.textAndIconPrimary,
                 fontWeight = FontWeight.Medium,
                 fontSize = 16.sp
@@ -418,7 +423,7 @@ private fun ForumBoardContent(
             isAdmin = isAdmin,
             memberId = memberId,
             board = board,
-            updated = postUpdated,
+            postUpdated = postUpdated,
             stockTagMarketTypes = stockTagMarketTypes,
             newArticleId = newArticleId,
             clubId = clubId,
