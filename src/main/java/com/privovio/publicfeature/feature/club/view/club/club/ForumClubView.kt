@@ -367,14 +367,9 @@ private fun ForumClubTabContent(
                 state.animateScrollToPage(it)
             }
         },
-        itemView = { _, board ->
-            Text(
-                text = board.name,
-                color = LocalExtensionColorScheme.current.textAndIconPrimary,
-                fontWeight = FontWeight.Medium,
-                fontSize = 16.sp
-            )
-        }
+        // The board row of ComposableSingletonsForumClubView: a subscribers-only badge on a board
+        // that is not readable, then the name.
+        itemView = `lambda-740605152`
     )
 }
 
