@@ -146,9 +146,7 @@ import com.privovio.publicfeature.feature.purchase.application.di.publicFeatureP
 import com.privovio.publicfeature.feature.crm.di.getPublicFeatureFeatureCrmModule
 import com.privovio.publicfeature.feature.imagebrowser.di.getPublicFeatureFeatureImageBrowserModule
 import com.privovio.publicfeature.application.di.publicFeatureApplicationModule
-import com.privovio.publicfeature.feature.inventory.di.getPublicFeatureFeatureInventoryCommonModule
-import com.privovio.publicfeature.feature.inventory.view.imagerecognition.di.imageRecognitionModule
-import com.privovio.publicfeature.feature.inventory.di.getPublicFeatureInventoryModelModule
+import com.privovio.publicfeature.feature.inventory.di.getPublicFeatureInventoryModule
 import com.privovio.publicfeature.feature.login.di.publicFeatureLoginModule
 import com.privovio.publicfeature.feature.trialmechanism.di.publicFeatureTrialMechanismModule
 import com.privovio.publicfeature.feature.stockguru.di.publicFeatureFeatureStockGuruModelModule
@@ -361,11 +359,11 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             getPublicFeatureFeatureCmReachModule(),
             // S16b trial mechanism: its manager (the default listeners) and the upper-limit and sample-member view models
             publicFeatureTrialMechanismModule,
-            // S16a: the public-feature application manager and the inventory manager and its switch-bar and quick-order
-            // models (the inventory's view-model module and publicFeatureModule that gathers every feature, once all their folders compile)
+            // S16a: the public-feature application manager; s16k: getPublicFeatureInventoryModule gathers the inventory
+            // manager, its switch-bar and quick-order models and the view models of the inventory pages (publicFeatureModule
+            // that gathers every feature once all their folders compile)
             publicFeatureApplicationModule,
-            getPublicFeatureFeatureInventoryCommonModule(),
-            getPublicFeatureInventoryModelModule(),
+            getPublicFeatureInventoryModule(),
             // S16d aichat: publicFeatureAiChatModule gathers the AI chat manager, the entry, image-input and streaming
             // models and the view models of the chat screens, the image editor and the purchase bridge
             publicFeatureAiChatModule,
@@ -383,8 +381,6 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             getPublicFeatureFeatureForumV2Module(),
             // s18a: the app's additional-information repositories and the Taiwan-stock use cases over them
             additionalInformationModule,
-            // s16j: the inventory image recognition page's view model (until inventory/di is built)
-            imageRecognitionModule
         )
     }
 }

@@ -168,6 +168,7 @@ import com.privovio.publicfeature.domain.usecase.industrialchain.GetIndustrialCh
 import com.privovio.publicfeature.domain.usecase.stock.board.GetStockBoardRealtimeDataUseCase
 import com.privovio.publicfeature.domain.usecase.stock.image.GetStockRealtimeChartImageDomainUseCase
 import com.privovio.publicfeature.domain.usecase.inventory.recentprice.GetInventoryRecentPriceChangeUseCase
+import com.privovio.publicfeature.domain.usecase.inventory.recentpricegain.GetInventoryRecentPriceGainUseCase
 import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwKolOpinionSummaryUseCase
 import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwThreeMonthKolTrendUseCase
 import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwKolThreeMonthStockSentimentUseCase
@@ -409,6 +410,8 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetIndexCommodityPropertyUseCase() }
     factory { GetIndustrialChainDetailInfoUseCase(get()) }
     factory { GetInventoryRecentPriceChangeUseCase(get()) }
+    // s16k: the inventory income statement's recent gains (no module bound it)
+    factory { GetInventoryRecentPriceGainUseCase(get()) }
     factory { GetInventoryStockGuruConversationUseCase(get(), get()) }
     // S15c: the newsfeed article share wraps its link through the OneLink redirect (no module bound it)
     factory { CreateChannelRedirectLinkUseCase(get()) }

@@ -8,9 +8,6 @@ import com.privovio.publicfeature.feature.inventory.view.edit.contract.Inventory
 import com.privovio.testing.screenText
 import java.time.Duration
 import org.junit.Assert.assertTrue
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.privovio.publicfeature.datacenter.repository.broker.data.RepoBrokerDetail
@@ -90,9 +87,7 @@ class InventoryEditTest {
     @Test
     fun thePageOpenedThroughItsContractShowsItsTableButtonsAndBackOnACleanPageClosesIt() {
         FakeAndroidKeyStore.install()
-        // inventory/di, which binds the page's view model for the app, is not built yet (it also binds the
-        // income statement's); the test binds it in the same form.
-        loadKoinModules(module { viewModel { (param: InventoryEditParam) -> editViewModel(param) } })
+        // The page's view model comes from the app's inventory/di, as the start loads it.
         // Opened as the broker switch bar opens it: through InventoryEditContract.
         val intent = InventoryEditContract().createIntent(
             ApplicationProvider.getApplicationContext(),

@@ -45,3 +45,10 @@ fun AnalyticsAdapter.logInvIncomeStatementMarketValueChartClicked(action: String
 fun AnalyticsAdapter.logInvIncomeStatementTotalProfitChartClicked(action: String) {
     logEvent(event = InvIncomeStatement.TotalProfitChartClicked(EventParam.Action(action)))
 }
+
+/**
+ * 瀏覽庫存損益
+ */
+fun AnalyticsAdapter.logInvIntraProfitViewed() {
+    logEvent(event = InvIncomeStatement.IntraProfitViewed)
+}

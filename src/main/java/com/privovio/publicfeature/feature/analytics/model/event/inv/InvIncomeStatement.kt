@@ -53,4 +53,9 @@ sealed class InvIncomeStatement : UserEvent() {
 
         override val name: String get() = "INV_IncomeStatementTotalProfitChart_clicked"
     }
+
+    /** 瀏覽庫存損益 (the income statement page shows) */
+    data object IntraProfitViewed : InvIncomeStatement() {
+        override val name: String get() = "INV_IntraProfit_viewed"
+    }
 }

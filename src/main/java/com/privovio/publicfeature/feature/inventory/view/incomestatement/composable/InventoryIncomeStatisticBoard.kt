@@ -49,7 +49,7 @@ import com.privovio.publicfeature.ui.foundation.theme.ThemeType
  */
 @Composable
 fun InventoryIncomeStatisticBoard(
-    statistic: InventoryIncomeStatistic,
+    statistic: InventoryIncomeStatistic?,
     incomeChanges: List<InventoryIncomeStatementUiState.IncomeChange>,
     inventoryShowChartType: InventoryShowChartType,
     inventoryShowChartInfoType: InventoryShowChartInfoType,
