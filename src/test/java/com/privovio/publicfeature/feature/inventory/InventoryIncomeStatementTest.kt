@@ -1,6 +1,8 @@
 package com.privovio.publicfeature.feature.inventory
 
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import com.privovio.publicfeature.datacenter.repository.broker.data.RepoLatestViewedBroker
 import com.privovio.publicfeature.datacenter.repository.broker.tw.latestviewed.LatestViewedTwBrokerRepository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno105115433.Dtno105115433Repository
@@ -17,12 +19,15 @@ import com.privovio.publicfeature.datacenter.repository.inventory.data.RepoStock
 import com.privovio.publicfeature.datacenter.repository.inventory.data.RepoTradeType
 import com.privovio.publicfeature.datacenter.repository.inventory.inventorystock.InventoryStocksLocalRepository
 import com.privovio.publicfeature.feature.inventory.view.data.InventoryHoldingType
+import com.privovio.publicfeature.feature.inventory.view.incomestatement.InventoryIncomeStatementView
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.InventoryIncomeStatementViewModel
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.data.InventoryIncomeStatementColumn
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.data.InventoryIncomeStatementParam
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.data.InventoryIncomeStatementUiState
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
+import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.testing.FakeAndroidKeyStore
+import com.privovio.testing.screenText
 import java.time.Duration
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flowOf
@@ -35,14 +40,15 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The inventory income statement (s16k), its view model as inventory/di binds it for the app: the member's
+ * The inventory income statement (s16k), its view with the view model inventory/di binds for the app: the member's
  * holdings (stand-ins of the local inventory store and of the dtno lookups, so no server is needed) are merged per
- * stock and trade type, a short sell counts its daily change negative in the income history, and a column tap
- * re-sorts the rows.
+ * stock and trade type and shown, a short sell counts its daily change negative in the income history, and a
+ * column tap re-sorts the rows.
  */
 @RunWith(RobolectricTestRunner::class)
 class InventoryIncomeStatementTest {
@@ -106,8 +112,16 @@ class InventoryIncomeStatementTest {
             }
         })
         val model = koin.get<InventoryIncomeStatementViewModel> { parametersOf(InventoryIncomeStatementParam()) }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            PublicFeatureTheme {
+                InventoryIncomeStatementView(onItemClick = { _, _ -> }, viewModel = model)
+            }
+        }
 
         val loaded = awaitState(model) { it.workingState == WorkingState.Loaded && it.content.size == 2 }
+        val header = activity.getString(InventoryIncomeStatementColumn.ShareCount.text)
+        awaitState(model) { screenText(activity.window.decorView).containsAll(listOf("台積電", header)) }
         val rows = loaded.content.associateBy { it.appCommodity.commodityId }
         assertEquals(3000L, rows.getValue("2330").share)
         assertEquals(1_500_000L, rows.getValue("2330").totalCost)
