@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns a failure into one default response, so collectors still receive a value.
  */
-private suspend fun FlowCollector<ResponseType.SimilarStockResponse>.emitEmptySimilarStocks(throwable: Throwable) {
+internal suspend fun FlowCollector<ResponseType.SimilarStockResponse>.emitEmptySimilarStocks(throwable: Throwable) {
     emit(ResponseType.SimilarStockResponse())
 }

@@ -2,7 +2,7 @@ package com.privovio.publicfeature.feature.stockguru.screen.twstock
 
 import com.privovio.publicfeature.domain.usecase.stockguru.twstock.response.topic.GetTwStockGuruSimilarStocksUseCase
 import com.privovio.publicfeature.feature.stockguru.model.response.ResponseType
-import com.privovio.publicfeature.feature.stockguru.model.response.data.SimilarStock
+import com.privovio.publicfeature.feature.stockguru.model.response.data.SimilarStock.Companion.toUiSimilarStock
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -16,9 +16,7 @@ class SimilarStocksMapCollector(
         collector.emit(
             ResponseType.SimilarStockResponse(
                 similarStockList = value.similarStocksMessage.similarStocks.map { similarStock ->
-                    SimilarStock.toUiSimilarStock(
-                        similarStock
-                    )
+                    similarStock.toUiSimilarStock()
                 }
             )
         )

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect runs one collection of the source, with no buffering or context switch added.
  */
-private class SimilarStocksMappedFlow(
+internal class SimilarStocksMappedFlow(
     private val flow: Flow<GetTwStockGuruSimilarStocksUseCase.Response>,
 ) : Flow<ResponseType.SimilarStockResponse> {
     override suspend fun collect(collector: FlowCollector<ResponseType.SimilarStockResponse>) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
  * Replaces only the stock list of the item at identification.index and keeps that item's other
  * fields.
  */
-private suspend fun TwStockGuruViewModel.updateSimilarStocks(
+internal suspend fun TwStockGuruViewModel.updateSimilarStocks(
     similarStocks: ResponseType.SimilarStockResponse,
     identification: ConversationItemIdentification
 ) {

@@ -95,7 +95,7 @@ fun TwStockGuruScreen(
     // Dismissing goes straight to the view model and skips `logEvents`. Closing the dialog is
     // never logged; only opening it is.
     StockGuruLawDialog(
-        show = showingLawInfoDialog,
+        showDialog = showingLawInfoDialog,
         onDismiss = {
             viewModel.updateUiAction(StockGuruUiAction.ClickLawInformationButton(visible = false))
         }
@@ -107,9 +107,9 @@ fun TwStockGuruScreen(
     // Both callbacks here also skip `logEvents`. A submitted question is logged only when the view
     // model emits `SubmitExtraQuestions`, which `HandleEvent` handles.
     ExtraQuestionsDialog(
-        showExtraQuestionsDialog = showingExtraQuestionsDialog,
+        showDialog = showingExtraQuestionsDialog,
         extraQuestionsUserInput = extraQuestionsUserInput,
-        updateTwStockGuruUiAction = {
+        onDismiss = {
             viewModel.updateUiAction(StockGuruUiAction.TwStockGuru.ClickExtraQuestionsButton(visible = false))
         },
         onStockGuruUiAction = { viewModel.updateUiAction(it) }
@@ -138,8 +138,8 @@ private fun InternalScreen(
         // 標題列
         val titleType = StockGuruTitleLeftSlotType.ExtraQuestionButton
         StockGuruTitleView(
-            stockGuruTitleLeftSlotType = titleType,
-            onExtraQuestionsClick = {
+            leftSlotType = titleType,
+            onClickSlot = {
                 onStockGuruUiAction(StockGuruUiAction.TwStockGuru.ClickExtraQuestionsButton(visible = true))
             },
             onDismiss = onDismiss,
@@ -200,7 +200,7 @@ private fun TwStockGuruLoadedView(
             if (state.defaultConversation.conversationItemList.isEmpty()) "empty" else "guide"
         analyticsAdapter.logTwStockGuruViewed(
             stockId = stockId,
-            conversationType = conversationType,
+            type = conversationType,
             iconType = eventLogParam.iconType,
         )
     })
@@ -229,13 +229,13 @@ private fun TwStockGuruLoadedView(
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(horizontal = 8.dp),
-                    typingStatus = status,
+                    entireViewTypingStatus = status,
                     viewPortHeight = viewPortHeight,
                     typewriterDelayInMillis = typewriterDelayInMillis,
-                    limitRemainedTopic = true,
-                    tryAgainButtonOnClick = {},
-                    bottomBarType = StockGuruBottomBarType.None,
-                    autoScrollWhenTyping = false,
+                    isInteractionButtonFieldVisible = false,
+                    onCloseInteractionButtonField = {},
+                    stockGuruBottomBarType = StockGuruBottomBarType.None,
+                    isNeedTintConversationBetweenOldAndDefault = false,
                     onStockGuruUiAction = onStockGuruUiAction
                 )
             }
@@ -261,8 +261,8 @@ private fun HandleEvent(
                         // `stockPageContract` may be null. In that case no activity is started,
                         // but the screen is still dismissed below.
                         val intent = viewModel.manager.stockPageContract?.createIntent(
-                            appContext = context,
-                            inputData = StockPageInputData(
+                            context = context,
+                            input = StockPageInputData(
                                 stockId = uiEvent.stockId,
                                 stockName = uiEvent.stockName,
                                 null
@@ -303,7 +303,7 @@ private fun logEvents(
     } else if (action is StockGuruUiAction.ClickRemainedTopic) {
         // A remaining-topic click is logged as a "child" topic. A main topic click is logged as
         // "parent" below.
-        analyticsAdapter.logTwStockGuruTopicClicked(type = "child", topic = action.topic.code)
+        analyticsAdapter.logTwStockGuruTopicClicked(topicType = "child", topicId = action.topic.code)
 
     } else if (action is StockGuruUiAction.ExtendTopicAction.ClickMoreTopicQuestionButton) {
         // Each listed main topic type maps to its own event name. Similar stocks logs a dedicated
@@ -350,7 +350,7 @@ private fun logEvents(
         }
 
         // Always logged for this action, whether or not a main-topic event was sent.
-        analyticsAdapter.logTwStockGuruTopicClicked(type = "parent", topic = action.topic.code)
+        analyticsAdapter.logTwStockGuruTopicClicked(topicType = "parent", topicId = action.topic.code)
 
     } else if (action is StockGuruUiAction.TwStockGuru.ClickExtraQuestionsButton) {
         // Only opening the dialog is logged. Calls with `visible = false` are ignored.

@@ -29,7 +29,7 @@ import com.privovio.publicfeature.feature.stockguru.model.manager.PublicFeatureS
 import com.privovio.publicfeature.feature.stockguru.model.remainedtopic.RemainedTopicItem
 import com.privovio.publicfeature.feature.stockguru.model.response.ResponseType
 import com.privovio.publicfeature.feature.stockguru.model.response.data.LinkText
-import com.privovio.publicfeature.feature.stockguru.model.response.summary.TwStockFluctuationSummary
+import com.privovio.publicfeature.feature.stockguru.model.response.summary.TwStockFluctuationSummary.Companion.toUiSummaryMessage
 import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
 import com.privovio.publicfeature.feature.stockguru.screen.twstock.data.TwStockGuruUiEvent
 import com.privovio.publicfeature.feature.stockguru.screen.twstock.data.TwStockGuruUiState
@@ -65,7 +65,7 @@ class TwStockGuruViewModel(
     private val externalScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : ViewModel() {
-    private val _uiState = MutableStateFlow(TwStockGuruUiState())
+    internal val _uiState = MutableStateFlow(TwStockGuruUiState())
     val uiState = _uiState.asStateFlow()
 
     private val _uiEvent = eventSharedFlow<TwStockGuruUiEvent>()
@@ -121,7 +121,153 @@ class TwStockGuruViewModel(
                 )
             }.flowOn(dispatcherProvider.compute())
                 .catch { throwable -> handleUiStateError(throwable) }
-            initialUiStateFlow.collectLatest { twStockGuruUiState -> _uiState.value = twStockGuruUiState }
+            initialUiStateFlow.collectLatest { twStockGuruUiState ->
+                // The default conversation is fetched against this state before it shows as Loaded.
+                _uiState.value = twStockGuruUiState.copy(workingState = WorkingState.Loading)
+                loadDefaultConversation(twStockGuruUiState)
+                _uiState.update {
+                    it.copy(workingState = WorkingState.Loaded, typewriterDelayInMillis = DEFAULT_TYPE_WRITER_DELAY_IN_MILLIS)
+                }
+            }
+        }
+    }
+
+    private fun setLoadingState() {
+        _uiState.update { it.copy(workingState = WorkingState.Loading) }
+    }
+
+    private fun handleUiStateError(throwable: Throwable) {
+        _uiState.update { it.copy(workingState = WorkingState.Error(throwable)) }
+    }
+
+    /**
+     * The guru opens with the topic the initial topic status names, answered without a user line.
+     */
+    private suspend fun loadDefaultConversation(state: TwStockGuruUiState) {
+        val topicType = state.initialTopicStatus.toUiInitialTopicType() ?: return
+        val topic = state.conversationState.rootTopic.findTopic(topicType) ?: return
+        val item = getConversationResponse(
+            appCommodity = state.appCommodity,
+            commonRequest = getTwStockGuruCommonRequest(state.initialTopicStatus, stockId, topic),
+            identification = ConversationItemIdentification(ConversationStructureType.Default, 0),
+            mainTopicList = state.conversationState.mainTopicList,
+            needUserInputMessage = false
+        )
+        putConversationItem(item)
+    }
+
+    private fun Topic.findTopic(type: TopicType): Topic? =
+        if (this.type == type) this else topics.firstNotNullOfOrNull { it.findTopic(type) }
+
+    private suspend fun processUiAction(action: StockGuruUiAction) {
+        when (action) {
+            is StockGuruUiAction.ClickLawInformationButton -> _uiState.update {
+                it.copy(dialogState = it.dialogState.copy(showingLawInfoDialog = action.visible))
+            }
+
+            is StockGuruUiAction.TwStockGuru.ClickExtraQuestionsButton -> _uiState.update {
+                it.copy(dialogState = it.dialogState.copy(showingExtraQuestionsDialog = action.visible))
+            }
+
+            is StockGuruUiAction.TwStockGuru.UpdateExtraQuestionText -> _uiState.update {
+                it.copy(dialogState = it.dialogState.copy(extraQuestionsUserInput = action.userInput))
+            }
+
+            is StockGuruUiAction.TwStockGuru.SubmitExtraQuestions -> {
+                _uiState.update {
+                    it.copy(dialogState = it.dialogState.copy(showingExtraQuestionsDialog = false, extraQuestionsUserInput = ""))
+                }
+                _uiEvent.emit(TwStockGuruUiEvent.SubmitExtraQuestions(action.userInput))
+            }
+
+            is StockGuruUiAction.TwStockGuru.ClickSimilarStock ->
+                _uiEvent.emit(TwStockGuruUiEvent.LinkToSimilarStock(action.stockId, action.stockName))
+
+            is StockGuruUiAction.UpdateViewPortHeight -> _uiState.update { it.copy(viewPortHeight = action.height) }
+
+            is StockGuruUiAction.ChangeConversationStructureDisplayStatus -> _uiState.update { state ->
+                val conversation = state.conversationState
+                state.copy(
+                    conversationState = when (action) {
+                        is StockGuruUiAction.ChangeConversationStructureDisplayStatus.OldConversation ->
+                            conversation.copy(oldConversation = conversation.oldConversation.copy(displayStatus = action.displayStatus))
+                        is StockGuruUiAction.ChangeConversationStructureDisplayStatus.DefaultConversation ->
+                            conversation.copy(defaultConversation = conversation.defaultConversation.copy(displayStatus = action.displayStatus))
+                        is StockGuruUiAction.ChangeConversationStructureDisplayStatus.NewConversation ->
+                            conversation.copy(newConversation = conversation.newConversation.copy(displayStatus = action.displayStatus))
+                    }
+                )
+            }
+
+            is StockGuruUiAction.ChangeLastConversationTypingStatus -> updateConversationItemListTypeStatus(action.typingStatus)
+
+            StockGuruUiAction.ClickScrollViewWhenTyping -> updateConversationItemListTypeStatus(TypingStatus.FINISH)
+
+            is StockGuruUiAction.ClickRemainedTopic -> addNewConversation(action.topic)
+
+            is StockGuruUiAction.ExtendTopicAction.ClickMoreTopicQuestionButton -> addNewConversation(action.topic)
+
+            is StockGuruUiAction.ExtendTopicAction.ClickChangeOtherTopics -> {
+                val state = _uiState.value
+                getMoreTopicQuestion(
+                    currentTopic = action.topic,
+                    identification = action.identification,
+                    stockName = state.appCommodity.commodityName ?: "",
+                    mainTopicList = state.conversationState.mainTopicList
+                )
+            }
+
+            else -> Unit
+        }
+    }
+
+    /**
+     * Appends the topic to the new conversation: a loading item first, then the answer in its place.
+     */
+    private suspend fun addNewConversation(topic: Topic) {
+        val state = _uiState.value
+        val identification = ConversationItemIdentification(
+            type = ConversationStructureType.New,
+            index = state.conversationState.newConversation.conversationItemList.size
+        )
+        putConversationItem(
+            ConversationItem(
+                topic = topic,
+                userInput = createUserInputWithStock(topic, state.appCommodity.commodityName ?: ""),
+                response = ResponseType.PureTextResponse(),
+                identification = identification
+            )
+        )
+        val item = getConversationResponse(
+            appCommodity = state.appCommodity,
+            commonRequest = getTwStockGuruCommonRequest(stockId = stockId, topic = topic),
+            identification = identification,
+            mainTopicList = state.conversationState.mainTopicList
+        )
+        putConversationItem(item)
+        if (topic.type == TopicType.RelatedStocks.RecommendedSimilarStocks) {
+            subscribeSimilarStocksRealtimeData(stockId, identification)
+        }
+    }
+
+    /**
+     * Puts the item at its identification's index of the default or new conversation (appends past the end).
+     */
+    private fun putConversationItem(item: ConversationItem) {
+        val isDefault = item.identification.type == ConversationStructureType.Default
+        _uiState.update { state ->
+            val conversationState = state.conversationState
+            val structure = if (isDefault) conversationState.defaultConversation else conversationState.newConversation
+            val list = structure.conversationItemList.toMutableList()
+            if (item.identification.index < list.size) list[item.identification.index] = item else list.add(item)
+            val updated = structure.copy(conversationItemList = list, workingState = WorkingState.Loaded)
+            state.copy(
+                conversationState = if (isDefault) {
+                    conversationState.copy(defaultConversation = updated)
+                } else {
+                    conversationState.copy(newConversation = updated)
+                }
+            )
         }
     }
 
@@ -144,7 +290,7 @@ class TwStockGuruViewModel(
                 ?: TwStockGuruReadStatus.Empty
             emit(readStatus)
         }.onStart {
-            loadReadStatusOnStart()
+            setLoadingState()
         }
     }
 
@@ -161,13 +307,13 @@ class TwStockGuruViewModel(
             ?: StockGuruInitialTopicStatus.Stock.HasReadToday(PersonalUserStatisticInvestmentType.None)
         emit(initialTopicStatus)
     }.onStart {
-        loadInitialTopicStatusOnStart()
+        setLoadingState()
     }
 
     /* conversation model part */
     private fun getConversationModelFlow(): Flow<StockGuruConversationState> {
         return flow {
-            val conversationModelTopic = conversationModel.conversationMainTopicModel
+            val conversationModelTopic = conversationModel.getConversationMainTopicModel()
             val mainTopicList = getStockGuruMainTopicList(conversationModelTopic.topics)
             // Records, for every topic that has children, which of its children have been read.
             // All start unread.
@@ -189,7 +335,7 @@ class TwStockGuruViewModel(
             )
             emit(initialConversationState)
         }.onStart {
-            loadConversationOnStart()
+            setLoadingState()
         }
     }
 
@@ -347,7 +493,7 @@ class TwStockGuruViewModel(
             response is StockGuruMessage.PureTextMessage && currentTopic.type == TopicType.OperationSuggestions.KeySupportResistance -> {
                 val textList = response.responseTextList.map { it.text }
                 ResponseType.PureTextResponse(
-                    response = textList
+                    responseTextList = textList
                 )
                 // Pairs each title with its text as "title: text", dropping pairs where either is
                 // empty. For example, title "A" with text "1" becomes "A: 1". All pairs are joined
@@ -365,19 +511,19 @@ class TwStockGuruViewModel(
                     ?: listOf(KEY_SUPPORT_RESISTANCE_DEFAULT_RESPONSE)
                 val unionText = supportResistanceTextList.joinToString(separator = "\n")
                 ResponseType.PureTextResponse(
-                    response = listOf(unionText)
+                    responseTextList = listOf(unionText)
                 )
             }
             response is StockGuruMessage.PureTextMessage -> {
                 val textList = response.responseTextList.map { it.text }
                 ResponseType.PureTextResponse(
-                    response = textList
+                    responseTextList = textList
                 )
             }
 
             response is StockGuruMessage.TwStockFluctuationSummary -> {
                 ResponseType.TwStockFluctuationSummaryResponse(
-                    response = TwStockFluctuationSummary.toUiSummaryMessage(response.summary)
+                    summary = response.summary.toUiSummaryMessage()
                 )
             }
 
@@ -389,7 +535,7 @@ class TwStockGuruViewModel(
                     else -> CONVERSATION_DEFAULT_RESPONSE
                 }
                 ResponseType.PureTextResponse(
-                    response = listOf(conversationResponse)
+                    responseTextList = listOf(conversationResponse)
                 )
             }
         }
@@ -420,7 +566,7 @@ class TwStockGuruViewModel(
 
         if (response !is StockGuruMessage.PureTextMessage) {
             val responseType = ResponseType.PureTextResponse(
-                response = listOf(SIMILAR_STOCK_DEFAULT_RESPONSE)
+                responseTextList = listOf(SIMILAR_STOCK_DEFAULT_RESPONSE)
             )
             return buildConversationItemAndUpdateRecord(
                 needUserInputMessage = needUserInputMessage,
@@ -466,10 +612,10 @@ class TwStockGuruViewModel(
                 modifiedResponse += commodityInfo
                 linkSimilarStockList.add(
                     LinkText.LinkSimilarStock(
-                        text = commodityInfo,
-                        commodityId = commodityId,
-                        commodityName = commodityName,
-                        isLink = true
+                        linkText = commodityInfo,
+                        stockId = commodityId,
+                        stockName = commodityName,
+                        canClick = true
                     )
                 )
             } else {
@@ -491,17 +637,17 @@ class TwStockGuruViewModel(
                 modifiedResponse += addResponse
                 linkSimilarStockList.add(
                     LinkText.LinkSimilarStock(
-                        text = addResponse,
-                        commodityId = "",
-                        commodityName = "",
-                        isLink = false
+                        linkText = addResponse,
+                        stockId = "",
+                        stockName = "",
+                        canClick = false
                     )
                 )
             }
         }
         val responseType = ResponseType.LinkTextSimilarStockResponse(
-            response = modifiedResponse,
-            linkSimilarStock = linkSimilarStockList
+            fullText = modifiedResponse,
+            linkTextList = linkSimilarStockList
         )
         return buildConversationItemAndUpdateRecord(
             needUserInputMessage = needUserInputMessage,
@@ -605,7 +751,7 @@ class TwStockGuruViewModel(
             .LegalPersonPoint && responseMessage == null
 
         val responseType = ResponseType.PureTextResponse(
-            response = listOf(responseMessage ?: LEGAL_PERSON_DEFAULT_RESPONSE)
+            responseTextList = listOf(responseMessage ?: LEGAL_PERSON_DEFAULT_RESPONSE)
         )
         return buildConversationItemAndUpdateRecord(
             isLegalPersonPointResponseNull = isLegalPersonPointResponseNull,
@@ -626,7 +772,7 @@ class TwStockGuruViewModel(
     ): ConversationItem {
         val currentTopic = commonRequest.topic
         val responseType = ResponseType.SimilarStockResponse(
-            response = emptyList()
+            similarStockList = emptyList()
         )
         // Always includes the user input, whatever the caller requested. The response starts with
         // an empty stock list.
@@ -665,7 +811,7 @@ class TwStockGuruViewModel(
         val remainedTopicItemList = remainedTopic.map { topic ->
             RemainedTopicItem(
                 topic = topic,
-                conversationInput = createUserInputWithStock(topic, stockName)
+                title = createUserInputWithStock(topic, stockName)
             )
         }
         val updateResponseType = responseType.getUpdatedResponseType(
@@ -681,7 +827,7 @@ class TwStockGuruViewModel(
             extendTopicList = extendTopicTypeList,
             typingStatus = TypingStatus.TYPING,
             identification = identification,
-            state = WorkingState.Loaded
+            workingState = WorkingState.Loaded
         )
     }
 
@@ -729,7 +875,7 @@ class TwStockGuruViewModel(
             val updateChildRecord: MutableMap<Topic, Boolean> = oldChildRecord
                 .toMutableMap()
             updateChildRecord[child] = true
-            val updateParentRecord: MutableMap<Topic, MutableMap<Topic, Boolean>> = _uiState
+            val updateParentRecord: MutableMap<Topic, Map<Topic, Boolean>> = _uiState
                 .value
                 .conversationState
                 .topicMemoryMap
@@ -924,7 +1070,7 @@ class TwStockGuruViewModel(
             .map { topic ->
                 val moreQuestion = ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
                     topic = topic,
-                    conversationInput = createUserInputWithStock(topic, stockName)
+                    title = createUserInputWithStock(topic, stockName)
                 )
                 moreQuestion
             }
@@ -991,7 +1137,7 @@ class TwStockGuruViewModel(
                 if (newItem != null) {
                     mutableConversationItemList[lastIndex] = newItem
                     state.copy(
-                        typingStatus = type,
+                        entireViewTypingStatus = type,
                         conversationState = state.conversationState.copy(
                             newConversation = oldNewConversation.copy(
                                 conversationItemList = mutableConversationItemList.toList()
@@ -1020,10 +1166,10 @@ class TwStockGuruViewModel(
             // distinctUntilChanged skips repeated identical results. collectLatest drops an
             // unfinished update when a newer result arrives. An error ends the subscription after
             // handleSimilarStocksError.
-            flow.mapSimilarStocks()
+            SimilarStocksMappedFlow(flow)
                 .distinctUntilChanged()
                 .flowOn(dispatcherProvider.compute())
-                .catch { throwable -> handleSimilarStocksError(throwable) }
+                .catch { throwable -> emitEmptySimilarStocks(throwable) }
                 .collectLatest { result ->
                     updateSimilarStocks(result, identification = identification)
                 }

@@ -1,6 +1,8 @@
 package com.privovio.publicfeature.feature.stockguru.screen.twstock.data
 
 import com.privovio.publicfeature.domain.model.commodity.AppCommodity
+import com.privovio.publicfeature.domain.usecase.stockguru.twstock.initialtopic.data.StockGuruInitialTopicStatus
+import com.privovio.publicfeature.domain.usecase.stockguru.twstock.readstatus.data.TwStockGuruReadStatus
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
 import com.privovio.publicfeature.feature.stockguru.screen.twstock.data.legalpoint.TwStockGuruLegalPointState
@@ -21,4 +23,6 @@ data class TwStockGuruUiState(
     val conversationState: StockGuruConversationState = StockGuruConversationState(),
     val legalPointState: TwStockGuruLegalPointState = TwStockGuruLegalPointState(),
     val workingState: WorkingState = WorkingState.Idle,
+    val initialTopicStatus: StockGuruInitialTopicStatus = StockGuruInitialTopicStatus.Unknown,
+    val readStatus: TwStockGuruReadStatus = TwStockGuruReadStatus.Empty,
 )
