@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * 職責：
  * - 將錯誤狀態發送到 UI
  */
-class ConversationErrorHandler {
+internal class ConversationErrorHandler {
     /**
      * 處理錯誤
      */

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOf
  * - 將自訂群組列表轉換為對話 UI 狀態
  * - 訂閱所選群組的對話模型
  */
-class ConversationFlatMapper(
+internal class ConversationFlatMapper(
     private val viewModel: CustomGroupStockGuruViewModel,
     private val customGroupId: String
 ) {

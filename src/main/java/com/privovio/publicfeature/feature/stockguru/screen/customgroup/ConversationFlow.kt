@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * - 處理對話狀態流
  * - 將對話狀態轉換為 UI 狀態
  */
-class ConversationFlow(
+internal class ConversationFlow(
     private val sourceFlow: Flow<StockGuruConversationState>,
     private val viewModel: CustomGroupStockGuruViewModel,
     private val defaultGroupItem: CustomGroupItem,

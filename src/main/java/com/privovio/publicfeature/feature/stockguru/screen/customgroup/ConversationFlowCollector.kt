@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * - 更新自訂群組的摘要狀態
  * - 構建新的 UI 狀態
  */
-class ConversationFlowCollector(
+internal class ConversationFlowCollector(
     private val downstream: FlowCollector<CustomGroupStockGuruUiState>,
     private val viewModel: CustomGroupStockGuruViewModel,
     private val defaultGroupItem: CustomGroupItem,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
  * - 將新產生的 UI 狀態合併到目前的 UI 狀態
  * - 同步預設對話空狀態遮罩
  */
-class ConversationStateMerger(
+internal class ConversationStateMerger(
     private val viewModel: CustomGroupStockGuruViewModel
 ) {
     /**

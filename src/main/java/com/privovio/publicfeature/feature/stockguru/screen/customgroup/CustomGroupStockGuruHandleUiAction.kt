@@ -28,7 +28,7 @@ internal suspend fun CustomGroupStockGuruViewModel.handleUiAction(
             // same time, so it only builds new copies from it and has no side effects.
             _uiState.update {
                 val dialogState = it.dialogState.copy(
-                    visibleWarningIcon = action.visible
+                    showingLawInfoDialog = action.visible
                 )
                 it.copy(
                     dialogState = dialogState
@@ -39,7 +39,7 @@ internal suspend fun CustomGroupStockGuruViewModel.handleUiAction(
         is StockGuruUiAction.CustomGroupStockGuru.OnSwitchDropDownExpanded -> {
             _uiState.update {
                 it.copy(
-                    isExpanded = action.expanded
+                    isDropDownMenuExpanded = action.expanded
                 )
             }
         }
@@ -50,13 +50,13 @@ internal suspend fun CustomGroupStockGuruViewModel.handleUiAction(
             val newConversation = _uiState.value.conversationState.newConversation
             val customGroupStockGuruResponse = getCustomGroupStockGuruResponse(
                 customGroupItem = action.item,
-                requestParam = CustomGroupStockGuruCommonRequest.GetAiSummaries(
+                request = CustomGroupStockGuruCommonRequest.GetAiSummaries(
                     topic = createCustomGroupTopic(),
-                    commodityIds = action.item.commodityIds
+                    stockIds = action.item.commodityIds
                 ),
-                userInputText = createUserInputText(action.item.name),
-                conversationItemIdentification = ConversationItemIdentification(
-                    conversationStructureType = ConversationStructureType.New,
+                userInput = createUserInputText(action.item.name),
+                identification = ConversationItemIdentification(
+                    type = ConversationStructureType.New,
                     index = newConversation.conversationItemList.size
                 )
             )
@@ -65,8 +65,8 @@ internal suspend fun CustomGroupStockGuruViewModel.handleUiAction(
             // arrived, so the refreshed list reflects the reply's data.
             val customGroupItems = updateCustomGroupListWithResponse(
                 customGroupStockGuruResponse.response,
-                selectedItem = action.item,
-                customGroupItems = _uiState.value.customGroupItems
+                targetCustomGroupItem = action.item,
+                customGroupList = _uiState.value.customGroupItems
             )
 
             _uiState.update {
@@ -83,7 +83,7 @@ internal suspend fun CustomGroupStockGuruViewModel.handleUiAction(
                         newConversation = newConversationState
                     ),
                     customGroupItems = customGroupItems,
-                    selectedCustomGroupItem = customGroupItems.firstOrNull { item -> item.id == action.item.id }
+                    selectedItem = customGroupItems.firstOrNull { item -> item.id == action.item.id }
                 )
             }
         }
@@ -93,8 +93,8 @@ internal suspend fun CustomGroupStockGuruViewModel.handleUiAction(
             // and not replayed when the state is read again.
             _uiEvent.emit(
                 CustomGroupStockGuruUiEvent.EnterSpecificStockPage(
-                    commodityId = action.summary.stockId,
-                    commodityName = action.summary.stockName
+                    stockId = action.summary.stockId,
+                    stockName = action.summary.stockName
                 )
             )
         }
@@ -104,9 +104,9 @@ internal suspend fun CustomGroupStockGuruViewModel.handleUiAction(
             // stock page knows which event signal was chosen.
             _uiEvent.emit(
                 CustomGroupStockGuruUiEvent.EnterSpecificStockPage(
-                    commodityId = action.summary.stockId,
-                    commodityName = action.summary.stockName,
-                    signalType = action.summary.signalType
+                    stockId = action.summary.stockId,
+                    stockName = action.summary.stockName,
+                    stockEventSignalType = action.summary.signalType
                 )
             )
         }
@@ -115,7 +115,7 @@ internal suspend fun CustomGroupStockGuruViewModel.handleUiAction(
             // The height is stored as received, in pixels.
             _uiState.update {
                 it.copy(
-                    viewPortHeightPx = action.height
+                    viewPortHeight = action.height
                 )
             }
         }
@@ -174,7 +174,7 @@ internal suspend fun CustomGroupStockGuruViewModel.handleUiAction(
             // One-way: this handler only hides the shield and never sets the flag back to true.
             _uiState.update {
                 it.copy(
-                    isVisibleDefaultConversationEmptyShield = false
+                    isShowDefaultConversationEmptyShield = false
                 )
             }
         }
@@ -183,15 +183,15 @@ internal suspend fun CustomGroupStockGuruViewModel.handleUiAction(
             // The identity is split into its type and index, which together pick the summary whose
             // show status changes.
             updateEventSummaryShowStatus(
-                identity = action.identity.type,
-                index = action.identity.index
+                identification = action.identity.type,
+                indexOfList = action.identity.index
             )
         }
 
         is StockGuruUiAction.CustomGroupStockGuru.OnSwitchMaterialInfoNotice -> {
             // Passes the requested visibility through unchanged.
             updateIsShowImportantInfo(
-                isShow = action.visible
+                isShowImportantInfo = action.visible
             )
         }
 

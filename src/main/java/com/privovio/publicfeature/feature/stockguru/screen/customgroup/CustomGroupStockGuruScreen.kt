@@ -89,11 +89,11 @@ fun CustomGroupStockGuruScreen(
         modifier = modifier.background(ColorFF252525)
     )
     StockGuruLawDialog(
-        isShow = uiState.dialogState.showingLawInfoDialog,
+        showDialog = uiState.dialogState.showingLawInfoDialog,
         onDismiss = {
             viewModel.updateUiAction(
                 StockGuruUiAction.ClickLawInformationButton(
-                    expect = false
+                    visible = false
                 )
             )
         }
@@ -123,10 +123,10 @@ private fun InternalScreen(
     ) {
         //Title Section
         StockGuruTitleView(
-            type = StockGuruTitleLeftSlotType.MaterialInfoNoticeSwitch(
-                checked = state.isShowImportantInfo
+            leftSlotType = StockGuruTitleLeftSlotType.MaterialInfoNoticeSwitch(
+                isShowMaterialInfo = state.isShowImportantInfo
             ),
-            onSwitchMaterialInfoNotice = {
+            onClickSlot = {
                 val newShowImportantInfo = state.isShowImportantInfo.not()
                 if (state.isShowImportantInfo) {
                     // The close event is logged only when the switch goes from on to off. Turning
@@ -136,7 +136,7 @@ private fun InternalScreen(
                 onCustomGroupStockGuruUiAction(
                     StockGuruUiAction.CustomGroupStockGuru
                         .OnSwitchMaterialInfoNotice(
-                            newState = newShowImportantInfo
+                            visible = newShowImportantInfo
                         )
                 )
             },
@@ -154,7 +154,7 @@ private fun InternalScreen(
             WorkingState.Idle,
             WorkingState.Loading -> LoadingScreen(
                 modifier = Modifier.fillMaxSize(),
-                loadingMessage = "自選股股神建構中..."
+                text = "自選股股神建構中..."
             )
 
             WorkingState.Loaded -> CustomGroupStockGuruLoadedView(
@@ -177,7 +177,7 @@ private fun InternalScreen(
 
 @Composable
 private fun CustomGroupStockGuruLoadedView(
-    selectedItem: CustomGroupItem,
+    selectedItem: CustomGroupItem?,
     customGroupItems: List<CustomGroupItem>,
     isDropDownMenuExpanded: Boolean,
     conversationState: StockGuruConversationState,
@@ -236,7 +236,7 @@ private fun CustomGroupStockGuruLoadedView(
 
 @Composable
 private fun CustomGroupStockGuruDropDownRowView(
-    selectedItem: CustomGroupItem,
+    selectedItem: CustomGroupItem?,
     customGroupItems: List<CustomGroupItem>,
     isDropDownMenuExpanded: Boolean,
     isOnlyDefaultConversation: Boolean,
@@ -268,9 +268,9 @@ private fun CustomGroupStockGuruDropDownRowView(
                 .fillMaxHeight(),
             selectedItem = selectedItem,
             items = customGroupItems,
-            isDropDownExpanded = isDropDownMenuExpanded,
+            expanded = isDropDownMenuExpanded,
             isOnlyDefaultConversation = isOnlyDefaultConversation,
-            onDropDownExpandedChange = { expanded ->
+            onExpandedChange = { expanded ->
                 onCustomGroupStockGuruUiAction(
                     StockGuruUiAction.CustomGroupStockGuru.OnSwitchDropDownExpanded(expanded)
                 )
@@ -280,14 +280,14 @@ private fun CustomGroupStockGuruDropDownRowView(
                     )
                 }
             },
-            onDropDownItemClick = { clickedItem ->
+            onSelectedItem = { clickedItem ->
                 onCustomGroupStockGuruUiAction(
                     StockGuruUiAction.CustomGroupStockGuru.OnSelectDropDownItem(
-                        clickedItem = clickedItem
+                        item = clickedItem
                     )
                 )
             },
-            onShowDisableItemHint = {
+            onShowSwitchItemHint = {
                 onCustomGroupStockGuruUiAction(
                     StockGuruUiAction.CustomGroupStockGuru.OnShowSwitchItemHint
                 )
@@ -348,13 +348,13 @@ private fun HasCustomGroupChatRoomView(
             entireViewTypingStatus = entireViewTypingStatus,
             viewPortHeight = viewPortHeight,
             typewriterDelayInMillis = typewriterDelayInMillis,
-            onViewFirstCut = {},
+            isInteractionButtonFieldVisible = false,
+            onCloseInteractionButtonField = {},
+            stockGuruBottomBarType = StockGuruBottomBarType.None,
+            isNeedTintConversationBetweenOldAndDefault = false,
             modifier = Modifier
                 .fillMaxSize()
                 .padding(horizontal = 8.dp),
-            bottomBarType = StockGuruBottomBarType.None,
-            showTypewriterView = true,
-            isThemeForTrade = false,
             onStockGuruUiAction = onCustomGroupStockGuruUiAction,
         )
 
@@ -453,14 +453,14 @@ private fun HandleEvent(
                         "已關閉每日資訊預覽"
                     }
                     context.toast(
-                        text = text
+                        message = text
                     )
                 }
 
                 CustomGroupStockGuruUiEvent.OnShowSwitchItemHint -> {
                     // The toast text is fixed here and does not name the selected list.
                     context.toast(
-                        text = "此清單目前無資料，換一個試試吧！"
+                        message = "此清單目前無資料，換一個試試吧！"
                     )
                 }
             }

@@ -37,10 +37,11 @@ import com.privovio.publicfeature.feature.stockguru.model.conversation.data.Disp
 import com.privovio.publicfeature.feature.stockguru.model.extendtopic.ExtendTopicType
 import com.privovio.publicfeature.feature.stockguru.model.manager.PublicFeatureStockGuruManager
 import com.privovio.publicfeature.feature.stockguru.model.response.ResponseType
-import com.privovio.publicfeature.feature.stockguru.model.response.summary.StockEventSignalSummary
+import com.privovio.publicfeature.feature.stockguru.model.response.ResponseType.Companion.toUseCaseHistoryConversation
+import com.privovio.publicfeature.feature.stockguru.model.response.summary.StockEventSignalSummary.Companion.toUiEventSummary
 import com.privovio.publicfeature.feature.stockguru.model.response.summary.StockEventSignalSummaryShowStatus
 import com.privovio.publicfeature.feature.stockguru.model.response.summary.StockFocalPoint
-import com.privovio.publicfeature.feature.stockguru.model.response.summary.StockSummary
+import com.privovio.publicfeature.feature.stockguru.model.response.summary.StockSummary.Companion.toUiStockSummary
 import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
 import com.privovio.publicfeature.feature.stockguru.screen.customgroup.data.CustomGroupItem
 import com.privovio.publicfeature.feature.stockguru.screen.customgroup.data.CustomGroupStockGuruUiEvent
@@ -90,10 +91,10 @@ class CustomGroupStockGuruViewModel(
     val manager: PublicFeatureStockGuruManager,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : ViewModel() {
-    private val _uiState = MutableStateFlow(CustomGroupStockGuruUiState())
+    internal val _uiState = MutableStateFlow(CustomGroupStockGuruUiState())
     internal val uiState = _uiState.asStateFlow()
-    private val _uiEvent = eventSharedFlow<CustomGroupStockGuruUiEvent>()
-    val uiEvent = _uiEvent.asSharedFlow()
+    internal val _uiEvent = eventSharedFlow<CustomGroupStockGuruUiEvent>()
+    internal val uiEvent = _uiEvent.asSharedFlow()
 
     // These three calls launch independent coroutines with no fixed completion order. Each writes
     // through update and copy, so none overwrites the fields set by the others.
@@ -105,7 +106,7 @@ class CustomGroupStockGuruViewModel(
 
     fun updateUiAction(action: StockGuruUiAction) {
         viewModelScope.launch {
-            handleUiAction(uiAction = action)
+            handleUiAction(action = action)
         }
     }
 
@@ -122,25 +123,13 @@ class CustomGroupStockGuruViewModel(
      */
     private fun initStockGuru(customGroupId: String) {
         viewModelScope.launch {
+            val viewModel = this@CustomGroupStockGuruViewModel
             getInitCustomGroupFlow()
-                .onStart { _uiState.update { it.copy(loadingState = LoadingState.Loading) } }
-                .transformLatest { groupItemList ->
-                    val customGroupItem =
-                        groupItemList.find { it.id == customGroupId } ?: groupItemList.firstOrNull()
-                    emitAll(getConversationModelFlow(customGroupItem = customGroupItem))
-                }
+                .onStart { LoadingStateSetter(viewModel)(this) }
+                .transformLatest { groupItemList -> ConversationFlatMapper(viewModel, customGroupId)(this, groupItemList) }
                 .flowOn(dispatcherProvider.compute())
-                .catch { }
-                .collectLatest { conversationState ->
-                    _uiState.update {
-                        it.copy(
-                            loadingState = LoadingState.Success,
-                            conversationState = conversationState,
-                            customGroupList = conversationState.customGroupList,
-                            selectedCustomGroup = conversationState.selectedCustomGroup
-                        )
-                    }
-                }
+                .catch { e -> ConversationErrorHandler()(this, e) }
+                .collectLatest { state -> ConversationStateMerger(viewModel)(state) }
         }
     }
 
@@ -158,15 +147,15 @@ class CustomGroupStockGuruViewModel(
 
     internal fun getConversationModelFlow(customGroupItem: CustomGroupItem?): Flow<StockGuruConversationState> {
         return flow {
-            val conversationTopicModel = conversationModel.conversationMainTopicModel
+            val conversationTopicModel = conversationModel.getConversationMainTopicModel()
             // Only CustomGroupStockSummaries topics are offered on this screen.
             val topics = conversationTopicModel.topics.filter { topic ->
                 topic.type == TopicType.CustomGroupStockSummaries
             }
             val topicParam = createCustomGroupTopic()
             val requestParam = CustomGroupStockGuruCommonRequest.GetAiSummaries(
-                customTopic = topicParam,
-                stockIdList = customGroupItem?.commodityIds ?: emptyList()
+                topic = topicParam,
+                stockIds = customGroupItem?.commodityIds ?: emptyList()
             )
 
             val randomUserInput = createUserInputText(
@@ -178,8 +167,8 @@ class CustomGroupStockGuruViewModel(
                 request = requestParam,
                 userInput = randomUserInput,
                 identification = ConversationItemIdentification(
-                    identification = ConversationStructureType.Default,
-                    indexOfList = 0
+                    type = ConversationStructureType.Default,
+                    index = 0
                 )
             )
             // History is read only after the default response returns, so it waits for up to the 5
@@ -189,7 +178,7 @@ class CustomGroupStockGuruViewModel(
             val defaultConversation = ConversationStructure(
                 conversationItemList = listOf(defaultConversationItem),
                 displayStatus = DisplayStatus.Loading,
-                currentEditorState = WorkingState.Loaded
+                workingState = WorkingState.Loaded
             )
 
             // An empty history is marked Complete straight away; otherwise it starts as Loading
@@ -197,15 +186,15 @@ class CustomGroupStockGuruViewModel(
             val oldConversation = ConversationStructure(
                 conversationItemList = historyConversationList,
                 displayStatus = if (historyConversationList.isEmpty()) DisplayStatus.Complete else DisplayStatus.Loading,
-                currentEditorState = WorkingState.Loaded
+                workingState = WorkingState.Loaded
             )
             val newConversation = ConversationStructure(
-                currentEditorState = WorkingState.Loaded
+                workingState = WorkingState.Loaded
             )
 
             val customGroupState = StockGuruConversationState(
-                stockGuruTopicModel = conversationTopicModel,
-                topics = topics,
+                rootTopic = conversationTopicModel,
+                mainTopicList = topics,
                 oldConversation = oldConversation,
                 defaultConversation = defaultConversation,
                 newConversation = newConversation
@@ -224,12 +213,12 @@ class CustomGroupStockGuruViewModel(
             responseTextList = listOf(createDefaultResponseText(customGroupName = customGroupItem?.name ?: ""))
         )
         val defaultRetrofitConversationItem = ConversationItem(
-            topic = request.getTopic(),
+            topic = request.topic,
             userInput = userInput,
             response = defaultDisplayAnswer,
-            extendTopics = emptyList(),
+            extendTopicList = emptyList(),
             identification = identification,
-            currentEditorState = WorkingState.Loaded
+            workingState = WorkingState.Loaded
         )
 
         // With no group there is nothing to query, so the default text is returned without a
@@ -237,7 +226,7 @@ class CustomGroupStockGuruViewModel(
         customGroupItem ?: return defaultRetrofitConversationItem
 
         val customGroupName = customGroupItem.name
-        val topic = request.getTopic()
+        val topic = request.topic
 
         // createCustomGroupTopic always yields CustomGroupStockSummaries, so the else branch only
         // applies to requests built with another topic.
@@ -260,7 +249,7 @@ class CustomGroupStockGuruViewModel(
 
                 // Only a summary response gets the follow-up topic. The fallback text, including a
                 // timeout, gets none.
-                val extendTopics = when (retrofitConversationItem) {
+                val extendTopicList = when (retrofitConversationItem) {
                     is ResponseType.PureTextResponse -> emptyList()
                     else -> {
                         listOf(ExtendTopicType.CompleteTopic.CustomGroupComplete)
@@ -271,9 +260,9 @@ class CustomGroupStockGuruViewModel(
                     topic = topic,
                     userInput = userInput,
                     response = retrofitConversationItem,
-                    extendTopics = extendTopics,
+                    extendTopicList = extendTopicList,
                     identification = identification,
-                    currentEditorState = WorkingState.Loaded
+                    workingState = WorkingState.Loaded
                 )
             }
 
@@ -302,9 +291,8 @@ class CustomGroupStockGuruViewModel(
 
                         val stockSummaries = oldConversation.message.stockSummaries
                             .map { stockSummary ->
-                                StockSummary.toUiStockSummary(
-                                    retrofitStockSummary = stockSummary,
-                                    commodityName = appCommodityMap[stockSummary.stockId]?.commodityName
+                                stockSummary.toUiStockSummary(
+                                    stockName = appCommodityMap[stockSummary.stockId]?.commodityName
                                         ?: ""
                                 )
                             }
@@ -312,9 +300,8 @@ class CustomGroupStockGuruViewModel(
                         val focalPoint = oldConversation.message.focalPoint
                         val stockEventSignalSummaries = focalPoint.stockEventSignalSummaries
                             .map { summary ->
-                                StockEventSignalSummary.toUiEventSummary(
-                                    retrofitEventSignalSummary = summary,
-                                    commodityName = appCommodityMap[summary.stockId]?.commodityName
+                                summary.toUiEventSummary(
+                                    stockName = appCommodityMap[summary.stockId]?.commodityName
                                         ?: ""
                                 )
                             }
@@ -322,10 +309,10 @@ class CustomGroupStockGuruViewModel(
                         // 3 summaries stays Default, and 4 becomes Folded with the first 3.
                         val defaultEventSummaryShowStatus =
                             if (stockEventSignalSummaries.size <= 3) {
-                                StockEventSignalSummaryShowStatus.Default(list = stockEventSignalSummaries)
+                                StockEventSignalSummaryShowStatus.Default(displaySummaries = stockEventSignalSummaries)
                             } else {
                                 StockEventSignalSummaryShowStatus.Folded(
-                                    list = stockEventSignalSummaries.take(
+                                    displaySummaries = stockEventSignalSummaries.take(
                                         3
                                     )
                                 )
@@ -333,7 +320,7 @@ class CustomGroupStockGuruViewModel(
 
                         val focalPointUi = StockFocalPoint(
                             stockEventSignalSummaries = stockEventSignalSummaries,
-                            latestUpdateTime = getTaiwanTime(millis = focalPoint.latestUpdateTimeInMillis),
+                            latestUpdateTime = getTaiwanTime(timeInMillis = focalPoint.latestUpdateTimeInMillis),
                             showStatus = defaultEventSummaryShowStatus
                         )
 
@@ -348,13 +335,13 @@ class CustomGroupStockGuruViewModel(
                             topic = responseTopic,
                             userInput = oldConversation.userInput,
                             response = pureTextResponse,
-                            extendTopics = listOf(ExtendTopicType.CompleteTopic.CustomGroupComplete),
+                            extendTopicList = listOf(ExtendTopicType.CompleteTopic.CustomGroupComplete),
                             typingStatus = TypingStatus.FINISH,
                             identification = ConversationItemIdentification(
-                                identification = ConversationStructureType.Old,
-                                indexOfList = index
+                                type = ConversationStructureType.Old,
+                                index = index
                             ),
-                            currentEditorState = WorkingState.Loaded
+                            workingState = WorkingState.Loaded
                         )
                     }
 
@@ -370,13 +357,13 @@ class CustomGroupStockGuruViewModel(
                             topic = responseTopic,
                             userInput = oldConversation.userInput,
                             response = pureTextResponse,
-                            extendTopics = emptyList(),
+                            extendTopicList = emptyList(),
                             typingStatus = TypingStatus.FINISH,
                             identification = ConversationItemIdentification(
-                                identification = ConversationStructureType.Old,
-                                indexOfList = index
+                                type = ConversationStructureType.Old,
+                                index = index
                             ),
-                            currentEditorState = WorkingState.Loaded
+                            workingState = WorkingState.Loaded
                         )
                     }
 
@@ -393,25 +380,22 @@ class CustomGroupStockGuruViewModel(
         val conversationState = uiState.conversationState
         // Items whose response cannot be converted are dropped from what is saved.
         val oldHistoryList = conversationState.oldConversation.conversationItemList.mapNotNull {
-            ResponseType.toUseCaseHistoryConversation(
-                historyConversation = it.response,
+            it.response.toUseCaseHistoryConversation(
                 userInput = it.userInput ?: "",
-                tag = it.topic.type.tag
+                topicTypeTag = it.topic.type.tag
             )
         }
         val defaultHistoryList =
             conversationState.defaultConversation.conversationItemList.mapNotNull {
-                ResponseType.toUseCaseHistoryConversation(
-                    historyConversation = it.response,
-                    userInput = it.userInput ?: "",
-                    tag = it.topic.type.tag
-                )
+                it.response.toUseCaseHistoryConversation(
+                userInput = it.userInput ?: "",
+                topicTypeTag = it.topic.type.tag
+            )
             }
         val newHistoryList = conversationState.newConversation.conversationItemList.mapNotNull {
-            ResponseType.toUseCaseHistoryConversation(
-                historyConversation = it.response,
+            it.response.toUseCaseHistoryConversation(
                 userInput = it.userInput ?: "",
-                tag = it.topic.type.tag
+                topicTypeTag = it.topic.type.tag
             )
         }
 
@@ -436,7 +420,7 @@ class CustomGroupStockGuruViewModel(
     }
 
     internal fun updateCustomGroupListWithResponse(
-        responseType: ResponseType,
+        responseType: ResponseType?,
         targetCustomGroupItem: CustomGroupItem?,
         customGroupList: List<CustomGroupItem>
     ): List<CustomGroupItem> {
@@ -444,7 +428,7 @@ class CustomGroupStockGuruViewModel(
         targetCustomGroupItem ?: return customGroupList
 
         val customGroupItem = targetCustomGroupItem.copy(
-            selected = true,
+            isSelected = true,
             summaryStatus = when (responseType) {
                 is ResponseType.CustomGroupSummaryResponse -> CustomGroupSummaryStatus.HasSummary
                 else -> CustomGroupSummaryStatus.Empty
@@ -457,7 +441,7 @@ class CustomGroupStockGuruViewModel(
             if (it.id == customGroupItem.id) {
                 customGroupItem
             } else {
-                it.copy(selected = false)
+                it.copy(isSelected = false)
             }
         }
     }
@@ -492,11 +476,11 @@ class CustomGroupStockGuruViewModel(
                 when (customGroupSummary.focalPoint.showStatus) {
                     is StockEventSignalSummaryShowStatus.Default -> return@launch
                     is StockEventSignalSummaryShowStatus.Expanded -> StockEventSignalSummaryShowStatus.Folded(
-                        list = customGroupSummary.focalPoint.stockEventSignalSummaries.take(3)
+                        displaySummaries = customGroupSummary.focalPoint.stockEventSignalSummaries.take(3)
                     )
 
                     is StockEventSignalSummaryShowStatus.Folded -> StockEventSignalSummaryShowStatus.Expanded(
-                        list = customGroupSummary.focalPoint.stockEventSignalSummaries
+                        displaySummaries = customGroupSummary.focalPoint.stockEventSignalSummaries
                     )
                 }
             val newFocalPoint = customGroupSummary.focalPoint.copy(showStatus = newEventSummaryShowStatus)
@@ -545,7 +529,7 @@ class CustomGroupStockGuruViewModel(
             val readStatusValue =
                 useCaseResponse?.readStatus ?: CustomGroupStockGuruReadStatus.HasReadToday
             val firstTimeReadRequest =
-                UpdateCustomGroupStockGuruFirstTimeReadUseCase.Request(hasReadStatusNeverRead = false)
+                UpdateCustomGroupStockGuruFirstTimeReadUseCase.Request(firstTimeRead = false)
             // On the first read the first-time flag is cleared and the focal point guide is
             // switched off.
             if (readStatusValue is CustomGroupStockGuruReadStatus.FirstTimeRead) {
@@ -559,8 +543,8 @@ class CustomGroupStockGuruViewModel(
             // Always runs, so after any load the status is HasReadToday at the current Taiwan
             // time.
             updateCustomGroupStockGuruReadStatusUseCase.invoke(
-                timeInMillis = getTaiwanTime().timeInMillis,
-                readStatus = CustomGroupStockGuruReadStatus.HasReadToday
+                currentTime = getTaiwanTime().timeInMillis,
+                customGroupStockGuruReadStatus = CustomGroupStockGuruReadStatus.HasReadToday
             )
         }
     }
@@ -569,7 +553,7 @@ class CustomGroupStockGuruViewModel(
         return getCustomGroupStockGuruSummaryUpdateTimeUseCase.invoke().getOrNull()?.updateTime
     }
 
-    private suspend fun updateSummaryUpdateTime(updateTime: Calendar?) {
+    private suspend fun updateSummaryUpdateTime(updateTime: Calendar) {
         val request =
             UpdateCustomGroupStockGuruSummaryUpdateTimeUseCase.Request(updateTime = updateTime)
         updateCustomGroupStockGuruSummaryUpdateTimeUseCase.invoke(request = request)
@@ -585,7 +569,7 @@ class CustomGroupStockGuruViewModel(
             val isShowImportantInfo =
                 response?.isShowImportantInfo ?: false
             _uiState.update { oldState ->
-                oldState.copy(isShowMaterialInfo = isShowImportantInfo)
+                oldState.copy(isShowImportantInfo = isShowImportantInfo)
             }
         }
     }
@@ -596,7 +580,7 @@ class CustomGroupStockGuruViewModel(
     internal fun updateIsShowImportantInfo(isShowImportantInfo: Boolean) {
         viewModelScope.launch {
             val request = UpdateIsShowCustomGroupStockGuruMaterialInfoUseCase.Request(
-                isShowMaterialInfo = isShowImportantInfo
+                isShowImportantInfo = isShowImportantInfo
             )
 
             val response = updateIsShowCustomGroupStockGuruMaterialInfoUseCase.invoke(
@@ -607,12 +591,12 @@ class CustomGroupStockGuruViewModel(
             // the UI keeps the previous value.
             response.onSuccess {
                 _uiState.update { oldState ->
-                    oldState.copy(isShowMaterialInfo = isShowImportantInfo)
+                    oldState.copy(isShowImportantInfo = isShowImportantInfo)
                 }
 
                 _uiEvent.emit(
                     CustomGroupStockGuruUiEvent.OnShowSwitchMaterialInfoHint(
-                        isShowImportantInfo = isShowImportantInfo
+                        isShowMaterialInfo = isShowImportantInfo
                     )
                 )
             }
@@ -620,7 +604,7 @@ class CustomGroupStockGuruViewModel(
     }
 
     private suspend fun getAppCommodityMap(stockIdList: List<String>): Map<String, AppCommodity> {
-        val request = GetAppCommoditiesUseCase.Request(stockIds = stockIdList)
+        val request = GetAppCommoditiesUseCase.Request(commodityIds = stockIdList)
         val response =
             getAppCommoditiesUseCase.invoke(request = request).getOrNull()
         return response?.commodityMap ?: emptyMap()
@@ -647,9 +631,8 @@ class CustomGroupStockGuruViewModel(
                 is StockGuruMessage.CustomGroupStockSummariesMessage -> {
                     val stockSummaries = message.stockSummaries
                         .map { stockSummary ->
-                            StockSummary.toUiStockSummary(
-                                retrofitStockSummary = stockSummary,
-                                commodityName = appCommodityMap[stockSummary.stockId]?.commodityName
+                            stockSummary.toUiStockSummary(
+                                    stockName = appCommodityMap[stockSummary.stockId]?.commodityName
                                     ?: ""
                             )
                         }
@@ -657,9 +640,8 @@ class CustomGroupStockGuruViewModel(
                     val focalPoint = message.focalPoint
                     val stockEventSignalSummaries = focalPoint.stockEventSignalSummaries
                         .map { summary ->
-                            StockEventSignalSummary.toUiEventSummary(
-                                retrofitEventSignalSummary = summary,
-                                commodityName = appCommodityMap[summary.stockId]?.commodityName
+                            summary.toUiEventSummary(
+                                    stockName = appCommodityMap[summary.stockId]?.commodityName
                                     ?: ""
                             )
                         }
@@ -670,12 +652,12 @@ class CustomGroupStockGuruViewModel(
                     val defaultEventSummaryShowStatus =
                         if (stockEventSignalSummaries.size > 3) {
                             StockEventSignalSummaryShowStatus.Folded(
-                                list = stockEventSignalSummaries.take(
+                                displaySummaries = stockEventSignalSummaries.take(
                                     3
                                 )
                             )
                         } else {
-                            StockEventSignalSummaryShowStatus.Default(list = stockEventSignalSummaries)
+                            StockEventSignalSummaryShowStatus.Default(displaySummaries = stockEventSignalSummaries)
                         }
 
                     // The hour shown for the focal point is refreshed when any signal is new, when
@@ -684,7 +666,7 @@ class CustomGroupStockGuruViewModel(
                     // so 14:37:12.345 is shown as 14:00:00.000.
                     val summaryUpdateTimeInMillis = getSummaryUpdateTime()
                     val customGroupUpdateTime =
-                        if (stockEventSignalSummaries.any { it.isNew() } ||
+                        if (stockEventSignalSummaries.any { it.isNew } ||
                             summaryUpdateTimeInMillis == null ||
                             summaryUpdateTimeInMillis.timeInMillis == 0L
                         ) {
@@ -768,10 +750,10 @@ class CustomGroupStockGuruViewModel(
     // carries the CustomGroupStockSummaries tag.
     internal fun createCustomGroupTopic(): Topic {
         return TopicAnswer(
-            categoryId = "",
-            displayName = "自選股重點資訊摘要",
+            code = "",
+            name = "自選股重點資訊摘要",
             type = TopicType.CustomGroupStockSummaries,
-            typeId = ""
+            userInput = ""
         )
     }
 

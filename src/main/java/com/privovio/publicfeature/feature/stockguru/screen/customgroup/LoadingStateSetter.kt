@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
  * 職責：
  * - 設定 UI 狀態為 Loading
  */
-class LoadingStateSetter(
+internal class LoadingStateSetter(
     private val viewModel: CustomGroupStockGuruViewModel
 ) {
     /**
