@@ -176,6 +176,12 @@ fun AnalyticsAdapter.logInvImportInventoryBrokerageSwitched(item: String) {
 }
 
 /**
+ * 從來源頁匯入庫存且庫存有變動, e.g. 來源頁 "AiGuide"
+ */
+fun AnalyticsAdapter.logInvImportInventoryNewImportSucceed(screenName: String) =
+    logNamedEvent("INV_ImportInventoryNewImport_succeed", EventParam.FromPage(screenName))
+
+/**
  * 點擊券商列表的輪播圖
  */
 fun AnalyticsAdapter.logInvBrokerListCarouselClicked(title: String) {

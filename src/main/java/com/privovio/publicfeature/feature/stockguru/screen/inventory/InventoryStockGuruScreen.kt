@@ -60,7 +60,7 @@ import org.koin.androidx.compose.koinViewModel
  * connection for the life of the screen, and handles one-time events from both view models.
  */
 @Composable
-fun InventoryStockGuruScreen(
+internal fun InventoryStockGuruScreen(
     onDismiss: () -> Unit,
     eventLogParam: StockGuruEventLogParam,
     modifier: Modifier = Modifier,
@@ -84,7 +84,7 @@ fun InventoryStockGuruScreen(
     // Dismissing the dialog sends the law-information action with false, which lets the view model
     // clear the flag that shows it.
     StockGuruLawDialog(
-        isShow = showingLawInfoDialog,
+        showDialog = showingLawInfoDialog,
         onDismiss = {
             viewModel.updateUiAction(StockGuruUiAction.ClickLawInformationButton(false))
         }
@@ -122,9 +122,9 @@ private fun InternalScreen(
         StockGuruTitleView(
             modifier = Modifier.fillMaxWidth(),
             leftSlotType = StockGuruTitleLeftSlotType.MaterialInfoNoticeSwitch(
-                initialChecked = state.isShowImportantInfo
+                isShowMaterialInfo = state.isShowImportantInfo
             ),
-            onSwitchMaterialInfo = {
+            onClickSlot = {
                 val checked = !state.isShowImportantInfo
                 if (state.isShowImportantInfo) {
                     analyticsAdapter.logInventoryStockGuruCloseMaterialInformation()
@@ -136,7 +136,7 @@ private fun InternalScreen(
                 )
             },
             onDismiss = onDismiss,
-            onClick = onInventoryStockGuruUiAction
+            onStockGuruUiAction = onInventoryStockGuruUiAction
         )
 
         Divider(color = ColorFF333333)
@@ -151,7 +151,7 @@ private fun InternalScreen(
             WorkingState.Loading -> {
                 LoadingScreen(
                     modifier = Modifier.fillMaxSize(),
-                    message = "庫存股神建構中..."
+                    text = "庫存股神建構中..."
                 )
             }
 
@@ -177,7 +177,7 @@ private fun InternalScreen(
                 } else {
                     InventoryStockGuruEmptyView(
                         modifier = Modifier.fillMaxSize(),
-                        onClickWarehouseImportButton = {
+                        importInventory = {
                             onInventoryStockGuruUiAction(
                                 StockGuruUiAction.InventoryStockGuru.ImportDefaultBrokerInventory
                             )
@@ -206,8 +206,8 @@ private fun ContentView(
         holdingsSuggestionUiState.status?.let { status ->
             StockGuruBottomBarType.InventoryStockGuruBottomBar(
                 appAuthorization = holdingsSuggestionUiState.appAuthorization,
-                fetchUserPropertyStatus = status.fetchStatus,
-                remainTimeInSeconds = holdingsSuggestionUiState.remainingTimeInSecond
+                holdingsSuggestionsFetchStatus = status.fetchStatus,
+                remainingTimeInSecond = holdingsSuggestionUiState.remainingTimeInSecond
             )
         } ?: StockGuruBottomBarType.None
     }
@@ -217,19 +217,19 @@ private fun ContentView(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(horizontal = 8.dp),
-            oldConversationState = state.oldConversation,
-            defaultConversationState = state.defaultConversation,
-            newConversationState = state.newConversation,
-            preFetchedTopics = state.mainTopicList,
+            oldConversation = state.oldConversation,
+            defaultConversation = state.defaultConversation,
+            newConversation = state.newConversation,
+            mainTopicList = state.mainTopicList,
             entireViewTypingStatus = status,
             viewPortHeight = viewPortHeight,
             typewriterDelayInMillis = typewriterDelayInMillis,
-            isTypingIndicatorVisible = true,
-            onTypewritingComplete = { },
-            onInventoryStockGuruBottomBarClick = onInventoryStockGuruUiAction,
-            isScrollIndicatorVisible = isShowUpgradeSuccessDialog,
-            isHybrid = false,
-            type = bottomBar
+            isInteractionButtonFieldVisible = true,
+            onCloseInteractionButtonField = { },
+            onStockGuruUiAction = onInventoryStockGuruUiAction,
+            isShowUpgradeSuccessDialog = isShowUpgradeSuccessDialog,
+            isNeedTintConversationBetweenOldAndDefault = false,
+            stockGuruBottomBarType = bottomBar
         )
     }
 }
@@ -291,7 +291,7 @@ private fun HandleEvent(
                                 StockPageInputData(
                                     stockId = it.stockId,
                                     stockName = it.stockName,
-                                    bodyStockEventSignalType = it.stockEventSignalType
+                                    stockEventSignalType = it.stockEventSignalType
                                 )
                             )
                                 ?.let {
@@ -313,7 +313,7 @@ private fun HandleEvent(
                         is StockGuruPurchaseUiEvent.PurchaseError -> {
                             // The failure is mapped to a string resource from the throwable before
                             // it is shown.
-                            context.toast(getPurchaseFailureMessageStringRes(it.throwable))
+                            context.toast(it.throwable.getPurchaseFailureMessageStringRes())
                         }
 
                         is StockGuruPurchaseUiEvent.PurchaseSuccess -> {
@@ -327,15 +327,15 @@ private fun HandleEvent(
                             // can still be sent.
                             if (eventName != null && androidProductId != null) {
                                 analyticsAdapter.logUpaPurchasePageUpgradeSucceed(
-                                    productId = "INV_AIGuidePro",
-                                    eventName = eventName,
-                                    subscriptionId = androidProductId
+                                    from = "INV_AIGuidePro",
+                                    type = eventName,
+                                    order = androidProductId
                                 )
 
                                 analyticsAdapter.logUpaSubscriptionSucceed(
-                                    productId = "INV_AIGuidePro",
-                                    eventName = eventName,
-                                    subscriptionId = androidProductId
+                                    from = "INV_AIGuidePro",
+                                    type = eventName,
+                                    order = androidProductId
                                 )
                             }
 
@@ -344,17 +344,17 @@ private fun HandleEvent(
                             if (currency != null && price != null) {
                                 analyticsAdapter.logAppsFlyerInAppEventTypePurchase(
                                     currency = currency,
-                                    price = price
+                                    revenue = price
                                 )
 
                                 analyticsAdapter.logMetaInAppEventTypePurchase(
                                     currency = currency,
-                                    price = price
+                                    purchaseAmount = price
                                 )
 
                                 analyticsAdapter.logAdjustInAppEventTypePurchase(
                                     currency = currency,
-                                    price = price
+                                    purchaseAmount = price
                                 )
                             }
 

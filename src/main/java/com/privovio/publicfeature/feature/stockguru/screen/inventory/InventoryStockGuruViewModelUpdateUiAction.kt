@@ -2,6 +2,7 @@ package com.privovio.publicfeature.feature.stockguru.screen.inventory
 
 import com.privovio.publicfeature.domain.usecase.stockguru.inventorystock.holdingssuggestions.UpdateInventoryStockGuruHoldingsSuggestionsStatusUseCase
 import com.privovio.publicfeature.feature.stockguru.model.holdingssuggestion.HoldingsSuggestionsStatus
+import com.privovio.publicfeature.feature.stockguru.model.holdingssuggestion.HoldingsSuggestionsStatus.Companion.toUseCaseStatus
 import com.privovio.publicfeature.feature.stockguru.screen.inventory.data.InventoryStockGuruUiEvent
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
 import kotlinx.coroutines.flow.update
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.update
  * This is suspend because the event branches call emit on _uiEvent, which can suspend until the
  * event is taken.
  */
-internal suspend fun InventoryStockGuruViewModel.updateUiAction(
+internal suspend fun InventoryStockGuruViewModel.processUiAction(
     action: StockGuruUiAction
 ) {
     // Actions not matched here, including those meant for other screens, fall through to else and
@@ -32,7 +33,7 @@ internal suspend fun InventoryStockGuruViewModel.updateUiAction(
                 InventoryStockGuruUiEvent.EnterStockPage(
                     stockId = action.summary.stockId,
                     stockName = action.summary.stockName,
-                    signalType = action.summary.signalType
+                    stockEventSignalType = action.summary.signalType
                 )
             )
         }
@@ -97,16 +98,16 @@ internal suspend fun InventoryStockGuruViewModel.updateUiAction(
             // (1) updateInventoryStockGuruHoldingsSuggestionsStatusUseCase
             updateInventoryStockGuruHoldingsSuggestionsStatusUseCase.invoke(
                 UpdateInventoryStockGuruHoldingsSuggestionsStatusUseCase.Request(
-                    holdingsSuggestionsStatus = HoldingsSuggestionsStatus.toUseCaseStatus(holdingsSuggestionsStatusToUpdate)
+                    status = holdingsSuggestionsStatusToUpdate.toUseCaseStatus()
                 )
             )
             // (2) update current state.
             _uiState.update { state ->
                 state.copy(
-                    isCurrentShowUpgradeSuccessDialog = true,
+                    isShowUpgradeSuccessDialog = true,
                     holdingsSuggestionState = state.holdingsSuggestionState.copy(
                         appAuthorization = action.appAuthorization,
-                        holdingsSuggestionsStatus = holdingsSuggestionsStatusToUpdate
+                        status = holdingsSuggestionsStatusToUpdate
                     )
                 )
             }
@@ -115,7 +116,7 @@ internal suspend fun InventoryStockGuruViewModel.updateUiAction(
         is StockGuruUiAction.InventoryStockGuru.CloseUpgradeSuccessDialog -> {
             // This clears only the flag set by UpdateAuthorizationFromPurchase. The stored
             // authorization and holdings status are left as they are.
-            _uiState.update { it.copy(isCurrentShowUpgradeSuccessDialog = false) }
+            _uiState.update { it.copy(isShowUpgradeSuccessDialog = false) }
         }
 
         // This is also a single object, so it is matched by equality.
@@ -133,7 +134,7 @@ internal suspend fun InventoryStockGuruViewModel.updateUiAction(
             _uiState.update {
                 it.copy(
                     inventoryStockGuruDialogState = it.inventoryStockGuruDialogState.copy(
-                        isShowImportConfirmDialog = action.visible
+                        showingLawInfoDialog = action.visible
                     )
                 )
             }
@@ -143,7 +144,7 @@ internal suspend fun InventoryStockGuruViewModel.updateUiAction(
             // The height is stored unchanged, in pixels, as the field name says.
             _uiState.update {
                 it.copy(
-                    viewportHeightPx = action.height
+                    viewPortHeight = action.height
                 )
             }
         }

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 庫存的資料到期時間
  */
-private fun remainingTimeFlow(
+internal fun remainingTimeFlow(
     status: HoldingsSuggestionsStatus?
 ): Flow<Long> {
     // Read once; the chosen branch stays fixed for the returned flow's lifetime.
@@ -26,8 +26,8 @@ private fun remainingTimeFlow(
         // toSeconds truncates.
         val remaining = status.expireTime.timeInMillis - taiwanTime.timeInMillis
         Timer().invoke(
-            time = TimeUnit.MILLISECONDS.toSeconds(remaining),
-            withChangeEvent = true
+            targetTimeInSeconds = TimeUnit.MILLISECONDS.toSeconds(remaining),
+            isCountDown = true
         )
     }
 }

@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.update
 /**
  * 更新 [HoldingsSuggestionUiState.remainingTime]
  */
-private fun InventoryStockGuruViewModel.updateHoldingsRemainingTime(remainingTime: Long) {
+internal fun InventoryStockGuruViewModel.updateHoldingsRemainingTime(remainingTime: Long) {
     // update may rerun this lambda on a concurrent change, so keep it side-effect free.
     _uiState.update { state ->
         state.copy(
-            holdingsSuggestionState = state.holdingsSuggestionState.copy(remainingTime = remainingTime)
+            holdingsSuggestionState = state.holdingsSuggestionState.copy(remainingTimeInSecond = remainingTime)
         )
     }
 }
