@@ -152,6 +152,7 @@ import com.privovio.publicfeature.feature.inventory.di.getPublicFeatureInventory
 import com.privovio.publicfeature.feature.login.di.publicFeatureLoginModule
 import com.privovio.publicfeature.feature.trialmechanism.di.publicFeatureTrialMechanismModule
 import com.privovio.publicfeature.feature.stockguru.di.publicFeatureFeatureStockGuruModelModule
+import com.privovio.publicfeature.feature.stockguru.di.publicFeatureStockGuruModule
 import com.privovio.publicfeature.feature.trialmechanism.extension.registerTrialMechanism
 
 /**
@@ -378,6 +379,9 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             findingBrokerViewModelModule,
             // s16f: stock guru's entry model (the read-status delegate of the stock guru entry component)
             publicFeatureFeatureStockGuruModelModule,
+            // s16l: stock guru's module (the manager, the purchase use cases and the view models of the Taiwan-stock,
+            // custom-group, inventory and search gurus and their material-info dialogs; publicFeatureModule includes it too)
+            publicFeatureStockGuruModule,
             // s16i forumv2: the forum V2 manager and the view models of its post, list, detail, wall, news, YouTube
             // preview and reaction pages (publicFeatureModule includes it too, once every S16 folder compiles)
             getPublicFeatureFeatureForumV2Module(),

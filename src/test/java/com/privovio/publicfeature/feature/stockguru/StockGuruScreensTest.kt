@@ -4,59 +4,113 @@ import android.os.Looper
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import com.privovio.publicfeature.datacenter.di.DATA_CENTER_EXTERNAL_COROUTINE_SCOPE
-import com.privovio.publicfeature.feature.stockguru.model.manager.PublicFeatureStockGuruManager
-import com.privovio.publicfeature.feature.stockguru.model.manager.PublicFeatureStockGuruManagerImpl
+import androidx.appcompat.app.AppCompatActivity
+import com.privovio.backend2.base.model.setting.backend.BackendSetting
+import com.privovio.backend2.base.model.setting.jwt.JwtSetting
+import com.privovio.backend2.base.model.request.AccessToken
+import com.privovio.cunstomgroup.model.group.cache.CustomGroupCacheInMemoryImpl
+import com.privovio.publicfeature.feature.stockguru.screen.StockGuruCommonBottomSheetDialogFragment
+import com.privovio.publicfeature.feature.stockguru.screen.customgroup.CustomGroupStockGuruScreen
+import com.privovio.publicfeature.feature.stockguru.screen.data.StockGuruBottomSheetType
 import com.privovio.publicfeature.feature.stockguru.screen.data.StockGuruEventLogParam
 import com.privovio.publicfeature.feature.stockguru.screen.twstock.TwStockGuruScreen
-import com.privovio.publicfeature.feature.stockguru.screen.twstock.TwStockGuruViewModel
 import com.privovio.testing.screenText
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The stock guru screens as their bottom sheet shows them. The stock guru di is not loaded yet, so
- * the test binds the view models as that module does.
+ * The stock guru screens as the start's Koin module builds their view models, against a local
+ * server that holds the user's custom groups and has no guru answers: each guru opens with its
+ * conversation and shows the guru's fallback text.
  */
 @RunWith(RobolectricTestRunner::class)
 class StockGuruScreensTest {
 
-    private fun awaitText(root: View, part: String): List<String> {
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path.orEmpty()
+                return when {
+                    path.startsWith("/CustomGroupService/CustomGroup?") -> MockResponse().setBody(
+                        """[{"id":"11","docName":"電子","type":"Stock","docStockContractPairs":["2330"]}]"""
+                    )
+                    else -> MockResponse().setResponseCode(404)
+                }
+            }
+        }
+        server.start()
+        val koin = GlobalContext.get()
+        koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+        koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
+        runBlocking { CustomGroupCacheInMemoryImpl.getInstance().reset() }
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    private fun awaitText(root: () -> View, part: String): List<String> {
         val until = System.currentTimeMillis() + 30_000
-        var text = screenText(root)
+        var text = screenText(root())
         while (text.none { part in it } && System.currentTimeMillis() < until) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            text = screenText(root)
+            text = screenText(root())
         }
         return text
     }
 
     @Test
     fun theTwStockGuruOpensWithTheInitialTopicsAnswer() {
-        loadKoinModules(module {
-            single<PublicFeatureStockGuruManager> { PublicFeatureStockGuruManagerImpl.Builder().build() }
-            viewModel { (stockId: String) ->
-                TwStockGuruViewModel(stockId, get(), get(), get(), get(), get(), get(), get(), get(DATA_CENTER_EXTERNAL_COROUTINE_SCOPE))
-            }
-        })
         val page = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         page.setContent { TwStockGuruScreen(stockId = "2330", onDismiss = {}, eventLogParam = StockGuruEventLogParam.DEFAULT) }
-        val root = page.window.decorView
 
-        // No guru server answers here: the opening topic (the short-term summary) shows the guru's
-        // fallback text, typed out in the chat room.
-        val text = awaitText(root, "哎呀")
+        // The opening topic (the short-term summary) has no answer here: the guru types its fallback text.
+        val text = awaitText({ page.window.decorView }, "哎呀")
         assertTrue(text.joinToString(), text.any { "哎呀" in it })
         assertTrue(text.joinToString(), text.none { "建構中" in it })
+        page.finish()
+    }
+
+    @Test
+    fun theCustomGroupGuruSummarisesTheChosenGroup() {
+        val page = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        page.setContent { CustomGroupStockGuruScreen(customGroupId = "11", onDismiss = {}, eventLogParam = StockGuruEventLogParam.DEFAULT) }
+
+        // The group's name heads the drop-down and the user's question; without a summary the guru says so.
+        val text = awaitText({ page.window.decorView }, "沒有相關資料")
+        assertTrue(text.joinToString(), text.any { "電子" in it && "沒有相關資料" in it })
+        assertTrue(text.joinToString(), text.any { it == "我想了解 電子 的重要訊息!" })
+        page.finish()
+    }
+
+    @Test
+    fun theBottomSheetShowsTheInventoryGuruWhichOffersTheImportWithoutInventories() {
+        val page = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sheet = StockGuruCommonBottomSheetDialogFragment.newInstance(StockGuruBottomSheetType.InventoryStockGuru)
+        sheet.show(page.supportFragmentManager, StockGuruCommonBottomSheetDialogFragment.TAG)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val text = awaitText({ sheet.requireDialog().window!!.decorView }, "想看庫存股建議")
+        assertTrue(text.joinToString(), text.any { it == "想看庫存股建議" })
+        sheet.dismiss()
         page.finish()
     }
 }

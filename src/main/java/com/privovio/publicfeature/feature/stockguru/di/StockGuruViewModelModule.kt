@@ -30,22 +30,19 @@ val publicFeatureStockGuruViewModelModule = module {
         // type. A plain get() would need a separate unqualified CoroutineScope binding. The
         // explicit PublicFeatureStockGuruManager type pins which binding supplies the manager.
         InventoryStockGuruViewModel(
-            stockGuruConversationModel = get(),
+            conversationModel = get(),
             getBrokerInventoryStockListUseCase = get(),
             getInventoryStockGuruReadStatusUseCase = get(),
             updateInventoryStockGuruReadStatusUseCase = get(),
-            updateInventoryStockGuruFirstTimeReadUseCase = get(),
             getIsShowInventoryStockGuruImportantInfoUseCase = get(),
             updateIsShowInventoryStockGuruImportantInfoUseCase = get(),
-            getInventoryStockGuruHistoryConversationUseCase = get(),
-            updateInventoryStockGuruHistoryConversationUseCase = get(),
             getAppCommoditiesUseCase = get(),
             getInventoryStockGuruHoldingsSuggestionsStatusUseCase = get(),
             updateInventoryStockGuruHoldingsSuggestionsStatusUseCase = get(),
             getStockCalculationUseCase = get(),
             getAppAuthorizationUseCase = get(),
-            coroutineScope = get(DATA_CENTER_EXTERNAL_COROUTINE_SCOPE),
-            stockGuruManager = get<PublicFeatureStockGuruManager>()
+            externalScope = get(DATA_CENTER_EXTERNAL_COROUTINE_SCOPE),
+            manager = get<PublicFeatureStockGuruManager>()
         )
     }
 
@@ -54,7 +51,7 @@ val publicFeatureStockGuruViewModelModule = module {
     factory { (customGroupId: String) ->
         CustomGroupStockGuruViewModel(
             customGroupId = customGroupId,
-            stockGuruConversationModel = get(),
+            conversationModel = get(),
             customGroupProvider = get(),
             getAppCommoditiesUseCase = get(),
             getCustomGroupStockGuruReadStatusUseCase = get(),
@@ -67,8 +64,8 @@ val publicFeatureStockGuruViewModelModule = module {
             updateCustomGroupStockGuruSummaryUpdateTimeUseCase = get(),
             getCustomGroupStockGuruHistoryConversationUseCase = get(),
             updateCustomGroupStockGuruHistoryConversationUseCase = get(),
-            applicationCoroutineScope = get(DATA_CENTER_EXTERNAL_COROUTINE_SCOPE),
-            stockGuruManager = get<PublicFeatureStockGuruManager>()
+            externalScope = get(DATA_CENTER_EXTERNAL_COROUTINE_SCOPE),
+            manager = get<PublicFeatureStockGuruManager>()
         )
     }
 
@@ -100,14 +97,14 @@ val publicFeatureStockGuruViewModelModule = module {
     factory { (stockId: String) ->
         TwStockGuruViewModel(
             stockId = stockId,
-            stockGuruManager = get(),
+            manager = get(),
             getAppCommodityByIdUseCase = get(),
-            stockGuruConversationModel = get(),
+            conversationModel = get(),
             getTwStockGuruReadStatusUseCase = get(),
             updateTwStockGuruReadStatusUseCase = get(),
             getTwStockGuruInitialTopicWithInvestmentTypeUseCase = get(),
             getTwStockGuruSimilarStocksUseCase = get(),
-            coroutineScope = get(DATA_CENTER_EXTERNAL_COROUTINE_SCOPE)
+            externalScope = get(DATA_CENTER_EXTERNAL_COROUTINE_SCOPE)
         )
     }
 
@@ -118,7 +115,7 @@ val publicFeatureStockGuruViewModelModule = module {
         // Koin. Each get() still returns a new instance, so purchase state is never shared between
         // screens.
         InventoryStockGuruPurchaseViewModel(
-            globalBackend2Manager = get(),
+            backend2Manager = get(),
             billingUseCase = get(),
             refreshAppAuthorizationUseCase = get(),
             getPurchaseSettingUseCase = get()
@@ -130,8 +127,8 @@ val publicFeatureStockGuruViewModelModule = module {
     // whatever package is passed, with no state from earlier searches.
     factory { (searchStockGuruPackage: StockGuruBottomSheetType.SearchStockGuru.SearchStockGuruPackage) ->
         SearchStockGuruViewModel(
-            searchStockGuru = searchStockGuruPackage,
-            stockGuruConversationModel = get()
+            searchPackage = searchStockGuruPackage,
+            conversationModel = get()
         )
     }
 }

@@ -28,7 +28,7 @@ import com.privovio.publicfeature.feature.stockguru.screen.inventory.InventorySt
 import com.privovio.publicfeature.feature.stockguru.screen.search.SearchStockGuruScreen
 import com.privovio.publicfeature.feature.stockguru.screen.twstock.TwStockGuruScreen
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
-import com.privovio.tools_android.extension.dpToPx
+import com.privovio.publicfeature.utils.android.extension.dpToPx
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -110,8 +110,8 @@ class StockGuruCommonBottomSheetDialogFragment : BottomSheetDialogFragment() {
                     {
                         dismiss()
                         consumeFeatureCSATSurveyStatistic(
-                            featureSurveyEventType = FeatureSurveyEventType.StockGuru,
-                            featureSurveyType = FeatureSurveyType.CSAT
+                            eventType = FeatureSurveyEventType.StockGuru,
+                            surveyType = FeatureSurveyType.CSAT
                         )
                     }
                 }
@@ -134,8 +134,8 @@ class StockGuruCommonBottomSheetDialogFragment : BottomSheetDialogFragment() {
                     when (getStockGuruType()) {
                         is StockGuruBottomSheetType.CustomGroupStockGuru -> {
                             CustomGroupStockGuruScreen(
-                                groupId = (getStockGuruType() as? StockGuruBottomSheetType.CustomGroupStockGuru)?.customGroupId.orEmpty(),
-                                openSatisfactionSurvey = closeCallback,
+                                customGroupId = (getStockGuruType() as? StockGuruBottomSheetType.CustomGroupStockGuru)?.customGroupId.orEmpty(),
+                                onDismiss = closeCallback,
                                 eventLogParam = getEventLogParam(),
                                 modifier = Modifier.fillMaxSize()
                             )
@@ -144,7 +144,7 @@ class StockGuruCommonBottomSheetDialogFragment : BottomSheetDialogFragment() {
                         is StockGuruBottomSheetType.TwStockGuru -> {
                             TwStockGuruScreen(
                                 stockId = (getStockGuruType() as? StockGuruBottomSheetType.TwStockGuru)?.stockId.orEmpty(),
-                                openSatisfactionSurvey = closeCallback,
+                                onDismiss = closeCallback,
                                 eventLogParam = getEventLogParam(),
                                 modifier = Modifier.fillMaxSize()
                             )
@@ -152,7 +152,7 @@ class StockGuruCommonBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
                         is StockGuruBottomSheetType.InventoryStockGuru -> {
                             InventoryStockGuruScreen(
-                                openSatisfactionSurvey = closeCallback,
+                                onDismiss = closeCallback,
                                 eventLogParam = getEventLogParam(),
                                 modifier = Modifier.fillMaxSize()
                             )
@@ -161,7 +161,7 @@ class StockGuruCommonBottomSheetDialogFragment : BottomSheetDialogFragment() {
                         is StockGuruBottomSheetType.SearchStockGuru -> {
                             SearchStockGuruScreen(
                                 searchPackage = (getStockGuruType() as StockGuruBottomSheetType.SearchStockGuru).searchPackage,
-                                closeAction = closeCallback,
+                                onDismiss = closeCallback,
                                 modifier = Modifier.fillMaxSize()
                             )
                         }
