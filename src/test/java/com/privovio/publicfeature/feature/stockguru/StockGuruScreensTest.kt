@@ -50,6 +50,8 @@ class StockGuruScreensTest {
                     path.startsWith("/CustomGroupService/CustomGroup?") -> MockResponse().setBody(
                         """[{"id":"11","docName":"電子","type":"Stock","docStockContractPairs":["2330"]}]"""
                     )
+                    path == "/CustomGroupService/UserConfiguration" && request.method == "GET" ->
+                        MockResponse().setBody("""{"customGroupOrders":{"11":0}}""")
                     else -> MockResponse().setResponseCode(404)
                 }
             }
