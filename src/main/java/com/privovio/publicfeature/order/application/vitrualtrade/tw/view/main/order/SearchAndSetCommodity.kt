@@ -15,7 +15,7 @@ internal suspend fun VirtualTradeOrderViewModel.searchAndSetCommodity(commodityI
         return
     }
     val newCommodity = searchCommodityUseCase.exactSearch(
-        searchKeyword = commodityId
+        commodityId = commodityId
     ).mapCatching {
         // single() throws unless there is exactly one match; mapCatching captures that, so zero or
         // several results give EMPTY, just as a failed search does.

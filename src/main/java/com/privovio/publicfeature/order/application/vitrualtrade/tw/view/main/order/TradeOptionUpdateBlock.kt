@@ -48,10 +48,10 @@ internal class TradeOptionUpdateBlock private constructor(
         // The anchor view must be non-null when this runs. The chosen option goes to the view
         // model, whose trade option collector then updates the adapter and clears the order.
         OrderUtils.showTradeOptionsAlertDialog(
-            anchor = view!!,
+            view = view!!,
             options = avaliableTradeOption,
-            currentTradeOption = tradeOption,
-            onTradeOptionClick = { newTradeOption ->
+            selectedOption = tradeOption,
+            onSelectOption = { newTradeOption ->
                 fragment.viewModel.setTradeOption(
                     newTradeOption
                 )

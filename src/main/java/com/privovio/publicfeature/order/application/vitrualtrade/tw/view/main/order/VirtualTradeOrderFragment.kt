@@ -56,6 +56,10 @@ import com.privovio.publicfeature.order.model.order.data.getName
 import com.google.android.material.tabs.TabLayoutMediator
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -80,7 +84,7 @@ internal class VirtualTradeOrderFragment : BaseOrderFragment() {
      * throws.
      */
     private var _binding: OrderFragmentVirtualTradeOrderBinding? = null
-    private val binding: OrderFragmentVirtualTradeOrderBinding
+    internal val binding: OrderFragmentVirtualTradeOrderBinding
         get() = _binding!!
 
     /**
@@ -97,7 +101,7 @@ internal class VirtualTradeOrderFragment : BaseOrderFragment() {
         } ?: throw IllegalStateException("brokerage == null")
     }
 
-    private val viewModel: VirtualTradeOrderViewModel by viewModel()
+    internal val viewModel: VirtualTradeOrderViewModel by viewModel()
 
     /**
      * Registered as a field so the launcher exists before the fragment is created, as the Activity
@@ -233,6 +237,64 @@ internal class VirtualTradeOrderFragment : BaseOrderFragment() {
         }
     }
 
+    /**
+     * Collects the view model's state into the update methods, each part only when it changes, and
+     * hands each pending event to handleViewEvent, first come first.
+     */
+    private suspend fun VirtualTradeOrderViewModel.collectViewState(
+        owner: VirtualTradeOrderFragment
+    ) = coroutineScope {
+        launch { owner.observeCommodityParams() }
+        launch { owner.observeCommodityOverview() }
+        launch {
+            state.map {
+                PriceParam(it.priceOption, it.marketOption, it.shareOption, it.orderOption, it.tradeOption)
+            }.distinctUntilChanged().collectLatest {
+                owner.updateShareOption(it.shareOption)
+                owner.updateMarketOption(it.marketOption)
+                owner.updatePriceOption(it.priceOption, it.marketOption, it.shareOption)
+                owner.updatePriceInput(it.priceOption)
+                owner.updateOrderOption(it.orderOption, it.marketOption, it.shareOption)
+                owner.updateTradeOption(it.tradeOption, it.marketOption, it.shareOption)
+            }
+        }
+        launch { state.map { it.volumeOption }.distinctUntilChanged().collectLatest(owner::updateVolumeInput) }
+        launch { state.map { it.estimatePrice }.distinctUntilChanged().collectLatest(owner::updateEstimatePrice) }
+        launch {
+            state.map {
+                OrderParam(
+                    commodity = it.commodity,
+                    marketOption = it.marketOption,
+                    priceOption = it.priceOption,
+                    orderOption = it.orderOption,
+                    shareOption = it.shareOption,
+                    volumeOption = it.volumeOption,
+                    tradeOption = it.tradeOption,
+                    commodityOverview = it.commodityOverview,
+                    estimatePrice = it.estimatePrice,
+                    canCreditTrade = it.canCreditTrade
+                )
+            }.distinctUntilChanged().collectLatest(owner::updateOrderButtons)
+        }
+        launch {
+            state.map { ViewPagerItemParam(it.commodity, it.shareOption) }.distinctUntilChanged()
+                .collectLatest { owner.updateViewPagerCommodity(it.commodity, it.shareOption) }
+        }
+        launch {
+            state.map { it.isDisposalStock }.distinctUntilChanged().collect {
+                owner.binding.disposalStockConstraintLayout.isVisible = it
+            }
+        }
+        launch {
+            events.collect { pending ->
+                pending.firstOrNull()?.let { event ->
+                    owner.handleViewEvent(event)
+                    eventHandled(event)
+                }
+            }
+        }
+    }
+
     override fun setCommodityFragmentResultListener(commodity: Commodity) {
         viewModel.setCommodity(commodity)
     }
@@ -278,7 +340,7 @@ internal class VirtualTradeOrderFragment : BaseOrderFragment() {
         val value = if (priceOption is PriceOption.LimitPrice) {
             "限價"
         } else {
-            priceOption.getDisplayValue()
+            priceOption.displayValue
         }
         mainView.text = value
         mainView.setOnClickListener {
@@ -296,9 +358,9 @@ internal class VirtualTradeOrderFragment : BaseOrderFragment() {
                 PriceOptionItem.LimitDown
             )
             OrderUtils.showPriceOptionsAlertDialog(
-                anchorView = it,
+                view = it,
                 options = optionList,
-                currPriceOption = priceOption
+                selectedOption = priceOption
             ) { selectedOption ->
                 viewModel.setPriceOption(selectedOption)
             }
@@ -307,7 +369,7 @@ internal class VirtualTradeOrderFragment : BaseOrderFragment() {
 
     fun updatePriceInput(priceOption: PriceOption) {
         // 價格
-        val value = priceOption.getDisplayValue().ifEmpty { "-" }
+        val value = priceOption.displayValue.ifEmpty { "-" }
         binding.orderPriceEditText.setText(value)
         // Only limit prices accept keyboard input. Other price modes use TYPE_NULL so the fixed
         // value cannot be typed over.
@@ -366,20 +428,20 @@ internal class VirtualTradeOrderFragment : BaseOrderFragment() {
                 // Launched in the view lifecycle scope so the dialog work is cancelled when the
                 // view is destroyed.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    updateTradeOptionClick(
+                    TradeOptionUpdateBlock(
                         marketOption = marketOption,
                         shareOption = shareOption,
                         view = it,
-                        currTradeOption = tradeOption,
-                        viewModel = viewModel
-                    )
+                        tradeOption = tradeOption,
+                        fragment = this@VirtualTradeOrderFragment
+                    ).invoke()
                 }
             }
         }
     }
 
     fun updateOrderOption(orderOption: OrderOption, marketOption: MarketOption, shareOption: ShareOption) {
-        binding.orderTypeTextView.text = orderOption.getDisplayValue()
+        binding.orderTypeTextView.text = orderOption.displayValue
 
         // For after-market or odd-lot orders the order type cannot be changed here. The click only
         // shows a toast instead of the options dialog.
@@ -390,8 +452,8 @@ internal class VirtualTradeOrderFragment : BaseOrderFragment() {
         } else {
             binding.orderTypeTextView.setOnClickListener {
                 OrderUtils.showOrderOptionsAlertDialog(
-                    anchorView = it,
-                    currOrdOption = orderOption
+                    view = it,
+                    selectedOption = orderOption
                 ) { selectedOption ->
                     viewModel.setOrderOption(selectedOption)
                 }
@@ -439,16 +501,16 @@ internal class VirtualTradeOrderFragment : BaseOrderFragment() {
 
     fun updateMarketOption(marketOption: MarketOption) {
         // 市場別
-        binding.orderMarketTypeTextView.text = marketOption.getDisplayValue()
+        binding.orderMarketTypeTextView.text = marketOption.displayValue
 
         binding.orderMarketTypeTextView.setOnClickListener {
             // Only MarketHour is offered, whatever the current market option is.
             OrderUtils.showMarketOptionsAlertDialog(
-                anchorView = it,
+                view = it,
                 options = arrayOf(
                     MarketOption.MarketHour
                 ),
-                currMarketOption = marketOption
+                selectedOption = marketOption
             ) { selectedOption ->
                 viewModel.setMarketOption(selectedOption)
             }
@@ -715,7 +777,7 @@ internal class VirtualTradeOrderFragment : BaseOrderFragment() {
     /**
      * UiState to Update UI
      */
-    private data class CommodityParam(
+    internal data class CommodityParam(
         val commodity: Commodity,
         val marginShortQuota: MarginShortQuota,
         val commodityFlag: CommodityFlag
@@ -724,7 +786,7 @@ internal class VirtualTradeOrderFragment : BaseOrderFragment() {
     /**
      * UiState to Update UI
      */
-    private data class PriceParam(
+    internal data class PriceParam(
         val priceOption: PriceOption,
         val marketOption: MarketOption,
         val shareOption: ShareOption,

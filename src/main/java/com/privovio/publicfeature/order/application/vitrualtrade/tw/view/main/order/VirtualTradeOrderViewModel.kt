@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.privovio.publicfeature.domain.usecase.stock.GetStockStatusUseCase
+import com.privovio.publicfeature.domain.usecase.stock.data.State
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.main.order.data.VirtualTradeOrderUiEvent
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.main.order.data.VirtualTradeOrderUiState
 import com.privovio.publicfeature.order.feature.order.data.MarketOption
@@ -14,12 +15,14 @@ import com.privovio.publicfeature.order.feature.order.data.OrderParam
 import com.privovio.publicfeature.order.feature.order.data.PriceOption
 import com.privovio.publicfeature.order.feature.order.data.ShareOption
 import com.privovio.publicfeature.order.feature.order.data.TradeOption
+import com.privovio.publicfeature.order.feature.order.data.VolumeOption
 import com.privovio.publicfeature.order.feature.order.usecase.trade.GetTradeOptionsUseCase
 import com.privovio.publicfeature.order.model.Commodity
+import com.privovio.publicfeature.order.model.CommodityOverview
+import com.privovio.publicfeature.order.model.toUiCommodityOverview
 import com.privovio.publicfeature.order.model.PriceType
 import com.privovio.publicfeature.order.usecase.common.order.BoardLotTransactionUseCase
 import com.privovio.publicfeature.order.usecase.common.order.OddLotTransactionUseCase
-import com.privovio.publicfeature.order.usecase.common.order.data.CommodityOverview
 import com.privovio.publicfeature.order.usecase.internal.searchcommodity.SearchCommodityUseCase
 
 import java.math.BigDecimal
@@ -30,9 +33,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
@@ -49,7 +53,7 @@ import kotlinx.coroutines.launch
  */
 internal class VirtualTradeOrderViewModel(
     private val getTradeOptionsUseCase: GetTradeOptionsUseCase,
-    private val searchCommodityUseCase: SearchCommodityUseCase,
+    internal val searchCommodityUseCase: SearchCommodityUseCase,
     private val boardLotTransactionUseCase: BoardLotTransactionUseCase,
     private val oddLotTransactionUseCase: OddLotTransactionUseCase,
     private val getStockStatusUseCase: GetStockStatusUseCase,
@@ -83,8 +87,7 @@ internal class VirtualTradeOrderViewModel(
 
     /**
      * Channel() has no buffer, so trySend succeeds only while the merge below is suspended on that
-     * channel. An option sent before the first combined state, while the block restarts, or while
-     * that channel's handler is still running is dropped.
+     * channel. An option sent while that channel's handler is still running is dropped.
      */
     private val shareOptionChannel = Channel<ShareOption>()
     private val marketOptionChannel = Channel<MarketOption>()
@@ -94,6 +97,7 @@ internal class VirtualTradeOrderViewModel(
     private val volumeActionChannel = Channel<VolumeAction>()
 
     init {
+        observeCommodity()
         observeGeneralOrderFunction()
     }
 
@@ -104,7 +108,7 @@ internal class VirtualTradeOrderViewModel(
      */
     fun setCommodityId(commodityId: String) {
         viewModelScope.launch {
-            setCommodity(Commodity.TW.empty(commodityId = commodityId))
+            searchAndSetCommodity(commodityId)
         }
     }
 
@@ -173,8 +177,7 @@ internal class VirtualTradeOrderViewModel(
      */
     fun setVolumeInput(input: String) {
         // isDigitsOnly is true for an empty string, which toLongOrNull then turns into null. A
-        // trailing 股 or 張 is stripped and the number is used as is. Null becomes 1, which
-        // SetVolume raises to minVolume when that is 1000.
+        // trailing 股 or 張 is stripped and the number is used as is. Null becomes 1.
         val volume = when {
             TextUtils.isDigitsOnly(input) -> input.toLongOrNull()
             input.endsWith("股") || input.endsWith("張") -> input.dropLast(1).toLongOrNull()
@@ -224,20 +227,8 @@ internal class VirtualTradeOrderViewModel(
      * @param side 買賣方向
      */
     fun previewOrder(side: OrderSide, param: OrderParam) {
-        viewModelScope.launch {
-            // Any side other than Buy is previewed as a sell. The result is queued as a UI event.
-            val resultEvent = with(VirtualTradeGeneralOrderAction()) {
-                when (side) {
-                    OrderSide.Buy -> {
-                        previewBuyOrder(param)
-                    }
-                    else -> {
-                        previewSellOrder(param)
-                    }
-                }
-            }
-            sendUiEvent(resultEvent)
-        }
+        // The result (a preview or an input error) is queued as a UI event.
+        sendPreviewOrder(param = param, side = side)
     }
 
     /**
@@ -253,234 +244,168 @@ internal class VirtualTradeOrderViewModel(
         }
     }
 
-    private fun observeGeneralOrderFunction() {
+    /**
+     * The selected commodity's data: its overview for the current share option (board or odd
+     * lot), the account's trade options and its disposal state. flatMapLatest cancels the previous
+     * commodity's flows on each switch. Commodity.EMPTY yields an empty flow, so the last state
+     * stays on screen untouched.
+     */
+    private fun observeCommodity() {
         viewModelScope.launch {
-            // flatMapLatest cancels the previous commodity's flows on each switch. Commodity.EMPTY
-            // yields an empty flow, so the last state stays on screen untouched.
-            commodityStateFlow.flatMapLatest { commodity ->
-                if (commodity == Commodity.EMPTY) return@flatMapLatest emptyFlow()
-                // combine emits nothing until all five sources have emitted once. After that, any
-                // source emitting rebuilds the whole state, and collectLatest cancels the running
-                // block. Edits held in generalOrderState are then replaced, and the price option
-                // returns to the overview price.
-                combine(
-                    getTradeOptionsUseCase(commodity),
-                    searchCommodityUseCase().map { overviews ->
-                        val commodityId = commodity.id
-                        // Matches on commodityId.commodityId first. A missing match, or one that
-                        // is the empty sentinel (tested by identity), falls back to
-                        // commodityId.target.commodityId. With no match either way, the empty
-                        // overview is used.
-                        val commodityOverview =
-                            overviews.find { it.commodityId == commodityId.commodityId }
-                        val validCommodityOverview = commodityOverview
-                            ?.takeIf { it !== CommodityOverview.empty }
-                            ?: overviews.find { it.commodityId == commodityId.target.commodityId }
-                        validCommodityOverview ?: CommodityOverview.empty
-                    },
-                    boardLotTransactionUseCase(commodity.id),
-                    oddLotTransactionUseCase(commodity.id),
-                    getStockStatusUseCase()
-                        .map { list ->
-                            val commodityId = commodity.id
-                            val stockInfo =
-                                list.find { it.commodityId == commodityId.commodityId }
-                            // The same two-step lookup for stock status, ending in
-                            // StockInfo.EMPTY.
-                            val validStockInfo = stockInfo
-                                ?.takeIf { it !== StockInfo.EMPTY }
-                                ?: list.find { it.commodityId == commodityId.target.commodityId }
-                            validStockInfo ?: StockInfo.EMPTY
-                        }
-                ) { options, commodityOverview, boardLot, oddLot, stockInfo ->
-                    VirtualTradeGeneralOrderState(
-                        commodity = commodity,
-                        commodityOverview = commodityOverview,
-                        tradeOptions = options,
-                        boardLotVolume = boardLot.transactionVolume ?: 0,
-                        oddLotVolume = oddLot.transactionVolume ?: 0,
-                        priceValue = commodityOverview.price,
-                        currentPriceOption = PriceOption.LimitPrice(
-                            value = commodityOverview.price?.setScale(2)?.toString().orEmpty()
-                        ),
-                        stockInfo = stockInfo,
-                    )
-                }
-            }.collectLatest { newState ->
-                var generalOrderState = newState
-                val shareOption = generalOrderState.tradeOption?.shareOption
-
-                val allowIntradayOddLot =
-                    generalOrderState.tradeOption?.orderCategory?.second?.intraday ?: false
-                // Only ShareOption.OddLot trades in steps of 1. Every other case uses 1000,
-                // including Intraday with or without intraday odd lot allowed, and a null
-                // tradeOption.
-                val minVolume =
-                    if (shareOption == ShareOption.Intraday && allowIntradayOddLot) {
-                        1000
-                    } else if (shareOption == ShareOption.OddLot) 1 else 1000
-                generalOrderState = generalOrderState.copy(
-                    minVolume = minVolume.toLong()
-                )
+            commodityStateFlow.onEach { commodity ->
+                // A failed status look-up counts as not disposed.
+                val isDisposalStock = commodity != Commodity.EMPTY &&
+                        getStockStatusUseCase(commodity.id).getOrNull()?.firstOrNull()
+                            ?.states.orEmpty().any { state ->
+                                state == State.Disposition || state is State.DispositionWithInfo
+                            }
+                // A new commodity starts from an empty limit price, which the first valid
+                // overview fills with the current price.
                 _state.update {
                     it.copy(
-                        commodity = generalOrderState.commodity,
-                        tradeOptions = generalOrderState.tradeOptions,
-                        shareOption = shareOption,
-                        marketOption = generalOrderState.tradeOption?.market,
-                        currentTradeOption = generalOrderState.tradeOption,
-                        currentPriceOption = generalOrderState.currentPriceOption,
-                        stockStatus = generalOrderState.stockInfo.isAttention,
-                        stockDisposition = generalOrderState.stockInfo.isDisposition,
-                        tick = getTick(
-                            marketType = generalOrderState.commodity.type,
-                            price = generalOrderState.priceValue
-                        ) ?: BigDecimal.valueOf(0.01),
-                        volume = it.volume.takeIf { volume ->
-                            volume >= generalOrderState.minVolume && volume.rem(generalOrderState.minVolume) == 0L
-                        } ?: generalOrderState.minVolume,
-                        orderCategory = generalOrderState.tradeOption?.orderCategory?.second,
-                    )
+                        commodity = commodity,
+                        commodityOverview = CommodityOverview.EMPTY,
+                        priceOption = PriceOption.LimitPrice(""),
+                        isDisposalStock = isDisposalStock,
+                    ).withEstimate()
                 }
-
-                // 更新市價 calculateCurrentPrice
-                val priceValue = generalOrderState.priceValue
-                val currentPriceOption = _state.value.currentPriceOption
-                // With no traded price (null or zero), the limit price is filled as
-                // SetCurrentPrice does: the overview price, then the reference price, else empty.
-                // priceValue itself stays null or zero, so the tick set here is always 0.01.
-                if ((priceValue == null || priceValue.compareTo(
-                        BigDecimal.ZERO
-                    ) == 0)
-                    && generalOrderState.priceCalculationRule != PriceCalculationRule.Empty
-                    && currentPriceOption is PriceOption.LimitPrice
-                ) {
-                    val already = newState.copy(
-                        currentPriceOption = currentPriceOption.getNextOption(
-                            action = PriceAction.SetCurrentPrice(),
-                            marketType = generalOrderState.commodity.type,
-                            overview = generalOrderState.commodityOverview
-                        )
-                    )
-                    generalOrderState = already
-                    _state.update {
-                        it.copy(
-                            currentPriceOption = generalOrderState.currentPriceOption,
-                            tick = getTick(
-                                marketType = generalOrderState.commodity.type,
-                                price = generalOrderState.priceValue
-                            ) ?: BigDecimal.valueOf(0.01)
-                        )
-
+            }.flatMapLatest { commodity ->
+                if (commodity == Commodity.EMPTY) return@flatMapLatest emptyFlow()
+                _state.map { it.shareOption }.distinctUntilChanged().flatMapLatest { shareOption ->
+                    val overviews = when (shareOption) {
+                        ShareOption.BoardLot -> boardLotTransactionUseCase.getCommodityOverview(commodity)
+                        ShareOption.OddLot -> oddLotTransactionUseCase.getCommodityOverview(commodity)
                     }
+                    // combine emits nothing until both sources have emitted once.
+                    combine(
+                        getTradeOptionsUseCase(),
+                        overviews.filter { it.isValid() }.map { it.toUiCommodityOverview() }
+                    ) { options, overview -> options to overview }
                 }
-
-                // 依使用者的操作更新下單狀態
-                with(VirtualTradeGeneralOrderAction()) {
-                    // Each channel is collected only until the next combined state arrives. Every
-                    // handler reads and reassigns the local generalOrderState, so the handlers see
-                    // each other's changes through this variable, not through _state.
-                    merge(
-                        shareOptionChannel.receiveAsFlow().onEach { option ->
-                            val market = when (option) {
-                                ShareOption.BoardLot -> MarketOption.BoardLot
-                                ShareOption.Intraday -> MarketOption.BoardLot
-                                ShareOption.OddLot -> MarketOption.OddLot
-                            }
-                            setMarketOptionAction(market)
-                        },
-                        marketOptionChannel.receiveAsFlow().onEach { option ->
-                            generalOrderState.setMarketOptionState(option)
-                                ?.let { newOption ->
-                                    setTradeOptionAction(newOption)
-                                }
-                        },
-                        priceActionChannel.receiveAsFlow().onEach { action ->
-                            val option = generalOrderState.currentPriceOption.getNextOption(
-                                action = action,
-                                marketType = generalOrderState.commodity.type,
-                                overview = generalOrderState.commodityOverview
-                            )
-                            val updatedState = generalOrderState.copy(
-                                currentPriceOption = option
-                            )
-                            setCurrentPriceOption(option)
-                            generalOrderState = updatedState
-                            _state.update {
-                                it.copy(
-                                    currentPriceOption = generalOrderState.currentPriceOption,
-                                    tick = getTick(
-                                        marketType = generalOrderState.commodity.type,
-                                        price = generalOrderState.priceValue
-                                    ) ?: BigDecimal.valueOf(0.01)
-                                )
-
-                            }
-                        },
-                        orderOptionChannel.receiveAsFlow().onEach { option ->
-                            val newOption = generalOrderState.tradeOption?.copy(orderOption = option)
-                                ?.checkOrderCategoryIsDefault()
-                            // With no current tradeOption the copy is null, so an order option
-                            // received then leaves tradeOption null.
-                            generalOrderState = generalOrderState.copy(tradeOption = newOption)
-                            _state.update {
-                                it.copy(
-                                    orderCategory = generalOrderState.tradeOption?.orderCategory?.second,
-                                    currentTradeOption = generalOrderState.tradeOption
-                                )
-                            }
-                        },
-                        volumeActionChannel.receiveAsFlow().onEach { action ->
-                            var newVolume = generalOrderState.volume
-                            // NextVolume and PreviousVolume step by minVolume. NextVolume does not
-                            // consult getMaxVolume(). PreviousVolume stops at minVolume, so 1000
-                            // minus one step stays 1000.
-                            when (action) {
-                                is VolumeAction.NextVolume -> {
-                                    newVolume = newVolume.plus(generalOrderState.minVolume)
-                                }
-
-                                is VolumeAction.PreviousVolume -> {
-                                    newVolume = newVolume.minus(generalOrderState.minVolume)
-                                    // 不能小於 minVolume 直接改為 minVolume
-                                    if (newVolume < generalOrderState.minVolume) {
-                                        newVolume = generalOrderState.minVolume
-                                    }
-                                }
-
-                                is VolumeAction.SetVolume -> {
-                                    // A value below minVolume, or one that is not a whole multiple
-                                    // of it, falls back to minVolume. An accepted value is capped
-                                    // at getMaxVolume(). With minVolume 1000, 2500 gives 1000 and
-                                    // 3000 stays 3000.
-                                    newVolume = action.value
-                                        .takeIf {
-                                            it >= generalOrderState.minVolume && it.rem(
-                                                generalOrderState.minVolume
-                                            ) == 0L
-                                        }?.coerceAtMost(
-                                            generalOrderState.getMaxVolume()
-                                        ) ?: generalOrderState.minVolume
-                                }
-
-                                else -> {}
-                            }
-                            generalOrderState = generalOrderState.copy(volume = newVolume)
-                            _state.update {
-                                it.copy(
-                                    volume = generalOrderState.volume
-                                )
-                            }
-                        },
-                        tradeOptionChannel.receiveAsFlow().onEach { option ->
-                            generalOrderState.setTradeOptionState(option)?.let { newOption ->
-                                setTradeOptionAction(newOption)
-                            }
-                        }
-                    ).collect()
+            }.collect { (options, overview) ->
+                _state.update {
+                    val priceOption = it.priceOption
+                    // With no price typed yet, the limit price is filled as SetCurrentPrice does:
+                    // the overview price, then the reference price, else empty.
+                    val filled = if (priceOption is PriceOption.LimitPrice && priceOption.value.isEmpty()) {
+                        priceOption.getNextOption(
+                            action = PriceAction.SetCurrentPrice(),
+                            marketType = it.commodity.marketType,
+                            overview = overview
+                        )
+                    } else priceOption
+                    it.copy(
+                        commodityOverview = overview,
+                        canDayTrade = options.canDayTrade,
+                        canCreditTrade = options.canCreditTrade,
+                        priceOption = filled,
+                    ).withEstimate()
                 }
             }
         }
+    }
+
+    // 依使用者的操作更新下單狀態
+    private fun observeGeneralOrderFunction() {
+        viewModelScope.launch {
+            // Every handler reads and replaces _state in one update, so the handlers see each
+            // other's changes.
+            merge(
+                shareOptionChannel.receiveAsFlow().onEach { option ->
+                    // Odd lots trade stock only, as ROD, in market hours; the volume keeps its
+                    // number within the new unit's range.
+                    _state.update {
+                        val volume = it.volumeOption.value
+                        it.copy(
+                            shareOption = option,
+                            marketOption = MarketOption.MarketHour,
+                            tradeOption = if (option == ShareOption.OddLot) TradeOption.Stock else it.tradeOption,
+                            orderOption = if (option == ShareOption.OddLot) OrderOption.Rod else it.orderOption,
+                            volumeOption = when (option) {
+                                ShareOption.BoardLot ->
+                                    VolumeOption.BoardLot(volume.coerceIn(VolumeOption.BoardLotTradeVolumeRange))
+                                ShareOption.OddLot ->
+                                    VolumeOption.OddLot(volume.coerceIn(VolumeOption.OddLotTradeVolumeRange))
+                            },
+                        ).withEstimate()
+                    }
+                },
+                marketOptionChannel.receiveAsFlow().onEach { option ->
+                    // After-market board lots trade at the closing price only, as ROD.
+                    _state.update {
+                        val postMarketBoardLot =
+                            option == MarketOption.PostMarket && it.shareOption == ShareOption.BoardLot
+                        it.copy(
+                            marketOption = option,
+                            priceOption = if (postMarketBoardLot) PriceOption.ClosePrice() else it.priceOption,
+                            orderOption = if (option == MarketOption.PostMarket) OrderOption.Rod else it.orderOption,
+                        ).withEstimate()
+                    }
+                },
+                priceActionChannel.receiveAsFlow().onEach { action ->
+                    _state.update {
+                        it.copy(
+                            priceOption = it.priceOption.getNextOption(
+                                action = action,
+                                marketType = it.commodity.marketType,
+                                overview = it.commodityOverview
+                            )
+                        ).withEstimate()
+                    }
+                },
+                orderOptionChannel.receiveAsFlow().onEach { option ->
+                    _state.update { it.copy(orderOption = option) }
+                },
+                volumeActionChannel.receiveAsFlow().onEach { action ->
+                    _state.update {
+                        val range = when (it.shareOption) {
+                            ShareOption.BoardLot -> VolumeOption.BoardLotTradeVolumeRange
+                            ShareOption.OddLot -> VolumeOption.OddLotTradeVolumeRange
+                        }
+                        val current = it.volumeOption.value
+                        // NextVolume and PreviousVolume step by one unit (a lot or a share) and
+                        // stop at the range's ends; a typed value outside the range is brought
+                        // to its nearest end.
+                        val newVolume = when (action) {
+                            is VolumeAction.NextVolume -> current + 1
+                            is VolumeAction.PreviousVolume -> current - 1
+                            is VolumeAction.SetVolume -> action.value
+                        }.coerceIn(range)
+                        it.copy(
+                            volumeOption = when (it.shareOption) {
+                                ShareOption.BoardLot -> VolumeOption.BoardLot(newVolume)
+                                ShareOption.OddLot -> VolumeOption.OddLot(newVolume)
+                            }
+                        ).withEstimate()
+                    }
+                },
+                tradeOptionChannel.receiveAsFlow().onEach { option ->
+                    _state.update { it.copy(tradeOption = option) }
+                }
+            ).collect()
+        }
+    }
+
+    /**
+     * 預估金額: the order's price times its shares (a board lot is 1000 shares), rounded to whole
+     * dollars; null while the price is unknown.
+     */
+    private fun VirtualTradeOrderUiState.withEstimate(): VirtualTradeOrderUiState {
+        val price = when (val option = priceOption) {
+            is PriceOption.LimitPrice -> option.value.toBigDecimalOrNull()
+            is PriceOption.LimitUp -> commodityOverview.limitUp
+            is PriceOption.LimitDown -> commodityOverview.limitDown
+            is PriceOption.ReferencePrice -> commodityOverview.referencePrice
+            is PriceOption.MarketPrice, is PriceOption.ClosePrice -> commodityOverview.price
+        }
+        val shares = when (volumeOption) {
+            is VolumeOption.BoardLot -> volumeOption.value * 1000
+            is VolumeOption.OddLot -> volumeOption.value
+        }
+        return copy(
+            estimatePrice = price?.multiply(BigDecimal.valueOf(shares))
+                ?.setScale(0, java.math.RoundingMode.HALF_UP)?.toLong()
+        )
     }
 
     /**
@@ -653,7 +578,7 @@ internal class VirtualTradeOrderViewModel(
     /**
      * Appends, so several events can be pending at once and are kept in send order.
      */
-    private fun sendUiEvent(uiEvent: VirtualTradeOrderUiEvent) {
+    internal fun sendUiEvent(uiEvent: VirtualTradeOrderUiEvent) {
         _events.update { old ->
             old + uiEvent
         }
