@@ -11,7 +11,7 @@ class GetLoginCampaignUseCase(
      * Never returns failure; an exception from reading the setting propagates instead of being
      * wrapped.
      */
-    fun invoke(): Result<Campaign> {
+    operator fun invoke(): Result<Campaign> {
         val setting = remoteConfigManager.getPocketOrderSetting()
         return Result.success(
             Campaign(setting.loginCampaignImage, setting.loginCampaignUrl)

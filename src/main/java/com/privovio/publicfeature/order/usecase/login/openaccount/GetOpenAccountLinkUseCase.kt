@@ -10,7 +10,7 @@ class GetOpenAccountLinkUseCase(
     /**
      * The link is passed on as read, and read errors throw rather than become failure.
      */
-    fun invoke(): Result<String> {
+    operator fun invoke(): Result<String> {
         val openAccountLink = remoteConfigManager.getPocketOrderSetting().openAccountLink
         return Result.success(openAccountLink)
     }

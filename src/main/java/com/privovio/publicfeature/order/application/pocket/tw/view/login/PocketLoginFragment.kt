@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.privovio.publicfeature.order.application.pocket.tw.view.home.PocketHomeFragment
+import com.privovio.publicfeature.order.application.pocket.tw.view.home.PocketHomeFragment.Companion.startPocketOrder
 import com.privovio.publicfeature.order.application.pocket.tw.view.login.data.PocketLoginUiEvent
 import com.privovio.publicfeature.order.application.pocket.tw.view.login.data.PocketLoginUiRequest
 import com.privovio.publicfeature.order.application.pocket.tw.view.login.exitsurvey.PocketLoginExitSurveyContract
@@ -77,13 +77,13 @@ class PocketLoginFragment : Fragment() {
                     // This on-screen back action goes to the pocket order screen and skips the
                     // exit survey check.
                     val popBack: () -> Unit = {
-                        PocketHomeFragment.startPocketOrder(parentFragmentManager)
+                        parentFragmentManager.startPocketOrder()
                     }
 
                     PocketLoginScreen(
-                        pocketOnBackClick = popBack,
+                        onLoginFinished = popBack,
                         from = from,
-                        viewModel = viewModel
+                        pocketLoginViewModel = viewModel
                     )
                 }
             }
@@ -142,6 +142,9 @@ class PocketLoginFragment : Fragment() {
                         PocketLoginUiEvent.ExitSurveyNotNeeded -> {
                             popBack()
                         }
+
+                        // The screen handles the other events.
+                        else -> Unit
                     }
                 }
             }

@@ -3,7 +3,6 @@ package com.privovio.publicfeature.order.application.pocket.tw.view.login
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.text.input.edit
 import androidx.compose.foundation.text.input.rememberTextFieldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -23,7 +22,6 @@ import com.privovio.publicfeature.order.application.pocket.tw.view.login.data.Po
 import com.privovio.publicfeature.order.ext.logPocEntered
 import com.privovio.publicfeature.order.ext.logPocLoginPageEntered
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
-import com.privovio.publicfeature.ui.foundation.theme.CmoneyTheme
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 import androidx.compose.foundation.text.input.TextFieldState
 import com.privovio.publicfeature.order.application.pocket.tw.view.login.data.PocketLoginUiAction
@@ -144,7 +142,7 @@ import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
  * stateless overload.
  */
 @Composable
-fun PocketLoginScreen(
+internal fun PocketLoginScreen(
     onLoginFinished: () -> Unit,
     from: String?,
     modifier: Modifier = Modifier,
@@ -163,7 +161,7 @@ fun PocketLoginScreen(
             .background(color = ColorFF252525)
     ) {
         PocketLoginScreen(
-            pocketLoginUiState = pocketUiState,
+            uiState = pocketUiState,
             idNumberTextFieldState = idNumberTextFieldState,
             passwordTextFieldState = passwordTextFieldState,
             onUiAction = { action ->
@@ -209,8 +207,8 @@ fun PocketLoginScreen(
     )
 
     HandleUiEvent(
-        uiEventFlow = pocketLoginViewModel.uiEvent,
-        vm = pocketLoginViewModel,
+        flow = pocketLoginViewModel.uiEvent,
+        model = pocketLoginViewModel,
         onLoginFinished = onLoginFinished
     )
 
@@ -284,12 +282,9 @@ private fun PocketOrderScreenPreview() {
     val idNumberTextFieldState = rememberTextFieldState("1234567890")
     val passwordTextFieldState = rememberTextFieldState("1234567890")
 
-    CmoneyTheme {
+    PublicFeatureTheme {
         PocketLoginScreen(
-            pocketLoginUiState = PocketLoginUiState(
-                isLoginNameValid = false,
-                isPasswordValid = false,
-            ),
+            uiState = PocketLoginUiState(),
             idNumberTextFieldState = idNumberTextFieldState,
             passwordTextFieldState = passwordTextFieldState,
             onUiAction = {}
@@ -323,15 +318,12 @@ private fun PocketOrderScreenPreview() {
     widthDp = 640,
 )
 private fun PhoneLoginScreenPreview() {
-    CmoneyTheme {
+    PublicFeatureTheme {
         // Ten repeats make a 100-character value, to show how the layout handles long input.
         val idNumberTextFieldState = rememberTextFieldState("1234567890".repeat(n = 10))
         val passwordTextFieldState = rememberTextFieldState("1234567890".repeat(n = 10))
         PocketLoginScreen(
-            pocketLoginUiState = PocketLoginUiState(
-                isLoginNameValid = false,
-                isPasswordValid = false,
-            ),
+            uiState = PocketLoginUiState(),
             idNumberTextFieldState = idNumberTextFieldState,
             passwordTextFieldState = passwordTextFieldState,
             onUiAction = {}
@@ -345,9 +337,9 @@ private fun LoadingDialogPreview() {
     val idNumberTextFieldState = rememberTextFieldState("")
     val passwordTextFieldState = rememberTextFieldState("")
 
-    CmoneyTheme {
+    PublicFeatureTheme {
         PocketLoginScreen(
-            pocketLoginUiState = PocketLoginUiState(
+            uiState = PocketLoginUiState(
                 connectionResolveWorkingState = WorkingState.Loading
             ),
             idNumberTextFieldState = idNumberTextFieldState,
@@ -425,8 +417,8 @@ private fun PocketLoginMainLayout(
         // and the text shows as plain only after state.isPasswordVisible changes.
         PocketLoginPasswordTextField(
             state = passwordTextFieldState,
-            passwordVisible = state.isPasswordVisible,
-            onToggle = {
+            isVisible = state.isPasswordVisible,
+            onToggleVisibility = {
                 onUiAction(
                     PocketLoginUiAction.TogglePasswordVisibility
                 )
@@ -839,7 +831,7 @@ private fun HandleTextFieldStateChange(
         // actually changes, so repeated equal values are not forwarded.
         snapshotFlow { idNumberTextFieldState.text.toString() }
             .collectLatest { idNumber ->
-                viewModel.onIdNumberChanged(idNumber)
+                viewModel.setUiRequest(PocketLoginUiRequest.UpdateIdNumber(idNumber))
             }
     }
 
@@ -847,7 +839,7 @@ private fun HandleTextFieldStateChange(
     LaunchedEffect(key1 = passwordTextFieldState) {
         snapshotFlow { passwordTextFieldState.text.toString() }
             .collectLatest { password ->
-                viewModel.onPasswordChanged(password)
+                viewModel.setUiRequest(PocketLoginUiRequest.UpdatePassword(password))
             }
     }
 }
@@ -866,7 +858,7 @@ private fun PocketLoginLoadingLayout(
 
         state.certificationCheckWorkingState is WorkingState.Loading -> {
             LoadingLayout(
-                caption = AnnotatedString.Builder().apply {
+                text = AnnotatedString.Builder().apply {
                     append(
                         stringResource(
                             id = R.string.pocket_check_certification,
@@ -878,7 +870,7 @@ private fun PocketLoginLoadingLayout(
 
         state.certificationInstallWorkingState is WorkingState.Loading -> {
             LoadingLayout(
-                caption = AnnotatedString.Builder()
+                text = AnnotatedString.Builder()
                     .apply {
                         append(
                             stringResource(
@@ -891,7 +883,7 @@ private fun PocketLoginLoadingLayout(
 
         state.certificationExpandWorkingState is WorkingState.Loading -> {
             LoadingLayout(
-                caption = AnnotatedString.Builder()
+                text = AnnotatedString.Builder()
                     .apply {
                         append(
                             stringResource(
@@ -993,28 +985,7 @@ private fun HandleUiEvent(
     LaunchedEffect(Unit) {
         flow.collect {
             when (it) {
-                is PocketLoginUiEvent.LoginFailure -> {
-                    val credentialException = it.credentialException
-                    // A failure without a credential exception is not handled here. With one,
-                    // login is retried through the stored credential instead of the ID and
-                    // password.
-                    if (credentialException != null) {
-                        model.loginWithoutIdAndPassword(
-                            from = it.credential,
-                            exception = credentialException
-                        )
-                    }
-                }
-
-                is PocketLoginUiEvent.LoginSuccess -> {
-                    onLoginFinished()
-                }
-
-                is PocketLoginUiEvent.CredentialLoginSuccess -> {
-                    onLoginFinished()
-                }
-
-                is PocketLoginUiEvent.ViewCampaign -> {
+                is PocketLoginUiEvent.OpenCustomTabs -> {
                     Intent(Intent.ACTION_VIEW, Uri.parse(it.url)).apply {
                         context.startActivity(this)
                     }
@@ -1025,22 +996,21 @@ private fun HandleUiEvent(
                     showBiometricLoginDialog(
                         context = context,
                         loginWithBiometric = {
-                            model.loginWithoutIdAndPassword(PocketCredential.Biometric)
+                            model.setUiRequest(PocketLoginUiRequest.Login(PocketLoginType.Biometric))
                         }
                     )
                 }
 
-                PocketLoginUiEvent.ToastLoginFailure -> {
-                    makeText(
-                        context,
-                        R.string.order_login_fail_please_login_again,
-                        Toast.LENGTH_SHORT
-                    ).show()
+                is PocketLoginUiEvent.ShowDisclaimer -> {
+                    disclaimerLauncher.launch(DisclaimerContract.ExtraData(it.type))
                 }
 
-                PocketLoginUiEvent.OpenDisclaimer -> {
-                    disclaimerLauncher.launch(DisclaimerContract.ExtraData())
+                PocketLoginUiEvent.FinishLogin -> {
+                    onLoginFinished()
                 }
+
+                // The exit survey events are handled by PocketLoginFragment.
+                else -> Unit
             }
         }
     }
@@ -1179,7 +1149,7 @@ private fun PocketLoginDialog(
                 onConfirmClicked = {
                     model.setUiRequest(PocketLoginUiRequest.EnableBiometric)
                 },
-                onCancel = {
+                onCancelClicked = {
                     model.setUiRequest(PocketLoginUiRequest.DisableBiometric)
                 }
             )
@@ -1200,14 +1170,14 @@ private fun PocketLoginDialog(
         // without extending, or close the dialog and place a phone call.
         CertificationExtendNoResponse -> {
             PocketLoginCertificationExtendNoResponseDialog(
-                onNextOne = {
+                onApplyAgainClicked = {
                     model.setUiRequest(PocketLoginUiRequest.DismissDialog)
                     model.setUiRequest(PocketLoginUiRequest.ExtendCertification)
                 },
-                onExpire = {
+                onNotApplyClicked = {
                     onLoginFinished()
                 },
-                onCall = {
+                onCrmClicked = {
                     model.setUiRequest(PocketLoginUiRequest.DismissDialog)
                     context.makeSystemTelephoneCall(
                         "0800000123"
@@ -1225,11 +1195,11 @@ private fun PocketLoginDialog(
             // Cancel only closes the dialog. Forwarding leaves uiRequest unchanged and opens the
             // app upgrade for type.applicationId.
             PocketLoginTradeActivationAuthenticationDialog(
-                onCancel = {
+                onDismiss = {
                    model.setUiRequest(PocketLoginUiRequest.DismissDialog)
                 },
-                onForwardToCMoney = {
-                    context.navigateToCMoneyForAppUpgrade(applicationId = type.applicationId)
+                onOnlineActivationClicked = {
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(type.url)))
                 }
             )
         }
@@ -1258,7 +1228,7 @@ private fun PocketLoginScreenPreview() {
 private fun PocketLoginScreenLoadingPreview() {
     PublicFeatureTheme {
         PocketLoginScreen(
-            PocketLoginUiState(isLoading = true),
+            PocketLoginUiState(loginWorkingState = WorkingState.Loading),
             rememberTextFieldState(),
             rememberTextFieldState()
         ) {}

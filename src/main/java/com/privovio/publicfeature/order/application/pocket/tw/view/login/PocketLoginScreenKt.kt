@@ -26,7 +26,7 @@ fun DefaultScreen() {
     // The empty trailing lambda makes the callback a no-op in preview.
     PocketLoginScreen(
         uiState = uiState,
-        userIdInputTextFieldState = textState,
+        idNumberTextFieldState = textState,
         passwordTextFieldState = passwordState
     ) { }
 }
@@ -36,12 +36,12 @@ fun DefaultScreen() {
 @Composable
 fun LoadingScreen() {
     // This differs from DefaultScreen only by workingState, to preview the loading appearance.
-    val uiState = PocketLoginUiState(workingState = WorkingState.Loading)
+    val uiState = PocketLoginUiState(loginWorkingState = WorkingState.Loading)
     val textState = TextFieldState()
     val passwordState = TextFieldState()
     PocketLoginScreen(
         uiState = uiState,
-        userIdInputTextFieldState = textState,
+        idNumberTextFieldState = textState,
         passwordTextFieldState = passwordState
     ) { }
 }

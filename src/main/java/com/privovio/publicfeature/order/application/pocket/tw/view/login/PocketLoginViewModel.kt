@@ -25,7 +25,7 @@ import com.privovio.publicfeature.order.model.Commodity
 import com.privovio.publicfeature.order.model.pocket.tw.PocketConnectionResolution
 import com.privovio.publicfeature.order.model.pocket.tw.PocketMonitorModel
 import com.privovio.publicfeature.order.usecase.internal.certification.CertificationUseCase
-import com.privovio.publicfeature.order.usecase.login.Credential
+import com.privovio.publicfeature.order.model.pocket.tw.PocketSessionState
 import com.privovio.publicfeature.order.usecase.login.LoginUseCase
 import com.privovio.publicfeature.order.usecase.login.campaign.Campaign
 import com.privovio.publicfeature.order.usecase.login.campaign.GetLoginCampaignUseCase
@@ -95,7 +95,7 @@ internal class PocketLoginViewModel(
             it.copy(
                 idNumber = rememberedIdNumber(),
                 isRememberIdNumber = rememberIdNumber,
-                hasReadDisclaimer = disclaimerUseCase.hasReadDisclaimer,
+                hasReadDisclaimer = disclaimerUseCase.getHasReadDisclaimer(),
                 initUiStateWorkingState = WorkingState.Loading,
                 connectionResolveWorkingState = WorkingState.Loading,
             )
@@ -237,7 +237,7 @@ internal class PocketLoginViewModel(
             // Suspends until the session reports active. It never resumes if that never happens,
             // and the job is cancelled by stopObserveLateConnectionRecovery or with
             // viewModelScope.
-            pocketMonitorModel.getSessionState().first { state -> state.isActive }
+            pocketMonitorModel.getSessionState().first { state -> state == PocketSessionState.Active }
             _uiState.update { state ->
                 state.copy(
                     dialogType = if (state.dialogType == PocketLoginDialogType.Unreachable) {
@@ -277,7 +277,7 @@ internal class PocketLoginViewModel(
                     // 統一初始設定完成流程
                     _uiState.update { state ->
                         state.copy(
-                            checkHasLoggedInWorkingState = WorkingState.Loaded,
+                            checkInitialLoginStateWorkingState = WorkingState.Loaded,
                         )
                     }
                 }
@@ -290,7 +290,7 @@ internal class PocketLoginViewModel(
      */
     private fun checkPopupDisclaimer() {
         viewModelScope.launch {
-            val isNeedPopup = disclaimerUseCase.isNeedPopup
+            val isNeedPopup = disclaimerUseCase.isNeedPopup()
             if (isNeedPopup) {
                 _uiEvent.emit(PocketLoginUiEvent.ShowDisclaimer(DisclaimerType.Agreement))
             }
@@ -421,8 +421,8 @@ internal class PocketLoginViewModel(
                         _uiState.update { state ->
                             state.copy(
                                 dialogType = PocketLoginDialogType.Error(
-                                    error = error,
-                                    hasLoggedInCa = false,
+                                    throwable = error,
+                                    isFinishLogin = false,
                                 ),
                                 certificationInstallWorkingState = WorkingState.Error(error),
                             )
@@ -446,7 +446,7 @@ internal class PocketLoginViewModel(
             // A 10 s limit, i.e. 10_000 ms. withTimeoutOrNull returns null only on timeout, and
             // that case goes to the no-response dialog below.
             val result = withTimeoutOrNull(timeMillis = TimeUnit.SECONDS.toMillis(10)) {
-                certificationUseCase.extend()
+                certificationUseCase.update()
             }
             result?.apply {
                 if (isSuccess) {
@@ -462,8 +462,8 @@ internal class PocketLoginViewModel(
                         _uiState.update { state ->
                             state.copy(
                                 dialogType = PocketLoginDialogType.Error(
-                                    error = error,
-                                    hasLoggedInCa = true,
+                                    throwable = error,
+                                    isFinishLogin = true,
                                 ),
                                 certificationExpandWorkingState = WorkingState.Error(error),
                             )
@@ -617,20 +617,12 @@ internal class PocketLoginViewModel(
                 // 未勾選 && 沒有閱讀才能彈免責聲明
                 if (!isReadDisclaimer && !hasReadDisclaimer) {
                     // 確認是否閱讀過免責聲明
-                    val hasReadDisclaimer = disclaimerUseCase.hasReadDisclaimer
+                    val hasReadDisclaimer = disclaimerUseCase.getHasReadDisclaimer()
                     // 沒有:
                     if (hasReadDisclaimer.not()) {
-                        // 彈出免責聲明
-                        val isAgreeDisclaimer = disclaimerUseCase.showDisclaimer(
-                            context = null,
-                            disclaimerType = DisclaimerType.Other,
-                        )
-                        // 驗證是否同意
-                        if (isAgreeDisclaimer) {
-                            // 有同意，變更勾選的狀態，並且更新設定檔
-                            changeReadDisclaimerState = true
-                            disclaimerUseCase.hasReadDisclaimer = true
-                        }
+                        // 彈出免責聲明: the screen opens it, and its answer comes back as
+                        // ChangeReadDisclaimerState, which sets the check and the stored flag.
+                        _uiEvent.emit(PocketLoginUiEvent.ShowDisclaimer(DisclaimerType.Agreement))
                     } else {
                         changeReadDisclaimerState = true
                     }
@@ -649,7 +641,7 @@ internal class PocketLoginViewModel(
 
     private fun changeReadDisclaimerState(isReadDisclaimer: Boolean) {
         // The stored flag and the UI state are written together so they do not drift apart.
-        disclaimerUseCase.hasReadDisclaimer = isReadDisclaimer
+        disclaimerUseCase.setHasReadDisclaimer(isReadDisclaimer)
         _uiState.update { state ->
             state.copy(
                 hasReadDisclaimer = isReadDisclaimer,
@@ -688,23 +680,13 @@ internal class PocketLoginViewModel(
             val idNumber = _uiState.value.idNumber
             val password = _uiState.value.password
             when (type) {
-                PocketLoginType.UsePeriodicPassword -> {
-                    loginUseCase(
-                        Credential.V2(idNumber, password),
-                    )
+                PocketLoginType.Manual -> {
+                    loginUseCase.login(account = idNumber, password = password)
                 }
 
-                PocketLoginType.UseStaticPassword -> {
-                    loginUseCase(
-                        Credential.V3(idNumber, password),
-                    )
-                }
-
-                PocketLoginType.UseBiometric -> {
-                    // 判斷 Cache 中是否有 Secret
-                    loginUseCase(
-                        Credential.Cache(),
-                    )
+                PocketLoginType.Biometric -> {
+                    // 使用本機存的身分證字號與密碼
+                    loginUseCase.login(account = loginUseCase.idNumber, password = loginUseCase.password)
                 }
             }.onSuccess {
                 // 更新帳戶狀態
@@ -806,8 +788,8 @@ internal class PocketLoginViewModel(
                                         _uiState.update { state ->
                                             state.copy(
                                                 dialogType = PocketLoginDialogType.Error(
-                                                    error = error,
-                                                    hasLoggedInCa = true,
+                                                    throwable = error,
+                                                    isFinishLogin = true,
                                                 ),
                                                 certificationCheckWorkingState = WorkingState.Error(error),
                                             )
@@ -824,8 +806,8 @@ internal class PocketLoginViewModel(
                         _uiState.update { state ->
                             state.copy(
                                 dialogType = PocketLoginDialogType.Error(
-                                    error = error,
-                                    hasLoggedInCa = true,
+                                    throwable = error,
+                                    isFinishLogin = true,
                                 ),
                                 certificationCheckWorkingState = WorkingState.Error(error),
                             )
