@@ -351,7 +351,7 @@ private fun PocketQuickOrderPriceAndVolumeRowEmptyPreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         PocketQuickOrderPriceAndVolumeRow(
             priceOption = PriceOption.LimitPrice(""),
-            volumeOption = VolumeOption(),
+            volumeOption = VolumeOption.BoardLot(value = 1),
             onPriceOptionClick = {},
             onPriceInput = {},
             onPricePlus = {},
@@ -370,7 +370,7 @@ private fun PocketQuickOrderPriceAndVolumeRowLimitPricePreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         PocketQuickOrderPriceAndVolumeRow(
             priceOption = PriceOption.LimitPrice("450.5"),
-            volumeOption = VolumeOption(value = 5, unit = "張"),
+            volumeOption = VolumeOption.BoardLot(value = 5),
             onPriceOptionClick = {},
             onPriceInput = {},
             onPricePlus = {},
@@ -389,7 +389,7 @@ private fun PocketQuickOrderPriceAndVolumeRowMarketPricePreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         PocketQuickOrderPriceAndVolumeRow(
             priceOption = PriceOption.MarketPrice(),
-            volumeOption = VolumeOption(value = 2, unit = "股"),
+            volumeOption = VolumeOption.OddLot(value = 2),
             onPriceOptionClick = {},
             onPriceInput = {},
             onPricePlus = {},
@@ -407,8 +407,8 @@ private fun PocketQuickOrderPriceAndVolumeRowMarketPricePreview() {
 private fun PocketQuickOrderPriceAndVolumeRowLimitUpPreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         PocketQuickOrderPriceAndVolumeRow(
-            priceOption = PriceOption.LimitUp("505.0"),
-            volumeOption = VolumeOption(value = 1, unit = "張"),
+            priceOption = PriceOption.LimitUp(),
+            volumeOption = VolumeOption.BoardLot(value = 1),
             onPriceOptionClick = {},
             onPriceInput = {},
             onPricePlus = {},

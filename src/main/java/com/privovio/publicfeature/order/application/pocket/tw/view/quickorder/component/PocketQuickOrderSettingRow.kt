@@ -25,7 +25,7 @@ import com.privovio.publicfeature.order.feature.order.data.MarketOption
 import com.privovio.publicfeature.order.feature.order.data.OrderOption
 import com.privovio.publicfeature.order.feature.order.data.ShareOption
 import com.privovio.publicfeature.order.feature.order.data.TradeOption
-import com.privovio.publicfeature.order.feature.order.data.optionName
+import com.privovio.publicfeature.order.feature.order.data.getOptionName
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
@@ -65,7 +65,7 @@ fun PocketQuickOrderSettingRow(
         // The trade selector labels itself with optionName, while the market and order selectors
         // use displayValue.
         OrderOptionSelector(
-            text = tradeOption.optionName,
+            text = tradeOption.getOptionName(),
             onClick = onTradeOptionClick
         )
         // weight(1f) gives the toggle whatever width remains after the three selectors.
@@ -132,12 +132,12 @@ private fun ShareOptionToggle(
 @Preview(showBackground = true)
 @Composable
 private fun PocketQuickOrderSettingRowPreview() {
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         PocketQuickOrderSettingRow(
             shareOption = ShareOption.BoardLot,
-            marketOption = MarketOption.TSE,
-            tradeOption = TradeOption.Cash,
-            orderOption = OrderOption.Normal,
+            marketOption = MarketOption.MarketHour,
+            tradeOption = TradeOption.Stock,
+            orderOption = OrderOption.Rod,
             onShareOptionSelected = {},
             onMarketOptionClick = {},
             onTradeOptionClick = {},

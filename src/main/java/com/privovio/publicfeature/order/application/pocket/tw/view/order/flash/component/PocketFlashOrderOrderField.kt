@@ -51,9 +51,10 @@ internal fun PocketFlashOrderOrderField(
         // row and the item that owns it.
         items(orderItems) { item ->
 
-            PocketFlashOrderOrderFieldRow(
-                orderItem = item,
-                onClick = { row ->
+            // The composable of the same name; the imported enum names the clicked cell.
+            com.privovio.publicfeature.order.application.pocket.tw.view.order.flash.component.PocketFlashOrderOrderFieldRow(
+                item = item,
+                onClickRowItem = { row ->
                     onClickRowItem(row, item)
                 }
             )
@@ -69,7 +70,7 @@ private fun PocketFlashOrderOrderFieldPreview() {
     }
 }
 
-private fun getPreviewDelegateItems(size: Int = 1): List<DelegateItem> {
+private fun getPreviewOrderFieldDelegateItems(size: Int = 1): List<DelegateItem> {
     val commodity = Commodity(
         id = "2330",
         name = "台積電",

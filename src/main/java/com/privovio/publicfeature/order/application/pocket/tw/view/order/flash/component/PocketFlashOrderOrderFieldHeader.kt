@@ -61,7 +61,7 @@ private fun PocketFlashOrderOrderFieldHeaderItem(
         contentAlignment = Alignment.Center
     ) {
         Text(
-            text = header.getTitle(),
+            text = header.title,
             color = ColorFFD9D9D9,
             fontSize = 12.textDp
         )

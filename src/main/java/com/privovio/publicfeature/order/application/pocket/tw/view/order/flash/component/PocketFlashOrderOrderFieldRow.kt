@@ -331,13 +331,14 @@ private fun PocketFlashOrderOrderFieldRowLimitUpPreview() {
                 priceInfo = PocketFlashOrderItem.PriceInfo(
                     price = BigDecimal(195),
                     priceType = PocketFlashOrderItem.PriceType.LimitUp,
-                    isCurrentPrice = false,
-                    increaseAmount = BigDecimal(18),
-                    increaseRate = BigDecimal(10)
+                    isCurrentPrice = false
                 ),
-                delegateInfos = getPreviewDelegateItems(),
-                sessionDate = "",
-                market = ""
+                delegateBuyInfo = PocketFlashOrderItem.DelegateInfo(
+                    delegateItems = getPreviewDelegateItems(),
+                    delegateVolume = 1L,
+                    dealVolume = 0L
+                ),
+                delegateSellInfo = null
             ),
             onClickRowItem = {}
         )
@@ -357,13 +358,14 @@ private fun PocketFlashOrderOrderFieldRowPriceUpPreview() {
                 priceInfo = PocketFlashOrderItem.PriceInfo(
                     price = BigDecimal(195),
                     priceType = PocketFlashOrderItem.PriceType.Up,
-                    isCurrentPrice = false,
-                    increaseAmount = BigDecimal(18),
-                    increaseRate = BigDecimal(10)
+                    isCurrentPrice = false
                 ),
-                delegateInfos = getPreviewDelegateItems(),
-                sessionDate = "",
-                market = ""
+                delegateBuyInfo = PocketFlashOrderItem.DelegateInfo(
+                    delegateItems = getPreviewDelegateItems(),
+                    delegateVolume = 1L,
+                    dealVolume = 0L
+                ),
+                delegateSellInfo = null
             ),
             onClickRowItem = {}
         )
@@ -383,13 +385,14 @@ private fun PocketFlashOrderOrderFieldRowCurrentPricePreview() {
                 priceInfo = PocketFlashOrderItem.PriceInfo(
                     price = BigDecimal(195),
                     priceType = PocketFlashOrderItem.PriceType.Up,
-                    isCurrentPrice = true,
-                    increaseAmount = BigDecimal(18),
-                    increaseRate = BigDecimal(10)
+                    isCurrentPrice = true
                 ),
-                delegateInfos = getPreviewDelegateItems(),
-                sessionDate = "",
-                market = ""
+                delegateBuyInfo = PocketFlashOrderItem.DelegateInfo(
+                    delegateItems = getPreviewDelegateItems(),
+                    delegateVolume = 1L,
+                    dealVolume = 0L
+                ),
+                delegateSellInfo = null
             ),
             onClickRowItem = {}
         )
@@ -409,13 +412,14 @@ private fun PocketFlashOrderOrderFieldRowPriceUnchangedPreview() {
                 priceInfo = PocketFlashOrderItem.PriceInfo(
                     price = BigDecimal(195),
                     priceType = PocketFlashOrderItem.PriceType.Unchanged,
-                    isCurrentPrice = true,
-                    increaseAmount = BigDecimal(18),
-                    increaseRate = BigDecimal(10)
+                    isCurrentPrice = true
                 ),
-                delegateInfos = getPreviewDelegateItems(),
-                sessionDate = "",
-                market = ""
+                delegateBuyInfo = PocketFlashOrderItem.DelegateInfo(
+                    delegateItems = getPreviewDelegateItems(),
+                    delegateVolume = 1L,
+                    dealVolume = 0L
+                ),
+                delegateSellInfo = null
             ),
             onClickRowItem = {}
         )
@@ -435,13 +439,14 @@ private fun PocketFlashOrderOrderFieldRowPriceDownPreview() {
                 priceInfo = PocketFlashOrderItem.PriceInfo(
                     price = BigDecimal(195),
                     priceType = PocketFlashOrderItem.PriceType.Down,
-                    isCurrentPrice = false,
-                    increaseAmount = BigDecimal(18),
-                    increaseRate = BigDecimal(10)
+                    isCurrentPrice = false
                 ),
-                delegateInfos = getPreviewDelegateItems(),
-                sessionDate = "",
-                market = ""
+                delegateBuyInfo = PocketFlashOrderItem.DelegateInfo(
+                    delegateItems = getPreviewDelegateItems(),
+                    delegateVolume = 1L,
+                    dealVolume = 0L
+                ),
+                delegateSellInfo = null
             ),
             onClickRowItem = {}
         )
@@ -461,13 +466,14 @@ private fun PocketFlashOrderOrderFieldRowLimitDownPreview() {
                 priceInfo = PocketFlashOrderItem.PriceInfo(
                     price = BigDecimal(195),
                     priceType = PocketFlashOrderItem.PriceType.LimitDown,
-                    isCurrentPrice = false,
-                    increaseAmount = BigDecimal(18),
-                    increaseRate = BigDecimal(10)
+                    isCurrentPrice = false
                 ),
-                delegateInfos = getPreviewDelegateItems(),
-                sessionDate = "",
-                market = ""
+                delegateBuyInfo = PocketFlashOrderItem.DelegateInfo(
+                    delegateItems = getPreviewDelegateItems(),
+                    delegateVolume = 1L,
+                    dealVolume = 0L
+                ),
+                delegateSellInfo = null
             ),
             onClickRowItem = {}
         )
@@ -488,13 +494,14 @@ private fun PocketFlashOrderOrderFieldRowEmptyPreview() {
                 priceInfo = PocketFlashOrderItem.PriceInfo(
                     price = BigDecimal.ZERO,
                     priceType = PocketFlashOrderItem.PriceType.Up,
-                    isCurrentPrice = false,
-                    increaseAmount = BigDecimal.ZERO,
-                    increaseRate = BigDecimal.ZERO
+                    isCurrentPrice = false
                 ),
-                delegateInfos = getPreviewDelegateItems(),
-                sessionDate = "",
-                market = ""
+                delegateBuyInfo = PocketFlashOrderItem.DelegateInfo(
+                    delegateItems = getPreviewDelegateItems(),
+                    delegateVolume = 1L,
+                    dealVolume = 0L
+                ),
+                delegateSellInfo = null
             ),
             onClickRowItem = {}
         )

@@ -382,7 +382,7 @@ private fun PocketFlashOrderTradeSettingPreview() {
         PocketFlashOrderTradeSetting(
             selectedTradeOption = TradeOption.entries.first(),
             tradeOptions = TradeOption.entries,
-            volumeOption = VolumeOption(value = 1L, unit = "張"),
+            volumeOption = VolumeOption.BoardLot(value = 1L),
             onSelectTradeOption = {},
             onClickMinusVolume = {},
             onClickPlusVolume = {},

@@ -20,7 +20,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.order.R
-import com.privovio.publicfeature.order.application.pocket.tw.view.order.regular.data.PocketAfterSettlementDetail
+import com.privovio.publicfeature.order.application.pocket.tw.view.order.regular.data.AfterSettlementDetail
 import com.privovio.publicfeature.order.application.pocket.tw.view.order.regular.data.PocketAfterSettlementUiState
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -104,8 +104,8 @@ internal fun PocketAfterSettlementBalanceRow(
  * 將數值以會計格式格式化為字串，無值時顯示「－」。
  */
 private fun formatSettlementBalance(value: BigDecimal): String = value.toNumberFormat(
-    emptyDisplays = "－",
-    asAccountingStyle = true
+    negativePrefix = "－",
+    isShowThousandsSign = true
 )
 
 // region Preview（3 種狀態）
@@ -131,12 +131,10 @@ private fun PocketAfterSettlementBalanceRowLoadedPositivePreview() {
         Box(modifier = Modifier.padding(8.dp)) {
             PocketAfterSettlementBalanceRow(
                 state = PocketAfterSettlementUiState.Loaded(
-                    detail = PocketAfterSettlementDetail(
+                    detail = AfterSettlementDetail(
+                        bankBalance = BigDecimal("0"),
                         afterSettlementBalance = BigDecimal("11385"),
-                        freeLotBalance = BigDecimal("1.0"),
-                        costOfAcquisition = BigDecimal("777.27"),
-                        availableMargin = BigDecimal("20130"),
-                        availableLending = BigDecimal("0")
+                        settlements = emptyList()
                     )
                 ),
                 onClick = {}
@@ -156,12 +154,10 @@ private fun PocketAfterSettlementBalanceRowLoadedNegativePreview() {
         Box(modifier = Modifier.padding(8.dp)) {
             PocketAfterSettlementBalanceRow(
                 state = PocketAfterSettlementUiState.Loaded(
-                    detail = PocketAfterSettlementDetail(
+                    detail = AfterSettlementDetail(
+                        bankBalance = BigDecimal("0"),
                         afterSettlementBalance = BigDecimal("-1500"),
-                        freeLotBalance = BigDecimal("1.0"),
-                        costOfAcquisition = BigDecimal("777.27"),
-                        availableMargin = BigDecimal("0"),
-                        availableLending = BigDecimal("0")
+                        settlements = emptyList()
                     )
                 ),
                 onClick = {}

@@ -252,17 +252,14 @@ private fun ConfirmButton(
  * 銀行餘額數字格式化。
  */
 private fun formatBankBalance(value: BigDecimal): String =
-    value.toNumberFormat(
-        isEmptyAsZero = true
-    )
+    value.toNumberFormat()
 
 /**
  * 餘額格式化，負數以全形負號「－」表示。
  */
 private fun formatSignedBalance(value: BigDecimal): String =
     value.toNumberFormat(
-        negativePrefix = "－",
-        isEmptyAsZero = true
+        negativePrefix = "－"
     )
 
 /**
@@ -271,8 +268,7 @@ private fun formatSignedBalance(value: BigDecimal): String =
 private fun formatSignedAmount(amount: Long): String =
     amount.toNumberFormat(
         positivePrefix = "+",
-        withUnitGrouping = true,
-        isEmptyAsZero = true
+        isShowThousandsSign = true
     )
 
 @Preview

@@ -250,10 +250,8 @@ private fun getEstimatePriceText(
 private fun formatEstimatePrice(estimatePrice: BigDecimal): String {
     return estimatePrice.let {
         it.toNumberFormat(
-            isShowPlus = false,
-            maxDecimalShowAmount = 0,
-            roundingMode = 1,
-            isNoDecimalPartOptimizedFormat = true,
+            decimalPointPlaceholderCount = 0,
+            roundingMode = java.math.RoundingMode.DOWN,
         )
     }
 }

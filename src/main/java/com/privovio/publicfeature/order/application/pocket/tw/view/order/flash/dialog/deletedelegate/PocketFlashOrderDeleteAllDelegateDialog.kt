@@ -11,8 +11,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.application.pocket.tw.view.order.flash.dialog.common.PocketFlashOrderWarningDialog
 import com.privovio.publicfeature.order.model.TradeType
-import com.privovio.publicfeature.order.model.color
-import com.privovio.publicfeature.order.model.typeName
+import com.privovio.publicfeature.order.model.getColor
+import com.privovio.publicfeature.order.model.getTypeName
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -31,8 +31,8 @@ fun PocketFlashOrderDeleteAllDelegateDialog(
             append("確定刪除所有")
             // Only the trade type name takes the trade type color. The fixed text before and after
             // it keeps the dialog's default style.
-            withStyle(SpanStyle(color = tradeType.color)) {
-                append("${tradeType.typeName}")
+            withStyle(SpanStyle(color = tradeType.getColor())) {
+                append("${tradeType.getTypeName()}")
             }
             append("委託？")
         },

@@ -191,9 +191,9 @@ private fun PocketFlashOrderDeleteDelegateDialogContent(
                         totalSize = delegateItems.size,
                         delegatePrice = item.delegatePrice,
                         delegateVolume = item.delegateVolume,
-                        hasDealVolume = item.dealVolume,
+                        hasDealVolume = item.hasDealVolume,
                         transactionUnit = item.transactionUnit,
-                        canDeleteVolume = item.deleteVolume,
+                        canDeleteVolume = item.canDeleteVolume,
                         tradeType = tradeType,
                         transactionType = item.transactionType
                     )
@@ -544,11 +544,11 @@ private fun PocketFlashOrderDeleteDelegateDialogSinglePreview() {
     PublicFeatureTheme {
         PocketFlashOrderDeleteDelegateDialog(
             data = PocketFlashOrderDeleteDelegateDialogData(
-                commodity = Commodity.Default.copy(id = "6849", name = "益通", priceLimitFlag = false),
-                tradeType = TradeType.Long,
+                commodity = Commodity(id = "6849", name = "益通", marketType = Commodity.MarketType.Tse.Stock),
+                tradeType = TradeType.Buy,
                 totalCanDeleteVolume = 1,
                 delegateItems = listOf(
-                    getPreviewDeleteDelegateItem(transactionType = TransactionType.MarginTrading)
+                    getPreviewDeleteDelegateItem(transactionType = TransactionType.MarginTrade)
                 )
             ),
             onConfirm = { },
@@ -569,14 +569,14 @@ private fun PocketFlashOrderDeleteDelegateDialogMultiPreview() {
     PublicFeatureTheme {
         PocketFlashOrderDeleteDelegateDialog(
             data = PocketFlashOrderDeleteDelegateDialogData(
-                commodity = Commodity.Default.copy(id = "6849", name = "益通", priceLimitFlag = false),
-                tradeType = TradeType.Long,
+                commodity = Commodity(id = "6849", name = "益通", marketType = Commodity.MarketType.Tse.Stock),
+                tradeType = TradeType.Buy,
                 totalCanDeleteVolume = 4,
                 delegateItems = listOf(
                     getPreviewDeleteDelegateItem(),
                     getPreviewDeleteDelegateItem(),
-                    getPreviewDeleteDelegateItem(transactionType = TransactionType.MarginTrading),
-                    getPreviewDeleteDelegateItem(transactionType = TransactionType.MarginTrading)
+                    getPreviewDeleteDelegateItem(transactionType = TransactionType.MarginTrade),
+                    getPreviewDeleteDelegateItem(transactionType = TransactionType.MarginTrade)
                 )
             ),
             onConfirm = { },
