@@ -1,6 +1,7 @@
 package com.privovio.publicfeature.order.usecase.internal.searchcommodity
 
 import com.privovio.publicfeature.commodityproperty.usecase.CommodityProperty
+import com.privovio.publicfeature.order.ext.mapToCommodity
 import com.privovio.publicfeature.order.model.Commodity
 
 /**
@@ -32,4 +33,11 @@ interface SearchCommodityUseCase {
     suspend fun exactSearch(
         commodityIds: List<String>
     ): Result<List<CommodityProperty>>
+
+    /**
+     * 取得指定商品，查無商品時回傳失敗
+     * @param commodityId 商品Id
+     */
+    suspend operator fun invoke(commodityId: String): Result<Commodity> =
+        exactSearch(commodityId).mapCatching { properties -> properties.first().mapToCommodity() }
 }

@@ -2,7 +2,7 @@ package com.privovio.publicfeature.order.application.pocket.tw.di
 
 import com.privovio.publicfeature.order.model.pocket.tw.PocketMonitorModel
 import org.koin.dsl.module
-import unnamed.PocketOrderCommodityInformationModel
+import com.privovio.publicfeature.order.model.pocket.tw.PocketOrderCommodityInformationModel
 
 fun getPocketOrderTwModelModule() = module {
     // factory builds a new PocketMonitorModel on every injection.

@@ -82,7 +82,7 @@ import com.privovio.publicfeature.order.R
  * the TransferRegularOrder event.
  */
 @Composable
-fun PocketFlashOrderScreen(
+internal fun PocketFlashOrderScreen(
     onTransferRegularOrder: (commodity: Commodity) -> Unit,
     modifier: Modifier = Modifier,
     viewModel: PocketFlashOrderViewModel = koinViewModel()
@@ -155,7 +155,7 @@ private fun PocketFlashOrderInitialDialog(
                 onDismiss = {
                     viewModel.setUiRequest(PocketFlashOrderUiRequest.CloseInitialDialog)
                 },
-                onNeverShowToday = {
+                onConfirm = {
                     viewModel.setUiRequest(PocketFlashOrderUiRequest.CloseInitialDialog)
                 }
             )
@@ -194,7 +194,7 @@ private fun PocketFlashOrderDialog(
                 onDismiss = {
                     viewModel.setUiRequest(PocketFlashOrderUiRequest.CloseDialog)
                 },
-                onNeverShowToday = {
+                onConfirm = {
                     viewModel.setUiRequest(PocketFlashOrderUiRequest.CloseDialog)
                 }
             )
@@ -204,14 +204,14 @@ private fun PocketFlashOrderDialog(
         is PocketFlashOrderDialogType.DelegateConfirm -> {
             PocketFlashOrderDelegateConfirmDialog(
                 data = type.data,
-                showNoRemindAgainSwitch = isShowDelegateConfirmDialog.not(),
-                onToggleNoRemindAgainSwitch = { isOn ->
+                isNeverShowDialogToday = isShowDelegateConfirmDialog.not(),
+                onNeverShowDialogTodayChange = { isOn ->
                     analyticsAdapter.logPocketFlashOrderDelegateDialogSwitchClicked(
                         from = PocketOrder.Param.DelegateDialogSwitchFrom.DelegateConfirmDialog
                     )
                     viewModel.setUiRequest(PocketFlashOrderUiRequest.ToggleDelegateConfirmDialogSwitch(isOpen = isOn.not()))
                 },
-                onEndEffectGoBuy = {
+                onConfirm = {
                     analyticsAdapter.logPocketFlashOrderDelegateConfirmClicked(
                         tab = PocketOrder.Param.DelegateConfirmTab.Send,
                         tradeType = type.data.tradeType
@@ -224,7 +224,7 @@ private fun PocketFlashOrderDialog(
                         )
                     )
                 },
-                onDismissRequest = {
+                onCancel = {
                     analyticsAdapter.logPocketFlashOrderDelegateConfirmClicked(
                         tab = PocketOrder.Param.DelegateConfirmTab.Cancel,
                         tradeType = type.data.tradeType
@@ -240,10 +240,10 @@ private fun PocketFlashOrderDialog(
             // deletion targets exactly the row the user saw.
             PocketFlashOrderDeleteDelegateDialog(
                 data = type.data,
-                onEndEffectGoBuy = {
+                onConfirm = {
                     viewModel.setUiRequest(PocketFlashOrderUiRequest.DeleteDelegate(data = type.data))
                 },
-                onDismissRequest = {
+                onCancel = {
                     viewModel.setUiRequest(PocketFlashOrderUiRequest.CloseDialog)
                 }
             )
@@ -254,10 +254,10 @@ private fun PocketFlashOrderDialog(
             // passed through unchanged.
             PocketFlashOrderDeleteAllDelegateDialog(
                 tradeType = type.tradeType,
-                onEndEffectGoBuy = {
+                onConfirm = {
                     viewModel.setUiRequest(PocketFlashOrderUiRequest.DeleteAllDelegate(tradeType = type.tradeType))
                 },
-                onDismissRequest = {
+                onCancel = {
                     viewModel.setUiRequest(PocketFlashOrderUiRequest.CloseDialog)
                 }
             )
@@ -268,13 +268,13 @@ private fun PocketFlashOrderDialog(
             // Both outcomes use dedicated requests instead of CloseDialog, because visibility
             // comes from showNeverShowDelegateConfirmDialogToday and not from dialogType.
             PocketFlashOrderNeverShowDelegateConfirmDialog(
-                onEndEffectGoBuy = {
+                onConfirm = {
                     analyticsAdapter.logPocketFlashOrderNeverShowDelegateDialogClicked(
                         tab = PocketOrder.Param.NeverShowDelegateConfirmDialogTab.NeverShow
                     )
                     viewModel.setUiRequest(PocketFlashOrderUiRequest.UpdateNeverShowDelegateConfirmDialogToday)
                 },
-                onDismissRequest = {
+                onCancel = {
                     analyticsAdapter.logPocketFlashOrderNeverShowDelegateDialogClicked(
                         tab = PocketOrder.Param.NeverShowDelegateConfirmDialogTab.Cancel
                     )
@@ -355,7 +355,7 @@ private fun PocketFlashOrderScreen(
                 // Middle
                 PocketFlashOrderOrderField(
                     lazyListState = lazyListState,
-                    items = uiState.orderItems,
+                    orderItems = uiState.orderItems,
                     onClickRowItem = { pocketFlashOrderOrderFieldRow, pocketFlashOrderItem ->
                         onAction(
                             PocketFlashOrderUiAction.ClickOrderRowItem(
@@ -488,7 +488,7 @@ private fun QuoteAndSettingFieldContentView(
 
         // 普股、創新版、融資、融券，數量設定
         PocketFlashOrderTradeSetting(
-            currentOption = uiState.tradeOptionSetting.selectedOption,
+            selectedTradeOption = uiState.tradeOptionSetting.selectedOption,
             tradeOptions = uiState.tradeOptionSetting.options,
             volumeOption = uiState.volumeOption,
             onSelectTradeOption = {
@@ -522,8 +522,8 @@ private fun EnvironmentHintAndDelegateDialogSwitch(
     ) {
         PocketFlashOrderEnvironmentHint()
         PocketFlashOrderDelegateDialogSwitch(
-            showDelegateDialog = isShowDelegateDialog,
-            onToggleDelegateDialogSwitch = onToggleDelegateDialogSwitch
+            checked = isShowDelegateDialog,
+            onCheckedChange = onToggleDelegateDialogSwitch
         )
     }
 }
@@ -740,26 +740,30 @@ private fun HandelEvent(
     LaunchedEffect(Unit) {
         viewModel.event.collect { event ->
             when (event) {
-                PocketFlashOrderUiEvent.SearchCommodity -> {
+                PocketFlashOrderUiEvent.RedirectSearchCommodity -> {
                     // The search contract takes Unit as input. Its result is delivered to the
                     // launcher callback above.
                     searchCommodityLauncher.launch(Unit)
                 }
 
-                is PocketFlashOrderUiEvent.TransferRegularOrder -> {
+                is PocketFlashOrderUiEvent.TransferToRegularOrder -> {
                     onTransferRegularOrder(event.commodity)
                 }
 
-                is PocketFlashOrderUiEvent.ScrollToPosition -> {
+                is PocketFlashOrderUiEvent.ScrollAndCentralizeOrderItem -> {
                     // scrollToItem suspends, so the next event is not handled until the scroll
                     // finishes. A burst of events is therefore handled strictly in order.
-                    lazyListState.scrollToItem(event.position)
+                    lazyListState.scrollToItem(event.index)
                 }
 
-                is PocketFlashOrderUiEvent.ShowToast -> {
-                    // A short toast is shown with the current composition's context for any
-                    // message the view model emits.
-                    Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
+                is PocketFlashOrderUiEvent.DelegateSuccess -> {
+                    Toast.makeText(context, R.string.pocket_delegate_success, Toast.LENGTH_SHORT).show()
+                }
+
+                // A short toast is shown with the current composition's context for any error the
+                // view model emits.
+                is PocketFlashOrderUiEvent.Error -> {
+                    Toast.makeText(context, event.throwable.message.orEmpty(), Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -21,6 +21,12 @@ import com.privovio.publicfeature.order.feature.order.entrust.usecase.Unexecuted
 import com.privovio.publicfeature.order.model.Commodity
 import com.privovio.publicfeature.order.model.DelegateTransactionState
 import com.privovio.publicfeature.order.model.MarketHours
+import com.privovio.publicfeature.order.model.toUiCommodityOverview
+import com.privovio.publicfeature.domain.usecase.commoditymarkettrading.data.CommodityMarketTradingType
+import com.privovio.publicfeature.order.model.PriceType
+import com.privovio.publicfeature.order.model.DelegateCondition
+import com.privovio.publicfeature.order.feature.order.data.toTransactionType
+import com.privovio.publicfeature.order.feature.order.delegateconfirm.usecase.submit.data.SubmitOrderRequest
 import com.privovio.publicfeature.order.model.TradeType
 import com.privovio.publicfeature.order.model.TransactionUnit
 import com.privovio.publicfeature.order.model.WorkingState
@@ -70,7 +76,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.reactive.asFlow
 
-import unnamed.PocketOrderCommodityInformationModel
+import com.privovio.publicfeature.order.model.pocket.tw.PocketOrderCommodityInformationModel
 
 /**
  * Backs the flash-order price ladder for one commodity. Screen data lives in `state`. One-shot
@@ -230,7 +236,7 @@ internal class PocketFlashOrderViewModel(
                     updateIsShowPocketFlashOrderDelegateConfirmDialogTodayUseCase.invoke(false)
                     _state.update {
                         it.copy(
-                            isNeverShowDelegateConfirmDialogToday = false
+                            showNeverShowDelegateConfirmDialogToday = false
                         )
                     }
                 }
@@ -239,7 +245,7 @@ internal class PocketFlashOrderViewModel(
             PocketFlashOrderUiRequest.CloseNeverShowDelegateConfirmDialogToday -> {
                 _state.update {
                     it.copy(
-                        isNeverShowDelegateConfirmDialogToday = false
+                        showNeverShowDelegateConfirmDialogToday = false
                     )
                 }
             }
@@ -302,7 +308,7 @@ internal class PocketFlashOrderViewModel(
         // board lots.
         val volume = volumeValue
             .coerceIn(
-                VolumeOption.boardLotTradeVolumeRange
+                VolumeOption.BoardLotTradeVolumeRange
             )
             .run {
                 VolumeOption.BoardLot(this)
@@ -322,7 +328,7 @@ internal class PocketFlashOrderViewModel(
      */
     private fun tryOrder(
         tradeType: TradeType,
-        price: BigDecimal,
+        price: BigDecimal?,
         isMarketPrice: Boolean,
     ) {
         when {
@@ -392,19 +398,28 @@ internal class PocketFlashOrderViewModel(
     private fun sendDelegate(
         isMarketPrice: Boolean,
         tradeType: TradeType,
-        price: BigDecimal,
+        price: BigDecimal?,
     ) {
         viewModelScope.launch {
             // Market orders are submitted with a null price and `isMarketPrice = true`. The dialog
             // is closed only on success; on failure it stays open and an error event is sent.
             val delegatePrice = if (isMarketPrice) null else price
+            val volumeOption = currentState.volumeOption
             submitOrderUseCase.invoke(
-                commodity = currentState.commodity,
-                tradeOption = currentState.tradeOptionSetting.selectedOption,
-                tradeType = tradeType,
-                volumeOption = currentState.volumeOption,
-                price = delegatePrice,
-                isMarketPrice = isMarketPrice,
+                SubmitOrderRequest(
+                    commodity = currentState.commodity,
+                    priceType = if (isMarketPrice) PriceType.Market else PriceType.LimitPrice,
+                    tradeType = tradeType,
+                    marketHours = MarketHours.Regular,
+                    transactionUnit = when (volumeOption) {
+                        is VolumeOption.BoardLot -> TransactionUnit.BoardLot
+                        is VolumeOption.OddLot -> TransactionUnit.OddLot
+                    },
+                    delegateCondition = DelegateCondition.Rod,
+                    transactionType = currentState.tradeOptionSetting.selectedOption.toTransactionType(),
+                    price = delegatePrice,
+                    volume = volumeOption.value,
+                )
             )
                 .onSuccess {
                     _state.update {
@@ -412,6 +427,7 @@ internal class PocketFlashOrderViewModel(
                             dialogType = PocketFlashOrderDialogType.None
                         )
                     }
+                    _event.emit(PocketFlashOrderUiEvent.DelegateSuccess(tradeType))
                 }
                 .onFailure { throwable ->
                     exceptionHandler.invoke(throwable)
@@ -459,7 +475,7 @@ internal class PocketFlashOrderViewModel(
         data: PocketFlashOrderDeleteDelegateDialogData,
     ) {
         viewModelScope.launch {
-            data.items.forEach { item ->
+            data.delegateItems.forEach { item ->
                 val request = DeleteDelegateUseCase.Request(
                     commodity = data.commodity,
                     transactionState = item.transactionState,
@@ -672,7 +688,7 @@ internal class PocketFlashOrderViewModel(
         return getStockCommodityMarketTradingTypeUseCase.invoke(finalCommodityIds)
             .map { tradingTypeMap ->
                 finalCommodityIds.any { id ->
-                    tradingTypeMap[id]?.isTrading == true
+                    tradingTypeMap.commodityMarketTradingTypes[id] == CommodityMarketTradingType.InMarketTrading
                 }
             }
             .firstOrNull() == false
@@ -691,15 +707,15 @@ internal class PocketFlashOrderViewModel(
             }
         )
             .flatMapLatest { (commodity, _) ->
-                boardLotTransactionUseCase.getCommodityOverviewFlow(commodity)
+                boardLotTransactionUseCase.getCommodityOverview(commodity)
             }
             .retryWithExponentialDelay(
-                retryRule = { _, _ -> true }
+                predicate = { _, _ -> true }
             )
             .onEach { overview ->
                 _state.update {
                     it.copy(
-                        commodityOverview = overview
+                        commodityOverview = overview.toUiCommodityOverview()
                     )
                 }
             }
@@ -755,7 +771,7 @@ internal class PocketFlashOrderViewModel(
             .onEach {
                 _state.update {
                     it.copy(
-                        workingState = WorkingState.Loading
+                        orderItemsLoadingState = WorkingState.Loading
                     )
                 }
             }
@@ -767,7 +783,7 @@ internal class PocketFlashOrderViewModel(
                     // whole ladder. Nothing is emitted until each of the three has produced a
                     // value.
                     combine(
-                        boardLotTransactionUseCase.getOverviewFlow(commodity),
+                        boardLotTransactionUseCase.getCommodityOverview(commodity),
                         getOrderBookFlow(commodity),
                         getTodayDelegateItemsFlow(commodity),
                     ) { overview, unexecutedOrder, delegateItems ->
@@ -776,12 +792,12 @@ internal class PocketFlashOrderViewModel(
                 }
             }
             .retryWithExponentialDelay(
-                retryRule = { _, _ -> true }
+                predicate = { _, _ -> true }
             )
             .onEach { items ->
                 _state.update {
                     it.copy(
-                        workingState = WorkingState.Finished,
+                        orderItemsLoadingState = WorkingState.Finished,
                         orderItems = items
                     )
                 }
@@ -801,7 +817,7 @@ internal class PocketFlashOrderViewModel(
     private fun subscribeScrollAndCentralizeInitialItem() {
         _state
             .map {
-                it.workingState == WorkingState.Finished
+                it.orderItemsLoadingState == WorkingState.Finished
             }
             .distinctUntilChanged()
             .filter { it }
@@ -843,7 +859,7 @@ internal class PocketFlashOrderViewModel(
                 getStockCommodityMarketTradingTypeUseCase.invoke(commodityIds)
                     .map { tradingTypeMap ->
                         commodityIds.any { id ->
-                            tradingTypeMap[id]?.isTrading == true
+                            tradingTypeMap.commodityMarketTradingTypes[id] == CommodityMarketTradingType.InMarketTrading
                         }
                     }
             }
@@ -875,7 +891,7 @@ internal class PocketFlashOrderViewModel(
             .invoke(listOf(commodity.id))
             .asFlow()
             .mapNotNull { unexecutedOrders ->
-                unexecutedOrders[commodity.id]
+                unexecutedOrders.firstOrNull { it.stockId == commodity.id }
             }
     }
 
@@ -972,7 +988,6 @@ internal class PocketFlashOrderViewModel(
                 order.volume
             }
         )
-            .filterKeysNotNull()
     }
 
     /**
@@ -1190,8 +1205,8 @@ internal class PocketFlashOrderViewModel(
         }
 
         return PocketFlashOrderItem.DelegateInfo(
-            items = items,
-            boardLotOrderVolume = boardLotOrderVolume,
+            delegateItems = items,
+            delegateVolume = boardLotOrderVolume,
             dealVolume = dealVolume
         )
     }
@@ -1265,7 +1280,7 @@ internal class PocketFlashOrderViewModel(
     private fun getIsPocketLoginAndConnectedFlow(): SharedFlow<Boolean> {
         return pocketMonitorModel.getSessionState()
             .map { sessionState ->
-                sessionState == PocketSessionState.LoginAndConnected
+                sessionState == PocketSessionState.Active
             }
             .distinctUntilChanged()
             .shareIn(viewModelScope, SharingStarted.WhileSubscribed(), 1)

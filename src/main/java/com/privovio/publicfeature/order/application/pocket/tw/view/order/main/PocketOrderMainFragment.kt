@@ -427,7 +427,8 @@ internal class PocketOrderMainFragment : BaseOrderFragment() {
         /**
          * 設定PocketOrderMainFragment的下單事件
          */
-        fun FragmentManager.setPocketOrderModeResult(
+        fun setPocketOrderModeResult(
+            fragmentManager: FragmentManager,
             mode: PocketOrderMode,
             commodity: Commodity,
         ) {
@@ -437,7 +438,7 @@ internal class PocketOrderMainFragment : BaseOrderFragment() {
                 RESULT_BUNDLE_ORDER_MODE to mode,
                 RESULT_BUNDLE_COMMODITY to commodity
             )
-            setFragmentResult(REQUEST_KEY_SET_ORDER_MODE, bundle)
+            fragmentManager.setFragmentResult(REQUEST_KEY_SET_ORDER_MODE, bundle)
         }
     }
 }

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import unnamed.PocketOrderCommodityInformationModel
+import com.privovio.publicfeature.order.model.pocket.tw.PocketOrderCommodityInformationModel
 
 internal class PocketRegularOrderViewModel(
     private val pocketOrderCommodityInformationModel: PocketOrderCommodityInformationModel,

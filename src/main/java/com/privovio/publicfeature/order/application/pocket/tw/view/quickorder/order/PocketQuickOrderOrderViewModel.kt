@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import unnamed.PocketOrderCommodityInformationModel
+import com.privovio.publicfeature.order.model.pocket.tw.PocketOrderCommodityInformationModel
 
 class PocketQuickOrderOrderViewModel(
     private val pocketOrderCommodityInformationModel: PocketOrderCommodityInformationModel,

@@ -28,12 +28,7 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.application.pocket.tw.view.order.flash.data.PocketFlashOrderOrderFieldRow
 import com.privovio.publicfeature.order.model.Commodity
-import com.privovio.publicfeature.order.model.CpValue
-import com.privovio.publicfeature.order.model.ExchangeType
-import com.privovio.publicfeature.order.model.OrderType
 import com.privovio.publicfeature.order.model.PriceType
-import com.privovio.publicfeature.order.model.ProductId
-import com.privovio.publicfeature.order.model.TimeInForce
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF39B54A
@@ -270,23 +265,9 @@ private fun PocketFlashOrderFunctionBlockEnabledPreview() {
     PublicFeatureTheme {
         PocketFlashOrderFunctionButtons(
             commodity = Commodity(
-                commodityId = "3035",
-                exchangeInfo = com.privovio.publicfeature.order.model.ExchangeInfo(
-                    exchangeType = ExchangeType.TSE,
-                    decimal = 2
-                ),
-                productInfo = com.privovio.publicfeature.order.model.ProductInfo(
-                    productId = ProductId.Stock,
-                    orderRules = listOf(
-                        com.privovio.publicfeature.order.model.OrderRule(
-                            orderType = OrderType.Cash,
-                            timeInForce = TimeInForce.ROD,
-                            priceType = PriceType.Market
-                        )
-                    )
-                ),
+                id = "3035",
                 name = "聯發科",
-                cp = CpValue(-5f)
+                marketType = Commodity.MarketType.Tse.Stock
             ),
             onClickPriceAlignCenter = {},
             onClickMarketPriceBuy = {},
