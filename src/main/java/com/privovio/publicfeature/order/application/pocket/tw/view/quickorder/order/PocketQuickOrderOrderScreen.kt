@@ -271,9 +271,8 @@ private fun PocketQuickOrderOrderScreen(
             PocketOrderSearchCommodity(
                 commodityId = uiState.commodity.id,
                 commodityName = uiState.commodity.name,
-                onClick = { onUiAction(PocketQuickOrderOrderUiAction.ClickSearchStock) },
-                modifier = Modifier.weight(1f),
-                backgroundColor = ColorFF414141
+                onClickSearch = { onUiAction(PocketQuickOrderOrderUiAction.ClickSearchStock) },
+                modifier = Modifier.weight(1f)
             )
             PocketTransferFlashOrderButton(
                 onClick = { onUiAction(PocketQuickOrderOrderUiAction.ClickFlashOrder) }
@@ -292,7 +291,7 @@ private fun PocketQuickOrderOrderScreen(
             marketOption = uiState.marketOption,
             tradeOption = uiState.tradeOption,
             orderOption = uiState.orderOption,
-            onSelectShare = { onUiAction(PocketQuickOrderOrderUiAction.SelectShareOption(it)) },
+            onShareOptionSelected = { onUiAction(PocketQuickOrderOrderUiAction.SelectShareOption(it)) },
             onMarketOptionClick = { onUiAction(PocketQuickOrderOrderUiAction.ClickMarketOption) },
             onTradeOptionClick = { onUiAction(PocketQuickOrderOrderUiAction.ClickTradeOption) },
             onOrderOptionClick = { onUiAction(PocketQuickOrderOrderUiAction.ClickOrderOption) },
@@ -304,16 +303,16 @@ private fun PocketQuickOrderOrderScreen(
             priceOption = uiState.priceOption,
             volumeOption = uiState.volumeOption,
             onPriceOptionClick = { onUiAction(PocketQuickOrderOrderUiAction.ClickPriceOption) },
-            onInputPriceChange = { value ->
+            onPriceInput = { value ->
                 onUiAction(PocketQuickOrderOrderUiAction.InputPrice(value))
             },
-            onPlusPrice = { onUiAction(PocketQuickOrderOrderUiAction.PlusPrice) },
-            onMinusPrice = { onUiAction(PocketQuickOrderOrderUiAction.MinusPrice) },
-            onInputVolumeChange = { value ->
+            onPricePlus = { onUiAction(PocketQuickOrderOrderUiAction.PlusPrice) },
+            onPriceMinus = { onUiAction(PocketQuickOrderOrderUiAction.MinusPrice) },
+            onVolumeInput = { value ->
                 onUiAction(PocketQuickOrderOrderUiAction.InputVolume(value))
             },
-            onPlusVolume = { onUiAction(PocketQuickOrderOrderUiAction.PlusVolume) },
-            onMinusVolume = { onUiAction(PocketQuickOrderOrderUiAction.MinusVolume) },
+            onVolumePlus = { onUiAction(PocketQuickOrderOrderUiAction.PlusVolume) },
+            onVolumeMinus = { onUiAction(PocketQuickOrderOrderUiAction.MinusVolume) },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 12.dp, vertical = 6.dp)
@@ -325,15 +324,15 @@ private fun PocketQuickOrderOrderScreen(
                 .padding(horizontal = 12.dp, vertical = 4.dp)
         )
         OrderActionButtons(
-            onClickBuy = {
+            onBuyClick = {
                 focusManager.clearFocus()
                 onUiAction(PocketQuickOrderOrderUiAction.Buy)
             },
-            onClickSell = {
+            onSellClick = {
                 focusManager.clearFocus()
                 onUiAction(PocketQuickOrderOrderUiAction.Sell)
             },
-            enableOrderButton = uiState.commodity != Commodity.EMPTY,
+            enabled = uiState.commodity != Commodity.EMPTY,
             modifier = Modifier
                 .padding(horizontal = 12.dp, vertical = 8.dp)
         )
@@ -374,7 +373,7 @@ private fun OrderEstimatedAmount(
 ) {
     // A null estimate falls back to orDefault() and is drawn unstyled in grey. A known amount is
     // shown with thousands separators, e.g. 1234567 as 1,234,567, in bold orange.
-    val formatPrice = estimatePrice?.toNumberFormat(isShowComma = true).orDefault()
+    val formatPrice = estimatePrice?.toNumberFormat(isShowThousandsSign = true).orDefault()
     val prefix = stringResource(R.string.pocket_quick_order_estimate_amount_prefix)
     val suffix = stringResource(R.string.pocket_quick_order_estimate_amount_suffix)
     val text = buildAnnotatedString {
@@ -425,7 +424,7 @@ private fun PocketQuickOrderOrderScreenWithCommodityPreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         PocketQuickOrderOrderScreen(
             uiState = PocketQuickOrderOrderUiState(
-                commodity = Commodity(id = "2330", name = "台積電")
+                commodity = Commodity(id = "2330", name = "台積電", marketType = Commodity.MarketType.Tse.Stock)
             ),
             onUiAction = {},
             modifier = Modifier

@@ -21,6 +21,7 @@ import com.privovio.publicfeature.order.feature.order.data.VolumeOption
 import com.privovio.publicfeature.order.feature.order.delegateconfirm.data.DelegateConfirmBundle
 import com.privovio.publicfeature.order.feature.order.usecase.trade.GetTradeOptionsUseCase
 import com.privovio.publicfeature.order.model.Commodity
+import com.privovio.publicfeature.order.model.toUiCommodityOverview
 import com.privovio.publicfeature.order.model.CommodityOverview
 import com.privovio.publicfeature.order.model.DelegateCondition
 import com.privovio.publicfeature.order.model.MarketHours
@@ -164,15 +165,9 @@ class PocketQuickOrderOrderViewModel(
                 return@launch
             }
 
-            val command = SearchCommodityUseCase.Command.ById(
-                commodityId = commodityId,
-                limit = 1
-            )
-            searchCommodityUseCase(command = command)
-                .onSuccess { commodities ->
-                    commodities.firstOrNull()?.let { commodity ->
-                        setCommodity(commodity)
-                    }
+            searchCommodityUseCase(commodityId)
+                .onSuccess { commodity ->
+                    setCommodity(commodity)
                 }
         }
     }
@@ -232,10 +227,10 @@ class PocketQuickOrderOrderViewModel(
 
         commodityOverviewJob = viewModelScope.launch {
             val commodityOverviewFlow = when (state.shareOption) {
-                ShareOption.BoardLot -> boardLotTransactionUseCase.subscribe(commodity = commodity)
-                ShareOption.OddLot -> oddLotTransactionUseCase.subscribe(commodity = commodity)
+                ShareOption.BoardLot -> boardLotTransactionUseCase.getCommodityOverview(commodity = commodity)
+                ShareOption.OddLot -> oddLotTransactionUseCase.getCommodityOverview(commodity = commodity)
             }
-            commodityOverviewFlow.collect { commodityOverview ->
+            commodityOverviewFlow.map { it.toUiCommodityOverview() }.collect { commodityOverview ->
                 _uiState.update { current -> current.copy(commodityOverview = commodityOverview) }
                 // Runs on every snapshot. A limit price is only filled while it is empty, so a
                 // price the user typed is kept. Post-market board lot is forced back to ClosePrice
@@ -696,10 +691,10 @@ class PocketQuickOrderOrderViewModel(
                     transactionUnit = transactionUnit,
                     delegateCondition = delegateCondition,
                     transactionType = transactionType,
-                    targetPrice = referencePrice,
-                    quantity = quantity,
+                    price = referencePrice,
+                    volume = quantity,
                     estimate = state.estimatePrice?.toString() ?: "-",
-                    singleOrderLimit = state.estimatePrice
+                    estimateAmount = state.estimatePrice
                 )
             )
         )
@@ -714,7 +709,17 @@ class PocketQuickOrderOrderViewModel(
                 .catch { }
                 .collect { options ->
                     _uiState.update { state ->
-                        if (state.tradeOption in options) state else state.copy(tradeOption = TradeOption.Stock)
+                        // A trade option the account cannot use falls back to Stock.
+                        val isAllowed = when (state.tradeOption) {
+                            TradeOption.Stock -> true
+                            TradeOption.DayTrade -> options.canDayTrade
+                            TradeOption.MarginPurchase, TradeOption.ShortSell -> options.canCreditTrade
+                        }
+                        state.copy(
+                            canDayTrade = options.canDayTrade,
+                            canCreditTrade = options.canCreditTrade,
+                            tradeOption = if (isAllowed) state.tradeOption else TradeOption.Stock
+                        )
                     }
                 }
         }

@@ -105,9 +105,9 @@ fun PocketQuickOrderOrderDialog(
             // The share option from the dialog type is passed along with the selected price
             // option.
             OrderPriceOptionDialog(
-                lastShowOption = dialogType.shareOption,
-                selectedOption = dialogType.priceOption,
-                onSelectOptionChange = onSelectPriceOption,
+                shareOption = dialogType.shareOption,
+                currentPriceOption = dialogType.priceOption,
+                onOptionSelected = onSelectPriceOption,
                 onDismissRequest = onDismissRequest
             )
         }
@@ -134,10 +134,10 @@ fun PocketQuickOrderOrderDialog(
             }
             OrderDelegateConfirmDialog(
                 bundle = dialogType.bundle,
-                onConfirmClick = onConfirmClick,
-                null,
+                onDelegateSuccess = onConfirmClick,
+                onDelegateError = null,
                 onDismiss = onDismissRequest,
-                onSendOrderAnalytics = onAnalytics
+                onConfirmClicked = onAnalytics
             )
         }
         is PocketQuickOrderOrderDialogType.AdvanceCollectionWarning -> {
