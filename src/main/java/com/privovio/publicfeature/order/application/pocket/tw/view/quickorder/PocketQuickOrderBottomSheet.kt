@@ -64,7 +64,6 @@ import com.privovio.publicfeature.order.application.pocket.tw.view.quickorder.da
 import com.privovio.publicfeature.order.application.pocket.tw.view.quickorder.data.PocketQuickOrderUiEvent
 import com.privovio.publicfeature.order.application.pocket.tw.view.quickorder.data.PocketQuickOrderUiRequest
 import com.privovio.publicfeature.order.application.pocket.tw.view.quickorder.data.PocketQuickOrderUiState
-import com.privovio.publicfeature.order.application.pocket.tw.view.quickorder.data.toOriginalTradeType
 import com.privovio.publicfeature.order.application.pocket.tw.view.quickorder.order.PocketQuickOrderOrderScreen
 import com.privovio.publicfeature.order.ext.logPocQuickOrderEntered
 import com.privovio.publicfeature.order.ext.logPocQuickOrderExpanded
@@ -72,8 +71,9 @@ import com.privovio.publicfeature.order.ext.logPocQuickOrderSearchClicked
 import com.privovio.publicfeature.order.ext.logPocQuickOrderTabClicked
 import com.privovio.publicfeature.order.feature.deal.QuickOrderDealScreen
 import com.privovio.publicfeature.order.feature.delegate.QuickOrderDelegateScreen
-import com.privovio.publicfeature.order.feature.order.OrderActivity
-import com.privovio.publicfeature.order.feature.order.data.LaunchSource
+import com.privovio.publicfeature.order.feature.home.HomePage
+import com.privovio.publicfeature.order.feature.home.OrderHomeActivity
+import com.privovio.publicfeature.order.model.OrderPage
 import com.privovio.publicfeature.order.feature.search.data.SearchActivityResultContract
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -120,7 +120,7 @@ val quickOrderCornerRadius = 24.dp
  * @param viewModel 透過 Koin 注入的 ViewModel
  */
 @Composable
-fun PocketQuickOrderBottomSheet(
+internal fun PocketQuickOrderBottomSheet(
     visible: Boolean,
     commodityId: String,
     from: String?,
@@ -388,6 +388,15 @@ private fun PocketQuickOrderBottomSheetContent(
 /**
  * 將 [PocketQuickOrderTab] 轉換為 Analytics [PocketOrder.Param.QuickOrderTab]
  */
+/**
+ * The tab of the full order page that matches this sheet tab.
+ */
+private fun PocketQuickOrderTab.toOriginalTradeType(): HomePage = when (this) {
+    PocketQuickOrderTab.ORDER -> HomePage.Order
+    PocketQuickOrderTab.DELEGATE -> HomePage.Delegate
+    PocketQuickOrderTab.DEAL -> HomePage.Deal
+}
+
 private fun PocketQuickOrderTab.toQuickOrderTabParam() = when (this) {
     // An exhaustive when: a new tab value will not compile until it has an analytics mapping here.
     // DELEGATE maps to TodayOrder, and DEAL maps to TodayClinch.
@@ -434,20 +443,36 @@ private fun HandleUiEvent(
     LaunchedEffect(Unit) {
         viewModel.uiEvent.collect { uiEvent ->
             when (uiEvent) {
-                is PocketQuickOrderUiEvent.NeedLogin -> onNeedLogin()
-                is PocketQuickOrderUiEvent.NavigateToSearchStock -> {
+                PocketQuickOrderUiEvent.NeedPocketLogin -> onNeedLogin()
+                is PocketQuickOrderUiEvent.NavigateToSearchCommodity -> {
                     searchActivityLauncher.launch(Unit)
                 }
                 is PocketQuickOrderUiEvent.NavigateToFullOrder -> {
                     // The full order page opens, and the sheet closes, only when the context is a
                     // FragmentActivity. Otherwise the event is dropped and the sheet stays open.
                     if (context is FragmentActivity) {
-                        OrderActivity.startOrderActivity(
-                            context = context,
-                            requestCode = null,
-                            stockId = uiEvent.commodityId,
-                            selectedTab = uiEvent.selectedTab.toOriginalTradeType(),
-                            launchSource = LaunchSource.PocketBottomSheetFull
+                        context.startActivity(
+                            OrderHomeActivity.createIntent(
+                                context = context,
+                                brokerage = Brokerage.Pocket,
+                                commodityId = uiEvent.commodityId,
+                                orderPage = OrderPage.Home(uiEvent.selectedTab.toOriginalTradeType())
+                            )
+                        )
+                        onClose()
+                    }
+                }
+                // The order page opens on the Pocket order tab, which shows the order mode the
+                // sheet stored last (flash order).
+                is PocketQuickOrderUiEvent.NavigateToFlashOrder -> {
+                    if (context is FragmentActivity) {
+                        context.startActivity(
+                            OrderHomeActivity.createIntent(
+                                context = context,
+                                brokerage = Brokerage.Pocket,
+                                commodityId = uiEvent.commodityId,
+                                orderPage = OrderPage.Home(HomePage.Order)
+                            )
                         )
                         onClose()
                     }
@@ -664,10 +689,10 @@ private fun QuickOrderTabContent(
                 PocketQuickOrderOrderScreen(
                     commodityId = commodityId,
                     from = from,
-                    onSearchStock = { id ->
+                    onClickSearchStock = { id ->
                         onUiAction(PocketQuickOrderUiAction.ClickSearchStock(id))
                     },
-                    onFlashOrder = { id ->
+                    onClickFlashOrder = { id ->
                         onUiAction(PocketQuickOrderUiAction.ClickFlashOrder(id))
                     },
                     modifier = Modifier.fillMaxWidth()
