@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
-private suspend fun PocketRegularOrderFragment.observeDayTradeNotify() {
+internal suspend fun PocketRegularOrderFragment.observeDayTradeNotify() {
     // The notice is shown when day trade is selected but not allowed.
     viewModel.state.map {
         // Any other trade option hides the notice whatever canDayTrade is; equal results are

@@ -424,7 +424,7 @@ class PocketRegularOrderFragment : Fragment() {
 
     internal fun updateEstimatePrice(estimateAmount: Long?) {
         // A null amount shows the dash placeholder instead of a number.
-        val amount = estimateAmount?.toNumberFormat(isGroupingUsed = true) ?: getString(R.string.order_dash)
+        val amount = estimateAmount?.toNumberFormat(isShowThousandsSign = true) ?: getString(R.string.order_dash)
         binding.tvEstimateAmount.apply {
             text = SpannableStringBuilder()
                 .append(getString(R.string.pocket_regular_order_estimate_amount_prefix))
@@ -551,12 +551,11 @@ class PocketRegularOrderFragment : Fragment() {
             // The trade option dialog runs in the view's lifecycle scope, so it is cancelled if
             // the view is destroyed while it is open.
             viewLifecycleOwner.lifecycleScope.launch {
-                showTradeOptionDialog(
+                updateTradeOptionDialog(
                     marketOption = marketOption,
                     shareOption = shareOption,
-                    fragment = this@PocketRegularOrderFragment,
                     view = it,
-                    selectedOption = tradeOption
+                    tradeOption = tradeOption
                 )
             }
         }
@@ -725,15 +724,15 @@ class PocketRegularOrderFragment : Fragment() {
             brokerage = Brokerage.Pocket,
             commodity = event.commodity,
             priceType = event.priceType,
-            tradeOption = event.tradeType,
-            marketOption = event.marketType,
+            tradeType = event.tradeType,
+            marketType = event.marketType,
             marketHours = event.marketHours,
             transactionUnit = event.transactionUnit,
-            orderOption = event.delegateCondition,
-            tradeType = event.transactionType,
+            delegateCondition = event.delegateCondition,
+            transactionType = event.transactionType,
             price = event.price,
             volume = event.volume,
-            estimateHandlingFee = event.estimate,
+            estimate = event.estimate,
             estimateAmount = event.estimateAmount
         )
         OrderUtils.showDelegateConfirmDialog(

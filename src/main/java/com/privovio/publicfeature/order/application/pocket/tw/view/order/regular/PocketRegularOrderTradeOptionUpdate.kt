@@ -42,6 +42,6 @@ internal suspend fun PocketRegularOrderFragment.updateTradeOptionDialog(
         )
         // The chosen option shadows the current-option parameter; it is logged first, then stored
         // on the view model.
-        viewModel.tradeOption = tradeOption
+        viewModel.setTradeOption(tradeOption)
     }
 }

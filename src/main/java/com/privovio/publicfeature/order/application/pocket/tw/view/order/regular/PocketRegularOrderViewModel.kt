@@ -21,7 +21,24 @@ import com.privovio.publicfeature.order.model.Commodity
 import com.privovio.publicfeature.order.model.PriceType
 import com.privovio.publicfeature.order.usecase.common.order.BoardLotTransactionUseCase
 import com.privovio.publicfeature.order.usecase.common.order.OddLotTransactionUseCase
-import com.privovio.publicfeature.order.usecase.common.order.data.CommodityOverview
+import com.privovio.publicfeature.order.model.CommodityOverview
+import com.privovio.publicfeature.order.model.toUiCommodityOverview
+import com.privovio.publicfeature.order.feature.order.data.VolumeOption
+import com.privovio.publicfeature.order.feature.order.data.toTransactionType
+import com.privovio.publicfeature.order.model.DelegateCondition
+import com.privovio.publicfeature.order.model.MarketHours
+import com.privovio.publicfeature.order.model.MarketType
+import com.privovio.publicfeature.order.model.TradeType
+import com.privovio.publicfeature.order.model.TransactionType
+import com.privovio.publicfeature.order.model.TransactionUnit
+import java.math.RoundingMode
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.collect
 import com.privovio.publicfeature.order.usecase.internal.searchcommodity.SearchCommodityUseCase
 import com.privovio.publicfeature.order.usecase.internal.web.GetPocketWebParamUseCase
 import com.privovio.publicfeature.order.usecase.pocket.tw.accounting.GetPocketAccountFinancialDetailUseCase
@@ -232,10 +249,50 @@ internal class PocketRegularOrderViewModel(
 
     fun previewOrder(side: OrderSide, param: OrderParam) {
         viewModelScope.launch {
+            val overview = param.commodityOverview
+            val price = param.priceOption.getPrice(overview)
             sendUiEvent(
                 PocketRegularOrderUiEvent.PreviewOrder(
-                    orderSide = side,
-                    orderParam = param,
+                    commodity = param.commodity,
+                    priceType = when (param.priceOption) {
+                        is PriceOption.ReferencePrice -> PriceType.Unchanged
+                        is PriceOption.LimitDown -> PriceType.LimitDown
+                        is PriceOption.LimitUp -> PriceType.LimitUp
+                        is PriceOption.MarketPrice -> PriceType.Market
+                        is PriceOption.LimitPrice, is PriceOption.ClosePrice -> PriceType.LimitPrice
+                    },
+                    tradeType = when (side) {
+                        OrderSide.Buy -> TradeType.Buy
+                        OrderSide.Sell -> TradeType.Sell
+                    },
+                    marketType = when (param.commodity.marketType) {
+                        is Commodity.MarketType.Tse -> MarketType.Centralized
+                        is Commodity.MarketType.Otc -> MarketType.OverTheCounter
+                        is Commodity.MarketType.Emerging -> MarketType.Emerging
+                        else -> MarketType.Unknown
+                    },
+                    marketHours = when (param.marketOption) {
+                        MarketOption.MarketHour -> MarketHours.Regular
+                        MarketOption.PostMarket -> MarketHours.PostMarket
+                    },
+                    transactionUnit = when (param.shareOption) {
+                        ShareOption.BoardLot -> TransactionUnit.BoardLot
+                        ShareOption.OddLot -> TransactionUnit.OddLot
+                    },
+                    delegateCondition = when (param.orderOption) {
+                        OrderOption.Rod -> DelegateCondition.Rod
+                        OrderOption.Ioc -> DelegateCondition.Ioc
+                        OrderOption.Fok -> DelegateCondition.Fok
+                    },
+                    // Odd lots go out as current stock, whatever trade option is selected.
+                    transactionType = when (param.shareOption) {
+                        ShareOption.BoardLot -> param.tradeOption.toTransactionType()
+                        ShareOption.OddLot -> TransactionType.CurrentStock
+                    },
+                    price = price,
+                    volume = param.volumeOption.value,
+                    estimate = param.estimatePrice?.toString() ?: "-",
+                    estimateAmount = param.estimatePrice,
                 )
             )
         }
@@ -306,25 +363,146 @@ internal class PocketRegularOrderViewModel(
         }
     }
 
+    /**
+     * The selected commodity's data (overview for the current share option, the commodity line and
+     * the account's trade options) and the user's option changes both reduce into [state].
+     * flatMapLatest drops the previous commodity's flows on each switch.
+     */
     @OptIn(ExperimentalCoroutinesApi::class)
     private fun observeGeneralOrderFunction() {
         viewModelScope.launch {
-            // The model receives this collector's coroutine scope, so its work ends when this
-            // collection is cancelled.
-            val scope = this
-            // flatMapLatest cancels the previous commodity's state flow when a new commodity
-            // arrives. Commodity.EMPTY is not filtered out, so it also gets a state.
             commodityStateFlow
-                .flatMapLatest { commodity ->
-                    pocketOrderCommodityInformationModel.getOrderUiState(
-                        commodity = commodity,
-                        scope = scope,
-                    )
+                .onEach { commodity ->
+                    // A new commodity starts from an empty limit price, which the first overview
+                    // fills with the current price.
+                    _state.update {
+                        it.copy(
+                            commodity = commodity,
+                            commodityOverview = CommodityOverview.EMPTY,
+                            priceOption = PriceOption.LimitPrice(""),
+                        ).withEstimate()
+                    }
+                    if (commodity != Commodity.EMPTY) {
+                        pocketOrderCommodityInformationModel.getInformation(commodity).onSuccess { info ->
+                            _state.update {
+                                if (it.commodity != commodity) it else it.copy(
+                                    marginShortQuota = info.marginShortQuota,
+                                    commodityFlag = info.commodityFlag,
+                                    stockAlertStatus = info.stockAlertStatus,
+                                )
+                            }
+                        }
+                    }
                 }
-                .collectLatest { newState ->
-                    _state.value = newState
+                .flatMapLatest { commodity ->
+                    if (commodity == Commodity.EMPTY) return@flatMapLatest emptyFlow()
+                    _state.map { it.shareOption }.distinctUntilChanged().flatMapLatest { shareOption ->
+                        val overviews = when (shareOption) {
+                            ShareOption.BoardLot -> boardLotTransactionUseCase.getCommodityOverview(commodity)
+                            ShareOption.OddLot -> oddLotTransactionUseCase.getCommodityOverview(commodity)
+                        }
+                        // combine emits nothing until both sources have emitted once.
+                        combine(getTradeOptionsUseCase(), overviews.map { it.toUiCommodityOverview() }) { options, overview ->
+                            options to overview
+                        }
+                    }
+                }
+                .collectLatest { (options, overview) ->
+                    _state.update {
+                        val priceOption = it.priceOption
+                        val filled = if (priceOption is PriceOption.LimitPrice && priceOption.value.isEmpty()) {
+                            getNextOption(priceOption, PriceAction.SetCurrentPrice(), it.commodity.marketType, overview)
+                        } else priceOption
+                        it.copy(
+                            commodityOverview = overview,
+                            canDayTrade = options.canDayTrade,
+                            canCreditTrade = options.canCreditTrade,
+                            priceOption = filled,
+                        ).withEstimate()
+                    }
                 }
         }
+        viewModelScope.launch {
+            merge(
+                shareOptionChannel.receiveAsFlow().onEach { option ->
+                    // Odd lots trade stock only, as ROD, in market hours; the volume keeps its
+                    // number within the new unit's range.
+                    _state.update {
+                        val volume = it.volumeOption.value
+                        it.copy(
+                            shareOption = option,
+                            marketOption = MarketOption.MarketHour,
+                            tradeOption = if (option == ShareOption.OddLot) TradeOption.Stock else it.tradeOption,
+                            orderOption = if (option == ShareOption.OddLot) OrderOption.Rod else it.orderOption,
+                            volumeOption = option.toVolumeOption(volume),
+                        ).withEstimate()
+                    }
+                },
+                marketOptionChannel.receiveAsFlow().onEach { option ->
+                    // After-market board lots trade at the closing price only, as ROD.
+                    _state.update {
+                        val postMarketBoardLot =
+                            option == MarketOption.PostMarket && it.shareOption == ShareOption.BoardLot
+                        it.copy(
+                            marketOption = option,
+                            priceOption = if (postMarketBoardLot) PriceOption.ClosePrice() else it.priceOption,
+                            orderOption = if (option == MarketOption.PostMarket) OrderOption.Rod else it.orderOption,
+                        ).withEstimate()
+                    }
+                },
+                tradeOptionChannel.receiveAsFlow().onEach { option ->
+                    _state.update { it.copy(tradeOption = option) }
+                },
+                orderOptionChannel.receiveAsFlow().onEach { option ->
+                    _state.update { it.copy(orderOption = option) }
+                },
+                priceActionChannel.receiveAsFlow().onEach { action ->
+                    _state.update {
+                        it.copy(
+                            priceOption = getNextOption(it.priceOption, action, it.commodity.marketType, it.commodityOverview)
+                        ).withEstimate()
+                    }
+                },
+                volumeActionChannel.receiveAsFlow().onEach { action ->
+                    _state.update {
+                        val volume = when (action) {
+                            is VolumeAction.SetVolume -> action.value
+                            is VolumeAction.NextVolume -> it.volumeOption.value + 1
+                            is VolumeAction.PreviousVolume -> it.volumeOption.value - 1
+                        }
+                        it.copy(volumeOption = it.shareOption.toVolumeOption(volume)).withEstimate()
+                    }
+                },
+            ).collect()
+        }
+    }
+
+    private fun ShareOption.toVolumeOption(volume: Long): VolumeOption = when (this) {
+        ShareOption.BoardLot -> VolumeOption.BoardLot(volume.coerceIn(VolumeOption.BoardLotTradeVolumeRange))
+        ShareOption.OddLot -> VolumeOption.OddLot(volume.coerceIn(VolumeOption.OddLotTradeVolumeRange))
+    }
+
+    // 下單價格：限價取輸入值，其餘取行情中的對應價格
+    private fun PriceOption.getPrice(overview: CommodityOverview): BigDecimal? = when (this) {
+        is PriceOption.LimitPrice -> value.toBigDecimalOrNull()
+        is PriceOption.LimitUp -> overview.limitUp
+        is PriceOption.LimitDown -> overview.limitDown
+        is PriceOption.ReferencePrice -> overview.referencePrice
+        is PriceOption.MarketPrice, is PriceOption.ClosePrice -> overview.price
+    }
+
+    // 預估金額 = 價格 x 股數（整股一張 1000 股），無價格時為 null
+    private fun PocketRegularOrderUiState.withEstimate(): PocketRegularOrderUiState {
+        val shares = when (val volume = volumeOption) {
+            is VolumeOption.BoardLot -> volume.value * 1000
+            is VolumeOption.OddLot -> volume.value
+        }
+        return copy(
+            estimatePrice = priceOption.getPrice(commodityOverview)
+                ?.multiply(BigDecimal.valueOf(shares))
+                ?.setScale(0, RoundingMode.HALF_UP)
+                ?.toLong()
+        )
     }
 
     private sealed class PriceAction {

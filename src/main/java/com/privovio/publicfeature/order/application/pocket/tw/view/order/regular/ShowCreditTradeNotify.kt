@@ -2,7 +2,7 @@ package com.privovio.publicfeature.order.application.pocket.tw.view.order.regula
 
 import androidx.core.view.isVisible
 
-private fun PocketRegularOrderFragment.showCreditTradeNotify(visible: Boolean) {
+internal fun PocketRegularOrderFragment.showCreditTradeNotify(visible: Boolean) {
     // False sets GONE, so the hidden container takes no layout space.
     binding.credittradeNotifyContainerConstraintLayout.isVisible = visible
 }
