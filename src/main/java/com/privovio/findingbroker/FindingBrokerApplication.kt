@@ -152,6 +152,9 @@ import com.privovio.publicfeature.feature.inventory.di.getPublicFeatureInventory
 import com.privovio.publicfeature.feature.login.di.publicFeatureLoginModule
 import com.privovio.loginlibrary.di.loginSharedPreferencesModule
 import com.privovio.loginlibrary.di.memberProfileCacheModule
+import com.privovio.loginlibrary.util.LoginHelper
+import com.privovio.publicfeature.feature.analytics.model.adapter.AnalyticsAdapter
+import com.privovio.publicfeature.feature.login.extension.registerCustomEventListener
 import com.privovio.publicfeature.feature.trialmechanism.di.publicFeatureTrialMechanismModule
 import com.privovio.publicfeature.feature.stockguru.di.publicFeatureFeatureStockGuruModelModule
 import com.privovio.publicfeature.feature.trialmechanism.extension.registerTrialMechanism
@@ -200,6 +203,8 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
         registerMarketingFloatingVideoOverlay()
         // S16b: a page that is resumed when the trial quota of an event runs out opens the upper-limit dialog
         registerTrialMechanism()
+        // s18d: the login library's events (its sign-in screens are not rebuilt) go to the public-feature analytics
+        LoginHelper.registerCustomEventListener(get<AnalyticsAdapter>())
     }
 
     override fun onTerminate() {
