@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The stock guru screens as the start's Koin module builds their view models, against a local
- * server that holds the user's custom groups and has no guru answers: each guru opens with its
+ * server that holds the user's custom group, no inventory and no guru answers: each guru opens with its
  * conversation and shows the guru's fallback text.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +52,8 @@ class StockGuruScreensTest {
                     )
                     path == "/CustomGroupService/UserConfiguration" && request.method == "GET" ->
                         MockResponse().setBody("""{"customGroupOrders":{"11":0}}""")
+                    // The user holds no inventory at any broker.
+                    path.startsWith("/BrokerDataTransmissionService/BrokerStockData?") -> MockResponse().setBody("[]")
                     else -> MockResponse().setResponseCode(404)
                 }
             }
