@@ -18,7 +18,9 @@ import com.privovio.publicfeature.feature.stockguru.screen.inventory.InventorySt
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
 import com.privovio.publicfeature.domain.model.stockguru.topic.TopicAnswer
 import com.privovio.publicfeature.domain.model.stockguru.topic.TopicType
+import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
+import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import java.time.Duration
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -42,15 +44,21 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class StockGuruRulesTest {
 
-    // No guru or group answers: the view models' own loads end at once.
+    // No inventory and no guru or group answers: the view models' own loads end at once.
     private val server = MockWebServer().apply { dispatcher = object : Dispatcher() {
-        override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(404)
+        override fun dispatch(request: RecordedRequest) =
+            if (request.path.orEmpty().startsWith("/BrokerDataTransmissionService/BrokerStockData?")) {
+                MockResponse().setBody("[]")
+            } else {
+                MockResponse().setResponseCode(404)
+            }
     } }
 
     @Before
     fun setUp() {
         server.start()
         GlobalContext.get().get<BackendSetting>().domainUrl = server.url("/").toString()
+        GlobalContext.get().get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
     }
 
     @After
