@@ -4,6 +4,7 @@ import com.privovio.findingbroker.usecase.logout.LogoutUseCase
 import com.privovio.findingbroker.view.channel.MemberWallHostViewModel
 import com.privovio.findingbroker.view.forum.v2.ForumArticleDetailHostViewModel
 import com.privovio.findingbroker.view.stock.subpage.forum.StockForumV2ViewModel
+import com.privovio.findingbroker.view.stock.subpage.monitor.MonitorViewModel
 import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCase
 import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCaseImpl
 import com.privovio.findingbroker.repositoryusecase.customcombination.CustomCombinationUseCase
@@ -74,7 +75,8 @@ val findingBrokerViewModelModule = module {
     // s18b: the monitor tab (MainPage's 監控): its service, repository, use case and pages
     single<MonitorService> { get<Retrofit>(BACKEND2_RETROFIT_V2).create(MonitorService::class.java) }
     single<MonitorRepository> { MonitorRepositoryImpl(service = get(), manager = get()) }
-    factory { MonitorUseCase(repository = get(), getAppAuthorizationUseCase = get()) }
+    // s18e: one for the app: the monitor tab loads the list that its setting page and the stock page's monitor page show
+    single { MonitorUseCase(repository = get(), getAppAuthorizationUseCase = get()) }
     single { BrokerKDataStore(androidContext()) }
     viewModel { MonitorWrapperViewModel(monitorRepository = get(), monitorUseCase = get()) }
     viewModel {
@@ -87,6 +89,8 @@ val findingBrokerViewModelModule = module {
     }
     viewModel { MonitorSettingViewModel(monitorUseCase = get(), stockUseCase = get(), brokerUseCase = get()) }
     viewModel { params -> MonitorEditViewModel(bundle = params.get(0), monitorUseCase = get()) }
+    // s18e: the stock page's monitor sub-page
+    viewModel { MonitorViewModel(monitorUseCase = get(), brokerUseCase = get()) }
     // s18c: the broker-tracker recommend page (brokers into a new broker group of the member)
     factory { CustomGroupUseCase(web = get()) }
     viewModel { params ->

@@ -17,7 +17,11 @@ data class Combination(val stock: Stock, val broker: Broker) : Parcelable {
 
     override fun describeContents(): Int = 0
 
+    fun isEmpty(): Boolean = stock.isEmpty() && broker.isEmpty()
+
     companion object {
+        val empty = Combination(Stock.empty, Broker.empty)
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<Combination> {
             override fun createFromParcel(parcel: Parcel) =

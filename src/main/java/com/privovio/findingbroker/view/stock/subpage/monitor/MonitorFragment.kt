@@ -57,13 +57,13 @@ class MonitorFragment : Fragment(R.layout.fragment_monitor), StockChangedListene
                                         MonitorEditActivity.createIntent(
                                             requireContext(),
                                             MonitorEditBundle.Edit(
-                                                monitorId = item.conditionId,
+                                                conditionId = item.conditionId,
                                                 stock = item.stock,
                                                 broker = item.broker,
                                                 strategy = item.strategy,
                                                 volume = item.volume
                                             ),
-                                            fromVip = false
+                                            isNeedCheckAdd = false
                                         )
                                     )
                                 }
@@ -71,8 +71,8 @@ class MonitorFragment : Fragment(R.layout.fragment_monitor), StockChangedListene
                                     analyticsAdapter.logCmnDeleteMonitor(
                                         stock = item.stock,
                                         broker = item.broker,
-                                        strategy = item.strategy,
-                                        volume = item.volume
+                                        monitorStrategy = item.strategy,
+                                        quantity = item.volume
                                     )
                                     viewModel.delete(item.conditionId)
                                     // The notice is shown as soon as the delete is requested,
@@ -91,7 +91,7 @@ class MonitorFragment : Fragment(R.layout.fragment_monitor), StockChangedListene
                         viewModel.toggle(item.conditionId, item.isNotifiable)
                     } else {
                         //打開開關要鎖
-                        monitorWrapper?.check(requireContext(), fromVip = false) {
+                        monitorWrapper?.check(requireContext(), goSetting = false) {
                             viewModel.toggle(item.conditionId, item.isNotifiable)
                         }
                     }
@@ -150,7 +150,7 @@ class MonitorFragment : Fragment(R.layout.fragment_monitor), StockChangedListene
                                 pair.second?.logEvent("個股頁")
                                 pair.second?.check(
                                     context = requireContext(),
-                                    fromVip = true
+                                    goSetting = true
                                 ) {
                                     startActivity(
                                         MonitorEditActivity.createIntent(
@@ -159,7 +159,7 @@ class MonitorFragment : Fragment(R.layout.fragment_monitor), StockChangedListene
                                                 stock = pair.first.stock,
                                                 broker = pair.first.broker
                                             ),
-                                            fromVip = false
+                                            isNeedCheckAdd = false
                                         )
                                     )
                                 }

@@ -1,5 +1,6 @@
 package com.privovio.findingbroker.view.stock.subpage.monitor
 
+import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.privovio.findingbroker.ext.catchLog
@@ -12,6 +13,7 @@ import com.privovio.findingbroker.repositoryusecase.monitor.UseCaseMonitorWrappe
 import com.privovio.findingbroker.stuff.WorkState
 import com.privovio.findingbroker.view.main.monitor.MonitorStrategy
 import com.privovio.findingbroker.view.main.monitor.setting.MonitorSettingItem
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
@@ -66,8 +68,9 @@ class MonitorViewModel(
 
     init {
         // The broker map is loaded once before collecting. Combinations emitted meanwhile are not
-        // lost, since the StateFlow keeps the latest one.
-        viewModelScope.launch {
+        // lost, since the StateFlow keeps the latest one. A failed lookup ends this load (logged);
+        // the state then stays Pending.
+        viewModelScope.launch(CoroutineExceptionHandler { _, e -> Log.e("StockMonitor", "load failed", e) }) {
             /**
              * 只做一次券商interface抓取
              */
@@ -83,7 +86,7 @@ class MonitorViewModel(
 
                     // A wrapper with null monitors yields no state, so the previous state stays on
                     // screen.
-                    monitorUseCase.monitors
+                    monitorUseCase.getMonitors()
                         .mapNotNull { monitorsWrapper: UseCaseMonitorWrapper ->
                             val models: List<UseCaseMonitor> = monitorsWrapper.monitors
                                 ?: return@mapNotNull null //exception case
@@ -126,9 +129,9 @@ class MonitorViewModel(
 
                             MonitorViewState(
                                 workState = WorkState.Finished(),
-                                focusStock = targetStock,
+                                combination = targetStock,
                                 items = retryList,
-                                wrapper = monitorsWrapper
+                                monitorState = monitorsWrapper
                             )
                         }
                 }

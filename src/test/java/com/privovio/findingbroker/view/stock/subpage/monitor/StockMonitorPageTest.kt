@@ -1,0 +1,105 @@
+package com.privovio.findingbroker.view.stock.subpage.monitor
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.privovio.backend2.authorization.model.AuthorizationSettingAdapter
+import com.privovio.backend2.base.di.BACKEND2_RETROFIT_V2
+import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
+import com.privovio.backend2.base.model.setting.backend.BackendSetting
+import com.privovio.backend2.base.model.setting.jwt.JwtSetting
+import com.privovio.findingbroker.R
+import com.privovio.findingbroker.internal.Stock
+import com.privovio.findingbroker.repositoryusecase.monitor.MonitorUseCase
+import com.privovio.findingbroker.service.monitor.MonitorService
+import com.privovio.findingbroker.view.main.monitor.edit.MonitorEditActivity
+import com.privovio.findingbroker.view.stock.StockPageBundle
+import com.privovio.testing.memberAccessToken
+import com.privovio.testing.screenText
+import com.privovio.testing.waitFor
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+
+/**
+ * The stock page's monitor sub-page: of the member's monitors that the monitor tab loaded (from a local server),
+ * the ones of the stock the page tells it, with the brokers by name; its add button opens the monitor editor.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StockMonitorPageTest {
+
+    private val server = MockWebServer()
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun showsTheMonitorsOfTheStockThePageTellsIt() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path.orEmpty()
+                return when {
+                    path.startsWith("/BrokerDataTransmissionService/Brokers") -> MockResponse().setBody(
+                        """{"brokers":[{"brokerId":"9A00","brokerName":"永豐金","shortName":"永豐金","displayOrder":1}]}"""
+                    )
+                    path.startsWith("/AuthorizationService/Authorization/") -> MockResponse().setBody("""{"hasAuthorization":false}""")
+                    path.startsWith("/notification/userCondition/Monitor") -> MockResponse().setBody(
+                        """[{"conditionId":2,"commKey":"2330","strategyId":5,"condition":{"BrokerId":"9A00","TargetQuantity":50},"isNeedPush":true},""" +
+                            """{"conditionId":1,"commKey":"2330","strategyId":6,"condition":{"BrokerId":"1160","TargetQuantity":30},"isNeedPush":false},""" +
+                            """{"conditionId":3,"commKey":"2317","strategyId":9,"condition":{"BrokerId":"9A00","TargetQuantity":70},"isNeedPush":true}]"""
+                    )
+                    else -> MockResponse().setResponseCode(404)
+                }
+            }
+        }
+        server.start()
+        val koin = GlobalContext.get()
+        koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+        // The monitor service's and the authorization's hosts are fixed in the app; here they are this machine.
+        loadKoinModules(module {
+            single<GlobalBackend2Manager> {
+                GlobalBackend2Manager.Builder(get<BackendSetting>(), get<JwtSetting>())
+                    .setAuthorizationSettingAdapter(object : AuthorizationSettingAdapter {
+                        override val domain: String = server.url("/").toString()
+                    })
+                    .build()
+            }
+            single<MonitorService> {
+                get<Retrofit>(BACKEND2_RETROFIT_V2).newBuilder().baseUrl(server.url("/")).build().create(MonitorService::class.java)
+            }
+        })
+        koin.get<JwtSetting>().accessToken = memberAccessToken()
+        // What the monitor tab does when it opens.
+        runBlocking { koin.get<MonitorUseCase>().init() }
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = MonitorFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val root = activity.window.decorView
+
+        fragment.onStockChanged(StockPageBundle(Stock("2330", "台積電")))
+        waitFor { screenText(root).containsAll(listOf("台積電", "永豐金", "1160")) }
+        val rows = screenText(root)
+        assertTrue(rows.toString(), "2317" !in rows && rows.indexOf("1160") < rows.indexOf("永豐金"))
+
+        // Another stock on the same page: its own monitors only.
+        fragment.onStockChanged(StockPageBundle(Stock("2317", "鴻海")))
+        waitFor { screenText(root).let { "鴻海" in it && "1160" !in it } }
+
+        root.findViewById<View>(R.id.add_materialBtn)!!.performClick()
+        assertEquals(MonitorEditActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}
