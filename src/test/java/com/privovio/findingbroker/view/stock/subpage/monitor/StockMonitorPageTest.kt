@@ -1,7 +1,10 @@
 package com.privovio.findingbroker.view.stock.subpage.monitor
 
+import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.privovio.backend2.authorization.model.AuthorizationSettingAdapter
 import com.privovio.backend2.base.di.BACKEND2_RETROFIT_V2
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
@@ -16,6 +19,7 @@ import com.privovio.findingbroker.view.stock.StockPageBundle
 import com.privovio.testing.memberAccessToken
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -32,30 +36,35 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import retrofit2.Retrofit
 
 /**
  * The stock page's monitor sub-page: of the member's monitors that the monitor tab loaded (from a local server),
- * the ones of the stock the page tells it, with the brokers by name; its add button opens the monitor editor.
+ * the ones of the stock the page tells it, with the brokers by name; its add button opens the monitor editor, a
+ * row's dialog deletes its monitor.
  */
 @RunWith(RobolectricTestRunner::class)
 class StockMonitorPageTest {
 
     private val server = MockWebServer()
+    private val requests = CopyOnWriteArrayList<RecordedRequest>()
 
     @After
     fun stop() = server.shutdown()
 
-    @Test
-    fun showsTheMonitorsOfTheStockThePageTellsIt() {
+    /** The monitor tab's load against the local server, then the sub-page told the stock 2330. */
+    private fun openOn2330(): Pair<MonitorFragment, View> {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
+                requests += request
                 val path = request.path.orEmpty()
                 return when {
                     path.startsWith("/BrokerDataTransmissionService/Brokers") -> MockResponse().setBody(
                         """{"brokers":[{"brokerId":"9A00","brokerName":"永豐金","shortName":"永豐金","displayOrder":1}]}"""
                     )
                     path.startsWith("/AuthorizationService/Authorization/") -> MockResponse().setBody("""{"hasAuthorization":false}""")
+                    request.method == "DELETE" -> MockResponse().setResponseCode(204)
                     path.startsWith("/notification/userCondition/Monitor") -> MockResponse().setBody(
                         """[{"conditionId":2,"commKey":"2330","strategyId":5,"condition":{"BrokerId":"9A00","TargetQuantity":50},"isNeedPush":true},""" +
                             """{"conditionId":1,"commKey":"2330","strategyId":6,"condition":{"BrokerId":"1160","TargetQuantity":30},"isNeedPush":false},""" +
@@ -92,6 +101,12 @@ class StockMonitorPageTest {
 
         fragment.onStockChanged(StockPageBundle(Stock("2330", "台積電")))
         waitFor { screenText(root).containsAll(listOf("台積電", "永豐金", "1160")) }
+        return fragment to root
+    }
+
+    @Test
+    fun showsTheMonitorsOfTheStockThePageTellsIt() {
+        val (fragment, root) = openOn2330()
         val rows = screenText(root)
         assertTrue(rows.toString(), "2317" !in rows && rows.indexOf("1160") < rows.indexOf("永豐金"))
 
@@ -100,6 +115,20 @@ class StockMonitorPageTest {
         waitFor { screenText(root).let { "鴻海" in it && "1160" !in it } }
 
         root.findViewById<View>(R.id.add_materialBtn)!!.performClick()
-        assertEquals(MonitorEditActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals(MonitorEditActivity::class.java.name, shadowOf(fragment.requireActivity()).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aMonitorDeletedFromItsDialogLeavesThePage() {
+        val (_, root) = openOn2330()
+        val list = root.findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.listView.performItemClick(null, 1, 1)
+
+        waitFor { "1160" !in screenText(root) && "永豐金" in screenText(root) }
+        val delete = requests.single { it.method == "DELETE" }.body.readUtf8()
+        assertTrue(delete, delete.contains("\"conditionId\":1"))
     }
 }
