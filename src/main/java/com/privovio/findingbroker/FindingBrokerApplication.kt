@@ -6,34 +6,18 @@ import com.privovio.android_littleschoollibrary.di.littleSchoolViewModelModule
 import com.privovio.backend2.customgroup2.di.customGroup2ServiceModule
 import com.privovio.backend2.mobileocean.di.mobileOceanServiceModule
 import com.privovio.cunstomgroup.di.customGroupModule
-import com.privovio.publicfeature.datacenter.di.publicFeatureDataCenterModule
-import com.privovio.publicfeature.domain.di.publicFeatureDomainModule
 import com.privovio.findingbroker.datacenter.di.findingBrokerKDataCenterModule
 import com.privovio.findingbroker.domain.di.findingBrokerKDomainModule
 import com.privovio.findingbroker.di.additionalInformationModule
+import com.privovio.publicfeature.application.di.publicFeatureModule
 import com.privovio.findingbroker.di.findingBrokerViewModelModule
-import com.privovio.publicfeature.feature.aichat.di.publicFeatureAiChatModule
-import com.privovio.publicfeature.feature.analytics.di.publicFeatureAnalyticsModule
 import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnCreateAction
 import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnStartAction
 import com.privovio.publicfeature.feature.analytics.extension.registerApplicationLifecycle
-import com.privovio.publicfeature.feature.cmreach.di.getPublicFeatureFeatureCmReachModule
 import com.privovio.publicfeature.feature.cmreach.registerCmReach
-import com.privovio.publicfeature.feature.common.di.getPublicFeatureFeatureCommonModule
-import com.privovio.publicfeature.feature.notification.di.publicFeatureNotificationModule
-import com.privovio.publicfeature.feature.ppoint.application.di.getPublicFeaturePPointModule
-import com.privovio.publicfeature.feature.customgroup.di.publicFeatureFeatureCustomGroupModule
 import com.privovio.publicfeature.feature.common.extension.registerAppFontSizeRecreation
 import com.privovio.publicfeature.feature.common.model.screenconfig.registerScreenConfigTracking
-import com.privovio.publicfeature.feature.marketingvideo.di.publicFeatureFeatureMarketingVideoModule
 import com.privovio.publicfeature.feature.marketingvideo.extension.registerMarketingFloatingVideoOverlay
-import com.privovio.publicfeature.feature.forum.di.getPublicFeatureFeatureForumModule
-import com.privovio.publicfeature.feature.club.di.publicFeatureFeatureClubModule
-import com.privovio.publicfeature.feature.forumv2.di.getPublicFeatureFeatureForumV2Module
-import com.privovio.publicfeature.feature.newsfeed.di.getPublicFeatureFeatureNewsFeedModule
-import com.privovio.publicfeature.feature.satisfactionsurvey.di.publicFeatureSatisfactionSurveyModule
-import com.privovio.publicfeature.feature.search.di.publicFeatureSearchModule
-import com.privovio.publicfeature.feature.media.di.getPublicFeatureMediaModule
 import com.privovio.publicfeature.feature.satisfactionsurvey.extension.registerFeatureSatisfactionSurvey
 import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
 import com.privovio.backend2.personalizednews.di.personalizedNewsServiceModule
@@ -142,20 +126,11 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import com.privovio.publicfeature.feature.purchase.application.di.publicFeaturePurchaseModule
-import com.privovio.publicfeature.feature.crm.di.getPublicFeatureFeatureCrmModule
-import com.privovio.publicfeature.feature.imagebrowser.di.getPublicFeatureFeatureImageBrowserModule
-import com.privovio.publicfeature.application.di.publicFeatureApplicationModule
-import com.privovio.publicfeature.feature.inventory.di.getPublicFeatureInventoryModule
-import com.privovio.publicfeature.feature.login.di.publicFeatureLoginModule
 import com.privovio.loginlibrary.di.loginSharedPreferencesModule
 import com.privovio.loginlibrary.di.memberProfileCacheModule
 import com.privovio.loginlibrary.util.LoginHelper
 import com.privovio.publicfeature.feature.analytics.model.adapter.AnalyticsAdapter
 import com.privovio.publicfeature.feature.login.extension.registerCustomEventListener
-import com.privovio.publicfeature.feature.trialmechanism.di.publicFeatureTrialMechanismModule
-import com.privovio.publicfeature.feature.stockguru.di.publicFeatureFeatureStockGuruModelModule
-import com.privovio.publicfeature.feature.stockguru.di.publicFeatureStockGuruModule
 import com.privovio.publicfeature.feature.trialmechanism.extension.registerTrialMechanism
 
 /**
@@ -318,38 +293,11 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             LittleSchoolLearningRecordModule,
             littleSchoolRepositoryModule,
             littleSchoolViewModelModule,
-            // S10 publicfeature datacenter: repositories, data sources, databases, remote config and the
-            // additional-information and dtno definitions
-            publicFeatureDataCenterModule,
-            // S12 publicfeature domain: the use cases, their models and the worker's scheduling
-            publicFeatureDomainModule,
-            // S14 publicfeature analytics and common: the analytics adapters and use cases, the common manager and
-            // the view models, models and sub-charts of the common screens
-            publicFeatureAnalyticsModule,
-            getPublicFeatureFeatureCommonModule(),
-            // S15b publicfeature notification: the market notification history's view model
-            publicFeatureNotificationModule,
-            // S15b publicfeature ppoint: the point store's and the point page's view models
-            getPublicFeaturePPointModule(),
-            // S15b publicfeature custom group: the group manager, the stock-editing, image-recognition and quick-order
-            // models, and the view models of the image recognition page and its save/check sheets
-            publicFeatureFeatureCustomGroupModule,
-            // S15c feature satisfaction survey: the survey manager and its view model
-            publicFeatureSatisfactionSurveyModule,
-            // S15c marketing video: its manager, controller, state holder and the overlay and full-screen view models
-            publicFeatureFeatureMarketingVideoModule,
-            // S15c newsfeed: the investment strategy list and article view models and the article share link
-            getPublicFeatureFeatureNewsFeedModule(),
-            // s15d forum: the forum manager (its activity contracts) and the post editor's view model
-            getPublicFeatureFeatureForumModule(),
-            // s15g club: the club page, board, article-detail, reaction-sheet, post-publisher, edit-page and stock-finder view models
-            publicFeatureFeatureClubModule,
-            // s15h search: the search manager, the search page's section models and the comprehensive,
-            // single-purpose and save-to-custom-group view models
-            publicFeatureSearchModule,
-            // s15h media: the media manager, the player (ExoPlayer, core, controllers, router), the floating mini
-            // player and podcast play recorder, and the video/live/member list, channel and detail view models
-            getPublicFeatureMediaModule(),
+            // s16n (S16 application): publicFeatureModule gathers the public-feature modules (S10 datacenter, S12 domain,
+            // S14 analytics and common, S15 notification, ppoint, custom group, satisfaction survey, marketing video,
+            // newsfeed, forum, club, search, media, purchase, CRM, image browser, login and CM Reach, S16 stock guru,
+            // trial mechanism, inventory, forumv2, aichat and the application manager), loaded here in place of their lines
+            publicFeatureModule,
             // backend2's personalized news client, which the data center's breaking-news repository calls
             personalizedNewsServiceModule,
             // S09c chat: the chat room's socket, database, parser, preferences and view models; the stickers
@@ -361,38 +309,11 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             chatViewModelModule,
             stickerConfigModule,
             stickerViewModelModule,
-            // S15a: the purchase pages over the Google Play billing flow, CRM, the image browser and login's shared module
-            publicFeaturePurchaseModule,
-            getPublicFeatureFeatureCrmModule(),
-            getPublicFeatureFeatureImageBrowserModule(),
-            publicFeatureLoginModule,
-            // S15a: CM Reach's rule sync, placement resolution, tracking and overlay view models
-            getPublicFeatureFeatureCmReachModule(),
-            // S16b trial mechanism: its manager (the default listeners) and the upper-limit and sample-member view models
-            publicFeatureTrialMechanismModule,
-            // S16a: the public-feature application manager; s16k: getPublicFeatureInventoryModule gathers the inventory
-            // manager, its switch-bar and quick-order models and the view models of the inventory pages (publicFeatureModule
-            // that gathers every feature once all their folders compile)
-            publicFeatureApplicationModule,
-            getPublicFeatureInventoryModule(),
-            // S16d aichat: publicFeatureAiChatModule gathers the AI chat manager, the entry, image-input and streaming
-            // models and the view models of the chat screens, the image editor and the purchase bridge
-            publicFeatureAiChatModule,
             // s18a (S18 app): the app's data center (debug settings, its Gson) and domain (app state) modules
-            // (overrideModule once findingbroker/di compiles; publicFeatureModule
-            // once every S16 folder compiles)
             findingBrokerKDataCenterModule,
             findingBrokerKDomainModule,
             // s18a: the view models of the app's screens in the build
             findingBrokerViewModelModule,
-            // s16f: stock guru's entry model (the read-status delegate of the stock guru entry component)
-            publicFeatureFeatureStockGuruModelModule,
-            // s16l: stock guru's module (the manager, the purchase use cases and the view models of the Taiwan-stock,
-            // custom-group, inventory and search gurus and their material-info dialogs; publicFeatureModule includes it too)
-            publicFeatureStockGuruModule,
-            // s16i forumv2: the forum V2 manager and the view models of its post, list, detail, wall, news, YouTube
-            // preview and reaction pages (publicFeatureModule includes it too, once every S16 folder compiles)
-            getPublicFeatureFeatureForumV2Module(),
             // s18a: the app's additional-information repositories and the Taiwan-stock use cases over them
             additionalInformationModule,
         )
