@@ -9,6 +9,7 @@ import com.privovio.cunstomgroup.di.customGroupModule
 import com.privovio.findingbroker.datacenter.di.findingBrokerKDataCenterModule
 import com.privovio.findingbroker.domain.di.findingBrokerKDomainModule
 import com.privovio.findingbroker.di.additionalInformationModule
+import com.privovio.findingbroker.di.overrideModule
 import com.privovio.publicfeature.application.di.publicFeatureModule
 import com.privovio.findingbroker.di.findingBrokerViewModelModule
 import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnCreateAction
@@ -316,6 +317,9 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             findingBrokerViewModelModule,
             // s18a: the app's additional-information repositories and the Taiwan-stock use cases over them
             additionalInformationModule,
+            // s16n: overrideModule re-binds what a host app binds (the backend manager over the data center's domain
+            // adapters, the analytics, common, purchase, trial-mechanism and forum V2 managers with the app's pages); last
+            overrideModule,
         )
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.privovio.testing.pointBackendAt
 
 /**
  * The access-token web screen fetches a token from the backend and opens the target page through
@@ -33,7 +34,7 @@ class AccessWebActivityTest {
         val koin = GlobalContext.get()
         MockWebServer().use { server ->
             server.enqueue(MockResponse().setBody("""{"accessToken":"tok-1"}"""))
-            koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+            pointBackendAt(server.url("/").toString())
             koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
             val intent = AccessWebActivity.createIntent(
                 RuntimeEnvironment.getApplication(),

@@ -85,6 +85,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import com.privovio.testing.pointBackendAt
 
 /**
  * The app's start loads the backend2 modules: every bound web client resolves, and a client call
@@ -130,7 +131,7 @@ class Backend2KoinTest {
         val koin = GlobalContext.get()
         MockWebServer().use { server ->
             server.enqueue(MockResponse().setBody("""{"referralCount":3}"""))
-            koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+            pointBackendAt(server.url("/").toString())
             koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
 
             val result = runBlocking { koin.get<ActivityWeb>().getReferralCount(eventId = 7) }
@@ -150,7 +151,7 @@ class Backend2KoinTest {
         MockWebServer().use { server ->
             server.enqueue(MockResponse().setBody("""[{"pushSettingId":2,"settingName":"News","isNeedPush":true}]"""))
             server.enqueue(MockResponse().setResponseCode(204))
-            koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+            pointBackendAt(server.url("/").toString())
             val web = koin.get<Notification2Web>()
 
             val settings = runBlocking { web.getBranchFcm() }.getOrThrow()
@@ -170,7 +171,7 @@ class Backend2KoinTest {
         val koin = GlobalContext.get()
         MockWebServer().use { server ->
             server.enqueue(MockResponse().setBody("""{"id":"12","nickname":"Ann","account":{"email":"a@b.c"}}"""))
-            koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+            pointBackendAt(server.url("/").toString())
 
             val profile = runBlocking {
                 koin.get<ProfileWeb>().getSelfMemberProfile {
@@ -192,6 +193,7 @@ class Backend2KoinTest {
         val koin = GlobalContext.get()
         MockWebServer().use { server ->
             server.enqueue(MockResponse().setBody("""{"access_token":"new-access","refresh_token":"r2"}"""))
+            pointBackendAt(server.url("/").toString())
             koin.get<GlobalBackend2Manager>().identityProviderSettingAdapter.domain = server.url("/").toString()
             koin.get<JwtSetting>().refreshToken = "r1"
 
@@ -210,7 +212,7 @@ class Backend2KoinTest {
         MockWebServer().use { server ->
             server.enqueue(MockResponse().setResponseCode(206).setBody("""{"BrokerId":"9A"}"""))
             server.enqueue(MockResponse().setBody("""{"BrokerId":"9A"}"""))
-            koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+            pointBackendAt(server.url("/").toString())
             val web = koin.get<BrokerDataTransmissionWeb>()
             val data = ImageRecognitionData(Country.TW.isoCode, "9A", "", listOf("img"), "key", "iv")
 

@@ -57,6 +57,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.privovio.testing.pointBackendAt
 
 /**
  * The community's jobs through the app's Koin graph against a local forum server: the main page
@@ -116,7 +117,7 @@ class CommunityJobsTest {
         }
         server.start()
         val koin = GlobalContext.get()
-        koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+        pointBackendAt(server.url("/").toString())
         koin.get<JwtSetting>().accessToken = memberAccessToken()
     }
 

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
+import com.privovio.testing.pointBackendAt
 
 /**
  * Binding a cellphone: the number screen, the SMS sent to the number with its country code, the
@@ -46,7 +47,7 @@ class BindCellPhoneActivityTest {
         MockWebServer().use { server ->
             server.enqueue(MockResponse().setResponseCode(204))
             server.enqueue(MockResponse().setResponseCode(204))
-            koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+            pointBackendAt(server.url("/").toString())
             koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
             val controller = Robolectric.buildActivity(
                 BindCellPhoneActivity::class.java,

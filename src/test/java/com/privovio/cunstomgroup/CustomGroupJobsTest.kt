@@ -27,6 +27,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.privovio.testing.pointBackendAt
 
 /**
  * The custom group jobs through the app's Koin graph against a local custom group service: the
@@ -63,7 +64,7 @@ class CustomGroupJobsTest {
         }
         server.start()
         val koin = GlobalContext.get()
-        koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+        pointBackendAt(server.url("/").toString())
         koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
         runBlocking { CustomGroupCacheInMemoryImpl.getInstance().reset() }
     }

@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import com.privovio.testing.pointBackendAt
 
 /**
  * The rules the custom group jobs rest on: a change reaches the server as the whole new group and
@@ -34,7 +35,7 @@ class CustomGroupRulesTest {
     fun setUp() {
         server.start()
         val koin = GlobalContext.get()
-        koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+        pointBackendAt(server.url("/").toString())
         koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
         runBlocking { CustomGroupCacheInMemoryImpl.getInstance().reset() }
         provider = koin.get()

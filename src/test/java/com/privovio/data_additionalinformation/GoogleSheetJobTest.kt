@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import com.privovio.testing.pointBackendAt
 
 /** A sheet request goes through the remote data source and the TW revisit web to the set domain. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +25,7 @@ class GoogleSheetJobTest {
         val koin = GlobalContext.get()
         MockWebServer().use { server ->
             server.enqueue(MockResponse().setBody("""[["2330","TSMC"],["2317","Hon Hai"]]"""))
-            koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+            pointBackendAt(server.url("/").toString())
             val source = GoogleSheetRemoteDataSource(
                 koin.get<AdditionalInformationRevisitWeb>(ADDITIONAL_INFORMATION_REVISIT_TW_WEB),
                 TestTimeProvider(0L)
@@ -46,7 +47,7 @@ class GoogleSheetJobTest {
         val koin = GlobalContext.get()
         MockWebServer().use { server ->
             server.enqueue(MockResponse().setBody("""[["TSMC"],["Hon Hai"]]"""))
-            koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+            pointBackendAt(server.url("/").toString())
             val source = GoogleSheetRemoteDataSource(
                 koin.get<AdditionalInformationRevisitWeb>(ADDITIONAL_INFORMATION_REVISIT_TW_WEB),
                 TestTimeProvider(0L)

@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import com.privovio.testing.pointBackendAt
 
 /**
  * The analytics upload job run by WorkManager with the app's Koin definitions, against the
@@ -42,7 +43,7 @@ class UploadAnalyticsJobTest {
     @Before
     fun setUp() {
         server.start()
-        koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+        pointBackendAt(server.url("/").toString())
         // The event store is a process-wide singleton: each test starts from an empty one.
         koin.get<UserBehaviorDatabase>().eventDao().deleteOldest(Int.MAX_VALUE)
         runBlocking {

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.URLDecoder
 import java.time.Duration
+import com.privovio.testing.pointBackendAt
 
 /**
  * The app part's jobs as the start joins them: the Taiwan-stock use cases of additionalInformationModule send
@@ -78,7 +79,7 @@ class FindingBrokerJobsTest {
             }
         }
         server.start()
-        koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+        pointBackendAt(server.url("/").toString())
         koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
         // The market sources the module's Taiwan use case joins: the listed repository and the emerging use case.
         val listed = Source()

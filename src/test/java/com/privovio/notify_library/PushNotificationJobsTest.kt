@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.privovio.testing.pointBackendAt
 
 /**
  * The push jobs as the app runs them: the push service handles a message and a new token, and
@@ -44,7 +45,7 @@ class PushNotificationJobsTest {
     @Before
     fun setUp() {
         server.start()
-        koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+        pointBackendAt(server.url("/").toString())
         TestFirebaseToken.install(context, "device-token")
     }
 

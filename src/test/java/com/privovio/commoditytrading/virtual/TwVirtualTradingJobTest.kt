@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import java.math.BigDecimal
+import com.privovio.testing.pointBackendAt
 
 /**
  * The virtual trading jobs as the app starts them: use cases from Koin place a board-lot order and list the
@@ -30,7 +31,7 @@ class TwVirtualTradingJobTest {
         val koin = GlobalContext.get()
         MockWebServer().use { server ->
             server.enqueue(MockResponse().setBody(reply))
-            koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+            pointBackendAt(server.url("/").toString())
             koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
             val result = runBlocking { call() }
             val request = server.takeRequest()

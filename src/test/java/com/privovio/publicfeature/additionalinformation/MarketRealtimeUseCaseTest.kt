@@ -51,6 +51,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.KClass
+import com.privovio.testing.pointBackendAt
 
 /**
  * The market-data use cases over the TW additional information: each fetches its latest data from
@@ -81,7 +82,7 @@ class MarketRealtimeUseCaseTest {
             }
         }
         web.start()
-        koin.get<BackendSetting>().domainUrl = web.url("/").toString()
+        pointBackendAt(web.url("/").toString())
         socketServer.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().withWebSocketUpgrade(
                 object : WebSocketListener() {

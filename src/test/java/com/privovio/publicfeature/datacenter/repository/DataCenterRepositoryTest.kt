@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import com.privovio.testing.pointBackendAt
 
 /**
  * Data-center repositories as the start joins them: remote ones ask a local server at the backend
@@ -42,7 +43,7 @@ class DataCenterRepositoryTest {
     @Before
     fun pointTheBackendAtTheLocalServer() {
         server.start()
-        koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+        pointBackendAt(server.url("/").toString())
         koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
     }
 

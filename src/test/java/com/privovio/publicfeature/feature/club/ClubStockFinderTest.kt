@@ -39,6 +39,7 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.privovio.testing.pointBackendAt
 
 /**
  * The post editor's stock finder: a typed keyword goes to the custom-group stock search (a local
@@ -66,7 +67,7 @@ class ClubStockFinderTest {
         }
         server.start()
         val koin = GlobalContext.get()
-        koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+        pointBackendAt(server.url("/").toString())
         koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
     }
 

@@ -23,6 +23,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.privovio.testing.pointBackendAt
 
 /**
  * The market notification history as the start binds it: the view model holds the history that the
@@ -54,7 +55,7 @@ class MarketNotificationTest {
             }
         }
         server.start()
-        koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+        pointBackendAt(server.url("/").toString())
         koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
     }
 

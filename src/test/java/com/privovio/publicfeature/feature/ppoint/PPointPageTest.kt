@@ -25,6 +25,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.privovio.testing.pointBackendAt
 
 /**
  * The point page as the start binds it, against a local server: the balance from the member
@@ -58,7 +59,7 @@ class PPointPageTest {
             }
         }
         server.start()
-        koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+        pointBackendAt(server.url("/").toString())
         koin.get<JwtSetting>().accessToken = memberAccessToken()
     }
 

@@ -37,6 +37,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.privovio.testing.pointBackendAt
 
 /**
  * Rules the stock guru screens rest on, through the view models the start binds.
@@ -57,7 +58,7 @@ class StockGuruRulesTest {
     @Before
     fun setUp() {
         server.start()
-        GlobalContext.get().get<BackendSetting>().domainUrl = server.url("/").toString()
+        pointBackendAt(server.url("/").toString())
         GlobalContext.get().get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
     }
 

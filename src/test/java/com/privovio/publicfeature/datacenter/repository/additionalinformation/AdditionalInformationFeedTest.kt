@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import com.privovio.testing.pointBackendAt
 
 /**
  * The additional-information feed of the international and the TW market, through the
@@ -67,7 +68,7 @@ class AdditionalInformationFeedTest {
             }
         }
         server.start()
-        koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+        pointBackendAt(server.url("/").toString())
     }
 
     @After

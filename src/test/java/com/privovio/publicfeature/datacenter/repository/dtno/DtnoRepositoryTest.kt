@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import com.privovio.testing.pointBackendAt
 
 /**
  * The dtno repositories as the start joins them: each asks the dtno service (a local server at the
@@ -41,7 +42,7 @@ class DtnoRepositoryTest {
     @Before
     fun pointTheBackendAtTheLocalServer() {
         server.start()
-        koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+        pointBackendAt(server.url("/").toString())
         koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
     }
 

@@ -23,6 +23,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.privovio.testing.pointBackendAt
 
 /**
  * The broker-tracker recommend page: the recommended brokers by name, and the chosen ones saved as a new broker
@@ -67,7 +68,7 @@ class BrokerTrackerRecommendActivityTest {
             }
         }
         server.start()
-        GlobalContext.get().get<BackendSetting>().domainUrl = server.url("/").toString()
+        pointBackendAt(server.url("/").toString())
         GlobalContext.get().get<JwtSetting>().accessToken = memberAccessToken()
 
         val intent = BrokerTrackerRecommendActivity.createIntent(

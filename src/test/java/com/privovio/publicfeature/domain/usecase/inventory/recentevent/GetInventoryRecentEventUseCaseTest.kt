@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import com.privovio.testing.pointBackendAt
 
 /**
  * The recent events of the held stocks, from the dtno tables the program binds (served by a local
@@ -73,7 +74,7 @@ class GetInventoryRecentEventUseCaseTest {
             }
         }
         server.start()
-        koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+        pointBackendAt(server.url("/").toString())
         koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
     }
 

@@ -28,6 +28,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.privovio.testing.pointBackendAt
 
 /**
  * The index and futures quotation board picks the board of the commodity's kind and shows its
@@ -75,7 +76,7 @@ class IndexCommodityCommonQuotationBoardFragmentTest {
             }
         }))
         socketServer.start()
-        koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+        pointBackendAt(server.url("/").toString())
         val tw = AdditionalInformationQualifier.Tw
         loadKoinModules(module {
             single<AdditionalInformationWebSocketDataSource>(qualifier = tw.WEB_SOCKET_DATA_SOURCE) {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.privovio.testing.pointBackendAt
 
 /**
  * The US market notice reads the market's calendar (dtno 94701112) and the futures settlement
@@ -38,7 +39,7 @@ class UsaIndexMarketEventFragmentTest {
     @Before
     fun pointTheBackendAtTheLocalServer() {
         server.start()
-        koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+        pointBackendAt(server.url("/").toString())
         koin.get<JwtSetting>().accessToken = memberAccessToken()
     }
 
