@@ -2,7 +2,8 @@
  * Stand-in for uCrop 2.2.2's UCropFragment and its UCropResult (only JitPack serves 2.2.2; Maven Central has
  * 2.2.0, which lacks them): a fragment around 2.2.0's UCropView that crops the input picture of its arguments
  * (UCrop's intent extras) to their aspect ratio and saves it to the output uri. No controls (rotate, scale
- * wheels); the picture is moved and zoomed by gestures.
+ * wheels); the picture is moved and zoomed by gestures. Also 2.2.2's UCrop.getFragment() and
+ * UCrop.Options.setRootViewBackgroundColor, which 2.2.0 lacks, as extensions.
  */
 package com.yalantis.ucrop
 
@@ -37,6 +38,7 @@ class UCropFragment : Fragment() {
         val view = UCropView(inflater.context, null)
         cropView = view
         val arguments = requireArguments()
+        if (arguments.containsKey(EXTRA_ROOT_VIEW_BACKGROUND_COLOR)) view.setBackgroundColor(arguments.getInt(EXTRA_ROOT_VIEW_BACKGROUND_COLOR))
         val x = arguments.getFloat(UCrop.EXTRA_ASPECT_RATIO_X)
         val y = arguments.getFloat(UCrop.EXTRA_ASPECT_RATIO_Y)
         if (x > 0 && y > 0) view.cropImageView.targetAspectRatio = x / y
@@ -48,11 +50,12 @@ class UCropFragment : Fragment() {
         return view
     }
 
-    /** Crops what the frame shows and saves it as JPEG; the callback gets the result. */
+    /** Crops what the frame shows and saves it in the options' format (JPEG if none); the callback gets the result. */
     fun cropAndSaveImage() {
         val view = cropView ?: return
         callback?.loadingProgress(true)
-        view.cropImageView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, object : BitmapCropCallback {
+        val format = requireArguments().getString(UCrop.Options.EXTRA_COMPRESSION_FORMAT_NAME)?.let { Bitmap.CompressFormat.valueOf(it) }
+        view.cropImageView.cropAndSaveImage(format ?: Bitmap.CompressFormat.JPEG, JPEG_QUALITY, object : BitmapCropCallback {
             override fun onBitmapCropped(resultUri: Uri, imageWidth: Int, imageHeight: Int) {
                 callback?.loadingProgress(false)
                 callback?.onCropFinish(UCropResult(Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, resultUri)))
@@ -71,9 +74,21 @@ class UCropFragment : Fragment() {
 
     companion object {
         private const val JPEG_QUALITY = 90
+        internal const val EXTRA_ROOT_VIEW_BACKGROUND_COLOR = "com.yalantis.ucrop.RootViewBackgroundColor"
 
         /** A fragment for the crop that [uCrop] (UCrop's intent extras) describes. */
         @JvmStatic
         fun newInstance(uCrop: Bundle): UCropFragment = UCropFragment().apply { arguments = uCrop }
     }
 }
+
+/** A fragment for this crop (uCrop 2.2.2's `getFragment()`; 2.2.0 keeps the request in a private bundle). */
+val UCrop.fragment: UCropFragment
+    get() = UCrop::class.java.getDeclaredField("mCropOptionsBundle").let { field ->
+        field.isAccessible = true
+        UCropFragment.newInstance(field.get(this) as Bundle)
+    }
+
+/** The colour behind the picture (uCrop 2.2.2's option). */
+fun UCrop.Options.setRootViewBackgroundColor(color: Int) =
+    optionBundle.putInt(UCropFragment.EXTRA_ROOT_VIEW_BACKGROUND_COLOR, color)

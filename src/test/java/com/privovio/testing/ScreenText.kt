@@ -55,8 +55,11 @@ private fun allNodes(root: View): List<SemanticsNode> = mutableListOf<SemanticsN
 }
 
 /** Idles the main looper in 50 ms steps until [condition] holds, up to 30 s: a slow machine only waits longer. */
-fun waitFor(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 30_000
+fun waitFor(condition: () -> Boolean) = waitFor(30_000, condition)
+
+/** As [waitFor], up to [deadlineMillis]. */
+fun waitFor(deadlineMillis: Long, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + deadlineMillis
     while (!condition() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(50)

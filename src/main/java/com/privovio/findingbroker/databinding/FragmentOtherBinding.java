@@ -25,12 +25,16 @@ public final class FragmentOtherBinding implements ViewBinding {
   public final TextView accountTextView;
 
   @NonNull
+  public final TextView changeProfilePictureTextView;
+
+  @NonNull
   public final TextView appSettingTextView;
 
-  private FragmentOtherBinding(@NonNull LinearLayout rootView, @NonNull TextView nameTextView, @NonNull TextView accountTextView, @NonNull TextView appSettingTextView) {
+  private FragmentOtherBinding(@NonNull LinearLayout rootView, @NonNull TextView nameTextView, @NonNull TextView accountTextView, @NonNull TextView changeProfilePictureTextView, @NonNull TextView appSettingTextView) {
     this.rootView = rootView;
     this.nameTextView = nameTextView;
     this.accountTextView = accountTextView;
+    this.changeProfilePictureTextView = changeProfilePictureTextView;
     this.appSettingTextView = appSettingTextView;
   }
 
@@ -70,13 +74,19 @@ public final class FragmentOtherBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.change_profile_picture_textView;
+      TextView changeProfilePictureTextView = ViewBindings.findChildViewById(rootView, id);
+      if (changeProfilePictureTextView == null) {
+        break missingId;
+      }
+
       id = R.id.app_setting_textView;
       TextView appSettingTextView = ViewBindings.findChildViewById(rootView, id);
       if (appSettingTextView == null) {
         break missingId;
       }
 
-      return new FragmentOtherBinding((LinearLayout) rootView, nameTextView, accountTextView, appSettingTextView);
+      return new FragmentOtherBinding((LinearLayout) rootView, nameTextView, accountTextView, changeProfilePictureTextView, appSettingTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

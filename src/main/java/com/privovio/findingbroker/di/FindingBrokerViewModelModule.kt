@@ -7,6 +7,7 @@ import com.privovio.findingbroker.view.stock.subpage.forum.StockForumV2ViewModel
 import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCase
 import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCaseImpl
 import com.privovio.findingbroker.repositoryusecase.customcombination.CustomCombinationUseCase
+import com.privovio.findingbroker.repositoryusecase.userprofile.UserProfileUseCase
 import com.privovio.findingbroker.repositoryusecase.customgroup.CustomGroupUseCase
 import com.privovio.findingbroker.repositoryusecase.forumusecase.filter.ForumFilterUseCase
 import com.privovio.findingbroker.repositoryusecase.forumusecase.filter.ForumFilterUseCaseImpl
@@ -54,6 +55,8 @@ val findingBrokerViewModelModule = module {
     single { CustomCombinationUseCase(androidContext()) }
     // s18d: the app's logout (the local one, then the login library's, then the forum scope)
     factory { LogoutUseCase(androidContext(), get()) }
+    // s18f: the member's avatar (the change-profile-picture page)
+    factory { UserProfileUseCase(centralizedImageWeb = get(), profileWeb = get()) }
     // s18d: the forum V2 article page and the member wall (the hosts that tell the signed-in member)
     viewModel { ForumArticleDetailHostViewModel(getUserInformationUseCase = get()) }
     viewModel { params -> MemberWallHostViewModel(targetMemberId = params.get(0), getUserInformationUseCase = get()) }

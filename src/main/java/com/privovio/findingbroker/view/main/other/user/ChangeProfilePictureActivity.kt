@@ -29,9 +29,10 @@ import com.privovio.findingbroker.utils.isSizeLessThan
 import com.privovio.findingbroker.utils.resizeCompressRotateImage
 import com.privovio.findingbroker.view.BaseActivity
 import com.yalantis.ucrop.UCrop
-import com.yalantis.ucrop.UCropActivity
 import com.yalantis.ucrop.UCropFragment
 import com.yalantis.ucrop.UCropFragmentCallback
+import com.yalantis.ucrop.fragment
+import com.yalantis.ucrop.setRootViewBackgroundColor
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -52,6 +53,8 @@ class ChangeProfilePictureActivity : BaseActivity(), UCropFragmentCallback {
          */
         private const val PROFILE_PICTURE_SIZE_LIMIT_BYTE = 4 * 1024 * 1024L
         private const val TAG = "ChangeProfilePictureActivity"
+        /** UCropActivity.SCALE: uCrop 2.2.0's UCropActivity stands on the old support library, which the build lacks. */
+        private const val UCROP_SCALE = 1
 
         /**
          * 取得修改後的新圖片
@@ -124,9 +127,9 @@ class ChangeProfilePictureActivity : BaseActivity(), UCropFragmentCallback {
             setLogoColor(colorBlack)
             setDimmedLayerColor(colorTransparent)
             setAllowedGestures(
-                UCropActivity.SCALE,
-                UCropActivity.SCALE,
-                UCropActivity.SCALE
+                UCROP_SCALE,
+                UCROP_SCALE,
+                UCROP_SCALE
             )
             setCompressionFormat(Bitmap.CompressFormat.PNG)
         }
