@@ -77,7 +77,8 @@ class ProfilePictureAndTokenTest {
         val picked = File(ApplicationProvider.getApplicationContext<android.content.Context>().cacheDir, "picked.png")
         val bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
         picked.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val hostController = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val host = hostController.get()
         val fragment = OtherFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
@@ -99,12 +100,14 @@ class ProfilePictureAndTokenTest {
         assertTrue("https://img.example/member/42.jpg" in mutation.body.readUtf8())
         shadowOf(host).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropPage).resultIntent)
         assertEquals("https://img.example/member/42.jpg", koin.get<AppPreferences>().avatarImagePath)
+        hostController.pause().stop().destroy()
     }
 
     @Test
     fun anAppPageAsksToLogInAgainOnceTheServerRejectsTheMembersToken() {
         koin.get<GlobalBackend2Manager>().accessToken = memberAccessToken()
-        val activity = Robolectric.buildActivity(AppSettingActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(AppSettingActivity::class.java).setup()
+        val activity = controller.get()
 
         // The check runs 30 s after the page shows, then every 30 s.
         waitFor(90_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -112,5 +115,7 @@ class ProfilePictureAndTokenTest {
         val message = ShadowDialog.getLatestDialog().requireViewById<TextView>(android.R.id.message).text.toString()
         assertEquals(activity.getString(R.string.s18d_no_auth_message), message)
         assertTrue(requests.any { "IdentityProviderService/Token/IsLatest" in it.path.orEmpty() })
+        ShadowDialog.getLatestDialog().dismiss()
+        controller.pause().stop().destroy()
     }
 }
