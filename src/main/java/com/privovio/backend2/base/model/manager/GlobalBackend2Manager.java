@@ -393,7 +393,7 @@ public final class GlobalBackend2Manager {
         this.productDataProviderSettingAdapter = builder.productDataProviderSettingAdapter != null
                 ? builder.productDataProviderSettingAdapter : new ProductDataProviderSettingAdapterImpl(backendSetting);
         this.stockGuruSettingAdapter = builder.stockGuruSettingAdapter != null
-                ? builder.stockGuruSettingAdapter : new StockGuruSettingAdapterImpl();
+                ? builder.stockGuruSettingAdapter : new StockGuruSettingAdapterImpl(backendSetting);
         this.stockImageSettingAdapter = builder.stockImageSettingAdapter != null
                 ? builder.stockImageSettingAdapter : new StockImageSettingAdapterImpl();
         this.streamingMediaSettingAdapter = builder.streamingMediaSettingAdapter != null
