@@ -5,7 +5,6 @@ import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
-import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.cunstomgroup.model.group.cache.CustomGroupCacheInMemoryImpl
@@ -14,6 +13,7 @@ import com.privovio.publicfeature.feature.stockguru.screen.customgroup.CustomGro
 import com.privovio.publicfeature.feature.stockguru.screen.data.StockGuruBottomSheetType
 import com.privovio.publicfeature.feature.stockguru.screen.data.StockGuruEventLogParam
 import com.privovio.publicfeature.feature.stockguru.screen.twstock.TwStockGuruScreen
+import com.privovio.testing.pointBackendAt
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
 import java.time.Duration
@@ -66,7 +66,7 @@ class StockGuruScreensTest {
         // at once, so idling the looper for a while returns.
         ShadowChoreographer.setPaused(true)
         val koin = GlobalContext.get()
-        koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+        pointBackendAt(server.url("/").toString())
         koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
         runBlocking { CustomGroupCacheInMemoryImpl.getInstance().reset() }
     }
