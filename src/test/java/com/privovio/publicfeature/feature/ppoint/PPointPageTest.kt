@@ -4,10 +4,17 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
+import com.privovio.publicfeature.feature.common.view.web.ShadowWebSettingsCompat
+import com.privovio.publicfeature.feature.common.view.web.webview.CMoneyWebViewFragment
+import com.privovio.publicfeature.feature.ppoint.application.view.record.PPointRecordFragment
+import com.privovio.publicfeature.feature.ppoint.application.view.root.IntroductionOfPPointDialogFragment
 import com.privovio.publicfeature.feature.ppoint.application.view.root.PPointRootActivity
+import com.privovio.publicfeature.feature.ppoint.application.view.root.PPointRootActivityResultContract
+import com.privovio.publicfeature.feature.ppoint.application.view.root.PPointTab
 import com.privovio.publicfeature.feature.ppoint.application.view.store.PPointStoreFragment
 import com.privovio.publicfeature.feature.ppoint.application.view.store.Product
 import com.privovio.publicfeature.feature.ppoint.application.view.store.UiState
+import com.privovio.publicfeature.feature.ppoint.application.R
 import com.privovio.testing.memberAccessToken
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -24,6 +31,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import com.privovio.testing.pointBackendAt
 
@@ -97,5 +105,27 @@ class PPointPageTest {
         assertEquals(listOf("/VirtualAssetsService/ExchangeProduct/7/Exchange"), posts.toList())
         val alert = (store.viewModel.uiState.value.exchangeState as UiState.ExchangeState.Success).gainAlertInfo!!
         assertEquals("兌換成功" to 300L, alert.title to alert.costPPoint)
+    }
+
+    @Test
+    @Config(shadows = [ShadowWebSettingsCompat::class], instrumentedPackages = ["androidx.webkit"])
+    fun theRecordTabShowsTheRecordPageAndTheIntroductionOffersItsOptions() {
+        val intent = PPointRootActivityResultContract().createIntent(
+            ApplicationProvider.getApplicationContext(), PPointRootActivityResultContract.ExtraData(PPointTab.Record)
+        )
+        val activity = Robolectric.buildActivity(PPointRootActivity::class.java, intent).setup().get()
+        waitFor { activity.findViewById<android.widget.TextView>(R.id.p_point_textView).text.toString() == "500" }
+        val record = activity.supportFragmentManager.fragments.filterIsInstance<PPointRecordFragment>().single()
+        waitFor { record.childFragmentManager.fragments.singleOrNull() is CMoneyWebViewFragment }
+
+        activity.findViewById<android.view.View>(R.id.introduction_of_p_point_View).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag(IntroductionOfPPointDialogFragment.TAG) != null }
+        val introduction = activity.supportFragmentManager.findFragmentByTag(IntroductionOfPPointDialogFragment.TAG)
+        val dialog = (introduction as androidx.fragment.app.DialogFragment).requireDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(
+            listOf("如何取得點數", "查看詳情"),
+            listOf(android.content.DialogInterface.BUTTON_POSITIVE, android.content.DialogInterface.BUTTON_NEUTRAL)
+                .map { dialog.getButton(it).text.toString() }
+        )
     }
 }

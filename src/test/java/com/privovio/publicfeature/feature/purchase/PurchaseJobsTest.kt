@@ -3,6 +3,7 @@ package com.privovio.publicfeature.feature.purchase
 import android.app.Activity
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.privovio.publicfeature.feature.purchase.application.view.directpurchase.DirectPurchaseActivity
 import com.privovio.publicfeature.feature.purchase.application.view.purchasedetail.PurchaseDetailActivity
 import com.privovio.publicfeature.feature.purchase.application.view.purchasedetail.data.PurchaseDetailAnalysisEventParameter
 import com.privovio.purchase.model.data.ConnectionEvent
@@ -11,7 +12,9 @@ import com.privovio.purchase.model.product.Product
 import com.privovio.purchase.model.product.ProductType
 import com.privovio.purchase.usecase.BillingUseCase
 import com.privovio.testing.screenText
+import com.privovio.testing.waitFor
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,5 +47,14 @@ class PurchaseJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val texts = screenText(activity.window.decorView)
         assertTrue(texts.toString(), texts.contains(context.getString(com.privovio.publicfeature.feature.purchase.application.R.string.public_feature_feature_purchase_purchase_information_title)))
+    }
+
+    @Test
+    fun aDirectPurchaseWithoutGooglePlayClosesUnpaid() {
+        val intent = DirectPurchaseActivity.createIntent(ApplicationProvider.getApplicationContext(), "vip_year", logFrom = "test")
+        val controller = Robolectric.buildActivity(DirectPurchaseActivity::class.java, intent).setup()
+        waitFor { controller.get().isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(controller.get()).resultCode)
+        controller.destroy()
     }
 }
