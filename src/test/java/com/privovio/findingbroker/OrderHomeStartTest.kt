@@ -30,7 +30,14 @@ class OrderHomeStartTest {
     @Before
     fun pointTheServersAtTheLocalOne() {
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(404)
+            override fun dispatch(request: RecordedRequest): MockResponse = when {
+                "ProfileService/GraphQL/Me" in request.path.orEmpty() -> MockResponse().setBody("""{"id":7,"nickname":"Amy"}""")
+                // the member's one virtual-trade account (1: cash stock, pay type 0: free)
+                "account-api/graphql" in request.path.orEmpty() -> MockResponse().setBody(
+                    """{"data":{"allAccountInfo":[{"account":1001,"name":"Amy","groupId":1,"memberId":7,"accountPayType":0,"accountType":1,"isDelete":false}]}}"""
+                )
+                else -> MockResponse().setResponseCode(404)
+            }
         }
         server.start()
         GlobalContext.get().get<BackendSetting>().domainUrl = server.url("/").toString()
@@ -48,9 +55,10 @@ class OrderHomeStartTest {
         val root = controller.get().window.decorView
         // The default brokerage is Pocket: its login page shows under the brokerage tabs.
         waitFor { screenText(root).containsAll(listOf("口袋證券", "模擬交易", "身分證字號", "登入", "線上開戶")) }
-        // The virtual-trade tab swaps in its home and login page, which asks the server (nothing there) and shows its error.
+        // The virtual-trade tab swaps in its home: its login page takes the member's account, then the home shows the
+        // account and its order page.
         clickText(root, "模擬交易")
-        waitFor { "發生錯誤，請再試一次" in screenText(root) }
+        waitFor { screenText(root).containsAll(listOf("Amy-1001", "下單", "委託", "成交", "庫存", "帳務", "限價", "現股")) }
         controller.pause().stop().destroy()
     }
 }
