@@ -7,6 +7,8 @@ import com.privovio.publicfeature.datacenter.repository.pocket.PocketAccountRepo
 import com.privovio.publicfeature.domain.usecase.commondialog.period.GetPeriodDialogStatusUseCase
 import com.privovio.publicfeature.domain.usecase.pocket.GetPocketSecuritiesAccountInfoUseCase
 import com.privovio.publicfeature.domain.usecase.pocket.UpdatePocketSecuritiesAccountStatusUseCase
+import com.privovio.publicfeature.domain.usecase.pocket.advancecollection.GetPocketAdvanceCollectionWarningUseCase
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno24310724.Dtno24310724Repository
 import com.privovio.publicfeature.domain.usecase.pocket.inventory.GetPocketCurrentInventoryUseCase
 import com.privovio.publicfeature.domain.usecase.pocket.inventory.SyncPocketAccountInventoryUseCase
 import com.privovio.publicfeature.domain.usecase.pocket.loginexitsurvey.GetPocketLoginExitSurveyUseCase
@@ -40,6 +42,12 @@ val publicFeaturePocketUseCaseModule: Module = module {
     factory {
         UpdatePocketSecuritiesAccountStatusUseCase(
             get<PocketAccountRepository>()
+        )
+    }
+    // s17g: the Pocket regular and quick order pages' advance-collection warning (no module bound it)
+    factory {
+        GetPocketAdvanceCollectionWarningUseCase(
+            get<Dtno24310724Repository>()
         )
     }
     // GetPeriodDialogStatusUseCase is not defined here; Koin throws when this factory runs if no
