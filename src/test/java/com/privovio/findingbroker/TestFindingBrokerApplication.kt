@@ -9,8 +9,8 @@ import org.koin.core.module.flatten
 
 /**
  * Robolectric runs the tests under this application (its name is "Test" + the manifest's application). The JVM has
- * no AndroidKeyStore, which the start reaches before any test's setUp (the Pocket inventory update resolves the
- * Pocket user's encrypted preferences), so the test keystore goes in first.
+ * no AndroidKeyStore, which a start with the order part's hooks reaches before any test's setUp (the Pocket inventory
+ * update resolves the Pocket user's encrypted preferences), so the test keystore goes in first.
  */
 class TestFindingBrokerApplication : FindingBrokerApplication() {
     override fun onCreate() {
@@ -21,7 +21,7 @@ class TestFindingBrokerApplication : FindingBrokerApplication() {
     /**
      * Every test starts the program again with the same module objects, which hold their singletons. Koin's stop drops
      * only those of the definitions still registered: a definition that a test (or the order modules) overrode would
-     * hand the next test's start its old instance (the Pocket inventory update resolves the backend manager at start).
+     * hand the next test's start its old instance (as the Pocket inventory update, resolved at start, would get it).
      */
     override fun onTerminate() {
         super.onTerminate()
