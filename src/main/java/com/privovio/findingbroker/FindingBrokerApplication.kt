@@ -137,7 +137,7 @@ import com.privovio.publicfeature.feature.trialmechanism.extension.registerTrial
 /**
  * The program's start: starts Koin with the modules of every part in the build and calls the parts' hooks.
  */
-class FindingBrokerApplication : Application(), Configuration.Provider {
+open class FindingBrokerApplication : Application(), Configuration.Provider {
 
     /** S05: WorkManager starts on its first use with the default configuration. */
     override val workManagerConfiguration: Configuration
