@@ -2,8 +2,11 @@
 
 package com.privovio.findingbroker
 
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import com.privovio.publicfeature.order.di.OrderAllModules
 import com.privovio.testing.FakeAndroidKeyStore
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.module.flatten
 
@@ -15,7 +18,21 @@ import org.koin.core.module.flatten
 class TestFindingBrokerApplication : FindingBrokerApplication() {
     override fun onCreate() {
         FakeAndroidKeyStore.install()
+        restartComposeDispatch()
         super.onCreate()
+    }
+
+    /**
+     * Compose's main dispatcher lives as long as the JVM. A test that ends while it has a dispatch posted (a screen
+     * still drawing, or one closed without idling) leaves it marked as scheduled once Robolectric drops the main
+     * looper's queue, and no later test's Compose work would run: it is marked free again and dispatches anew.
+     */
+    private fun restartComposeDispatch() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { name ->
+            AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
     /**

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
-import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.findingbroker.R
 import com.privovio.findingbroker.stuff.sharedpreferences.AppPreferences
 import com.privovio.findingbroker.view.main.other.appsetting.AppSettingActivity
@@ -19,6 +18,7 @@ import com.privovio.testing.memberAccessToken
 import com.privovio.testing.waitFor
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
+import com.privovio.testing.pointBackendAt
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -65,7 +65,7 @@ class ProfilePictureAndTokenTest {
             }
         }
         server.start()
-        koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+        pointBackendAt(server.url("/").toString())
         koin.get<GlobalBackend2Manager>().identityProviderSettingAdapter.domain = server.url("/").toString()
     }
 
