@@ -34,6 +34,7 @@ import com.privovio.publicfeature.feature.newsfeed.di.getPublicFeatureFeatureNew
 import com.privovio.publicfeature.feature.satisfactionsurvey.di.publicFeatureSatisfactionSurveyModule
 import com.privovio.publicfeature.feature.search.di.publicFeatureSearchModule
 import com.privovio.publicfeature.feature.media.di.getPublicFeatureMediaModule
+import com.privovio.publicfeature.feature.media.model.manager.PublicFeatureMediaManager
 import com.privovio.publicfeature.feature.satisfactionsurvey.extension.registerFeatureSatisfactionSurvey
 import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
 import com.privovio.backend2.personalizednews.di.personalizedNewsServiceModule
@@ -204,6 +205,9 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
         registerTrialMechanism()
         // s18d: the login library's events (its sign-in screens are not rebuilt) go to the public-feature analytics
         LoginHelper.registerCustomEventListener(get<AnalyticsAdapter>())
+        // s15k: the media part's host hook: the floating mini player the podcast and video pages leave to, and the
+        // podcast play recorder
+        get<PublicFeatureMediaManager>().setUpMiniPlayer(this)
     }
 
     override fun onTerminate() {

@@ -64,7 +64,6 @@ import com.privovio.publicfeature.feature.club.view.club.common.ui.stocktag.Foru
 import com.privovio.publicfeature.feature.club.view.club.normalarticledetail.ForumNormalArticleDetailIntent
 import com.privovio.publicfeature.feature.club.view.club.normalarticledetail.ForumNormalCell
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
-import android.graphics.drawable.ColorDrawable
 import com.privovio.publicfeature.utils.android.utils.loadImage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -465,9 +464,8 @@ private fun ForumAuthBoardContent(
             ForumReactionDetail(
                 articleId = article.id,
                 reactions = content,
-                // The sheet takes a non-null image: a failed load draws nothing.
                 loadImage = { url ->
-                    loadImage(context, url) ?: ColorDrawable(android.graphics.Color.TRANSPARENT)
+                    loadImage(context, url)
                 },
                 onCancel = remember {
                     {
