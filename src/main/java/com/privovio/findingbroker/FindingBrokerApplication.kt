@@ -19,7 +19,6 @@ import com.privovio.publicfeature.feature.cmreach.registerCmReach
 import com.privovio.publicfeature.feature.common.extension.registerAppFontSizeRecreation
 import com.privovio.publicfeature.feature.common.model.screenconfig.registerScreenConfigTracking
 import com.privovio.publicfeature.feature.marketingvideo.extension.registerMarketingFloatingVideoOverlay
-import com.privovio.publicfeature.feature.media.model.manager.PublicFeatureMediaManager
 import com.privovio.publicfeature.feature.satisfactionsurvey.extension.registerFeatureSatisfactionSurvey
 import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
 import com.privovio.backend2.personalizednews.di.personalizedNewsServiceModule
@@ -181,9 +180,6 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
         registerTrialMechanism()
         // s18d: the login library's events (its sign-in screens are not rebuilt) go to the public-feature analytics
         LoginHelper.registerCustomEventListener(get<AnalyticsAdapter>())
-        // s15k: the media part's host hook: the floating mini player the podcast and video pages leave to, and the
-        // podcast play recorder
-        get<PublicFeatureMediaManager>().setUpMiniPlayer(this)
     }
 
     override fun onTerminate() {
