@@ -1,0 +1,141 @@
+package com.privovio.publicfeature.feature.club
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ViewRootForTest
+import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
+import com.privovio.backend2.base.model.request.AccessToken
+import com.privovio.backend2.base.model.setting.backend.BackendSetting
+import com.privovio.backend2.base.model.setting.jwt.JwtSetting
+import com.privovio.backend2.forumocean.model.ForumOceanSettingAdapter
+import com.privovio.publicfeature.datacenter.di.forum.closeForumRepositoryScope
+import com.privovio.publicfeature.feature.club.view.club.club.ForumClubView
+import com.privovio.publicfeature.feature.club.view.club.common.data.ForumPostUpdated
+import com.privovio.publicfeature.feature.club.view.club.normalarticledetail.ForumNormalArticleDetailIntent
+import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
+import com.privovio.testing.clickText
+import com.privovio.testing.screenText
+import com.privovio.testing.waitFor
+import java.time.Duration
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The club page as the club module binds its view models, over the forum domain (a local server):
+ * a manager sees the club's boards as tabs and the first board's articles, and a tapped article is
+ * handed on to the detail page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ClubPageTest {
+
+    private val server = MockWebServer()
+    private val reads = mutableMapOf<String, String>()
+
+    private lateinit var appManager: GlobalBackend2Manager
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java)
+
+    @Before
+    fun setUp() {
+        appManager = GlobalContext.get().get()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path!!.substringBefore('?')
+                return reads["${request.method} $path"]?.let { MockResponse().setBody(it) }
+                    ?: MockResponse().setResponseCode(404)
+            }
+        }
+        server.start()
+        val forumDomain = server.url("/").toString()
+        loadKoinModules(module {
+            single<GlobalBackend2Manager> {
+                GlobalBackend2Manager.Builder(get<BackendSetting>(), get<JwtSetting>())
+                    .setForumOceanSettingAdapter(object : ForumOceanSettingAdapter {
+                        override val domain: String = forumDomain
+                        override val pathName: String = "forum/"
+                    })
+                    .build()
+            }
+        })
+        GlobalContext.get().get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
+    }
+
+    @After
+    fun tearDown() {
+        activity.pause().stop().destroy()
+        // Compose's frame dispatch left queued on the main looper would stall every later test's recomposition
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        server.shutdown()
+        closeForumRepositoryScope()
+        loadKoinModules(module { single<GlobalBackend2Manager> { appManager } })
+    }
+
+    @Test
+    fun aManagerSeesTheBoardsAsTabsAndTheFirstBoardsArticlesAndATapOpensOne() {
+        reads["GET /forum/api/v2/Group/7/Member/0/Role"] = """{"roles":[2]}"""
+        reads["GET /forum/api/v2/Group/7"] =
+            """{"id":7,"name":"Club","myRoleIds":[2],"roles":[{"id":1,"name":"member","role":"NormalMember"},{"id":2,"name":"manager","role":"Manager"}]}"""
+        // Managers (role 2) may read the first board.
+        val general = """{"id":11,"groupId":7,"name":"General","isChatRoom":false,"roleAuths":[{"roleId":2,"hasRead":true}]}"""
+        val news = """{"id":13,"groupId":7,"name":"News","isChatRoom":false,"roleAuths":[{"roleId":2,"hasRead":true}]}"""
+        reads["GET /forum/api/v2/Group/7/Board"] = "[$general,$news]"
+        reads["GET /forum/api/v2/Board/11"] = general
+        reads["GET /forum/api/v2/Board/13"] = news
+        reads["POST /forum/api/Article/GetChannelsArticleByWeight"] =
+            """[{"id":301,"weight":9,"createTime":1700000000000,"modifyTime":1700000000000,"commentCount":0,
+                "articleContent":{"text":"Hello club","boardId":11,"creatorId":5}}]"""
+        val opened = mutableListOf<Pair<Long, ForumNormalArticleDetailIntent>>()
+        val activity = activity.setup().get()
+        activity.setContent {
+            PublicFeatureTheme {
+                ForumClubView(
+                    clubId = 7,
+                    memberId = 5L,
+                    postUpdated = ForumPostUpdated(),
+                    goToDetail = { article, intent, _ -> opened += article.id to intent },
+                    goToCommodityInfo = {},
+                    goToImageDetail = { _, _ -> },
+                    goToArticleCreatingPage = {},
+                    goToArticleEditPage = {},
+                    goToArticleEditHistory = {},
+                    goToSubscribe = {},
+                    goToLogin = {},
+                    goToWeb = {}
+                )
+            }
+        }
+        val root = activity.window.decorView
+
+        waitFor { measureAndLayout(root); "Hello club" in screenText(root) }
+        assertTrue(screenText(root).containsAll(listOf("General", "News")))
+
+        clickText(root, "Hello club")
+
+        assertEquals(listOf(301L to ForumNormalArticleDetailIntent.ARTICLE), opened)
+    }
+
+    /**
+     * What Compose's own test rule does when it idles: Robolectric draws no frame, so the board list's re-measure,
+     * asked only by an invalidation (the pager's page), runs here.
+     */
+    private fun measureAndLayout(view: View) {
+        if (view is ViewRootForTest) view.measureAndLayoutForTest()
+        if (view is ViewGroup) for (i in 0 until view.childCount) measureAndLayout(view.getChildAt(i))
+    }
+}
