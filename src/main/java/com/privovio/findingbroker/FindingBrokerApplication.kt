@@ -140,6 +140,8 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import com.privovio.publicfeature.order.OrderHelper
+import com.privovio.publicfeature.order.application.pocket.tw.extension.registerPocketInventoryUpdate
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import com.privovio.publicfeature.feature.purchase.application.di.publicFeaturePurchaseModule
@@ -161,7 +163,7 @@ import com.privovio.publicfeature.feature.trialmechanism.extension.registerTrial
 /**
  * The program's start: starts Koin with the modules of every part in the build and calls the parts' hooks.
  */
-class FindingBrokerApplication : Application(), Configuration.Provider {
+open class FindingBrokerApplication : Application(), Configuration.Provider {
 
     /** S05: WorkManager starts on its first use with the default configuration. */
     override val workManagerConfiguration: Configuration
@@ -204,6 +206,10 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
         registerTrialMechanism()
         // s18d: the login library's events (its sign-in screens are not rebuilt) go to the public-feature analytics
         LoginHelper.registerCustomEventListener(get<AnalyticsAdapter>())
+        // s17e (S17 pf-order): the order, Pocket and virtual-trade modules (OrderAllModules) under the app's name, and
+        // the Pocket inventory's automatic update while the process lives
+        OrderHelper.initialize(appName = applicationInfo.loadLabel(packageManager).toString())
+        registerPocketInventoryUpdate()
     }
 
     override fun onTerminate() {
