@@ -171,6 +171,8 @@ import com.privovio.publicfeature.datacenter.repository.dtno.dtno9212358.Dtno921
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno9212358.Dtno9212358RepositoryImpl
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno95723283.Dtno95723283Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno95723283.Dtno95723283RepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno27498114.Dtno27498114Repository
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno27498114.Dtno27498114RepositoryImpl
 import org.koin.core.module.Module
 
 /**
@@ -179,6 +181,14 @@ import org.koin.core.module.Module
  * dao and cache calculator where it keeps a table).
  */
 internal fun Module.dtnoRepositoryDefinitions() {
+    // s17h: the commodity property use case (order search, accounting, order update overlay) asks for it
+    single<Dtno27498114Repository> {
+        Dtno27498114RepositoryImpl(
+            dtnoRemoteDataSource = get(),
+            gson = get(DATA_CENTER_GSON),
+            cacheSource = get()
+        )
+    }
     single<Dtno515200Repository> {
         Dtno515200RepositoryImpl(
             dtnoRemoteDataSource = get(),

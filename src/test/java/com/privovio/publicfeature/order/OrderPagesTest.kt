@@ -1,0 +1,133 @@
+package com.privovio.publicfeature.order
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.privovio.backend2.base.model.setting.backend.BackendSetting
+import com.privovio.publicfeature.order.application.pocket.tw.view.login.exitsurvey.PocketLoginExitSurveyContract
+import com.privovio.publicfeature.order.application.pocket.tw.view.login.exitsurvey.data.PocketLoginExitSurveyOption
+import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.competition.ArenaCompetitionActivity
+import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.competition.registration.contract.ArenaCompetitionRegisterContract
+import com.privovio.publicfeature.order.feature.accounting.tradequota.TradeQuotaActivity
+import com.privovio.publicfeature.order.feature.disclaimer.DisclaimerContract
+import com.privovio.publicfeature.order.feature.disclaimer.DisclaimerType
+import com.privovio.publicfeature.order.feature.setting.SettingActivity
+import com.privovio.testing.click
+import com.privovio.testing.clickText
+import com.privovio.testing.clickableNodes
+import com.privovio.testing.screenText
+import com.privovio.testing.waitFor
+import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The order part's own pages as their contracts and intents open them from the order home: the settings page, the
+ * disclaimer, the Pocket login exit survey, the trading competition and its registration, and the trade quota,
+ * against a local server that knows nothing.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrderPagesTest {
+
+    private val server = MockWebServer()
+    private val requests = CopyOnWriteArrayList<String>()
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+    private var opened: ActivityController<out Activity>? = null
+
+    @Before
+    fun serve() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                requests += request.path.orEmpty()
+                return MockResponse().setResponseCode(404)
+            }
+        }
+        server.start()
+        GlobalContext.get().get<BackendSetting>().domainUrl = server.url("/").toString()
+    }
+
+    @After
+    fun stop() {
+        opened?.pause()?.stop()?.destroy()
+        server.shutdown()
+    }
+
+    private fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().also { opened = it }.get()
+    }
+
+    private fun Activity.shows(vararg texts: String) = waitFor { screenText(window.decorView).containsAll(texts.toList()) }
+
+    @Test
+    fun thePocketSettingsPageListsTheAccountCentre() {
+        val intent = SettingActivity.Contract().createIntent(context, SettingActivity.Contract.Param(Brokerage.Pocket))
+        open(intent).shows("帳戶中心", "憑證資訊", "變更密碼", "登出")
+    }
+
+    @Test
+    fun theVirtualTradeSettingsPageOffersTheAccountSwitches() {
+        val intent = SettingActivity.Contract().createIntent(context, SettingActivity.Contract.Param(Brokerage.VirtualTrade))
+        val activity = open(intent)
+        activity.shows("帳戶中心", "切換虛擬帳號")
+        assertEquals(false, "登出" in screenText(activity.window.decorView))
+    }
+
+    @Test
+    fun theDisclaimerReportsAgreementWhenTickedAndConfirmed() {
+        val contract = DisclaimerContract()
+        val activity = open(contract.createIntent(context, DisclaimerContract.ExtraData(DisclaimerType.Agreement)))
+        activity.shows("免責聲明", "同意")
+        val root = activity.window.decorView
+
+        clickableNodes(root).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.click()
+        shadowOf(Looper.getMainLooper()).idle()
+        clickText(root, "同意")
+        waitFor { activity.isFinishing }
+        val result = shadowOf(activity)
+        assertEquals(DisclaimerContract.Result(isAgree = true), contract.parseResult(result.resultCode, result.resultIntent))
+    }
+
+    @Test
+    fun theExitSurveyOffersTheGivenReasons() {
+        val options = listOf(PocketLoginExitSurveyOption.BusyLater, PocketLoginExitSurveyOption.WantOtherBroker)
+        val intent = PocketLoginExitSurveyContract().createIntent(context, PocketLoginExitSurveyContract.ExtraData(options))
+        val activity = open(intent)
+        activity.shows("離開前，想聽聽您的意見", "現在沒空，之後再登入", "想使用其他券商", "送出")
+        assertEquals(false, "不了解口袋證券" in screenText(activity.window.decorView))
+    }
+
+    @Test
+    fun theCompetitionPageShowsItsTabs() {
+        open(ArenaCompetitionActivity.createIntent(context)).shows("交易競賽", "基本資訊", "比賽獎勵")
+    }
+
+    @Test
+    fun theCompetitionRegistrationAsksForTheMembersProfile() {
+        val intent = ArenaCompetitionRegisterContract().createIntent(context, ArenaCompetitionRegisterContract.ExtraData(5L))
+        open(intent).shows("報名資料", "信箱", "手機", "送出報名")
+        waitFor { requests.any { it.startsWith("/ProfileService/GraphQL/Me") } }
+    }
+
+    @Test
+    fun theTradeQuotaPageShowsItsTable() {
+        open(TradeQuotaActivity.createIntent(context)).shows("交易額度", "額度種類", "剩餘額度")
+    }
+}
