@@ -4,12 +4,15 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
+import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.application.pocket.tw.view.login.exitsurvey.PocketLoginExitSurveyContract
 import com.privovio.publicfeature.order.application.pocket.tw.view.login.exitsurvey.data.PocketLoginExitSurveyOption
+import com.privovio.publicfeature.order.application.pocket.tw.view.webview.contract.WebViewActivityContract
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.competition.ArenaCompetitionActivity
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.competition.registration.contract.ArenaCompetitionRegisterContract
 import com.privovio.publicfeature.order.feature.accounting.tradequota.TradeQuotaActivity
@@ -39,7 +42,7 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * The order part's own pages as their contracts and intents open them from the order home: the settings page, the
- * disclaimer, the Pocket login exit survey, the trading competition and its registration, and the trade quota,
+ * disclaimer, the Pocket login exit survey and web page, the trading competition and its registration, and the trade quota,
  * against a local server that knows nothing.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -129,5 +132,14 @@ class OrderPagesTest {
     @Test
     fun theTradeQuotaPageShowsItsTable() {
         open(TradeQuotaActivity.createIntent(context)).shows("交易額度", "額度種類", "剩餘額度")
+    }
+
+    @Test
+    fun thePocketWebPageLoadsTheAddressItIsGiven() {
+        val address = server.url("/pocket/page").toString()
+        val urlType = WebViewActivityContract.ExtraData.UrlType.Other(address)
+        val activity = open(WebViewActivityContract().createIntent(context, WebViewActivityContract.ExtraData(urlType)))
+        val webView = activity.findViewById<WebView>(R.id.webView)
+        waitFor { shadowOf(webView).lastLoadedUrl == address }
     }
 }
