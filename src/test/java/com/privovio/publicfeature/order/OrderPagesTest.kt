@@ -24,6 +24,7 @@ import com.privovio.testing.clickText
 import com.privovio.testing.clickableNodes
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -68,6 +69,8 @@ class OrderPagesTest {
     @After
     fun stop() {
         opened?.pause()?.stop()?.destroy()
+        // Compose's frame dispatch left queued on the main looper would stall every later test's recomposition
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.shutdown()
     }
 

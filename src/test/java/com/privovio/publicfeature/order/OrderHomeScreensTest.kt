@@ -1,0 +1,91 @@
+package com.privovio.publicfeature.order
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.privovio.backend2.base.model.setting.backend.BackendSetting
+import com.privovio.publicfeature.order.feature.home.OrderHomeActivity
+import com.privovio.publicfeature.order.feature.home.OrderHomeActivityContract
+import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.main.home.VirtualTradeHomeFragment
+import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.main.login.VirtualTradeLoginFragment
+import com.privovio.testing.clickText
+import com.privovio.testing.screenText
+import com.privovio.testing.waitFor
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The order home as the app opens it (its contract with a brokerage): the brokerage tabs over the brokerage's own
+ * home, which starts at its login page, against a local server that knows nothing.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrderHomeScreensTest {
+
+    private val server = MockWebServer()
+    private val requests = CopyOnWriteArrayList<String>()
+    private var home: ActivityController<OrderHomeActivity>? = null
+
+    @Before
+    fun serve() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                requests += request.path.orEmpty()
+                return MockResponse().setResponseCode(404)
+            }
+        }
+        server.start()
+        GlobalContext.get().get<BackendSetting>().domainUrl = server.url("/").toString()
+    }
+
+    @After
+    fun stop() {
+        home?.pause()?.stop()?.destroy()
+        // Compose's frame dispatch left queued on the main looper would stall every later test's recomposition
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        server.shutdown()
+    }
+
+    private fun openHome(brokerage: Brokerage): OrderHomeActivity {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val intent = OrderHomeActivityContract().createIntent(context, OrderHomeActivityContract.ExtraData(brokerage))
+        return Robolectric.buildActivity(OrderHomeActivity::class.java, intent).setup().also { home = it }.get()
+    }
+
+    private fun OrderHomeActivity.shows(vararg texts: String) =
+        waitFor { screenText(window.decorView).containsAll(texts.toList()) }
+
+    @Test
+    fun thePocketHomeStartsAtThePocketLogin() {
+        openHome(Brokerage.Pocket).shows("口袋證券", "模擬交易", "身分證字號", "密碼", "登入", "線上開戶")
+    }
+
+    @Test
+    fun theVirtualTradeTabSwitchesToTheVirtualTradeLoginWhichReportsAnAccountListThatCannotBeHad() {
+        val activity = openHome(Brokerage.Pocket)
+        activity.shows("口袋證券", "模擬交易", "身分證字號")
+        assertFalse("/account-api/graphql" in requests)
+
+        clickText(activity.window.decorView, "模擬交易")
+
+        activity.shows("發生錯誤，請再試一次")
+        assertTrue("/account-api/graphql" in requests)
+        val page = activity.supportFragmentManager.fragments.single()
+        assertTrue(page is VirtualTradeHomeFragment)
+        assertTrue(page.childFragmentManager.fragments.single() is VirtualTradeLoginFragment)
+    }
+}
