@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
+import com.privovio.publicfeature.order.feature.home.HomeFragment
 import com.privovio.publicfeature.order.feature.home.OrderHomeActivity
 import com.privovio.publicfeature.order.feature.home.OrderHomeActivityContract
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.main.home.VirtualTradeHomeFragment
@@ -31,13 +32,14 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * The order home as the app opens it (its contract with a brokerage): the brokerage tabs over the brokerage's own
- * home, which starts at its login page, against a local server that knows nothing.
+ * home, which starts at its login page, against a local server.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderHomeScreensTest {
 
     private val server = MockWebServer()
     private val requests = CopyOnWriteArrayList<String>()
+    @Volatile private var accounts: String? = null
     private var home: ActivityController<OrderHomeActivity>? = null
 
     @Before
@@ -45,7 +47,8 @@ class OrderHomeScreensTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests += request.path.orEmpty()
-                return MockResponse().setResponseCode(404)
+                val reply = accounts?.takeIf { request.path == "/account-api/graphql" && "allAccountInfo" in request.body.readUtf8() }
+                return reply?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
             }
         }
         server.start()
@@ -87,5 +90,16 @@ class OrderHomeScreensTest {
         val page = activity.supportFragmentManager.fragments.single()
         assertTrue(page is VirtualTradeHomeFragment)
         assertTrue(page.childFragmentManager.fragments.single() is VirtualTradeLoginFragment)
+    }
+
+    @Test
+    fun theVirtualTradeLoginTakesTheMembersAccountAndOpensItsOrderPages() {
+        accounts = """{"data":{"allAccountInfo":[{"account":9,"name":"A","groupId":1,"memberId":42,
+            "accountPayType":1,"accountType":1,"isDelete":false}]}}"""
+        val activity = openHome(Brokerage.VirtualTrade)
+
+        activity.shows("A-9", "下單", "委託", "成交", "庫存", "帳務", "限價", "ROD")
+        val page = activity.supportFragmentManager.fragments.single()
+        assertTrue(page.childFragmentManager.fragments.single() is HomeFragment)
     }
 }
