@@ -2,7 +2,10 @@ package com.privovio.publicfeature.order
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.publicfeature.order.feature.home.HomeFragment
 import com.privovio.publicfeature.order.feature.home.OrderHomeActivity
@@ -39,6 +42,7 @@ class OrderHomeScreensTest {
 
     private val server = MockWebServer()
     private val requests = CopyOnWriteArrayList<String>()
+    private val queries = CopyOnWriteArrayList<String>()
     @Volatile private var accounts: String? = null
     private var home: ActivityController<OrderHomeActivity>? = null
 
@@ -47,7 +51,8 @@ class OrderHomeScreensTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests += request.path.orEmpty()
-                val reply = accounts?.takeIf { request.path == "/account-api/graphql" && "allAccountInfo" in request.body.readUtf8() }
+                val query = request.body.readUtf8().also { queries += it }
+                val reply = accounts?.takeIf { request.path == "/account-api/graphql" && "allAccountInfo" in query }
                 return reply?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
             }
         }
@@ -94,12 +99,37 @@ class OrderHomeScreensTest {
 
     @Test
     fun theVirtualTradeLoginTakesTheMembersAccountAndOpensItsOrderPages() {
-        accounts = """{"data":{"allAccountInfo":[{"account":9,"name":"A","groupId":1,"memberId":42,
-            "accountPayType":1,"accountType":1,"isDelete":false}]}}"""
+        accounts = MEMBERS_ACCOUNT
         val activity = openHome(Brokerage.VirtualTrade)
 
         activity.shows("A-9", "下單", "委託", "成交", "庫存", "帳務", "限價", "ROD")
         val page = activity.supportFragmentManager.fragments.single()
         assertTrue(page.childFragmentManager.fragments.single() is HomeFragment)
+    }
+
+    @Test
+    fun theVirtualTradeTabsOpenTheDelegateDealAndAccountingPagesOfTheAccount() {
+        accounts = MEMBERS_ACCOUNT
+        val activity = openHome(Brokerage.VirtualTrade)
+        activity.shows("A-9", "委託")
+        val tabs = tabLayoutIn(activity.window.decorView)!!
+
+        for ((tab, shown, asked) in listOf(
+            Triple(1, "目前無委託", "todayTseOtcOrder(accountId: 9"),
+            Triple(2, "目前無成交", "tseOtcDealByCustomPeriod(accountId: 9"),
+            Triple(4, "歷史對帳單", "accountInfo(accountId: 9)")
+        )) {
+            tabs.getTabAt(tab)!!.select()
+            activity.shows(shown)
+            waitFor { queries.any { asked in it } }
+        }
+    }
+
+    private fun tabLayoutIn(view: View): TabLayout? = view as? TabLayout
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { tabLayoutIn(group.getChildAt(it)) } }
+
+    private companion object {
+        const val MEMBERS_ACCOUNT = """{"data":{"allAccountInfo":[{"account":9,"name":"A","groupId":1,"memberId":42,
+            "accountPayType":1,"accountType":1,"isDelete":false}]}}"""
     }
 }
