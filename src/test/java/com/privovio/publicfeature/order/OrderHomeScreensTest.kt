@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
-import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.publicfeature.order.feature.home.HomeFragment
 import com.privovio.publicfeature.order.feature.home.OrderHomeActivity
 import com.privovio.publicfeature.order.feature.home.OrderHomeActivityContract
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.main.home.VirtualTradeHomeFragment
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.main.login.VirtualTradeLoginFragment
 import com.privovio.testing.clickText
+import com.privovio.testing.pointBackendAt
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
 import java.time.Duration
@@ -27,7 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -57,7 +56,7 @@ class OrderHomeScreensTest {
             }
         }
         server.start()
-        GlobalContext.get().get<BackendSetting>().domainUrl = server.url("/").toString()
+        pointBackendAt(server.url("/").toString())
     }
 
     @After
