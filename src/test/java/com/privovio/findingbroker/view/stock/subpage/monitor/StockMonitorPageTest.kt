@@ -7,8 +7,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.backend2.authorization.model.AuthorizationSettingAdapter
 import com.privovio.backend2.base.di.BACKEND2_RETROFIT_V2
-import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
-import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.findingbroker.R
 import com.privovio.findingbroker.internal.Stock
@@ -17,6 +15,7 @@ import com.privovio.findingbroker.service.monitor.MonitorService
 import com.privovio.findingbroker.view.main.monitor.edit.MonitorEditActivity
 import com.privovio.findingbroker.view.stock.StockPageBundle
 import com.privovio.testing.memberAccessToken
+import com.privovio.testing.pointBackendAt
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
 import java.util.concurrent.CopyOnWriteArrayList
@@ -76,16 +75,11 @@ class StockMonitorPageTest {
         }
         server.start()
         val koin = GlobalContext.get()
-        koin.get<BackendSetting>().domainUrl = server.url("/").toString()
         // The monitor service's and the authorization's hosts are fixed in the app; here they are this machine.
+        pointBackendAt(server.url("/").toString(), object : AuthorizationSettingAdapter {
+            override val domain: String = server.url("/").toString()
+        })
         loadKoinModules(module {
-            single<GlobalBackend2Manager> {
-                GlobalBackend2Manager.Builder(get<BackendSetting>(), get<JwtSetting>())
-                    .setAuthorizationSettingAdapter(object : AuthorizationSettingAdapter {
-                        override val domain: String = server.url("/").toString()
-                    })
-                    .build()
-            }
             single<MonitorService> {
                 get<Retrofit>(BACKEND2_RETROFIT_V2).newBuilder().baseUrl(server.url("/")).build().create(MonitorService::class.java)
             }
