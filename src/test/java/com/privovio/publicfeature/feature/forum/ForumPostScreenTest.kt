@@ -5,8 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
-import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.backend2.forumocean.model.ForumOceanSettingAdapter
 import com.privovio.publicfeature.feature.forum.model.manager.PublicFeatureForumManager
@@ -26,6 +24,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
+import com.privovio.testing.pointBackendAt
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -77,19 +76,14 @@ class ForumPostScreenTest {
         server.start()
         val forumDomain = server.url("/").toString()
         loadKoinModules(module {
-            single<GlobalBackend2Manager> {
-                GlobalBackend2Manager.Builder(get<BackendSetting>(), get<JwtSetting>())
-                    .setForumOceanSettingAdapter(object : ForumOceanSettingAdapter {
-                        override val domain: String = forumDomain
-                        override val pathName: String = "forum/"
-                    })
-                    .build()
-            }
             single<PublicFeatureForumManager> {
                 PublicFeatureForumManagerImpl.Builder().apply { articleActivityContract = articlePage }.build()
             }
         })
-        GlobalContext.get().get<BackendSetting>().domainUrl = forumDomain
+        pointBackendAt(forumDomain, object : ForumOceanSettingAdapter {
+            override val domain: String = forumDomain
+            override val pathName: String = "forum/"
+        })
         GlobalContext.get().get<JwtSetting>().accessToken = memberAccessToken()
     }
 

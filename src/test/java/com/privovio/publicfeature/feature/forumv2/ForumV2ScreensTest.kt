@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
-import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
-import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.backend2.forumocean.model.ForumOceanSettingAdapter
 import com.privovio.publicfeature.feature.forumv2.model.manager.PublicFeatureForumManagerImplV2
@@ -27,6 +25,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
+import com.privovio.testing.pointBackendAt
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -79,19 +78,14 @@ class ForumV2ScreensTest {
         server.start()
         val forumDomain = server.url("/").toString()
         loadKoinModules(module {
-            single<GlobalBackend2Manager> {
-                GlobalBackend2Manager.Builder(get<BackendSetting>(), get<JwtSetting>())
-                    .setForumOceanSettingAdapter(object : ForumOceanSettingAdapter {
-                        override val domain: String = forumDomain
-                        override val pathName: String = "forum/"
-                    })
-                    .build()
-            }
             single<PublicFeatureForumManagerV2> {
                 PublicFeatureForumManagerImplV2.Builder().apply { articleActivityContract = articlePage }.build()
             }
         })
-        GlobalContext.get().get<BackendSetting>().domainUrl = forumDomain
+        pointBackendAt(forumDomain, object : ForumOceanSettingAdapter {
+            override val domain: String = forumDomain
+            override val pathName: String = "forum/"
+        })
         GlobalContext.get().get<JwtSetting>().accessToken = memberAccessToken()
     }
 
