@@ -50,7 +50,7 @@ class AnalyticsAgentOneLinkTest {
 
             assertEquals("findingbroker://stock?sessionId=s1&id=2330", opened.getOrThrow().toString())
             assertEquals("/OnelinkService/channelredirectlink/abc123/redirectinfo", server.takeRequest().path)
-            val event = runBlocking { koin.get<GetEventsUseCase>()(100).getOrThrow() }.last { it.name == "open_one_link" }
+            val event = runBlocking { koin.get<GetEventsUseCase>()(Int.MAX_VALUE).getOrThrow() }.last { it.name == "open_one_link" }
             assertEquals("abc123", event.descriptions!!["redirect_key"])
             assertEquals("s1", event.descriptions!!["sessionId"])
 
