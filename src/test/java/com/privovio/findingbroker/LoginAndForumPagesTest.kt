@@ -7,8 +7,6 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
-import com.privovio.backend2.base.model.setting.backend.BackendSetting
-import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.backend2.forumocean.model.ForumOceanSettingAdapter
 import com.privovio.findingbroker.di.BrokerKForumArticleActivityContractV2
 import com.privovio.findingbroker.di.BrokerKMemberWallPageContract
@@ -26,6 +24,7 @@ import com.privovio.publicfeature.feature.common.model.manager.memberwall.Member
 import com.privovio.publicfeature.feature.forumv2.view.contract.article.PublicFeatureForumArticleActivityContractV2
 import com.privovio.testing.FakeAndroidKeyStore
 import com.privovio.testing.memberAccessToken
+import com.privovio.testing.pointBackendAt
 import com.privovio.testing.screenText
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -42,8 +41,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -73,17 +70,10 @@ class LoginAndForumPagesTest {
         }
         server.start()
         val domain = server.url("/").toString()
-        loadKoinModules(module {
-            single<GlobalBackend2Manager> {
-                GlobalBackend2Manager.Builder(get<BackendSetting>(), get<JwtSetting>())
-                    .setForumOceanSettingAdapter(object : ForumOceanSettingAdapter {
-                        override val domain: String = domain
-                        override val pathName: String = "forum/"
-                    })
-                    .build()
-            }
+        pointBackendAt(domain, object : ForumOceanSettingAdapter {
+            override val domain: String = domain
+            override val pathName: String = "forum/"
         })
-        koin.get<BackendSetting>().domainUrl = domain
     }
 
     @After
