@@ -52,6 +52,7 @@ class OrderHomeScreensTest {
                 requests += request.path.orEmpty()
                 val query = request.body.readUtf8().also { queries += it }
                 val reply = accounts?.takeIf { request.path == "/account-api/graphql" && "allAccountInfo" in query }
+                    ?: NO_POSITIONS.takeIf { "tseOtcPosition(" in query }
                 return reply?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
             }
         }
@@ -107,7 +108,7 @@ class OrderHomeScreensTest {
     }
 
     @Test
-    fun theVirtualTradeTabsOpenTheDelegateDealAndAccountingPagesOfTheAccount() {
+    fun theVirtualTradeTabsOpenTheDelegateDealInventoryAndAccountingPagesOfTheAccount() {
         accounts = MEMBERS_ACCOUNT
         val activity = openHome(Brokerage.VirtualTrade)
         activity.shows("A-9", "委託")
@@ -116,6 +117,7 @@ class OrderHomeScreensTest {
         for ((tab, shown, asked) in listOf(
             Triple(1, "目前無委託", "todayTseOtcOrder(accountId: 9"),
             Triple(2, "目前無成交", "tseOtcDealByCustomPeriod(accountId: 9"),
+            Triple(3, "目前無庫存", "tseOtcPosition(accountId: 9"),
             Triple(4, "歷史對帳單", "accountInfo(accountId: 9)")
         )) {
             tabs.getTabAt(tab)!!.select()
@@ -130,5 +132,6 @@ class OrderHomeScreensTest {
     private companion object {
         const val MEMBERS_ACCOUNT = """{"data":{"allAccountInfo":[{"account":9,"name":"A","groupId":1,"memberId":42,
             "accountPayType":1,"accountType":1,"isDelete":false}]}}"""
+        const val NO_POSITIONS = """{"data":{"tseOtcPosition":[]}}"""
     }
 }
