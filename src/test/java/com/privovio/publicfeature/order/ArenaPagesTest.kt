@@ -95,7 +95,7 @@ class ArenaPagesTest {
     @Test
     fun theCompetitionPageShowsTheCompetitionTheMemberAttendsAndItsPrizes() {
         val activity = open(ArenaCompetitionActivity.createIntent(context))
-        activity.shows("春季交易賽", "比賽介紹", "十萬元起跑", "Ann 77", "已報名此比賽")
+        activity.shows("交易競賽", "基本資訊", "比賽獎勵", "春季交易賽", "比賽介紹", "十萬元起跑", "Ann 77", "已報名此比賽")
 
         clickText(activity.window.decorView, "比賽獎勵")
         waitFor { requests.any { it.startsWith("/prize.png") } }

@@ -12,12 +12,14 @@ import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.application.pocket.tw.view.login.exitsurvey.PocketLoginExitSurveyContract
 import com.privovio.publicfeature.order.application.pocket.tw.view.login.exitsurvey.data.PocketLoginExitSurveyOption
 import com.privovio.publicfeature.order.application.pocket.tw.view.webview.contract.WebViewActivityContract
-import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.competition.ArenaCompetitionActivity
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.competition.registration.contract.ArenaCompetitionRegisterContract
 import com.privovio.publicfeature.order.feature.accounting.tradequota.TradeQuotaActivity
 import com.privovio.publicfeature.order.feature.disclaimer.DisclaimerContract
 import com.privovio.publicfeature.order.feature.disclaimer.DisclaimerType
 import com.privovio.publicfeature.order.feature.setting.SettingActivity
+import com.privovio.pocket_domain.common.model.httpadapter.PocketWebSettingAdapter
+import com.privovio.pocket_domain.common.model.manager.PocketModuleManager
+import com.privovio.pocket_domain.tw.repository.pocketuser.TwPocketUserRepository
 import com.privovio.testing.click
 import com.privovio.testing.clickText
 import com.privovio.testing.clickableNodes
@@ -35,6 +37,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -42,8 +45,8 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * The order part's own pages as their contracts and intents open them from the order home: the settings page, the
- * disclaimer, the Pocket login exit survey and web page, the trading competition and its registration, and the trade quota,
- * against a local server that knows nothing.
+ * invite code, the disclaimer, the Pocket login exit survey and web page, the trading competition's registration, and the trade quota,
+ * against a local server that knows only the Pocket member's invite code.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderPagesTest {
@@ -58,7 +61,8 @@ class OrderPagesTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests += request.path.orEmpty()
-                return MockResponse().setResponseCode(404)
+                val member = request.path == "/pxy/account/mgm/" && "pocket-token" in request.body.readUtf8()
+                return if (member) MockResponse().setBody(MGM) else MockResponse().setResponseCode(404)
             }
         }
         server.start()
@@ -85,6 +89,20 @@ class OrderPagesTest {
     fun thePocketSettingsPageListsTheAccountCentre() {
         val intent = SettingActivity.Contract().createIntent(context, SettingActivity.Contract.Param(Brokerage.Pocket))
         open(intent).shows("帳戶中心", "憑證資訊", "變更密碼", "登出")
+    }
+
+    @Test
+    fun thePocketSettingsPageOpensTheInviteCodeWithTheMembersRecommendations() {
+        val koin = GlobalContext.get()
+        val manager = koin.get<PocketModuleManager>()
+        val pocketHost = object : PocketWebSettingAdapter { override val domainUrl = server.url("/pxy/").toString() }
+        manager.javaClass.getDeclaredField("httpSettingAdapter").apply { isAccessible = true }.set(manager, pocketHost)
+        koin.get<TwPocketUserRepository>().accessToken = "pocket-token"
+
+        val activity = open(SettingActivity.Contract().createIntent(context, SettingActivity.Contract.Param(Brokerage.Pocket)))
+        activity.shows("開戶推薦碼")
+        clickText(activity.window.decorView, "開戶推薦碼")
+        activity.shows("輸入邀請碼", "已成功推薦 3 位好友", "立即推薦")
     }
 
     @Test
@@ -120,11 +138,6 @@ class OrderPagesTest {
     }
 
     @Test
-    fun theCompetitionPageShowsItsTabs() {
-        open(ArenaCompetitionActivity.createIntent(context)).shows("交易競賽", "基本資訊", "比賽獎勵")
-    }
-
-    @Test
     fun theCompetitionRegistrationAsksForTheMembersProfile() {
         val intent = ArenaCompetitionRegisterContract().createIntent(context, ArenaCompetitionRegisterContract.ExtraData(5L))
         open(intent).shows("報名資料", "信箱", "手機", "送出報名")
@@ -143,5 +156,9 @@ class OrderPagesTest {
         val activity = open(WebViewActivityContract().createIntent(context, WebViewActivityContract.ExtraData(urlType)))
         val webView = activity.findViewById<WebView>(R.id.webView)
         waitFor { shadowOf(webView).lastLoadedUrl == address }
+    }
+
+    private companion object {
+        const val MGM = """{"code":"0","msg":"","data":{"mgm":"PK1234","oa_link":"","promote_count":3}}"""
     }
 }

@@ -103,7 +103,7 @@ class PocketWebImpl constructor(
                 GetMgmRes(
                     data?.mgm.orEmpty(),
                     data?.oaLink.orEmpty(),
-                    0
+                    data?.promoteCount ?: 0
                 )
             }
         }
