@@ -6,15 +6,20 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.competition.ArenaCompetitionActivity
+import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.competition.registration.ArenaCompetitionRegisterActivity
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.home.ArenaCompetitionHomeFragment
 import com.privovio.publicfeature.order.feature.home.HomeFragment
 import com.privovio.publicfeature.order.feature.home.OrderHomeActivityContract
 import com.privovio.publicfeature.order.feature.setting.SettingActivity
+import com.privovio.testing.click
 import com.privovio.testing.clickText
+import com.privovio.testing.clickableNodes
 import com.privovio.testing.pointBackendAt
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
@@ -38,9 +43,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * The trading competition (arena) as the app opens it: its page, its settings page and its order home, for the
- * competition that the remote setting names, against a local server that holds the competition, the member's
- * attendance and account, and the ranking.
+ * The trading competition (arena) as the app opens it: its page (and the registration it starts), its settings page and
+ * its order home, for the competition that the remote setting names, against a local server that holds the
+ * competition, the member's profile, attendance and account, and the ranking.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArenaPagesTest {
@@ -49,6 +54,7 @@ class ArenaPagesTest {
     private val requests = CopyOnWriteArrayList<String>()
     private val context: Context get() = ApplicationProvider.getApplicationContext()
     private var opened: ActivityController<out Activity>? = null
+    @Volatile private var attendance = ATTENDANCE
 
     @Before
     fun serve() {
@@ -59,8 +65,9 @@ class ArenaPagesTest {
                 requests += "$path $query"
                 val reply = when {
                     "ProfileService/GraphQL/Members" in path -> """[{"id":42,"nickname":"Ann"},{"id":7,"nickname":"Bo"}]"""
-                    "ProfileService/GraphQL/Me" in path -> """{"id":"42","nickname":"Ann"}"""
-                    "attentedCompetitionInfo" in query -> ATTENDANCE
+                    "ProfileService/GraphQL/Me" in path -> PROFILE
+                    "Competition/register" in path -> """{"GroupId":5,"MemberId":42,"RegistrationSn":1,"RegistrationStatus":2}"""
+                    "attentedCompetitionInfo" in query -> attendance
                     "competitionInfo(groupId: 5)" in query -> COMPETITION
                     "allAccountInfo" in query -> ACCOUNTS
                     "competitionStatusOfAccounts(groupId: 5" in query -> RANKING
@@ -102,6 +109,29 @@ class ArenaPagesTest {
     }
 
     @Test
+    fun theCompetitionPageRegistersTheMemberThroughTheRegistrationPage() {
+        attendance = """{"data":{"attentedCompetitionInfo":[]}}"""
+        val page = open(ArenaCompetitionActivity.createIntent(context))
+        page.shows("春季交易賽", "立即報名")
+        clickText(page.window.decorView, "立即報名")
+        val started = shadowOf(page).nextStartedActivityForResult
+        val registration = Robolectric.buildActivity(ArenaCompetitionRegisterActivity::class.java, started.intent).setup()
+        try {
+            val form = registration.get()
+            form.shows("報名資料", "ann@example.com", "0912345678", "送出報名")
+            clickableNodes(form.window.decorView).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.click()
+            shadowOf(Looper.getMainLooper()).idle()
+            clickText(form.window.decorView, "送出報名")
+            waitFor { form.isFinishing }
+            assertTrue(requests.any { it.startsWith("/competition-api/Competition/register") && "ann@example.com" in it })
+            shadowOf(page).receiveResult(started.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        } finally {
+            registration.pause().stop().destroy()
+        }
+        page.shows("已報名此比賽")
+    }
+
+    @Test
     fun theCompetitionSettingsPageShowsTheCompetitionWithoutTheRegistration() {
         val intent = SettingActivity.Contract().createIntent(context, SettingActivity.Contract.Param(Brokerage.ArenaCompetition))
         val activity = open(intent)
@@ -130,6 +160,7 @@ class ArenaPagesTest {
         const val COMPETITION = """{"data":{"competitionInfo":{"groupId":5,"name":"春季交易賽","description":"十萬元起跑",
             "registrationStartDate":1700000000000,"registrationEndDate":4102444800000,"startTime":1700000000000,
             "endTime":4102444800000,"defaultFunds":"100000"}}}"""
+        const val PROFILE = """{"id":"42","nickname":"Ann","account":{"email":"ann@example.com","cellphone":{"number":"0912345678"}}}"""
         const val ATTENDANCE = """{"data":{"attentedCompetitionInfo":[{"groupId":5,"accountId":77,"name":"春季交易賽",
             "registrationStatus":2,"startTime":1700000000000,"endTime":4102444800000}]}}"""
         const val ACCOUNTS = """{"data":{"allAccountInfo":[{"account":77,"name":"A","groupId":5,"memberId":42,

@@ -12,7 +12,6 @@ import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.application.pocket.tw.view.login.exitsurvey.PocketLoginExitSurveyContract
 import com.privovio.publicfeature.order.application.pocket.tw.view.login.exitsurvey.data.PocketLoginExitSurveyOption
 import com.privovio.publicfeature.order.application.pocket.tw.view.webview.contract.WebViewActivityContract
-import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.competition.registration.contract.ArenaCompetitionRegisterContract
 import com.privovio.publicfeature.order.feature.accounting.tradequota.TradeQuotaActivity
 import com.privovio.publicfeature.order.feature.disclaimer.DisclaimerContract
 import com.privovio.publicfeature.order.feature.disclaimer.DisclaimerType
@@ -45,7 +44,7 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * The order part's own pages as their contracts and intents open them from the order home: the settings page, the
- * invite code, the disclaimer, the Pocket login exit survey and web page, the trading competition's registration, and the trade quota,
+ * invite code, the disclaimer, the Pocket login exit survey and web page, and the trade quota,
  * against a local server that knows only the Pocket member's invite code.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -135,13 +134,6 @@ class OrderPagesTest {
         val activity = open(intent)
         activity.shows("離開前，想聽聽您的意見", "現在沒空，之後再登入", "想使用其他券商", "送出")
         assertEquals(false, "不了解口袋證券" in screenText(activity.window.decorView))
-    }
-
-    @Test
-    fun theCompetitionRegistrationAsksForTheMembersProfile() {
-        val intent = ArenaCompetitionRegisterContract().createIntent(context, ArenaCompetitionRegisterContract.ExtraData(5L))
-        open(intent).shows("報名資料", "信箱", "手機", "送出報名")
-        waitFor { requests.any { it.startsWith("/ProfileService/GraphQL/Me") } }
     }
 
     @Test

@@ -681,6 +681,7 @@ private fun ShareButton(
             Row(
                 verticalAlignment = Alignment.CenterVertically
             ) {
+                shareLinkLambda()
             }
         }
     )
@@ -699,7 +700,7 @@ private fun RegisterButton(onClick: () -> Unit, modifier: Modifier = Modifier) {
             backgroundColor = colorResource(id = R.color.pocket_color_ff7800),
             contentColor = Color.White
         ),
-        content = {}
+        content = enrollImmediatelyLambda
     )
 }
 
