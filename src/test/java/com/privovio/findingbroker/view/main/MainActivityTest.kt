@@ -9,21 +9,36 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
+import com.privovio.backend2.base.di.BACKEND2_RETROFIT_V2
+import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.findingbroker.R
+import com.privovio.findingbroker.service.monitor.MonitorService
 import com.privovio.findingbroker.view.main.keybroker.KeyBrokerFragment
 import com.privovio.findingbroker.view.main.monitor.MonitorPage
 import com.privovio.findingbroker.view.main.monitor.MonitorWrapperFragment
+import com.privovio.findingbroker.view.main.monitor.notification.MonitorNotificationFragment
 import com.privovio.findingbroker.view.main.monitor.setting.MonitorSettingFragment
 import com.privovio.findingbroker.view.statisticalperiod.StatisticalPeriod
+import com.privovio.testing.memberAccessToken
+import com.privovio.testing.pointBackendAt
 import com.privovio.testing.screenText
+import java.net.URLDecoder
 import java.time.Duration
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
 
 /** The launcher as the app opens it: MainActivity shows MainPage's tabs, and a tap on each tab shows its page. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,5 +101,50 @@ class MainActivityTest {
         val monitor = waitForPage(activity.supportFragmentManager, MonitorPage.SETTING.title) as MonitorWrapperFragment
         tapTab(monitor.requireView().findViewById<View>(R.id.viewPager2)!!, MonitorPage.SETTING.index)
         assertTrue(waitForPage(monitor.childFragmentManager, "監控(0/0)") is MonitorSettingFragment)
+    }
+
+    /** The monitor tab's first page: the member's monitor notifications (a local server), by stock and broker name. */
+    @Test
+    fun theMonitorTabShowsTheMembersNotifications() {
+        val now = System.currentTimeMillis() / 1000
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path.orEmpty()
+                return when {
+                    path.startsWith("/notification/History?") -> MockResponse().setBody(
+                        """{"items":[{"notificationId":"7","body":"永豐金 買超 500 張","hasClicked":false,"createTime":$now,""" +
+                            """"link":"brokerk://stock?stockId=2330&brokerId=9A00"}]}"""
+                    )
+                    path.startsWith("/BrokerDataTransmissionService/Brokers") -> MockResponse().setBody(
+                        """{"brokers":[{"brokerId":"9A00","brokerName":"永豐金","shortName":"永豐金","displayOrder":1}]}"""
+                    )
+                    // The stock tables over the dtno service.
+                    "DtNo=95723283" in URLDecoder.decode(request.body.readUtf8(), "UTF-8") ->
+                        MockResponse().setBody("""{"Title":["股票代號","股票名稱","股票性質"],"Data":[["2330","台積電","1"]]}""")
+                    request.method == "POST" -> MockResponse().setBody("""{"Title":["股票代號","股票名稱"],"Data":[]}""")
+                    else -> MockResponse().setResponseCode(404)
+                }
+            }
+        }
+        server.start()
+        try {
+            pointBackendAt(server.url("/").toString())
+            loadKoinModules(module {
+                single<MonitorService> {
+                    get<Retrofit>(BACKEND2_RETROFIT_V2).newBuilder().baseUrl(server.url("/")).build().create(MonitorService::class.java)
+                }
+            })
+            GlobalContext.get().get<JwtSetting>().accessToken = memberAccessToken()
+            val activity = launch()
+            shadowOf(Looper.getMainLooper()).idle()
+            tapTab(activity.findViewById<View>(R.id.viewPager2)!!, MainPage.MONITOR.index)
+            val monitor = waitForPage(activity.supportFragmentManager, MonitorPage.NOTIFICATION.title) as MonitorWrapperFragment
+            val page = waitForPage(monitor.childFragmentManager, "台積電 (2330) 分點監控")
+            assertTrue(page is MonitorNotificationFragment)
+            assertTrue("【 永豐金 】" in screenText(page.requireView()))
+        } finally {
+            server.shutdown()
+        }
     }
 }
