@@ -19,6 +19,7 @@ import com.privovio.publicfeature.feature.cmreach.registerCmReach
 import com.privovio.publicfeature.feature.common.extension.registerAppFontSizeRecreation
 import com.privovio.publicfeature.feature.common.model.screenconfig.registerScreenConfigTracking
 import com.privovio.publicfeature.feature.marketingvideo.extension.registerMarketingFloatingVideoOverlay
+import com.privovio.publicfeature.feature.media.model.manager.PublicFeatureMediaManager
 import com.privovio.publicfeature.feature.satisfactionsurvey.extension.registerFeatureSatisfactionSurvey
 import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
 import com.privovio.backend2.personalizednews.di.personalizedNewsServiceModule
@@ -178,6 +179,9 @@ open class FindingBrokerApplication : Application(), Configuration.Provider {
         registerFeatureSatisfactionSurvey()
         // S15c: the floating marketing video over every page (the market is the default TW stock market)
         registerMarketingFloatingVideoOverlay()
+        // s15n: the media part's floating mini player (the podcast and video pages hand playback to it) and the
+        // podcast play recorder
+        get<PublicFeatureMediaManager>().setUpMiniPlayer(this)
         // S16b: a page that is resumed when the trial quota of an event runs out opens the upper-limit dialog
         registerTrialMechanism()
         // s18d: the login library's events (its sign-in screens are not rebuilt) go to the public-feature analytics
