@@ -1,6 +1,10 @@
 package com.privovio.publicfeature.feature.media
 
+import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.WindowManager
+import androidx.compose.ui.platform.ComposeView
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
 import com.privovio.backend2.base.model.request.AccessToken
@@ -29,12 +33,16 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /**
  * The media pages as the start declares them, against the streaming media service (a local
  * server): the video channel page shows the channel taken from the first video and each video's
  * title; a tapped video opens its detail page; the podcast page (opened by the mini player) shows
- * its episode and asks for the show's other episodes.
+ * its episode and asks for the show's other episodes; left with back, it hands the episode to the
+ * floating mini player that the start sets up.
  */
 @RunWith(RobolectricTestRunner::class)
 class MediaPagesTest {
@@ -124,6 +132,25 @@ class MediaPagesTest {
         waitFor { "第七集：殖利率" in screenText(root) }
         assertTrue(asked.any { it.startsWith("/StreamingMediaService.Api/api/v1/Podcast/9?amount=20") })
         controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun leavingThePodcastPageHandsTheEpisodeToTheFloatingMiniPlayer() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val controller = Robolectric.buildActivity(
+            PodcastDetailActivity::class.java,
+            PodcastDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), PodcastDetailBundle(9, 77))
+        ).setup()
+        waitFor { "第七集：殖利率" in screenText(controller.get().window.decorView) }
+
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        assertTrue(controller.get().isFinishing)
+        val windows = ApplicationProvider.getApplicationContext<Context>().getSystemService(WindowManager::class.java)
+        fun miniPlayer() = Shadow.extract<ShadowWindowManagerImpl>(windows).views.filterIsInstance<ComposeView>().singleOrNull { it.visibility == View.VISIBLE }
+        waitFor { miniPlayer() != null }
+        controller.pause().stop().destroy()
+        ShadowSettings.setCanDrawOverlays(false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }
