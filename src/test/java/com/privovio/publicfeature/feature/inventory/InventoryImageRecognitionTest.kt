@@ -6,16 +6,23 @@ import com.privovio.publicfeature.domain.usecase.inventory.inventorystock.data.u
 import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.byimage.data.InventoryImageRecognitionBroker
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.ImageRecognitionViewModel
 import com.privovio.publicfeature.feature.inventory.view.offset.data.InventoryOffsetTradeType
+import androidx.test.core.app.ApplicationProvider
+import com.privovio.publicfeature.feature.inventory.view.imagerecognition.ImageRecognitionActivity
+import com.privovio.publicfeature.feature.inventory.view.imagerecognition.contract.ImageRecognitionActivityContract
+import com.privovio.testing.FakeAndroidKeyStore
+import com.privovio.testing.screenText
+import com.privovio.testing.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
 
 /**
- * The image recognition page's close-positions summary (s16j): its view model, built from the use cases the app
+ * The image recognition page opened as the edit page's "add by image" sheet opens it (s16q), and its close-positions summary (s16j): its view model, built from the use cases the app
  * registers, folds the sold stocks beyond the top four into one "其他" share and picks the trade type counted most.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -64,5 +71,18 @@ class InventoryImageRecognitionTest {
                 mapOf(InventoryOffsetTradeType.Short to 3, InventoryOffsetTradeType.Swing to 3).getInventoryOffsetTradeType()
             )
         }
+    }
+
+    @Test
+    fun theRecognitionPageOpenedThroughItsContractShowsItsUploadStep() {
+        FakeAndroidKeyStore.install()
+        val intent = ImageRecognitionActivityContract().createIntent(
+            ApplicationProvider.getApplicationContext(),
+            ImageRecognitionActivityContract.ExtraData(InventoryImageRecognitionBroker.YuanTa(), isShowClosePositionsDialog = false),
+        )
+        val controller = Robolectric.buildActivity(ImageRecognitionActivity::class.java, intent).setup()
+        val root = controller.get().window.decorView
+        waitFor { screenText(root).containsAll(listOf("上傳庫存截圖", "上傳圖片", "解析結果", "開始解析")) }
+        controller.pause().stop().destroy()
     }
 }

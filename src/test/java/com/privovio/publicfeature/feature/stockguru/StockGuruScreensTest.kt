@@ -130,4 +130,22 @@ class StockGuruScreensTest {
         host.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    @Test
+    fun theBottomSheetShowsTheSearchGuruAskingTheTargetQuestion() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val page = host.get()
+        // As the search page hands its questions on: the target question is asked first.
+        val questions = StockGuruBottomSheetType.SearchStockGuru.SearchStockGuruPackage(listOf("台積電的營收?", "台積電的股利?"), "台積電的營收?")
+        val sheet = StockGuruCommonBottomSheetDialogFragment.newInstance(StockGuruBottomSheetType.SearchStockGuru(questions))
+        sheet.show(page.supportFragmentManager, StockGuruCommonBottomSheetDialogFragment.TAG)
+        waitFor { sheet.dialog != null }
+
+        // The server has no answer for it: the guru types its fallback text under the question.
+        val text = awaitText({ sheet.requireDialog().window!!.decorView }, "哎呀")
+        assertTrue(text.joinToString(), text.any { it == "我想知道台積電的營收?" })
+        sheet.dismiss()
+        host.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }
