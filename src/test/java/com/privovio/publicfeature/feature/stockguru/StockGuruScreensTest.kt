@@ -13,6 +13,10 @@ import com.privovio.publicfeature.feature.stockguru.screen.customgroup.CustomGro
 import com.privovio.publicfeature.feature.stockguru.screen.data.StockGuruBottomSheetType
 import com.privovio.publicfeature.feature.stockguru.screen.data.StockGuruEventLogParam
 import com.privovio.publicfeature.feature.stockguru.screen.twstock.TwStockGuruScreen
+import com.privovio.publicfeature.feature.inventory.R as InventoryR
+import com.privovio.publicfeature.feature.inventory.view.edit.InventoryEditActivity
+import com.privovio.testing.FakeAndroidKeyStore
+import com.privovio.testing.clickText
 import com.privovio.testing.pointBackendAt
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
@@ -23,6 +27,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -126,6 +131,19 @@ class StockGuruScreensTest {
 
         val text = awaitText({ sheet.requireDialog().window!!.decorView }, "想看庫存股建議")
         assertTrue(text.joinToString(), text.any { it == "想看庫存股建議" })
+
+        // The import goes through the manager's import contract: the inventory edit page, the broker left to pick.
+        waitFor { "匯入庫存" in screenText(sheet.requireDialog().window!!.decorView) }
+        clickText(sheet.requireDialog().window!!.decorView, "匯入庫存")
+        waitFor { shadowOf(page).peekNextStartedActivity() != null }
+        val importIntent = shadowOf(page).nextStartedActivity
+        assertEquals(InventoryEditActivity::class.java.name, importIntent.component?.className)
+        FakeAndroidKeyStore.install()
+        val edit = Robolectric.buildActivity(InventoryEditActivity::class.java, importIntent).setup()
+        val texts = listOf(InventoryR.string.public_feature_feature_inventory_edit_title, InventoryR.string.public_feature_feature_inventory_edit_broker)
+            .map { edit.get().getString(it) }
+        waitFor { screenText(edit.get().window.decorView).containsAll(texts) }
+        edit.pause().stop().destroy()
         sheet.dismiss()
         host.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
