@@ -4,9 +4,13 @@ import android.security.keystore.KeyGenParameterSpec
 import java.io.InputStream
 import java.io.OutputStream
 import java.security.Key
+import java.security.KeyPair
+import java.security.KeyPairGenerator
+import java.security.KeyPairGeneratorSpi
 import java.security.KeyStore
 import java.security.KeyStoreSpi
 import java.security.Provider
+import java.security.PublicKey
 import java.security.SecureRandom
 import java.security.Security
 import java.security.cert.Certificate
@@ -19,11 +23,12 @@ import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 
 /**
- * Test fixture: an in-memory "AndroidKeyStore" JCA provider (AES keys only), which the Robolectric JVM lacks,
- * so that EncryptedSharedPreferences can be created in tests.
+ * Test fixture: an in-memory "AndroidKeyStore" JCA provider (AES keys and RSA key pairs), which the Robolectric JVM
+ * lacks, so that EncryptedSharedPreferences and the RSA-protected stores (RsaKeyStoreHelper) can be created in tests.
  */
 object FakeAndroidKeyStore {
     private val keys = mutableMapOf<String, Key>()
+    private val certificates = mutableMapOf<String, Certificate>()
 
     fun install() {
         if (Security.getProvider("AndroidKeyStore") == null) {
@@ -31,6 +36,7 @@ object FakeAndroidKeyStore {
                 init {
                     put("KeyStore.AndroidKeyStore", Store::class.java.name)
                     put("KeyGenerator.AES", AesGenerator::class.java.name)
+                    put("KeyPairGenerator.RSA", RsaGenerator::class.java.name)
                 }
             })
         }
@@ -39,14 +45,14 @@ object FakeAndroidKeyStore {
     class Store : KeyStoreSpi() {
         override fun engineGetKey(alias: String, password: CharArray?): Key? = keys[alias]
         override fun engineGetCertificateChain(alias: String): Array<Certificate>? = null
-        override fun engineGetCertificate(alias: String): Certificate? = null
+        override fun engineGetCertificate(alias: String): Certificate? = certificates[alias]
         override fun engineGetCreationDate(alias: String): Date? = null
         override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) {
             keys[alias] = key
         }
         override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<out Certificate>?) = throw UnsupportedOperationException()
         override fun engineSetCertificateEntry(alias: String, cert: Certificate) = throw UnsupportedOperationException()
-        override fun engineDeleteEntry(alias: String) { keys.remove(alias) }
+        override fun engineDeleteEntry(alias: String) { keys.remove(alias); certificates.remove(alias) }
         override fun engineAliases(): Enumeration<String> = Collections.enumeration(keys.keys.toList())
         override fun engineContainsAlias(alias: String) = alias in keys
         override fun engineSize() = keys.size
@@ -67,6 +73,26 @@ object FakeAndroidKeyStore {
             val key = KeyGenerator.getInstance("AES", "SunJCE").apply { init(spec.keySize) }.generateKey()
             keys[spec.keystoreAlias] = key
             return key
+        }
+    }
+
+    /** RSA pairs: the private key under the alias, the public key in a bare certificate beside it. */
+    class RsaGenerator : KeyPairGeneratorSpi() {
+        private var spec: KeyGenParameterSpec? = null
+        override fun initialize(keysize: Int, random: SecureRandom?) {}
+        override fun initialize(params: AlgorithmParameterSpec?, random: SecureRandom?) { spec = params as KeyGenParameterSpec }
+        override fun generateKeyPair(): KeyPair {
+            val alias = checkNotNull(spec).keystoreAlias
+            val pair = KeyPairGenerator.getInstance("RSA", "SunRsaSign").apply { initialize(2048) }.generateKeyPair()
+            keys[alias] = pair.private
+            certificates[alias] = object : Certificate("X.509") {
+                override fun getPublicKey(): PublicKey = pair.public
+                override fun getEncoded(): ByteArray = pair.public.encoded
+                override fun verify(key: PublicKey) {}
+                override fun verify(key: PublicKey, sigProvider: String) {}
+                override fun toString() = "test certificate of $alias"
+            }
+            return pair
         }
     }
 }

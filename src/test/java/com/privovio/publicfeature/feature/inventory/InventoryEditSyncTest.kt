@@ -7,9 +7,17 @@ import com.privovio.publicfeature.feature.inventory.view.edit.sync.InventoryEdit
 import com.privovio.publicfeature.feature.inventory.view.edit.sync.data.InventoryEditSyncDialogType
 import com.privovio.publicfeature.feature.inventory.view.edit.sync.dialog.buildInventoryChangeSummary
 import com.privovio.testing.FakeAndroidKeyStore
-import com.privovio.publicfeature.domain.usecase.broker.account.UpdateTwBrokerAccountUseCase
-import com.privovio.publicfeature.datacenter.repository.broker.data.RepoBrokerAccount
-import com.privovio.publicfeature.datacenter.repository.broker.tw.account.TwBrokerAccountRepository
+import com.privovio.testing.screenText
+import com.privovio.testing.waitFor
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.privovio.publicfeature.feature.inventory.view.data.InventoryBroker
+import com.privovio.publicfeature.feature.inventory.view.edit.sync.InventoryEditSyncActivity
+import com.privovio.publicfeature.feature.inventory.view.edit.sync.contract.InventoryEditSyncActivityContract
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -21,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The inventory's broker sync page (s16e): its view model, built from the use cases the app
+ * The inventory's broker sync page (s16e), opened as the edit page opens it (s16q); its view model, built from the use cases the app
  * registers, finishes a sync and shows its progress as full; the success dialog sums the changes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,9 +48,7 @@ class InventoryEditSyncTest {
             getUserInformationUseCase = koin.get(),
             twGetPocketUserInfoUseCase = koin.get(),
             getTwBrokerNameUseCase = koin.get(),
-            // Only the Pocket import sets an account; its encrypted store needs an RSA key store that
-            // Robolectric lacks, so this job gets an account store it never reaches.
-            updateTwBrokerAccountUseCase = UpdateTwBrokerAccountUseCase(koin.get(), UnusedAccountStore),
+            updateTwBrokerAccountUseCase = koin.get(),
             inventoryManager = koin.get(),
         )
         withTimeout(5_000) {
@@ -56,6 +62,37 @@ class InventoryEditSyncTest {
     }
 
     @Test
+    fun thePageOpenedThroughItsContractSaysABrokerOtherThanPocketCannotSync() {
+        FakeAndroidKeyStore.install()
+        // The page's loading animation runs without end: frames come at the frame rate, so idling returns.
+        ShadowChoreographer.setPaused(true)
+        val intent = InventoryEditSyncActivityContract().createIntent(
+            ApplicationProvider.getApplicationContext(),
+            InventoryEditSyncActivityContract.ExtraData(listOf(InventoryBroker(brokerId = "9200", subBrokerId = "", brokerName = "凱基"))),
+        )
+        val controller = Robolectric.buildActivity(InventoryEditSyncActivity::class.java, intent).setup()
+        val page = controller.get()
+        val texts = listOf(R.string.public_feature_feature_inventory_sync_newest_stock, R.string.public_feature_feature_inventory_sync_not_supported_dialog_title)
+            .map { page.getString(it) }
+        try {
+            waitFor { windowTexts().containsAll(texts) }
+        } finally {
+            controller.pause().stop().destroy()
+            // The frame that is still due runs now: a frame left pending stops the next tests' Compose frames.
+            ShadowChoreographer.setPaused(false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+    }
+
+    /** The texts of every window on screen (the page's dialogs are windows of their own). */
+    private fun windowTexts(): List<String> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        return views.filterIsInstance<android.view.View>().flatMap { screenText(it) }
+    }
+
+    @Test
     fun theSuccessSummaryListsAtMostFiveNamesAndSignsTheShareChanges() {
         val added = (1..7).map { InventorySyncStock("$it", "S$it") }.toSet()
         val summary = buildInventoryChangeSummary(
@@ -65,14 +102,5 @@ class InventoryEditSyncTest {
         )
         assertEquals("匯入庫存新增S1、S2、S3、S4、S5... 共7檔；台積電減少1,500股", summary)
         assertEquals("庫存持股無變化", buildInventoryChangeSummary(emptySet(), emptySet(), emptyList()))
-    }
-
-    private object UnusedAccountStore : TwBrokerAccountRepository {
-        override suspend fun getBrokerAccountList(userId: String) = error("not used by the sync of no brokers")
-        override fun getBrokerAccountListFlow(userId: String) = error("not used by the sync of no brokers")
-        override suspend fun updateBrokerAccountsByUserId(userId: String, accounts: List<RepoBrokerAccount>) =
-            error("not used by the sync of no brokers")
-        override suspend fun deleteBrokerAccountsByUseId(userId: String, brokerId: String) =
-            error("not used by the sync of no brokers")
     }
 }
