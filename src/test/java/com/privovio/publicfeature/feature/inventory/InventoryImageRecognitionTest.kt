@@ -6,6 +6,7 @@ import com.privovio.publicfeature.domain.usecase.inventory.inventorystock.data.u
 import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.byimage.data.InventoryImageRecognitionBroker
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.ImageRecognitionViewModel
 import com.privovio.publicfeature.feature.inventory.view.offset.data.InventoryOffsetTradeType
+import android.provider.MediaStore
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.ImageRecognitionActivity
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.contract.ImageRecognitionActivityContract
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
 
@@ -74,7 +76,7 @@ class InventoryImageRecognitionTest {
     }
 
     @Test
-    fun theRecognitionPageOpenedThroughItsContractShowsItsUploadStep() {
+    fun theRecognitionPageOpenedThroughItsContractShowsItsUploadStepAndOpensThePicker() {
         FakeAndroidKeyStore.install()
         val intent = ImageRecognitionActivityContract().createIntent(
             ApplicationProvider.getApplicationContext(),
@@ -83,6 +85,8 @@ class InventoryImageRecognitionTest {
         val controller = Robolectric.buildActivity(ImageRecognitionActivity::class.java, intent).setup()
         val root = controller.get().window.decorView
         waitFor { screenText(root).containsAll(listOf("上傳庫存截圖", "上傳圖片", "解析結果", "開始解析")) }
+        // On entry the page opens the image picker at once.
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, shadowOf(controller.get()).nextStartedActivity?.action)
         controller.pause().stop().destroy()
     }
 }

@@ -91,14 +91,6 @@ fun ImageRecognitionScreen(
     val context = LocalContext.current
     val extensionColorScheme = LocalExtensionColorScheme.current
 
-    // Runs whenever this composable enters composition. It logs the page entry and asks the
-    // ViewModel to open the picker straight away, so the user lands in image selection without a
-    // tap.
-    LaunchedEffect(key1 = Unit) {
-        analyticsAdapter.logInvImageRecognitionUploadImagePageEntered(broker.id)
-        viewModel.setUiRequest(ImageRecognitionUiRequest.PickImage)
-    }
-
     // Keyed on the dialog value, so each failure is logged once when the dialog changes to that
     // type, not on every recomposition. Showing the same type twice in a row without an
     // intervening change does not log again.
@@ -147,6 +139,15 @@ fun ImageRecognitionScreen(
         onClosePage = onClosePage,
         onStoreSuccess = onStoreSuccess
     )
+
+    // Runs whenever this composable enters composition. It logs the page entry and asks the
+    // ViewModel to open the picker straight away, so the user lands in image selection without a
+    // tap. It stands after HandleUiEvent: the event goes out without replay, so the collector must
+    // have started first.
+    LaunchedEffect(key1 = Unit) {
+        analyticsAdapter.logInvImageRecognitionUploadImagePageEntered(broker.id)
+        viewModel.setUiRequest(ImageRecognitionUiRequest.PickImage)
+    }
 }
 
 /**
