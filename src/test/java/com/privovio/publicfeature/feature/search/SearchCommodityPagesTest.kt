@@ -15,6 +15,8 @@ import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.backend2.insightengine.model.InsightEngineSettingAdapter
 import com.privovio.publicfeature.feature.search.model.data.SearchPurposeType
+import com.privovio.publicfeature.feature.search.screen.comprehensive.ComprehensiveSearchCommodityActivity
+import com.privovio.publicfeature.feature.search.screen.comprehensive.contract.ComprehensiveSearchCommodityActivityContract
 import com.privovio.publicfeature.feature.search.screen.singlepurpose.SinglePurposeSearchCommodityActivity
 import com.privovio.publicfeature.feature.search.screen.singlepurpose.SinglePurposeSearchCommodityViewModel
 import com.privovio.publicfeature.feature.search.screen.singlepurpose.contract.SinglePurposeSelectCommodityContract
@@ -48,7 +50,7 @@ import org.robolectric.Shadows.shadowOf
  * The single-purpose search page as the start declares it: a typed keyword goes to the insight
  * engine's search (a local server) and the result list shows its stocks; a tapped stock comes back
  * through SinglePurposeSelectCommodityContract; on the edit page a stock already in the group is
- * not sent again.
+ * not sent again; the comprehensive search page, opened through its contract, shows the found stock.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchCommodityPagesTest {
@@ -89,6 +91,11 @@ class SearchCommodityPagesTest {
         checkNotNull(checkNotNull(findIn(root)).config.getOrNull(SemanticsActions.SetText)?.action).invoke(AnnotatedString(text))
     }
 
+    private fun layOut(view: View) {
+        if (view is ViewRootForTest) view.measureAndLayoutForTest()
+        if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
+    }
+
     @Test
     fun aStockPickedOnTheSelectPageComesBackThroughTheContract() {
         val contract = SinglePurposeSelectCommodityContract()
@@ -113,6 +120,22 @@ class SearchCommodityPagesTest {
             contract.parseResult(result.resultCode, result.resultIntent)
         )
         assertNull(contract.parseResult(Activity.RESULT_CANCELED, result.resultIntent))
+    }
+
+    @Test
+    fun theComprehensiveSearchShowsTheFoundStock() {
+        val intent = ComprehensiveSearchCommodityActivityContract()
+            .createIntent(ApplicationProvider.getApplicationContext(), Unit)
+        val controller = Robolectric.buildActivity(ComprehensiveSearchCommodityActivity::class.java, intent).setup()
+        val root = controller.get().window.decorView
+        shadowOf(Looper.getMainLooper()).idle()
+
+        typeInto(root, "台積")
+        // Robolectric draws no frame, and a result list that keeps the page's size only asks for a
+        // new frame; the page is laid out here as a frame would.
+        waitFor { layOut(root); "台積電" in screenText(root) }
+        assertTrue(searched.last().contains("台積"))
+        controller.pause().stop().destroy()
     }
 
     @Test
