@@ -1,17 +1,31 @@
 package com.privovio.publicfeature.feature.imagebrowser
 
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import androidx.core.content.IntentCompat
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.publicfeature.feature.imagebrowser.view.browser.ImageBrowserActivity
+import com.privovio.testing.clickText
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The image browser as the forum article, the member wall and the stock forum open it: it starts on
- * the tapped image, counts the pages, and offers save and share.
+ * the tapped image, counts the pages, and offers save and share; a shared image goes to the chooser
+ * as a content uri of ImageBrowserFileProvider that reads back the downloaded bytes.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImageBrowserActivityTest {
@@ -27,5 +41,34 @@ class ImageBrowserActivityTest {
         val root = controller.get().window.decorView
         waitFor { screenText(root).containsAll(listOf("2/3", "儲存", "分享")) }
         controller.destroy()
+    }
+
+    @Test
+    fun aSharedImageIsHandedOnThroughTheFileProvider() {
+        val bytes = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 1, 2, 3)
+        val server = MockWebServer()
+        // The page's image view and the share both fetch the image.
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(bytes))
+        }
+        server.start()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val image = server.url("/share.png").toString()
+        val controller = Robolectric.buildActivity(
+            ImageBrowserActivity::class.java, ImageBrowserActivity.createIntent(app, listOf(image), 0, showOptions = true)
+        ).setup()
+        val root = controller.get().window.decorView
+        waitFor { "分享" in screenText(root) }
+
+        clickText(root, "分享")
+        var chooser: Intent? = null
+        waitFor { chooser = chooser ?: shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER }; chooser != null }
+        val send = checkNotNull(IntentCompat.getParcelableExtra(chooser!!, Intent.EXTRA_INTENT, Intent::class.java))
+        val uri = checkNotNull(IntentCompat.getParcelableExtra(send, Intent.EXTRA_STREAM, Uri::class.java))
+        assertEquals(app.packageName + ".publicfeature.feature.imagebrowser.fileprovider", uri.authority)
+        assertArrayEquals(bytes, app.contentResolver.openInputStream(uri)!!.use { it.readBytes() })
+        controller.pause().stop().destroy()
+        server.shutdown()
     }
 }

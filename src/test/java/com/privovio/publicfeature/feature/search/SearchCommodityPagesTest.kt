@@ -19,6 +19,7 @@ import com.privovio.publicfeature.feature.search.screen.comprehensive.Comprehens
 import com.privovio.publicfeature.feature.search.screen.comprehensive.contract.ComprehensiveSearchCommodityActivityContract
 import com.privovio.publicfeature.feature.search.screen.singlepurpose.SinglePurposeSearchCommodityActivity
 import com.privovio.publicfeature.feature.search.screen.singlepurpose.SinglePurposeSearchCommodityViewModel
+import com.privovio.publicfeature.feature.search.screen.singlepurpose.contract.SinglePurposeAddToCustomGroupContract
 import com.privovio.publicfeature.feature.search.screen.singlepurpose.contract.SinglePurposeSelectCommodityContract
 import com.privovio.publicfeature.feature.search.screen.singlepurpose.data.SinglePurposeSearchCommodityUiRequest
 import com.privovio.publicfeature.feature.search.screen.singlepurpose.data.SinglePurposeSearchCommodityUiState.CustomGroupToastState
@@ -50,7 +51,8 @@ import org.robolectric.Shadows.shadowOf
  * The single-purpose search page as the start declares it: a typed keyword goes to the insight
  * engine's search (a local server) and the result list shows its stocks; a tapped stock comes back
  * through SinglePurposeSelectCommodityContract; on the edit page a stock already in the group is
- * not sent again; the comprehensive search page, opened through its contract, shows the found stock.
+ * not sent again, and one tapped on the page opened through SinglePurposeAddToCustomGroupContract is
+ * added (the group provider is the domain's empty one); the comprehensive search page, opened through its contract, shows the found stock.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchCommodityPagesTest {
@@ -135,6 +137,21 @@ class SearchCommodityPagesTest {
         // new frame; the page is laid out here as a frame would.
         waitFor { layOut(root); "台積電" in screenText(root) }
         assertTrue(searched.last().contains("台積"))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aStockTappedOnTheAddToGroupPageIsAddedToTheGroup() {
+        val input = SinglePurposeAddToCustomGroupContract.InputData("g1", "自選1", emptyList())
+        val intent = SinglePurposeAddToCustomGroupContract().createIntent(ApplicationProvider.getApplicationContext(), input)
+        val controller = Robolectric.buildActivity(SinglePurposeSearchCommodityActivity::class.java, intent).setup()
+        val root = controller.get().window.decorView
+        shadowOf(Looper.getMainLooper()).idle()
+
+        typeInto(root, "台積")
+        waitFor { layOut(root); "台積電" in screenText(root) }
+        clickText(root, "台積電")
+        waitFor { layOut(root); "已加入「自選1」" in screenText(root) }
         controller.pause().stop().destroy()
     }
 
