@@ -1,6 +1,15 @@
 package com.privovio.publicfeature.feature.notification
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ViewRootForTest
+import com.privovio.publicfeature.feature.common.extension.publicFeatureThemeType
+import com.privovio.publicfeature.feature.notification.view.market.MarketNotificationScreen
+import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
+import com.privovio.testing.screenText
 import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
@@ -21,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.privovio.testing.pointBackendAt
@@ -28,7 +38,7 @@ import com.privovio.testing.pointBackendAt
 /**
  * The market notification history as the start binds it: the view model holds the history that the
  * notification service (a local server) returns and marks it all seen; a tapped card is marked
- * clicked on the server and in the state the screen draws.
+ * clicked on the server and in the state the screen draws; the screen shows the history's cards.
  */
 @RunWith(RobolectricTestRunner::class)
 class MarketNotificationTest {
@@ -89,5 +99,26 @@ class MarketNotificationTest {
         waitFor { puts.any { "n1" in it } }
         val clicked = viewModel.uiState.value.currentContent.groups.single().items.first { it.notificationId == "n1" }
         assertTrue(clicked.hasClicked)
+    }
+
+    // Robolectric draws no frame; a list that keeps the page's size only asks for one, so the page
+    // is laid out here as a frame would.
+    private fun layOut(view: View) {
+        if (view is ViewRootForTest) view.measureAndLayoutForTest()
+        if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
+    }
+
+    @Test
+    fun theScreenShowsTheHistoryCards() {
+        // No page of the app hosts the screen yet; it stands in an activity as the app's pages set their content.
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        controller.get().setContent {
+            PublicFeatureTheme(themeType = publicFeatureThemeType) {
+                MarketNotificationScreen(subTabs = MarketNotificationSubTab.entries, onItemClick = {})
+            }
+        }
+        val root = controller.get().window.decorView
+        com.privovio.testing.waitFor { layOut(root); screenText(root).containsAll(listOf("台積電 達標 600", "大盤急漲")) }
+        controller.pause().stop().destroy()
     }
 }
