@@ -1,6 +1,25 @@
 package com.privovio.publicfeature.feature.satisfactionsurvey
 
+import android.app.Application
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.privovio.backend2.authorization.model.AuthorizationSettingAdapter
+import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
+import com.privovio.backend2.base.model.request.IdentityToken
+import com.privovio.publicfeature.datacenter.R
+import com.privovio.publicfeature.domain.usecase.featuresurvey.userstatistic.data.FeatureSurveyEventType
+import com.privovio.publicfeature.domain.usecase.featuresurvey.userstatistic.data.FeatureSurveyType
+import com.privovio.publicfeature.feature.satisfactionsurvey.extension.consumeFeatureCSATSurveyStatistic
+import com.privovio.testing.memberAccessToken
+import com.privovio.testing.pointBackendAt
+import com.privovio.testing.waitFor
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.publicfeature.domain.usecase.featuresurvey.userstatistic.data.FeatureSurveyDisplayStatus
 import com.privovio.publicfeature.feature.satisfactionsurvey.view.csat.FeatureSatisfactionSurveyDialogActivity
@@ -22,7 +41,8 @@ import org.robolectric.Shadows.shadowOf
  * The feature CSAT survey as the app opens it: the dialog activity shows the event's question (the
  * event name when remote config sets none) with the stars and the submit button; choosing a star
  * opens the feedback input, quick replies append to it, and feedback over 50 characters blocks
- * submitting.
+ * submitting. The start's hook opens the survey on a resumed page once a member's use of the event
+ * reaches the count that remote config sets.
  */
 @RunWith(RobolectricTestRunner::class)
 class SatisfactionSurveyJobsTest {
@@ -68,5 +88,43 @@ class SatisfactionSurveyJobsTest {
         state = viewModel.uiState.value
         assertFalse(state.isEnableSubmit)
         assertEquals(51, state.userInputCount)
+    }
+
+    @Test
+    fun aResumedPageOpensTheSurveyOnceTheMembersUseReachesTheCount() {
+        val setting = """{"CSAT_surveys":[{"triggerEvent":"AI股神","usageCount":1,"displayCycleDays":30}],
+            "CSAT_quickReplyTexts":{"1Star":[],"2Stars":[],"3Stars":[],"4Stars":[],"5Stars":[]}}"""
+        runBlocking { FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("surveySatisfaction" to setting)).await() }
+        try {
+            // The member's profile and authorization, which the survey's statistics are kept under.
+            val server = MockWebServer()
+            server.dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse = when {
+                    "ProfileService/GraphQL/Me" in request.path.orEmpty() -> MockResponse().setBody("""{"id":"42","nickname":"阿明","pCoin":0}""")
+                    "AuthorizationService/Authorization/" in request.path.orEmpty() -> MockResponse().setBody("""{"hasAuthorization":false}""")
+                    else -> MockResponse().setResponseCode(404)
+                }
+            }
+            server.start()
+            val domain = server.url("/").toString()
+            pointBackendAt(domain, object : AuthorizationSettingAdapter {
+                override val domain: String = domain
+            })
+            GlobalContext.get().get<GlobalBackend2Manager>().apply {
+                accessToken = memberAccessToken()
+                identityToken = IdentityToken(memberAccessToken().originContent)
+            }
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+
+            consumeFeatureCSATSurveyStatistic(FeatureSurveyEventType.StockGuru, FeatureSurveyType.CSAT)
+
+            waitFor { shadowOf(app).peekNextStartedActivity()?.component?.className == FeatureSatisfactionSurveyDialogActivity::class.java.name }
+            controller.pause().stop().destroy()
+            server.shutdown()
+        } finally {
+            // The other tests read the survey setting that the start's defaults give.
+            runBlocking { FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.public_feature_data_center_remote_config_setting).await() }
+        }
     }
 }
