@@ -1,0 +1,143 @@
+package com.privovio.publicfeature.feature.aichat
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ApplicationProvider
+import com.privovio.backend2.aichatservice.model.AiChatServiceSettingAdapter
+import com.privovio.backend2.base.model.setting.jwt.JwtSetting
+import com.privovio.publicfeature.datacenter.model.domainadapter.DomainAdapter
+import com.privovio.publicfeature.feature.aichat.model.room.AiChatRoomType
+import com.privovio.publicfeature.feature.aichat.screen.AiChatActivity
+import com.privovio.publicfeature.feature.aichat.view.dialog.materialinfo.customgroup.AiChatCustomGroupMaterialInfoDialogFragment
+import com.privovio.publicfeature.feature.aichat.view.dialog.materialinfo.inventory.AiChatInventoryMaterialInfoDialogFragment
+import com.privovio.testing.memberAccessToken
+import com.privovio.testing.pointBackendAt
+import com.privovio.testing.screenText
+import com.privovio.testing.waitFor
+import java.net.URLDecoder
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The AI chat pages as the start binds them: `AiChatActivity` opened through its `createIntent` with each chip-K
+ * room, and the material-info dialogs, against a local chat service that knows the member's rooms, questions and
+ * answers, and a local data center with one Taiwan stock.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AiChatPagesTest {
+
+    private val server = MockWebServer()
+    private var opened: ActivityController<*>? = null
+
+    @Before
+    fun serve() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.requestUrl!!.encodedPath
+                return when {
+                    path == "/AiChatService/api/chats" -> MockResponse().setBody(
+                        """[{"chatId":"room-i","name":"籌碼 K 線-庫存股"},{"chatId":"room-s","name":"籌碼k線-個股"}]"""
+                    )
+                    path == "/AiChatService/api/member/authorizationcount" -> MockResponse().setBody(
+                        """[{"supervisorName":"cmchipkmobile","count":5,"permissionType":"ProfessionalVersion"}]"""
+                    )
+                    path == "/AiChatService/api/questions" -> MockResponse().setBody(
+                        """{"questions":[
+                          {"id":46,"template":"庫存健診","buttonText":"庫存健診","questionType":"brokerstock","nodeType":"head","extensionIds":[]},
+                          {"id":18,"template":"_股票代號_短線分析","buttonText":"短線","questionType":"stock","nodeType":"head","extensionIds":[]}
+                        ],"total":2}"""
+                    )
+                    path.endsWith("/stream/quick-insights/messages") -> MockResponse().setBody("""{"chatId":"room"}""")
+                    path.endsWith("/stream/generation-status") -> MockResponse()
+                        .setHeader("Content-Type", "text/event-stream")
+                        .setBody("data: {\"State\":\"streaming\",\"Answer\":\"籌碼集中\"}\n\n")
+                    // The data center's Taiwan stock table.
+                    "DtNo=105115433" in URLDecoder.decode(request.body.readUtf8(), "UTF-8") -> MockResponse().setBody(
+                        """{"Title":["股票代號","股票名稱","上市上櫃","ETF上市上櫃","ETN上市上櫃"],"Data":[["2330","台積電","1","",""]]}"""
+                    )
+                    else -> MockResponse().setResponseCode(404)
+                }
+            }
+        }
+        server.start()
+        val url = server.url("/").toString()
+        val aiChat = object : AiChatServiceSettingAdapter {
+            override val domain: String = url
+        }
+        // The streaming status connection takes its domain from the domain adapter, the API calls from the manager.
+        GlobalContext.get().get<DomainAdapter>().aiChatServiceSettingAdapter = aiChat
+        pointBackendAt(url, aiChat)
+        GlobalContext.get().get<JwtSetting>().accessToken = memberAccessToken()
+    }
+
+    @After
+    fun tearDown() {
+        opened?.pause()?.stop()?.destroy()
+        server.shutdown()
+    }
+
+    private fun openRoom(room: AiChatRoomType): View {
+        val intent = AiChatActivity.createIntent(ApplicationProvider.getApplicationContext(), room)
+        return Robolectric.buildActivity(AiChatActivity::class.java, intent).setup().also { opened = it }
+            .get().window.decorView
+    }
+
+    /**
+     * Waits until the page shows [texts]. The window is laid out as the Compose test rule does it: the chat list is
+     * lazy, so its items exist only after a measure pass.
+     */
+    private fun assertShows(root: View, vararg texts: String) = waitFor {
+        fun layOut(v: View) {
+            if (v is ViewRootForTest) v.measureAndLayoutForTest()
+            if (v is ViewGroup) for (i in 0 until v.childCount) layOut(v.getChildAt(i))
+        }
+        layOut(root)
+        screenText(root).let { shown -> texts.all { t -> shown.any { t in it } } }
+    }
+
+    @Test
+    fun theInventoryRoomAsksItsOpeningQuestionAndShowsTheStreamedAnswer() {
+        // The opening question itself goes unshown; its answer streams in.
+        assertShows(openRoom(AiChatRoomType.ChipK.Inventory), "庫存", "籌碼集中")
+    }
+
+    @Test
+    fun theStockRoomFindsTheStockAndShowsTheAnswerToItsOpeningQuestion() {
+        assertShows(openRoom(AiChatRoomType.ChipK.TwStock("2330")), "個股", "籌碼集中")
+    }
+
+    @Test
+    fun theCustomGroupRoomSaysSoWhenTheMemberHasNoCustomGroups() {
+        // The start's domain custom-group manager holds the empty provider: no group to chat about.
+        assertShows(openRoom(AiChatRoomType.ChipK.CustomGroup("11")), "目前沒有自選股")
+    }
+
+    @Test
+    fun theMaterialInfoDialogsShowTheirEmptyStateWithoutHoldingsOrGroups() {
+        fun show(dialog: DialogFragment, text: String) {
+            val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { opened = it }
+            dialog.show(host.get().supportFragmentManager, null)
+            waitFor { dialog.dialog != null }
+            assertShows(dialog.requireDialog().window!!.decorView, text)
+            dialog.dismiss()
+            host.pause().stop().destroy()
+            opened = null
+        }
+        show(AiChatInventoryMaterialInfoDialogFragment.newInstance(), "庫存目前沒有重大訊息")
+        show(AiChatCustomGroupMaterialInfoDialogFragment.newInstance(), "自選股目前沒有重大訊息")
+    }
+}
