@@ -29,6 +29,15 @@ private fun collect(node: SemanticsNode, out: MutableList<String>) {
     node.children.forEach { collect(it, out) }
 }
 
+/**
+ * Measures and lays out the Compose content in a view tree, as the Compose test rule does before it reads: lazy lists
+ * compose their items only in a measure pass, which the test's window does not always run by itself.
+ */
+fun layOut(root: View) {
+    if (root is ViewRootForTest) root.measureAndLayoutForTest()
+    if (root is ViewGroup) for (i in 0 until root.childCount) layOut(root.getChildAt(i))
+}
+
 /** The Compose nodes in a view tree that take a click, in drawing order. */
 fun clickableNodes(root: View): List<SemanticsNode> =
     allNodes(root).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }

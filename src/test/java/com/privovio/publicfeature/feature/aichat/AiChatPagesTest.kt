@@ -1,9 +1,8 @@
 package com.privovio.publicfeature.feature.aichat
 
+import android.graphics.Bitmap
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.backend2.aichatservice.model.AiChatServiceSettingAdapter
@@ -13,10 +12,15 @@ import com.privovio.publicfeature.feature.aichat.model.room.AiChatRoomType
 import com.privovio.publicfeature.feature.aichat.screen.AiChatActivity
 import com.privovio.publicfeature.feature.aichat.view.dialog.materialinfo.customgroup.AiChatCustomGroupMaterialInfoDialogFragment
 import com.privovio.publicfeature.feature.aichat.view.dialog.materialinfo.inventory.AiChatInventoryMaterialInfoDialogFragment
+import com.privovio.publicfeature.feature.aichat.screen.imageeditor.AiChatImageEditorActivity
+import com.privovio.publicfeature.feature.aichat.screen.imageeditor.contract.AiChatImageEditorActivityContract
+import com.privovio.testing.clickText
+import com.privovio.testing.layOut
 import com.privovio.testing.memberAccessToken
 import com.privovio.testing.pointBackendAt
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
+import java.io.File
 import java.net.URLDecoder
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -30,11 +34,12 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
  * The AI chat pages as the start binds them: `AiChatActivity` opened through its `createIntent` with each chip-K
- * room, and the material-info dialogs, against a local chat service that knows the member's rooms, questions and
+ * room, the material-info dialogs and the image editor (through its result contract), against a local chat service that knows the member's rooms, questions and
  * answers, and a local data center with one Taiwan stock.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -96,15 +101,8 @@ class AiChatPagesTest {
             .get().window.decorView
     }
 
-    /**
-     * Waits until the page shows [texts]. The window is laid out as the Compose test rule does it: the chat list is
-     * lazy, so its items exist only after a measure pass.
-     */
+    /** Waits until the page shows [texts]; the chat list is lazy, so the window is laid out before each look. */
     private fun assertShows(root: View, vararg texts: String) = waitFor {
-        fun layOut(v: View) {
-            if (v is ViewRootForTest) v.measureAndLayoutForTest()
-            if (v is ViewGroup) for (i in 0 until v.childCount) layOut(v.getChildAt(i))
-        }
         layOut(root)
         screenText(root).let { shown -> texts.all { t -> shown.any { t in it } } }
     }
@@ -139,5 +137,24 @@ class AiChatPagesTest {
         }
         show(AiChatInventoryMaterialInfoDialogFragment.newInstance(), "庫存目前沒有重大訊息")
         show(AiChatCustomGroupMaterialInfoDialogFragment.newInstance(), "自選股目前沒有重大訊息")
+    }
+
+    @Test
+    fun theImageEditorOpensThePictureAndHandsTheEditedFileBack() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val picture = File(context.cacheDir, "chart.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val contract = AiChatImageEditorActivityContract()
+        val editor = Robolectric.buildActivity(AiChatImageEditorActivity::class.java, contract.createIntent(context, picture.path))
+            .setup().also { opened = it }.get()
+        assertShows(editor.window.decorView, "可在圖片上標記想詢問的地方", "裁切", "畫筆")
+
+        clickText(editor.window.decorView, "確定")
+
+        waitFor { editor.isFinishing }
+        val result = shadowOf(editor)
+        val edited = contract.parseResult(result.resultCode, result.resultIntent)
+        assertTrue("$edited", edited != null && File(edited).length() > 0)
     }
 }
