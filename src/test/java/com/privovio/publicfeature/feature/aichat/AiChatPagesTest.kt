@@ -1,5 +1,8 @@
 package com.privovio.publicfeature.feature.aichat
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -8,6 +11,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.privovio.backend2.aichatservice.model.AiChatServiceSettingAdapter
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.publicfeature.datacenter.model.domainadapter.DomainAdapter
+import com.privovio.publicfeature.feature.aichat.model.manager.PublicFeatureAiChatManager
+import com.privovio.publicfeature.feature.aichat.model.manager.PublicFeatureAiChatManagerImpl
+import com.privovio.publicfeature.feature.aichat.model.manager.contract.AiChatImportInventoryContract
 import com.privovio.publicfeature.feature.aichat.model.room.AiChatRoomType
 import com.privovio.publicfeature.feature.aichat.screen.AiChatActivity
 import com.privovio.publicfeature.feature.aichat.view.dialog.materialinfo.customgroup.AiChatCustomGroupMaterialInfoDialogFragment
@@ -32,6 +38,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -47,6 +55,7 @@ class AiChatPagesTest {
 
     private val server = MockWebServer()
     private var opened: ActivityController<*>? = null
+    private var noHoldings = false
 
     @Before
     fun serve() {
@@ -66,6 +75,7 @@ class AiChatPagesTest {
                           {"id":18,"template":"_股票代號_短線分析","buttonText":"短線","questionType":"stock","nodeType":"head","extensionIds":[]}
                         ],"total":2}"""
                     )
+                    noHoldings && path == "/BrokerDataTransmissionService/BrokerStockData" -> MockResponse().setBody("[]")
                     path.endsWith("/stream/quick-insights/messages") -> MockResponse().setBody("""{"chatId":"room"}""")
                     path.endsWith("/stream/generation-status") -> MockResponse()
                         .setHeader("Content-Type", "text/event-stream")
@@ -116,6 +126,25 @@ class AiChatPagesTest {
     @Test
     fun theStockRoomFindsTheStockAndShowsTheAnswerToItsOpeningQuestion() {
         assertShows(openRoom(AiChatRoomType.ChipK.TwStock("2330")), "個股", "籌碼集中")
+    }
+
+    @Test
+    fun withoutHoldingsTheInventoryRoomOffersTheImportThatTheHostHandsIn() {
+        noHoldings = true
+        val importPage = object : AiChatImportInventoryContract() {
+            override fun createIntent(context: Context, input: Unit) = Intent("host.import.inventory")
+            override fun parseResult(resultCode: Int, intent: Intent?) = ResultData(isModify = resultCode == Activity.RESULT_OK)
+        }
+        loadKoinModules(module {
+            single<PublicFeatureAiChatManager> { PublicFeatureAiChatManagerImpl.Builder.build { importInventoryContract = importPage } }
+        })
+        val room = openRoom(AiChatRoomType.ChipK.Inventory)
+        assertShows(room, "匯入庫存")
+
+        clickText(room, "匯入庫存")
+
+        val started = mutableListOf<String?>()
+        waitFor { shadowOf(opened!!.get() as Activity).nextStartedActivity?.let { started += it.action }; "host.import.inventory" in started }
     }
 
     @Test
