@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.backend2.forumocean.model.ForumOceanSettingAdapter
+import com.privovio.findingbroker.view.forum.v2.ForumArticleDetailV2Activity
 import com.privovio.publicfeature.feature.forumv2.model.manager.PublicFeatureForumManagerImplV2
 import com.privovio.publicfeature.feature.forumv2.model.manager.PublicFeatureForumManagerV2
 import com.privovio.publicfeature.feature.forumv2.view.articledetail.ForumArticleDetailActivityV2
@@ -49,6 +50,7 @@ class ForumV2ScreensTest {
 
     private val server = MockWebServer()
     private val requests = CopyOnWriteArrayList<RecordedRequest>()
+    private lateinit var startManager: PublicFeatureForumManagerV2
     private val openedArticles = CopyOnWriteArrayList<PublicFeatureForumArticleActivityContractV2.ExtraData>()
 
     /** The article page the host app hands the forum V2 manager. */
@@ -77,6 +79,7 @@ class ForumV2ScreensTest {
         }
         server.start()
         val forumDomain = server.url("/").toString()
+        startManager = GlobalContext.get().get()
         loadKoinModules(module {
             single<PublicFeatureForumManagerV2> {
                 PublicFeatureForumManagerImplV2.Builder().apply { articleActivityContract = articlePage }.build()
@@ -150,6 +153,15 @@ class ForumV2ScreensTest {
         clickText(root, "載入失敗")
 
         waitFor { requests.count { "42" in it.path.orEmpty() } > asked }
+    }
+
+    @Test
+    fun theStartsForumManagerOpensArticlesInTheHostsArticlePageInsteadOfTheThrowingDefault() {
+        val intent = startManager.articleActivityContract.createIntent(
+            ApplicationProvider.getApplicationContext(),
+            PublicFeatureForumArticleActivityContractV2.ExtraData(articleId = 42L, isBoardArticle = false, from = "")
+        )
+        assertEquals(ForumArticleDetailV2Activity::class.java.name, intent.component?.className)
     }
 
     private fun dialogText(): List<String> =
