@@ -5,7 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.LinkAnnotation
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.backend2.aichatservice.model.AiChatServiceSettingAdapter
@@ -13,14 +20,18 @@ import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.publicfeature.datacenter.model.domainadapter.DomainAdapter
 import com.privovio.publicfeature.feature.aichat.model.manager.PublicFeatureAiChatManager
 import com.privovio.publicfeature.feature.aichat.model.manager.PublicFeatureAiChatManagerImpl
+import com.privovio.publicfeature.feature.aichat.model.manager.contract.AiChatBillingDialogContract
 import com.privovio.publicfeature.feature.aichat.model.manager.contract.AiChatImportInventoryContract
+import com.privovio.publicfeature.feature.aichat.model.manager.contract.AiChatStockPageContract
 import com.privovio.publicfeature.feature.aichat.model.room.AiChatRoomType
 import com.privovio.publicfeature.feature.aichat.screen.AiChatActivity
 import com.privovio.publicfeature.feature.aichat.view.dialog.materialinfo.customgroup.AiChatCustomGroupMaterialInfoDialogFragment
 import com.privovio.publicfeature.feature.aichat.view.dialog.materialinfo.inventory.AiChatInventoryMaterialInfoDialogFragment
 import com.privovio.publicfeature.feature.aichat.screen.imageeditor.AiChatImageEditorActivity
 import com.privovio.publicfeature.feature.aichat.screen.imageeditor.contract.AiChatImageEditorActivityContract
+import com.privovio.testing.click
 import com.privovio.testing.clickText
+import com.privovio.testing.clickableNodes
 import com.privovio.testing.layOut
 import com.privovio.testing.memberAccessToken
 import com.privovio.testing.pointBackendAt
@@ -33,6 +44,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -56,6 +68,8 @@ class AiChatPagesTest {
     private val server = MockWebServer()
     private var opened: ActivityController<*>? = null
     private var noHoldings = false
+    private var civilianOutOfQuota = false
+    private var answer = "data: {\"State\":\"streaming\",\"Answer\":\"籌碼集中\"}\n\n"
 
     @Before
     fun serve() {
@@ -67,8 +81,10 @@ class AiChatPagesTest {
                         """[{"chatId":"room-i","name":"籌碼 K 線-庫存股"},{"chatId":"room-s","name":"籌碼k線-個股"}]"""
                     )
                     path == "/AiChatService/api/member/authorizationcount" -> MockResponse().setBody(
-                        """[{"supervisorName":"cmchipkmobile","count":5,"permissionType":"ProfessionalVersion"}]"""
+                        """[{"supervisorName":"cmchipkmobile","count":5,"permissionType":"${if (civilianOutOfQuota) "NormalVersion" else "ProfessionalVersion"}"}]"""
                     )
+                    civilianOutOfQuota && path.endsWith("/stream/quick-insights/messages") -> MockResponse().setResponseCode(400)
+                        .setBody("""{"Error":{"Code":2003,"Message":"insufficient permission"}}""")
                     path == "/AiChatService/api/questions" -> MockResponse().setBody(
                         """{"questions":[
                           {"id":46,"template":"庫存健診","buttonText":"庫存健診","questionType":"brokerstock","nodeType":"head","extensionIds":[]},
@@ -79,7 +95,7 @@ class AiChatPagesTest {
                     path.endsWith("/stream/quick-insights/messages") -> MockResponse().setBody("""{"chatId":"room"}""")
                     path.endsWith("/stream/generation-status") -> MockResponse()
                         .setHeader("Content-Type", "text/event-stream")
-                        .setBody("data: {\"State\":\"streaming\",\"Answer\":\"籌碼集中\"}\n\n")
+                        .setBody(answer)
                     // The data center's Taiwan stock table.
                     "DtNo=105115433" in URLDecoder.decode(request.body.readUtf8(), "UTF-8") -> MockResponse().setBody(
                         """{"Title":["股票代號","股票名稱","上市上櫃","ETF上市上櫃","ETN上市上櫃"],"Data":[["2330","台積電","1","",""]]}"""
@@ -145,6 +161,69 @@ class AiChatPagesTest {
 
         val started = mutableListOf<String?>()
         waitFor { shadowOf(opened!!.get() as Activity).nextStartedActivity?.let { started += it.action }; "host.import.inventory" in started }
+    }
+
+    @Test
+    fun aStockInTheAnswerOpensTheStockPageThatTheHostHandsIn() {
+        answer = "data: {\"State\":\"completed\",\"Type\":\"QuickInsights_10\",\"UnusualMessage\":\"\${commodityKey.2330}\"}\n\n"
+        val stockPage = object : AiChatStockPageContract() {
+            override fun createIntent(context: Context, input: ExtraData) = Intent("host.stock").putExtra("id", input.stockId)
+            override fun parseResult(resultCode: Int, intent: Intent?) = Unit
+        }
+        loadKoinModules(module {
+            single<PublicFeatureAiChatManager> { PublicFeatureAiChatManagerImpl.Builder.build { stockPageContract = stockPage } }
+        })
+        val room = openRoom(AiChatRoomType.ChipK.Inventory)
+        assertShows(room, "台積電(2330)")
+
+        tapLink(room, "台積電(2330)")
+
+        val started = mutableListOf<Intent>()
+        waitFor { shadowOf(opened!!.get() as Activity).nextStartedActivity?.let { started += it }; started.any { it.action == "host.stock" } }
+        assertEquals("2330", started.first { it.action == "host.stock" }.getStringExtra("id"))
+    }
+
+    @Test
+    fun aMemberOutOfFreeQuestionsIsOfferedTheUpgradeThroughTheBillingPageThatTheHostHandsIn() {
+        civilianOutOfQuota = true
+        val billingPage = object : AiChatBillingDialogContract() {
+            override fun createIntent(context: Context, input: ExtraData) = Intent("host.billing").putExtra("room", input.aiChatRoomType)
+            override fun parseResult(resultCode: Int, intent: Intent?) = Unit
+        }
+        loadKoinModules(module {
+            single<PublicFeatureAiChatManager> { PublicFeatureAiChatManagerImpl.Builder.build { billingDialogContract = billingPage } }
+        })
+        val room = openRoom(AiChatRoomType.ChipK.Inventory)
+        assertShows(room, "今日免費次數已用完")
+
+        // The upgrade button (tagged, with no text) takes the click in its gold layer.
+        fun SemanticsNode.inUpgradeButton(): Boolean =
+            config.getOrNull(SemanticsProperties.TestTag)?.endsWith("ai_chat_civilian_upgrade_button") == true ||
+                parent?.inUpgradeButton() == true
+        clickableNodes(room).single { it.inUpgradeButton() }.click()
+
+        val started = mutableListOf<Intent>()
+        waitFor { shadowOf(opened!!.get() as Activity).nextStartedActivity?.let { started += it }; started.any { it.action == "host.billing" } }
+        // The billing page takes the chat's place (billing itself is not rebuilt: the store answers unpaid).
+        assertTrue((opened!!.get() as Activity).isFinishing)
+    }
+
+    /** Taps the link that the answer's text carries over [text], as a tap on that part of the text does. */
+    private fun tapLink(root: View, text: String) {
+        val links = mutableListOf<AnnotatedString.Range<LinkAnnotation>>()
+        fun walk(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { shown ->
+                links += shown.getLinkAnnotations(0, shown.length).filter { shown.substring(it.start, it.end) == text }
+            }
+            node.children.forEach(::walk)
+        }
+        fun walkView(v: View) {
+            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walkView(v.getChildAt(i))
+        }
+        walkView(root)
+        val link = links.first().item as LinkAnnotation.Clickable
+        checkNotNull(link.linkInteractionListener).onClick(link)
     }
 
     @Test
