@@ -3,7 +3,7 @@
  * 2.2.0, which lacks them): a fragment around 2.2.0's UCropView that crops the input picture of its arguments
  * (UCrop's intent extras) to their aspect ratio and saves it to the output uri. No controls (rotate, scale
  * wheels); the picture is moved and zoomed by gestures. Also 2.2.2's UCrop.getFragment() and
- * UCrop.Options.setRootViewBackgroundColor, which 2.2.0 lacks, as extensions.
+ * UCrop.Options.setRootViewBackgroundColor, which 2.2.0 lacks, and an intent for a given crop page, as extensions.
  */
 package com.yalantis.ucrop
 
@@ -87,6 +87,16 @@ val UCrop.fragment: UCropFragment
     get() = UCrop::class.java.getDeclaredField("mCropOptionsBundle").let { field ->
         field.isAccessible = true
         UCropFragment.newInstance(field.get(this) as Bundle)
+    }
+
+/**
+ * The request as an intent for the crop page [page]: 2.2.0's `getIntent` names its own `UCropActivity`, which stands
+ * on the old support library that the build lacks, so loading it fails.
+ */
+fun UCrop.getIntent(context: Context, page: Class<out Activity>): Intent =
+    UCrop::class.java.getDeclaredField("mCropOptionsBundle").let { field ->
+        field.isAccessible = true
+        Intent(context, page).putExtras(field.get(this) as Bundle)
     }
 
 /** The colour behind the picture (uCrop 2.2.2's option). */

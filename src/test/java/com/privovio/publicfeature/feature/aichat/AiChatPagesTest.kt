@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.BundleCompat
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -28,6 +30,8 @@ import com.privovio.publicfeature.feature.aichat.screen.AiChatActivity
 import com.privovio.publicfeature.feature.aichat.view.dialog.materialinfo.customgroup.AiChatCustomGroupMaterialInfoDialogFragment
 import com.privovio.publicfeature.feature.aichat.view.dialog.materialinfo.inventory.AiChatInventoryMaterialInfoDialogFragment
 import com.privovio.publicfeature.feature.aichat.screen.imageeditor.AiChatImageEditorActivity
+import com.privovio.publicfeature.feature.aichat.screen.imageeditor.AiChatUCropActivity
+import com.yalantis.ucrop.UCrop
 import com.privovio.publicfeature.feature.aichat.screen.imageeditor.contract.AiChatImageEditorActivityContract
 import com.privovio.testing.click
 import com.privovio.testing.clickText
@@ -248,7 +252,7 @@ class AiChatPagesTest {
     }
 
     @Test
-    fun theImageEditorOpensThePictureAndHandsTheEditedFileBack() {
+    fun theImageEditorOpensThePictureCropsItInTheCropPageAndHandsTheEditedFileBack() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val picture = File(context.cacheDir, "chart.png").apply {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -257,6 +261,14 @@ class AiChatPagesTest {
         val editor = Robolectric.buildActivity(AiChatImageEditorActivity::class.java, contract.createIntent(context, picture.path))
             .setup().also { opened = it }.get()
         assertShows(editor.window.decorView, "可在圖片上標記想詢問的地方", "裁切", "畫筆")
+
+        // The crop tool opens the crop page with uCrop's request for a copy of the picture.
+        clickText(editor.window.decorView, "裁切")
+        val crop = mutableListOf<Intent>()
+        waitFor { shadowOf(editor).nextStartedActivity?.let { crop += it }; crop.isNotEmpty() }
+        assertEquals(AiChatUCropActivity::class.java.name, crop.single().component?.className)
+        val source = BundleCompat.getParcelable(crop.single().extras!!, UCrop.EXTRA_INPUT_URI, Uri::class.java)
+        assertTrue("$source", File(source!!.path!!).length() > 0)
 
         clickText(editor.window.decorView, "確定")
 

@@ -56,6 +56,7 @@ import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.getIntent
 import java.io.File
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.compose.viewmodel.koinViewModel
@@ -145,8 +146,7 @@ private fun HandleEvent(
                         Uri.fromFile(File(event.destinationFilePath)),
                     )
                         .withOptions(buildUCropOptions())
-                        .getIntent(context)
-                        .setClass(context, AiChatUCropActivity::class.java)
+                        .getIntent(context, AiChatUCropActivity::class.java)
                     // The result of this launch comes back in the cropLauncher callback in
                     // AiChatImageEditorScreen, which hands the output path to the ViewModel.
                     cropLauncher(intent)
