@@ -1,0 +1,158 @@
+package com.privovio.publicfeature.order
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
+import com.privovio.publicfeature.order.feature.accounting.redirectRealizedProfit
+import com.privovio.publicfeature.order.feature.home.OrderHomeActivity
+import com.privovio.publicfeature.order.feature.home.OrderHomeActivityContract
+import com.privovio.publicfeature.order.feature.inventory.dialog.InventoryDialogFragment
+import com.privovio.testing.clickText
+import com.privovio.testing.pointBackendAt
+import com.privovio.testing.screenText
+import com.privovio.testing.waitFor
+import java.time.Duration
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The order feature's pages as the virtual-trade order home opens them for the member's account: the inventory and
+ * its detail, the history statement from the accounting tab, against a local server that answers the account's
+ * virtual-trade queries.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrderFeaturePagesTest {
+
+    private val server = MockWebServer()
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    @Before
+    fun serve() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val query = request.body.readUtf8()
+                val reply = when {
+                    request.path?.endsWith("-api/graphql") != true -> null
+                    "allAccountInfo" in query -> ACCOUNTS
+                    "tseOtcPosition(accountId: 9)" in query -> INVENTORY
+                    "tseOtcDealByCustomPeriod(accountId: 9" in query -> DEALS
+                    else -> null
+                }
+                return reply?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
+            }
+        }
+        server.start()
+        pointBackendAt(server.url("/").toString())
+    }
+
+    @After
+    fun stop() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        // Compose's frame dispatch left queued on the main looper would stall every later test's recomposition
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        server.shutdown()
+    }
+
+    private fun openHome(brokerage: Brokerage = Brokerage.VirtualTrade): OrderHomeActivity {
+        val intent = OrderHomeActivityContract().createIntent(context, OrderHomeActivityContract.ExtraData(brokerage))
+        return Robolectric.buildActivity(OrderHomeActivity::class.java, intent).setup().also { opened += it }.get()
+    }
+
+    /** Opens the activity that [activity] started last. */
+    private fun openStartedBy(activity: Activity): Activity {
+        val intent = checkNotNull(shadowOf(activity).nextStartedActivity)
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
+    }
+
+    private fun Activity.shows(vararg texts: String) =
+        waitFor { layOutCompose(window.decorView); screenText(window.decorView).containsAll(texts.toList()) }
+
+    /**
+     * Robolectric draws no window, and Compose lays out a changed node whose root keeps its size (a lazy list's new
+     * rows) only in its draw pass: this lays out the Compose content as a frame would.
+     */
+    private fun layOutCompose(view: View) {
+        if (view is ViewRootForTest) view.measureAndLayoutForTest()
+        if (view is ViewGroup) for (i in 0 until view.childCount) layOutCompose(view.getChildAt(i))
+    }
+
+    private fun OrderHomeActivity.selectTab(position: Int) {
+        tabLayoutIn(window.decorView)!!.getTabAt(position)!!.select()
+    }
+
+    private fun tabLayoutIn(view: View): TabLayout? = view as? TabLayout
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { tabLayoutIn(group.getChildAt(it)) } }
+
+    private fun Fragment.dialogs(): List<DialogFragment> =
+        childFragmentManager.fragments.filterIsInstance<DialogFragment>() + childFragmentManager.fragments.flatMap { it.dialogs() }
+
+    @Test
+    fun theInventoryTabListsTheAccountsPositionsAndOpensOnesDetail() {
+        val home = openHome()
+        home.shows("A-9", "庫存")
+        home.selectTab(3)
+        home.shows("台積電")
+
+        clickText(home.window.decorView, "台積電")
+
+        val page = home.supportFragmentManager.fragments.single()
+        waitFor { page.dialogs().any { it is InventoryDialogFragment } }
+        val dialog = page.dialogs().first { it is InventoryDialogFragment }
+        waitFor { screenText(dialog.requireDialog().window!!.decorView).contains("台積電") }
+    }
+
+    @Test
+    fun theAccountingTabOpensTheHistoryStatementOfTheAccountsDeals() {
+        val home = openHome()
+        home.shows("A-9", "帳務")
+        home.selectTab(4)
+        home.shows("歷史對帳單")
+
+        clickText(home.window.decorView, "歷史對帳單")
+
+        val statement = openStartedBy(home)
+        statement.shows("歷史對帳單", "近一週", "2330", "買進", "-500,020")
+    }
+
+    @Test
+    fun theRealizedProfitPageShowsItsPeriodsAndReportsThatNoPocketAccountIsSignedIn() {
+        val home = openHome(Brokerage.Pocket)
+        redirectRealizedProfit(home, Brokerage.Pocket)
+
+        val page = openStartedBy(home)
+        page.shows("已實現損益", "近一週", "日期", "標的")
+        waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.order_error) }
+    }
+
+    private companion object {
+        const val ACCOUNTS = """{"data":{"allAccountInfo":[{"account":9,"name":"A","groupId":1,"memberId":42,
+            "accountPayType":1,"accountType":1,"isDelete":false}]}}"""
+        const val INVENTORY = """{"data":{"tseOtcPosition":[{"account":9,"bs":66,"canOrdQty":"1000","commKey":"2330",
+            "commName":"台積電","cost":"500000","dealAvgPr":"500","incomeLoss":"10000","inventoryQty":"1000","nowPr":"510",
+            "ratio":"2","tradeType":1}]}}"""
+        val DEALS = """{"data":{"tseOtcDealByCustomPeriod":[{"te":${System.currentTimeMillis() / 1000 - 3600},"account":9,
+            "ordNo":77,"stockMarketType":1,"tradeType":1,"buySellType":66,"commKey":"2330","dealPr":"500","dealQty":"1000",
+            "fee":"20","tax":"0","actualCost":"500020"}]}}"""
+    }
+}
