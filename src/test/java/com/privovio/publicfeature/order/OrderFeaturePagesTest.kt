@@ -5,20 +5,26 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.privovio.publicfeature.order.feature.accounting.redirectRealizedProfit
 import com.privovio.publicfeature.order.feature.home.OrderHomeActivity
 import com.privovio.publicfeature.order.feature.home.OrderHomeActivityContract
 import com.privovio.publicfeature.order.feature.inventory.dialog.InventoryDialogFragment
+import com.privovio.publicfeature.order.feature.order.delegateconfirm.DelegateConfirmDialog
+import com.privovio.publicfeature.order.feature.order.entrust.EntrustFragment
+import com.privovio.publicfeature.order.feature.order.realtimetrend.RealtimeTrendFragment
 import com.privovio.testing.clickText
 import com.privovio.testing.pointBackendAt
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -30,19 +36,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
 
 /**
- * The order feature's pages as the virtual-trade order home opens them for the member's account: the inventory and
- * its detail, the history statement from the accounting tab, against a local server that answers the account's
- * virtual-trade queries.
+ * The order feature's pages as the order home opens them for the member's virtual-trade account: the inventory and
+ * a position's detail, the history statement from the accounting tab, the realized profit (Pocket's accounting link),
+ * and the order page with the search page, its quote pages and the order confirmation, against a local server that
+ * answers the account's virtual-trade queries and the commodity search; the market data it has no rows for.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderFeaturePagesTest {
 
     private val server = MockWebServer()
     private val context: Context get() = ApplicationProvider.getApplicationContext()
+    private val requests = CopyOnWriteArrayList<String>()
     private val opened = mutableListOf<ActivityController<out Activity>>()
 
     @Before
@@ -50,13 +59,15 @@ class OrderFeaturePagesTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val query = request.body.readUtf8()
+                requests += request.path + " " + query
                 val reply = when {
                     request.path?.endsWith("-api/graphql") != true -> null
                     "allAccountInfo" in query -> ACCOUNTS
                     "tseOtcPosition(accountId: 9)" in query -> INVENTORY
                     "tseOtcDealByCustomPeriod(accountId: 9" in query -> DEALS
                     else -> null
-                }
+                } ?: STOCKS.takeIf { request.path == "/CustomGroupService/Stocks/Search" && "台積" in query }
+                    ?: "[]".takeIf { request.path.orEmpty().startsWith("/AdditionInformationRevisit/") }
                 return reply?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
             }
         }
@@ -145,7 +156,46 @@ class OrderFeaturePagesTest {
         waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.order_error) }
     }
 
+    @Test
+    fun theOrderPageTakesTheCommodityPickedOnTheSearchPageIntoItsQuotePages() {
+        val home = openHome()
+        home.shows("A-9", "限價")
+        home.findViewById<View>(R.id.empty_commodity_search_background_imageFilterView).performClick()
+        val searchIntent = checkNotNull(shadowOf(home).peekNextStartedActivity())
+
+        val search = openStartedBy(home)
+        search.findViewById<EditText>(R.id.search_input_editText).setText("台積")
+        search.shows("台積電", "2330")
+        search.findViewById<RecyclerView>(R.id.result_recyclerView).getChildAt(0).performClick()
+        waitFor { search.isFinishing }
+        shadowOf(home).receiveResult(searchIntent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+
+        home.shows("台積電", "2330")
+        val entrust = home.supportFragmentManager.fragments.flatMap { it.allChildren() }.filterIsInstance<EntrustFragment>().single()
+        val rows = entrust.requireView().findViewById<RecyclerView>(R.id.transaction_buy_recyclerView)
+        waitFor { rows.adapter?.itemCount == 5 && rows.childCount > 0 && "-" in screenText(rows) }
+
+        requests.clear()
+        home.findViewById<TabLayout>(R.id.information_tabLayout).getTabAt(1)!!.select()
+        waitFor { home.supportFragmentManager.fragments.flatMap { it.allChildren() }.any { it is RealtimeTrendFragment && it.isResumed } }
+        waitFor { requests.any { "CandlestickChartTick" in it && "2330" in it } }
+
+        val price = home.findViewById<EditText>(R.id.order_price_editText)
+        price.requestFocus()
+        price.setText("500")
+        price.clearFocus()
+        waitFor { price.text.toString() == "500.00" }
+        home.findViewById<View>(R.id.buy_in_textView).performClick()
+
+        waitFor { home.supportFragmentManager.fragments.flatMap { it.allChildren() }.any { it is DelegateConfirmDialog } }
+        val confirm = listOf("委託確認", "現股買進", "台積電 2330", "買 500.00", "送出委託確認")
+        waitFor { screenText(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(confirm) }
+    }
+
+    private fun Fragment.allChildren(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.allChildren() }
+
     private companion object {
+        const val STOCKS = """[{"id":"2330","name":"台積電","marketType":2,"subType":90}]"""
         const val ACCOUNTS = """{"data":{"allAccountInfo":[{"account":9,"name":"A","groupId":1,"memberId":42,
             "accountPayType":1,"accountType":1,"isDelete":false}]}}"""
         const val INVENTORY = """{"data":{"tseOtcPosition":[{"account":9,"bs":66,"canOrdQty":"1000","commKey":"2330",

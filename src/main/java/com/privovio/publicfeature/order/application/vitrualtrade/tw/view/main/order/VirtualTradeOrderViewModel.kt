@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
@@ -276,10 +277,11 @@ internal class VirtualTradeOrderViewModel(
                         ShareOption.BoardLot -> boardLotTransactionUseCase.getCommodityOverview(commodity)
                         ShareOption.OddLot -> oddLotTransactionUseCase.getCommodityOverview(commodity)
                     }
-                    // combine emits nothing until both sources have emitted once.
+                    // combine emits nothing until both sources have emitted once. A failed overview
+                    // keeps the empty one (as the first commit's observeCommodityOverviewFlow does).
                     combine(
                         getTradeOptionsUseCase(),
-                        overviews.filter { it.isValid() }.map { it.toUiCommodityOverview() }
+                        overviews.filter { it.isValid() }.map { it.toUiCommodityOverview() }.catch { }
                     ) { options, overview -> options to overview }
                 }
             }.collect { (options, overview) ->
