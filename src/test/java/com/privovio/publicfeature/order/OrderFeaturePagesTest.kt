@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +22,7 @@ import com.privovio.testing.clickText
 import com.privovio.testing.pointBackendAt
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
+import com.privovio.testing.layOut
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.Dispatcher
@@ -97,16 +97,7 @@ class OrderFeaturePagesTest {
     }
 
     private fun Activity.shows(vararg texts: String) =
-        waitFor { layOutCompose(window.decorView); screenText(window.decorView).containsAll(texts.toList()) }
-
-    /**
-     * Robolectric draws no window, and Compose lays out a changed node whose root keeps its size (a lazy list's new
-     * rows) only in its draw pass: this lays out the Compose content as a frame would.
-     */
-    private fun layOutCompose(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) layOutCompose(view.getChildAt(i))
-    }
+        waitFor { layOut(window.decorView); screenText(window.decorView).containsAll(texts.toList()) }
 
     private fun OrderHomeActivity.selectTab(position: Int) {
         tabLayoutIn(window.decorView)!!.getTabAt(position)!!.select()

@@ -1,11 +1,8 @@
 package com.privovio.publicfeature.feature.club
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.platform.ViewRootForTest
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
 import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
@@ -19,6 +16,7 @@ import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.testing.clickText
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
+import com.privovio.testing.layOut
 import java.time.Duration
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -122,20 +120,11 @@ class ClubPageTest {
         }
         val root = activity.window.decorView
 
-        waitFor { measureAndLayout(root); "Hello club" in screenText(root) }
+        waitFor { layOut(root); "Hello club" in screenText(root) }
         assertTrue(screenText(root).containsAll(listOf("General", "News")))
 
         clickText(root, "Hello club")
 
         assertEquals(listOf(301L to ForumNormalArticleDetailIntent.ARTICLE), opened)
-    }
-
-    /**
-     * What Compose's own test rule does when it idles: Robolectric draws no frame, so the board list's re-measure,
-     * asked only by an invalidation (the pager's page), runs here.
-     */
-    private fun measureAndLayout(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) measureAndLayout(view.getChildAt(i))
     }
 }

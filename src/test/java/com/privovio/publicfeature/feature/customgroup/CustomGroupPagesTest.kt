@@ -1,14 +1,12 @@
 package com.privovio.publicfeature.feature.customgroup
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.publicfeature.feature.customgroup.screen.edit.EditCustomGroupContentActivity
 import com.privovio.publicfeature.feature.customgroup.screen.imagerecognition.CustomGroupImageRecognitionActivity
 import com.privovio.publicfeature.feature.customgroup.screen.imagerecognition.contract.CustomGroupImageRecognitionActivityContract
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
+import com.privovio.testing.layOut
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,13 +18,6 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomGroupPagesTest {
-
-    // Robolectric draws no frame; content that keeps the page's size only asks for one, so the
-    // page is laid out here as a frame would.
-    private fun layOut(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
-    }
 
     @Test
     fun theEditPageShowsItsTitleAndDoneButton() {

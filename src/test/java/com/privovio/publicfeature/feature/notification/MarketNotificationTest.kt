@@ -1,11 +1,8 @@
 package com.privovio.publicfeature.feature.notification
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.platform.ViewRootForTest
 import com.privovio.publicfeature.feature.common.extension.publicFeatureThemeType
 import com.privovio.publicfeature.feature.notification.view.market.MarketNotificationScreen
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -34,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.privovio.testing.pointBackendAt
+import com.privovio.testing.layOut
 
 /**
  * The market notification history as the start binds it: the view model holds the history that the
@@ -99,13 +97,6 @@ class MarketNotificationTest {
         waitFor { puts.any { "n1" in it } }
         val clicked = viewModel.uiState.value.currentContent.groups.single().items.first { it.notificationId == "n1" }
         assertTrue(clicked.hasClicked)
-    }
-
-    // Robolectric draws no frame; a list that keeps the page's size only asks for one, so the page
-    // is laid out here as a frame would.
-    private fun layOut(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
     }
 
     @Test
