@@ -68,8 +68,8 @@ class MarketRealtimeUseCaseTest {
     /** The rows the feed's server answers for a type name (none for the others). */
     private val rows = ConcurrentHashMap<String, JSONArray>()
 
-    /** The subscriptions the web socket received: the socket and the subscription's id. */
-    private val subscriptions = LinkedBlockingQueue<Pair<WebSocket, String>>()
+    /** The subscriptions the web socket received: the socket, the subscription's id and its type name. */
+    private val subscriptions = LinkedBlockingQueue<Triple<WebSocket, String, String>>()
 
     /** Every web socket the feed opened, closed at the end so the server can stop. */
     private val sockets = LinkedBlockingQueue<WebSocket>()
@@ -93,7 +93,7 @@ class MarketRealtimeUseCaseTest {
                     override fun onMessage(webSocket: WebSocket, text: String) {
                         val message = JSONObject(text)
                         if (message.getString("Action") == "Subscribe") {
-                            subscriptions += webSocket to message.getString("Id")
+                            subscriptions += Triple(webSocket, message.getString("Id"), message.getString("TypeName"))
                         }
                     }
                 }
@@ -260,7 +260,8 @@ class MarketRealtimeUseCaseTest {
                 .first { ticks ->
                     val tick = ticks.getValue("2330")
                     if (tick.closePrice == 505.0) {
-                        subscriptions.poll(10, TimeUnit.SECONDS)?.let { (socket, id) ->
+                        // The commodity's subscription may come first: the trade goes to the calculation's.
+                        generateSequence { subscriptions.poll(10, TimeUnit.SECONDS) }.firstOrNull { it.third == "StockCalculation" }?.let { (socket, id) ->
                             socket.answer(id, "Information", JSONArray()
                                 .put(trade("2330", serial = 11, close = 506.0, side = 1, volume = 5, totalVolume = 105))
                                 .put(trade("2330", serial = 9, close = 1.0, side = 0, volume = 1, totalVolume = 1)))

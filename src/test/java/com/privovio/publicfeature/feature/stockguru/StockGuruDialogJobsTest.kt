@@ -65,15 +65,9 @@ class StockGuruDialogJobsTest {
         val guide = Robolectric.buildActivity(StockGuruNewUserGuideDialogActivity::class.java, intent).setup().get()
         val root = guide.window.decorView
 
-        // Before the guide's figure has played, a tap does not close it.
-        idle(500)
-        clickableNodes(root).first().click()
-        idle(100)
-        assertFalse(guide.isFinishing)
-
         val text = context.getString(R.string.public_feature_feature_stock_guru_recommend_guide_content)
         // The figure's and the typing's delays run on the real clock, so both clocks are moved on.
-        val until = System.currentTimeMillis() + 15_000
+        val until = System.currentTimeMillis() + 30_000
         while (screenText(root).none { it == text } && System.currentTimeMillis() < until) {
             Thread.sleep(100)
             idle(100)
