@@ -73,7 +73,11 @@ public class GatewayConnector {
 
         public void login(String account, String pwd, String pushToken, String deviceId,
                           Function1<? super LoginResultPacket, Unit> onResponse) {
-            expect(getNextSeq(), onResponse);
+            // a granted login reports the session as logged in, as the gateway's status does
+            expect(getNextSeq(), (LoginResultPacket r) -> {
+                if ("000000".equals(r.m_code)) setStatus(Status.LoggedIn);
+                return onResponse.invoke(r);
+            });
         }
 
         public void logout() {
@@ -87,7 +91,10 @@ public class GatewayConnector {
 
         public void login(String account, String pwd, String pushToken, String deviceName,
                           Function1<? super FLoginResultPacket, Unit> onResponse) {
-            expect(getNextSeq(), onResponse);
+            expect(getNextSeq(), (FLoginResultPacket r) -> {
+                if ("0001".equals(r.m_code)) setStatus(Status.LoggedIn);
+                return onResponse.invoke(r);
+            });
         }
 
         public void logout() {

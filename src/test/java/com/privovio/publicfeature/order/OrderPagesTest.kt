@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.application.pocket.tw.view.login.exitsurvey.PocketLoginExitSurveyContract
 import com.privovio.publicfeature.order.application.pocket.tw.view.login.exitsurvey.data.PocketLoginExitSurveyOption
+import com.privovio.publicfeature.order.application.pocket.tw.view.openaccount.contract.PocketOpenAccountWebViewActivityContract
 import com.privovio.publicfeature.order.application.pocket.tw.view.webview.contract.WebViewActivityContract
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.competition.ArenaCompetitionActivity
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.competition.registration.contract.ArenaCompetitionRegisterContract
@@ -42,7 +43,8 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * The order part's own pages as their contracts and intents open them from the order home: the settings page, the
- * disclaimer, the Pocket login exit survey and web page, the trading competition and its registration, and the trade quota,
+ * disclaimer, the Pocket login exit survey, web page and open-account page, the trading competition and its registration, and
+ * the trade quota,
  * against a local server that knows nothing.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -141,6 +143,14 @@ class OrderPagesTest {
         val address = server.url("/pocket/page").toString()
         val urlType = WebViewActivityContract.ExtraData.UrlType.Other(address)
         val activity = open(WebViewActivityContract().createIntent(context, WebViewActivityContract.ExtraData(urlType)))
+        val webView = activity.findViewById<WebView>(R.id.webView)
+        waitFor { shadowOf(webView).lastLoadedUrl == address }
+    }
+
+    @Test
+    fun thePocketOpenAccountPageLoadsTheAddressItIsGiven() {
+        val address = server.url("/pocket/open-account").toString()
+        val activity = open(PocketOpenAccountWebViewActivityContract().createIntent(context, address))
         val webView = activity.findViewById<WebView>(R.id.webView)
         waitFor { shadowOf(webView).lastLoadedUrl == address }
     }

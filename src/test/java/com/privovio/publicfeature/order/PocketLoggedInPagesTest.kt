@@ -1,0 +1,195 @@
+package com.privovio.publicfeature.order
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.tabs.TabLayout
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import com.privovio.pocket_application.GatewayServer
+import com.privovio.pocket_data.common.model.manager.PocketModuleManagerImpl
+import com.privovio.pocket_domain.common.model.manager.PocketModuleManager
+import com.privovio.publicfeature.order.application.pocket.tw.view.importinventory.contract.PocketImportInventoryContract
+import com.privovio.publicfeature.order.feature.home.OrderHomeActivityContract
+import com.privovio.testing.click
+import com.privovio.testing.clickText
+import com.privovio.testing.clickableNodes
+import com.privovio.testing.pointBackendAt
+import com.privovio.testing.screenText
+import com.privovio.testing.waitFor
+import java.time.Duration
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.android.controller.ActivityController
+import pkt.java.BasePacket
+import pkts.GetRealtimeInventoryPacket
+import pkts.LoginResultPacket
+import pkts.RealtimeInventoryResultPacket
+
+/**
+ * The Pocket pages as a member reaches them: the Pocket login (its form, the broker's gateway played on this machine at
+ * the address of the pocket settings) and the pages behind it, against a local server that knows nothing.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PocketLoggedInPagesTest {
+
+    private val server = MockWebServer()
+    private lateinit var gateway: GatewayServer
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+    private var opened: ActivityController<out Activity>? = null
+    @Volatile private var answering = false
+    @Volatile private var gatewayServing = true
+
+    @Before
+    fun serve() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(404)
+        }
+        server.start()
+        // The login's spinner animates without end: frames come at the frame rate instead of one after the other at
+        // once, so idling the looper for a while returns.
+        ShadowChoreographer.setPaused(true)
+        pointBackendAt(server.url("/").toString())
+        gateway = GatewayServer()
+        loadKoinModules(module {
+            single<PocketModuleManager> { PocketModuleManagerImpl.Builder.build { twGatewayUrl = gateway.url } }
+        })
+    }
+
+    @After
+    fun stop() {
+        answering = false
+        gatewayServing = false
+        opened?.pause()?.stop()?.destroy()
+        ShadowChoreographer.setPaused(false)
+        // Compose's frame dispatch left queued on the main looper would stall every later test's recomposition
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        gateway.close()
+        server.shutdown()
+    }
+
+    private fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().also { opened = it }.get()
+    }
+
+    /** Fills the login form, agrees to the disclaimer and logs in; the gateway takes the login. */
+    private fun logIn(activity: Activity) {
+        val root = activity.window.decorView
+        waitFor { "登入" in screenText(root) && editableNodes(activity).size == 2 }
+        val (idNumber, password) = editableNodes(activity)
+        idNumber.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(ID))
+        password.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("secret88"))
+        clickText(root, "已閱讀")
+        waitFor { clickableNodes(root).any { n -> n.isEnabledLogin() } }
+        answering = true
+        Thread {
+            // the connector's login is its first request on a new connection and sends no packet: answer until taken
+            while (answering) {
+                runCatching { gateway.answer(LOGIN_ANSWER) }
+                Thread.sleep(100)
+            }
+        }.apply { isDaemon = true }.start()
+        clickText(root, "登入")
+    }
+
+    private fun SemanticsNode.isEnabledLogin(): Boolean = config.getOrNull(SemanticsProperties.Disabled) == null &&
+        (listOf(this) + children).any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "登入" } == true }
+
+    private fun editableNodes(activity: Activity) = clickableNodes(activity.window.decorView).filter {
+        it.config.getOrNull(SemanticsActions.SetText) != null
+    }
+
+    @Test
+    fun theImportInventoryLoginReportsTheLoginToItsCaller() {
+        val contract = PocketImportInventoryContract()
+        val activity = open(contract.createIntent(context, PocketImportInventoryContract.ExtraData()))
+        logIn(activity)
+
+        waitFor { activity.isFinishing }
+        val result = shadowOf(activity)
+        assertEquals(
+            PocketImportInventoryContract.ResultData(isLoginSuccess = true),
+            contract.parseResult(result.resultCode, result.resultIntent)
+        )
+    }
+
+    private companion object {
+        const val ID = "A123456789"
+        val LOGIN_ANSWER = LoginResultPacket().apply {
+            m_seq = 1
+            m_code = "000000"
+            m_name = "王小明"
+            m_idno = ID
+            m_access = "access-token"
+            m_can_order = 1
+            m_acnos.add(LoginResultPacket.Acno().apply { m_bhno = "6620"; m_cseq = "0012345"; m_sale = "007" })
+        }
+    }
+
+    private fun openPocketHomeAndLogIn(): View {
+        val intent = OrderHomeActivityContract().createIntent(context, OrderHomeActivityContract.ExtraData(Brokerage.Pocket))
+        val activity = open(intent)
+        logIn(activity)
+        val root = activity.window.decorView
+        waitFor(60_000) { screenText(root).containsAll(listOf("交割後餘額-", "閃電下單", "輸入股號或股名")) }
+        answering = false
+        return root
+    }
+
+    @Test
+    fun thePocketHomeLogsInToTheRegularOrderPageWhichSwitchesToTheFlashOrderPage() {
+        val root = openPocketHomeAndLogIn()
+        clickText(root, "閃電下單")
+        waitFor { screenText(root).containsAll(listOf("閃電下單模式", "尚未選擇股票", "買單全刪", "市價買", "一般下單")) }
+    }
+
+    @Test
+    fun thePocketInventoryAndAccountingTabsShowTheAccountFromTheGateway() {
+        val root = openPocketHomeAndLogIn()
+        Thread {
+            while (gatewayServing) {
+                val query = runCatching { gateway.take<BasePacket>() }.getOrNull() as? GetRealtimeInventoryPacket ?: continue
+                gateway.answer(RealtimeInventoryResultPacket().apply {
+                    m_seq = query.m_seq
+                    m_code = "000000"
+                    m_brkid = query.m_bcid
+                    m_accn = query.m_accn
+                    m_rtglsum = "1200"
+                    m_rtis.add(RealtimeInventoryResultPacket.Rti().apply {
+                        m_sym = "2330"; m_symna = "台積電"; m_trdt = "0"; m_mkt = 1; m_vol = "2000"; m_cost = "1000000"
+                    })
+                })
+            }
+        }.apply { isDaemon = true }.start()
+        val tabs = tabLayoutIn(root)!!
+        tabs.getTabAt(3)!!.select()
+        waitFor { screenText(root).containsAll(listOf("庫存損益", "+1200", "台積電", "2330", "2,000")) }
+        tabs.getTabAt(4)!!.select()
+        waitFor { screenText(root).containsAll(listOf("帳戶總覽", "帳戶餘額", "近三日交割款", "已實現損益")) }
+    }
+
+    private fun tabLayoutIn(view: View): TabLayout? = view as? TabLayout
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { tabLayoutIn(group.getChildAt(it)) } }
+}
