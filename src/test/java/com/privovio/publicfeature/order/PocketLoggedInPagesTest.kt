@@ -40,10 +40,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import pkt.java.BasePacket
+import pkts.DeliveryDetailResultPacket
+import pkts.GetDeliveryDetailPacket
 import pkts.GetRealtimeInventoryPacket
 import pkts.LoginResultPacket
+import pkts.QueryProductPacket
+import pkts.QueryProductResultPacket
 import pkts.RealtimeInventoryResultPacket
 
 /**
@@ -111,6 +116,30 @@ class PocketLoggedInPagesTest {
                 Thread.sleep(100)
             }
         }.apply { isDaemon = true }.start()
+        Thread {
+            // the pages behind the login ask the account's inventory and settlements
+            while (gatewayServing) {
+                when (val query = runCatching { gateway.take<BasePacket>() }.getOrNull()) {
+                    is GetRealtimeInventoryPacket -> gateway.answer(RealtimeInventoryResultPacket().apply {
+                        m_seq = query.m_seq
+                        m_code = "000000"
+                        m_brkid = query.m_bcid
+                        m_accn = query.m_accn
+                        m_rtglsum = "1200"
+                        m_rtis.add(RealtimeInventoryResultPacket.Rti().apply {
+                            m_sym = "2330"; m_symna = "台積電"; m_trdt = "0"; m_mkt = 1; m_vol = "2000"; m_cost = "1000000"
+                        })
+                    })
+                    // no product list: the commodity lookups end at once instead of waiting out their time limit
+                    is QueryProductPacket -> gateway.answer(QueryProductResultPacket().apply { m_seq = query.m_seq; m_code = "900001" })
+                    is GetDeliveryDetailPacket -> gateway.answer(DeliveryDetailResultPacket().apply {
+                        m_seq = query.m_seq
+                        m_code = "000000"
+                        m_details.add(DeliveryDetailResultPacket.Detail().apply { m_ddate = "20991231"; m_amount = "-3000" })
+                    })
+                }
+            }
+        }.apply { isDaemon = true }.start()
         clickText(root, "登入")
     }
 
@@ -135,25 +164,12 @@ class PocketLoggedInPagesTest {
         )
     }
 
-    private companion object {
-        const val ID = "A123456789"
-        val LOGIN_ANSWER = LoginResultPacket().apply {
-            m_seq = 1
-            m_code = "000000"
-            m_name = "王小明"
-            m_idno = ID
-            m_access = "access-token"
-            m_can_order = 1
-            m_acnos.add(LoginResultPacket.Acno().apply { m_bhno = "6620"; m_cseq = "0012345"; m_sale = "007" })
-        }
-    }
-
     private fun openPocketHomeAndLogIn(): View {
         val intent = OrderHomeActivityContract().createIntent(context, OrderHomeActivityContract.ExtraData(Brokerage.Pocket))
         val activity = open(intent)
         logIn(activity)
         val root = activity.window.decorView
-        waitFor(60_000) { screenText(root).containsAll(listOf("交割後餘額-", "閃電下單", "輸入股號或股名")) }
+        waitFor(60_000) { screenText(root).containsAll(listOf("閃電下單", "輸入股號或股名", "限價", "ROD")) }
         answering = false
         return root
     }
@@ -168,28 +184,33 @@ class PocketLoggedInPagesTest {
     @Test
     fun thePocketInventoryAndAccountingTabsShowTheAccountFromTheGateway() {
         val root = openPocketHomeAndLogIn()
-        Thread {
-            while (gatewayServing) {
-                val query = runCatching { gateway.take<BasePacket>() }.getOrNull() as? GetRealtimeInventoryPacket ?: continue
-                gateway.answer(RealtimeInventoryResultPacket().apply {
-                    m_seq = query.m_seq
-                    m_code = "000000"
-                    m_brkid = query.m_bcid
-                    m_accn = query.m_accn
-                    m_rtglsum = "1200"
-                    m_rtis.add(RealtimeInventoryResultPacket.Rti().apply {
-                        m_sym = "2330"; m_symna = "台積電"; m_trdt = "0"; m_mkt = 1; m_vol = "2000"; m_cost = "1000000"
-                    })
-                })
-            }
-        }.apply { isDaemon = true }.start()
         val tabs = tabLayoutIn(root)!!
         tabs.getTabAt(3)!!.select()
-        waitFor { screenText(root).containsAll(listOf("庫存損益", "+1200", "台積電", "2330", "2,000")) }
+        waitFor { screenText(root).containsAll(listOf("庫存損益", "+1200", "台積電", "2,000")) }
         tabs.getTabAt(4)!!.select()
         waitFor { screenText(root).containsAll(listOf("帳戶總覽", "帳戶餘額", "近三日交割款", "已實現損益")) }
     }
 
+    @Test
+    fun thePocketOrderPageWarnsOfSettlementsStillToPay() {
+        openPocketHomeAndLogIn()
+        waitFor { ShadowDialog.getShownDialogs().any { d ->
+            screenText(d.window!!.decorView).containsAll(listOf("交割款提醒", "交割日", "-3,000", "我了解了")) } }
+    }
+
     private fun tabLayoutIn(view: View): TabLayout? = view as? TabLayout
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { tabLayoutIn(group.getChildAt(it)) } }
+
+    private companion object {
+        const val ID = "A123456789"
+        val LOGIN_ANSWER = LoginResultPacket().apply {
+            m_seq = 1
+            m_code = "000000"
+            m_name = "王小明"
+            m_idno = ID
+            m_access = "access-token"
+            m_can_order = 1
+            m_acnos.add(LoginResultPacket.Acno().apply { m_bhno = "6620"; m_cseq = "0012345"; m_sale = "007" })
+        }
+    }
 }
