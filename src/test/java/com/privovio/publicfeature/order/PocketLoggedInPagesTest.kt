@@ -175,8 +175,9 @@ class PocketLoggedInPagesTest {
     }
 
     @Test
-    fun thePocketHomeLogsInToTheRegularOrderPageWhichSwitchesToTheFlashOrderPage() {
+    fun thePocketHomeLogsInToTheRegularOrderPageWhichTellsOfThePocketEnvironmentAndSwitchesToTheFlashOrderPage() {
         val root = openPocketHomeAndLogIn()
+        waitFor { dialogShows("進入口袋證券環境", "我知道了") }
         clickText(root, "閃電下單")
         waitFor { screenText(root).containsAll(listOf("閃電下單模式", "尚未選擇股票", "買單全刪", "市價買", "一般下單")) }
     }
@@ -194,8 +195,13 @@ class PocketLoggedInPagesTest {
     @Test
     fun thePocketOrderPageWarnsOfSettlementsStillToPay() {
         openPocketHomeAndLogIn()
-        waitFor { ShadowDialog.getShownDialogs().any { d ->
-            screenText(d.window!!.decorView).containsAll(listOf("交割款提醒", "交割日", "-3,000", "我了解了")) } }
+        waitFor { dialogShows("交割款提醒", "交割日", "-3,000", "我了解了") }
+    }
+
+    /** Whether a shown dialog holds texts containing each of [parts]. */
+    private fun dialogShows(vararg parts: String) = ShadowDialog.getShownDialogs().any { dialog ->
+        val texts = screenText(dialog.window!!.decorView)
+        parts.all { part -> texts.any { part in it } }
     }
 
     private fun tabLayoutIn(view: View): TabLayout? = view as? TabLayout
