@@ -1,6 +1,7 @@
 package com.privovio.pocket_application
 
 import com.privovio.pocket_data.common.model.manager.PocketModuleManagerImpl
+import com.privovio.pocket_data.tw.model.adapter.TwGatewayAdapter
 import com.privovio.pocket_domain.common.model.exception.PocketException
 import com.privovio.pocket_domain.common.model.manager.PocketModuleManager
 import com.privovio.pocket_domain.tw.model.data.TwDelegateState
@@ -57,7 +58,11 @@ class TwPocketTradingTest {
     }
 
     @After
-    fun closeGateway() = gateway.close()
+    fun closeGateway() {
+        // the session ends first: a logged-in connector whose gateway goes away reconnects in the background
+        runBlocking { get<TwGatewayAdapter>().disconnect() }
+        gateway.close()
+    }
 
     private fun login() = runBlocking {
         withTimeout(20_000) {
