@@ -32,6 +32,7 @@ import com.privovio.publicfeature.order.model.TradeType
 import com.privovio.publicfeature.order.model.TransactionType
 import com.privovio.publicfeature.order.model.TransactionUnit
 import java.math.RoundingMode
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.map
@@ -401,8 +402,9 @@ internal class PocketRegularOrderViewModel(
                             ShareOption.BoardLot -> boardLotTransactionUseCase.getCommodityOverview(commodity)
                             ShareOption.OddLot -> oddLotTransactionUseCase.getCommodityOverview(commodity)
                         }
-                        // combine emits nothing until both sources have emitted once.
-                        combine(getTradeOptionsUseCase(), overviews.map { it.toUiCommodityOverview() }) { options, overview ->
+                        // combine emits nothing until both sources have emitted once. A failed overview keeps the
+                        // last one (the first commit's share-option step filters and catches it the same way).
+                        combine(getTradeOptionsUseCase(), overviews.filter { it.isValid() }.map { it.toUiCommodityOverview() }.catch { }) { options, overview ->
                             options to overview
                         }
                     }
