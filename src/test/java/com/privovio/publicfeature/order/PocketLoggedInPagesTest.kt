@@ -13,6 +13,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import com.privovio.backend2.base.model.setting.jwt.JwtSetting
+import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.pocket_application.GatewayServer
 import com.privovio.pocket_data.common.model.manager.PocketModuleManagerImpl
 import com.privovio.pocket_data.tw.model.adapter.TwGatewayAdapter
@@ -67,11 +69,20 @@ class PocketLoggedInPagesTest {
     private var opened: ActivityController<out Activity>? = null
     @Volatile private var answering = false
     @Volatile private var gatewayServing = true
+    /** The dtno tables the local server answers, by dtno number; everything else is 404. */
+    private val tables = mutableMapOf<String, String>()
 
     @Before
     fun serve() {
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(404)
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val body = request.body.readUtf8()
+                return tables.entries.firstOrNull { (dtno, _) -> dtno in body }?.let { MockResponse().setBody(it.value) }
+                    // the market data has no rows (a 404 there fails the entrust page's combined streams twice, and
+                    // the second error has nowhere to go: it ends the app, s17k's note)
+                    ?: MockResponse().setBody("[]").takeIf { tables.isNotEmpty() && request.path.orEmpty().startsWith("/AdditionInformationRevisit/") }
+                    ?: MockResponse().setResponseCode(404)
+            }
         }
         server.start()
         // The login's spinner animates without end: frames come at the frame rate instead of one after the other at
@@ -185,6 +196,16 @@ class PocketLoggedInPagesTest {
         waitFor { dialogShows("進入口袋證券環境", "我知道了") }
         clickText(root, "閃電下單")
         waitFor { screenText(root).containsAll(listOf("閃電下單模式", "尚未選擇股票", "買單全刪", "市價買", "一般下單")) }
+    }
+
+    @Test
+    fun aStockUnderTheAdvanceCollectionRuleBringsUpItsWarning() {
+        tables["27498114"] = """{"Title":["股票代號","股票名稱","股票類型"],"Data":[["2330","台積電","1"]]}"""
+        tables["24310724"] = """{"Title":["日期","單筆委託限制數量","多筆委託限制數量","款券預收成數(%)"],"Data":[["20261217","10","50","100"]]}"""
+        GlobalContext.get().get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
+        val intent = OrderHomeActivityContract().createIntent(context, OrderHomeActivityContract.ExtraData(Brokerage.Pocket, commodityId = "2330"))
+        logIn(open(intent))
+        waitFor(60_000) { dialogShows("預收款項提醒", "10", "50") }
     }
 
     @Test
