@@ -25,6 +25,7 @@ import com.privovio.testing.click
 import com.privovio.testing.clickText
 import com.privovio.testing.clickableNodes
 import com.privovio.testing.pointBackendAt
+import com.privovio.testing.layOut
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
 import java.time.Duration
@@ -206,6 +207,13 @@ class PocketLoggedInPagesTest {
         val intent = OrderHomeActivityContract().createIntent(context, OrderHomeActivityContract.ExtraData(Brokerage.Pocket, commodityId = "2330"))
         logIn(open(intent))
         waitFor(60_000) { dialogShows("預收款項提醒", "10", "50") }
+    }
+
+    @Test
+    fun thePocketInventoryTabShowsTheAccountsHoldingsFromTheGateway() {
+        val root = openPocketHomeAndLogIn()
+        tabLayoutIn(root)!!.getTabAt(3)!!.select()
+        waitFor { layOut(root); screenText(root).containsAll(listOf("庫存損益", "+1200", "台積電", "2,000")) }
     }
 
     @Test
