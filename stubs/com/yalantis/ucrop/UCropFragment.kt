@@ -82,22 +82,22 @@ class UCropFragment : Fragment() {
     }
 }
 
-/** A fragment for this crop (uCrop 2.2.2's `getFragment()`; 2.2.0 keeps the request in a private bundle). */
-val UCrop.fragment: UCropFragment
+/** The crop request's extras, which 2.2.0 keeps in a private bundle. */
+private val UCrop.request: Bundle
     get() = UCrop::class.java.getDeclaredField("mCropOptionsBundle").let { field ->
         field.isAccessible = true
-        UCropFragment.newInstance(field.get(this) as Bundle)
+        field.get(this) as Bundle
     }
+
+/** A fragment for this crop (uCrop 2.2.2's `getFragment()`). */
+val UCrop.fragment: UCropFragment
+    get() = UCropFragment.newInstance(request)
 
 /**
  * The request as an intent for the crop page [page]: 2.2.0's `getIntent` names its own `UCropActivity`, which stands
  * on the old support library that the build lacks, so loading it fails.
  */
-fun UCrop.getIntent(context: Context, page: Class<out Activity>): Intent =
-    UCrop::class.java.getDeclaredField("mCropOptionsBundle").let { field ->
-        field.isAccessible = true
-        Intent(context, page).putExtras(field.get(this) as Bundle)
-    }
+fun UCrop.getIntent(context: Context, page: Class<out Activity>): Intent = Intent(context, page).putExtras(request)
 
 /** The colour behind the picture (uCrop 2.2.2's option). */
 fun UCrop.Options.setRootViewBackgroundColor(color: Int) =
