@@ -47,6 +47,8 @@ import com.privovio.publicfeature.feature.common.model.manager.PublicFeatureComm
 import com.privovio.publicfeature.feature.common.model.manager.PublicFeatureCommonManagerImpl
 import com.privovio.publicfeature.feature.forumv2.model.manager.PublicFeatureForumManagerImplV2
 import com.privovio.publicfeature.feature.forumv2.model.manager.PublicFeatureForumManagerV2
+import com.privovio.publicfeature.feature.media.model.manager.PublicFeatureMediaManager
+import com.privovio.publicfeature.feature.media.model.manager.PublicFeatureMediaManagerImpl
 import com.privovio.publicfeature.feature.purchase.application.model.manager.PublicFeaturePurchaseManager
 import com.privovio.publicfeature.feature.purchase.application.model.manager.PublicFeaturePurchaseManagerImpl
 import com.privovio.publicfeature.feature.purchase.application.view.purchasedetail.PurchaseDetailActivity
@@ -389,6 +391,17 @@ private val overridePublicFeatureFeatureForumV2Module = module {
     }
 }
 
+private val overridePublicFeatureMediaModule = module {
+    single<PublicFeatureMediaManager> {
+        PublicFeatureMediaManagerImpl.Builder()
+            .apply {
+                paidMediaDetailPageContract = BrokerKPaidMediaDetailPageContract()
+                featuredVideoPlayerPageContract = BrokerKFeaturedVideoPlayerPageContract()
+            }
+            .build()
+    }
+}
+
 val overrideModule: Module
     get() = module {
         includes(
@@ -398,7 +411,8 @@ val overrideModule: Module
             overridePublicFeatureCommonModule,
             overridePublicFeaturePurchaseModule,
             overridePublicFeatureTrialMechanismModule,
-            overridePublicFeatureFeatureForumV2Module
+            overridePublicFeatureFeatureForumV2Module,
+            overridePublicFeatureMediaModule
         )
     }
 
