@@ -51,6 +51,8 @@ import com.privovio.publicfeature.feature.purchase.application.model.manager.Pub
 import com.privovio.publicfeature.feature.purchase.application.model.manager.PublicFeaturePurchaseManagerImpl
 import com.privovio.publicfeature.feature.purchase.application.view.purchasedetail.PurchaseDetailActivity
 import com.privovio.publicfeature.feature.purchase.application.view.purchasedetail.listener.PurchaseDetailListener
+import com.privovio.publicfeature.feature.search.model.manager.PublicFeatureSearchManager
+import com.privovio.publicfeature.feature.search.model.manager.PublicFeatureSearchManagerImpl
 import com.privovio.publicfeature.feature.trialmechanism.model.manager.PublicFeatureTrialMechanismManager
 import com.privovio.publicfeature.feature.trialmechanism.model.manager.PublicFeatureTrialMechanismManagerImpl
 import com.privovio.publicfeature.feature.trialmechanism.view.guestupperlimit.listener.GuestUpperLimitListener
@@ -389,6 +391,18 @@ private val overridePublicFeatureFeatureForumV2Module = module {
     }
 }
 
+private val overridePublicFeatureSearchModule = module {
+    single<PublicFeatureSearchManager> {
+        PublicFeatureSearchManagerImpl.Builder()
+            .apply {
+                stockGuruFragmentContract = BrokerKStockGuruFragmentContract()
+                oceanArticlePageContract = BrokerKOceanArticlePageContract()
+                articlePageContract = BrokerKArticlePageContract()
+            }
+            .build()
+    }
+}
+
 val overrideModule: Module
     get() = module {
         includes(
@@ -398,7 +412,8 @@ val overrideModule: Module
             overridePublicFeatureCommonModule,
             overridePublicFeaturePurchaseModule,
             overridePublicFeatureTrialMechanismModule,
-            overridePublicFeatureFeatureForumV2Module
+            overridePublicFeatureFeatureForumV2Module,
+            overridePublicFeatureSearchModule
         )
     }
 
