@@ -53,6 +53,8 @@ import com.privovio.publicfeature.feature.purchase.application.model.manager.Pub
 import com.privovio.publicfeature.feature.purchase.application.model.manager.PublicFeaturePurchaseManagerImpl
 import com.privovio.publicfeature.feature.purchase.application.view.purchasedetail.PurchaseDetailActivity
 import com.privovio.publicfeature.feature.purchase.application.view.purchasedetail.listener.PurchaseDetailListener
+import com.privovio.publicfeature.feature.search.model.manager.PublicFeatureSearchManager
+import com.privovio.publicfeature.feature.search.model.manager.PublicFeatureSearchManagerImpl
 import com.privovio.publicfeature.feature.trialmechanism.model.manager.PublicFeatureTrialMechanismManager
 import com.privovio.publicfeature.feature.trialmechanism.model.manager.PublicFeatureTrialMechanismManagerImpl
 import com.privovio.publicfeature.feature.trialmechanism.view.guestupperlimit.listener.GuestUpperLimitListener
@@ -402,6 +404,18 @@ private val overridePublicFeatureMediaModule = module {
     }
 }
 
+private val overridePublicFeatureSearchModule = module {
+    single<PublicFeatureSearchManager> {
+        PublicFeatureSearchManagerImpl.Builder()
+            .apply {
+                stockGuruFragmentContract = BrokerKStockGuruFragmentContract()
+                oceanArticlePageContract = BrokerKOceanArticlePageContract()
+                articlePageContract = BrokerKArticlePageContract()
+            }
+            .build()
+    }
+}
+
 val overrideModule: Module
     get() = module {
         includes(
@@ -412,7 +426,8 @@ val overrideModule: Module
             overridePublicFeaturePurchaseModule,
             overridePublicFeatureTrialMechanismModule,
             overridePublicFeatureFeatureForumV2Module,
-            overridePublicFeatureMediaModule
+            overridePublicFeatureMediaModule,
+            overridePublicFeatureSearchModule
         )
     }
 
