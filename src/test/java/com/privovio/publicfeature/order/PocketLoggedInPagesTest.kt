@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.tabs.TabLayout
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -19,6 +21,7 @@ import com.privovio.pocket_application.GatewayServer
 import com.privovio.pocket_data.common.model.manager.PocketModuleManagerImpl
 import com.privovio.pocket_data.tw.model.adapter.TwGatewayAdapter
 import com.privovio.pocket_domain.common.model.manager.PocketModuleManager
+import com.privovio.publicfeature.order.application.pocket.tw.view.quickorder.PocketQuickOrderBottomSheetDialogFragment
 import com.privovio.publicfeature.order.application.pocket.tw.view.importinventory.contract.PocketImportInventoryContract
 import com.privovio.publicfeature.order.feature.home.OrderHomeActivityContract
 import com.privovio.testing.click
@@ -51,11 +54,15 @@ import org.robolectric.android.controller.ActivityController
 import pkt.java.BasePacket
 import pkts.DeliveryDetailResultPacket
 import pkts.GetDeliveryDetailPacket
+import pkts.GetOrderPacket
+import pkts.GetTradePacket
 import pkts.GetRealtimeInventoryPacket
 import pkts.LoginResultPacket
 import pkts.QueryProductPacket
 import pkts.QueryProductResultPacket
+import pkts.OrderResultPacket
 import pkts.RealtimeInventoryResultPacket
+import pkts.TradeResultPacket
 
 /**
  * The Pocket pages as a member reaches them: the Pocket login (its form, the broker's gateway played on this machine at
@@ -149,6 +156,24 @@ class PocketLoggedInPagesTest {
                     })
                     // no product list: the commodity lookups end at once instead of waiting out their time limit
                     is QueryProductPacket -> gateway.answer(QueryProductResultPacket().apply { m_seq = query.m_seq; m_code = "900001" })
+                    is GetOrderPacket -> gateway.answer(OrderResultPacket().apply {
+                        m_seq = query.m_seq
+                        m_code = "000000"
+                        m_orders.add(OrderResultPacket.Order().apply {
+                            m_sym = "2330"; m_symna = "台積電"; m_mkt = 1; m_entsta = 2; m_entid = "A0001"; m_side = 0
+                            m_apcode = 1; m_ptype = 0; m_trdt = "0"; m_price = 512.0; m_vol = 3; m_celable = 1; m_entcond = "R"
+                            m_wdate = "20261217"; m_odate = "20261217"; m_otime = "093000"
+                        })
+                    })
+                    is GetTradePacket -> gateway.answer(TradeResultPacket().apply {
+                        m_seq = query.m_seq
+                        m_code = "000000"
+                        m_trades.add(TradeResultPacket.Trade().apply {
+                            m_sym = "2317"; m_symna = "鴻海"; m_mkt = 1; m_side = 1; m_price = 204.5; m_vol = 2; m_dealt = "100500"
+                            m_entid = "A0002"; m_apcode = 1; m_entsta = 2; m_trdt = "0"; m_entcond = "R"; m_amt = "409000"
+                            m_deald = "20261217"
+                        })
+                    })
                     is GetDeliveryDetailPacket -> gateway.answer(DeliveryDetailResultPacket().apply {
                         m_seq = query.m_seq
                         m_code = "000000"
@@ -227,6 +252,49 @@ class PocketLoggedInPagesTest {
     fun thePocketOrderPageWarnsOfSettlementsStillToPay() {
         openPocketHomeAndLogIn()
         waitFor { dialogShows("交割款提醒", "交割日", "-3,000", "我了解了") }
+    }
+
+    @Test
+    fun theQuickOrderSheetShowsTheOrderScreenAndTheAccountsDelegatesAndDealsFromTheGateway() {
+        openPocketHomeAndLogIn()
+        val sheet = showQuickOrderSheet()
+        waitFor { sheet.dialog?.isShowing == true }
+        val root = sheet.requireDialog().window!!.decorView
+        waitFor { screenText(root).containsAll(listOf("王小明 6620 0012345", "下單", "委託", "成交", "輸入股號或股名", "買進", "賣出")) }
+        clickText(root, "委託")
+        waitFor { layOut(root); screenText(root).containsAll(listOf("委託價", "刪改單", "台積電", "2330", "現買", "512")) }
+        clickText(root, "成交")
+        waitFor { layOut(root); screenText(root).containsAll(listOf("成交價", "現賣", "鴻海", "2317", "204.5")) }
+        assertEquals(emptyList<String>(), (sheet.parentFragment as SheetHost).calls)
+    }
+
+    @Test
+    fun theQuickOrderSheetWithoutASignedInAccountClosesAndHandsOverToTheLogin() {
+        val intent = OrderHomeActivityContract().createIntent(context, OrderHomeActivityContract.ExtraData(Brokerage.Pocket))
+        val login = open(intent).window.decorView
+        waitFor { "登入" in screenText(login) }
+        val sheet = showQuickOrderSheet()
+        val host = sheet.parentFragment as SheetHost
+        waitFor { !sheet.isAdded }
+        assertEquals(listOf("login", "close"), host.calls)
+    }
+
+    /** Shows the quick-order sheet for 2330 over the opened page, as a host page ([SheetHost]) does. */
+    private fun showQuickOrderSheet(): PocketQuickOrderBottomSheetDialogFragment {
+        val host = SheetHost()
+        (opened!!.get() as FragmentActivity).supportFragmentManager.beginTransaction().add(host, "host").commitNow()
+        return PocketQuickOrderBottomSheetDialogFragment.newInstance("2330").also {
+            it.showNow(host.childFragmentManager, PocketQuickOrderBottomSheetDialogFragment.TAG)
+        }
+    }
+
+    /** A host page of the sheet (a stock page would be one): it notes what the sheet hands over to it. */
+    class SheetHost : Fragment(), PocketQuickOrderBottomSheetDialogFragment.Listener {
+        val calls = mutableListOf<String>()
+        override fun onHeightChanged(height: Int) {}
+        override fun onClose() { calls += "close" }
+        override fun onNeedLogin() { calls += "login" }
+        override fun onSelectStock(stockId: String) { calls += stockId }
     }
 
     /** Whether a shown dialog holds texts containing each of [parts]. */

@@ -681,7 +681,13 @@ internal class PocketLoginViewModel(
             val password = _uiState.value.password
             when (type) {
                 PocketLoginType.Manual -> {
-                    loginUseCase.login(account = idNumber, password = password)
+                    // the credentials are kept as the first commit's login keeps them: the quick-order sheet's trade
+                    // readiness check reads the id number, the biometric login both
+                    loginUseCase.login(account = idNumber, password = password).onSuccess {
+                        loginUseCase.idNumber = idNumber
+                        loginUseCase.password = password
+                        loginUseCase.isRememberIdNumber = _uiState.value.isRememberIdNumber
+                    }
                 }
 
                 PocketLoginType.Biometric -> {
