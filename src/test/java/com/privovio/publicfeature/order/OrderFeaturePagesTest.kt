@@ -11,10 +11,14 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
+import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.main.order.VirtualTradeOrderFragment
+import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.main.order.VirtualTradeOrderViewModel
 import com.privovio.publicfeature.order.feature.accounting.redirectRealizedProfit
+import com.privovio.publicfeature.order.feature.custom.dialog.PocketSimpleDialog
 import com.privovio.publicfeature.order.feature.home.OrderHomeActivity
 import com.privovio.publicfeature.order.feature.home.OrderHomeActivityContract
 import com.privovio.publicfeature.order.feature.inventory.dialog.InventoryDialogFragment
+import com.privovio.publicfeature.order.feature.order.data.OrderParam
 import com.privovio.publicfeature.order.feature.order.delegateconfirm.DelegateConfirmDialog
 import com.privovio.publicfeature.order.feature.order.entrust.EntrustFragment
 import com.privovio.publicfeature.order.feature.order.realtimetrend.RealtimeTrendFragment
@@ -181,6 +185,26 @@ class OrderFeaturePagesTest {
         waitFor { home.supportFragmentManager.fragments.flatMap { it.allChildren() }.any { it is DelegateConfirmDialog } }
         val confirm = listOf("委託確認", "現股買進", "台積電 2330", "買 500.00", "送出委託確認")
         waitFor { screenText(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(confirm) }
+    }
+
+    @Test
+    fun anOrderWithoutACommodityIsAnInputErrorThatTheOrderPageShowsInItsHintDialog() {
+        val home = openHome()
+        home.shows("A-9", "限價")
+        val page = home.supportFragmentManager.fragments.flatMap { it.allChildren() }.filterIsInstance<VirtualTradeOrderFragment>().single()
+        // the page's buy and sell buttons take no order without a commodity; its view model's own check is what shows
+        // the hint, given the page's order as the buttons read it
+        val order = page.viewModel.state.value.run {
+            OrderParam(commodity, marketOption, priceOption, orderOption, shareOption, volumeOption, tradeOption,
+                commodityOverview, estimatePrice, canCreditTrade)
+        }
+        page.viewModel.previewOrder(VirtualTradeOrderViewModel.OrderSide.Buy, order)
+
+        waitFor { page.dialogs().any { it is PocketSimpleDialog } }
+        val hint = page.dialogs().first { it is PocketSimpleDialog }.requireDialog()
+        waitFor { screenText(hint.window!!.decorView).containsAll(listOf("提示訊息", "未選擇商品", "確定")) }
+        hint.findViewById<View>(R.id.positive_button).performClick()
+        waitFor { !hint.isShowing }
     }
 
     private fun Fragment.allChildren(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.allChildren() }
