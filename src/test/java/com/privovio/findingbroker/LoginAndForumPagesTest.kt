@@ -6,7 +6,9 @@ import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
+import com.privovio.backend2.base.model.request.IdentityToken
 import com.privovio.backend2.forumocean.model.ForumOceanSettingAdapter
 import com.privovio.findingbroker.di.BrokerKForumArticleActivityContractV2
 import com.privovio.findingbroker.di.BrokerKMemberWallPageContract
@@ -16,6 +18,11 @@ import com.privovio.findingbroker.view.forum.v2.ForumArticleDetailV2Activity
 import com.privovio.findingbroker.view.stock.StockPageBundle
 import com.privovio.findingbroker.view.stock.subpage.forum.StockForumFragmentV2
 import com.privovio.findingbroker.internal.Stock
+import com.privovio.findingbroker.stuff.sharedpreferences.AppPreferences
+import com.privovio.findingbroker.view.login.BrokerKDealLoginSuccess
+import com.privovio.loginlibrary.module.variable.Authorization
+import com.privovio.loginlibrary.module.variable.LoginResultInfo
+import com.privovio.loginlibrary.module.variable.loginlibraryenum.AuthorizationType
 import com.privovio.loginlibrary.module.variable.MemberProfileAndAccountInfo
 import com.privovio.loginlibrary.module.variable.loginlibraryenum.LoginType
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
@@ -26,9 +33,11 @@ import com.privovio.testing.FakeAndroidKeyStore
 import com.privovio.testing.memberAccessToken
 import com.privovio.testing.pointBackendAt
 import com.privovio.testing.screenText
+import android.util.Base64
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -106,6 +115,41 @@ class LoginAndForumPagesTest {
         assertEquals(LoginType.DEFAULT, loginPreferences.nowLoginType)
         assertEquals(LoginType.DEFAULT, loginPreferences.latestLoginType)
         waitFor("the tokens to be wiped") { manager.refreshToken.isEmpty() && manager.accessToken.isEmpty() }
+    }
+
+    @Test
+    fun theLoginSuccessHandlerKeepsTheMemberClosesTheLoginScreenAndAPaidLoginTakesTheVipServer() {
+        runBlocking { FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("vipServerUrl" to "https://vip.example/")).await() }
+        try {
+            val manager = koin.get<GlobalBackend2Manager>()
+            manager.accessToken = memberAccessToken()
+            val claims = Base64.encodeToString("""{"sub":"42","user_guid":"guid-7"}""".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
+            manager.identityToken = IdentityToken("e30.$claims.signature")
+            val profile = MemberProfileAndAccountInfo(memberId = "42", nickName = "阿明", channelId = 9L, hasBindingCellphone = true)
+            val preferences = koin.get<AppPreferences>()
+            fun logIn(isExpired: Boolean): Activity {
+                val loginScreen = Robolectric.buildActivity(Activity::class.java).setup().get()
+                val authMap = mapOf((AuthorizationType.MOBILE_PAID to manager.appId) to Authorization(isExpired))
+                BrokerKDealLoginSuccess().dealLoginSuccess(loginScreen, LoginResultInfo(profile, LoginType.EMAIL, authMap))
+                return loginScreen
+            }
+
+            // An expired paid authorization is a free login: the template stays as it was.
+            val free = logIn(isExpired = true)
+            assertEquals(listOf("guid-7", 42, "阿明", 9L, true, false),
+                with(preferences) { listOf(memberGuid, memberPk, memberName, memberChannelId, hasBindCellphone, isLoginAsGuest) })
+            assertTrue(free.isFinishing)
+            assertEquals(Activity.RESULT_OK, shadowOf(free).resultCode)
+            assertEquals("", preferences.chipKServerTemplate)
+
+            logIn(isExpired = false)
+            assertEquals("https://vip.example/", preferences.chipKServerTemplate)
+        } finally {
+            // The other tests read the start's defaults.
+            runBlocking {
+                FirebaseRemoteConfig.getInstance().setDefaultsAsync(com.privovio.publicfeature.datacenter.R.xml.public_feature_data_center_remote_config_setting).await()
+            }
+        }
     }
 
     @Test

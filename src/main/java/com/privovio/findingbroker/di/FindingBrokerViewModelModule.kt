@@ -8,6 +8,7 @@ import com.privovio.findingbroker.view.stock.subpage.monitor.MonitorViewModel
 import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCase
 import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCaseImpl
 import com.privovio.findingbroker.repositoryusecase.customcombination.CustomCombinationUseCase
+import com.privovio.findingbroker.repositoryusecase.remoteconfiglabel.get.GetRemoteConfigLabelUseCase
 import com.privovio.findingbroker.repositoryusecase.userprofile.UserProfileUseCase
 import com.privovio.findingbroker.repositoryusecase.customgroup.CustomGroupUseCase
 import com.privovio.findingbroker.repositoryusecase.forumusecase.filter.ForumFilterUseCase
@@ -56,6 +57,8 @@ val findingBrokerViewModelModule = module {
     single { CustomCombinationUseCase(androidContext()) }
     // s18d: the app's logout (the local one, then the login library's, then the forum scope)
     factory { LogoutUseCase(androidContext(), get()) }
+    // s28a: the login-success handler's remote config label
+    factory { GetRemoteConfigLabelUseCase(commonUseWeb = get()) }
     // s18f: the member's avatar (the change-profile-picture page)
     factory { UserProfileUseCase(centralizedImageWeb = get(), profileWeb = get()) }
     // s18d: the forum V2 article page and the member wall (the hosts that tell the signed-in member)

@@ -2,7 +2,10 @@ package com.privovio.findingbroker.stuff.sharedpreferences
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.privovio.findingbroker.firebase.remoteconfig.getString
 import com.privovio.publicfeature.datacenter.extension.createEncryptSharedPreferences
+import com.privovio.publicfeature.datacenter.model.remoconfig.key.RemoteConfigKey
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
@@ -14,12 +17,14 @@ class AppPreferences(
     companion object {
         private const val AUTH_TOKEN_KEY = "authToken"
         private const val AVATAR_IMAGE_PATH_KEY = "avatarImagePath"
+        private const val CHIP_K_SERVER_TEMPLATE_KEY = "chipKServerTemplate"
         private const val FALLBACK_FILE_NAME = "ABrokerKPreference"
         private const val FILE_NAME = "EncryptedBrokerKPreference"
         private const val HAS_BIND_CELLPHONE_KEY = "hasBindCellphone"
         private const val IS_FILTER_NON_BIND_PHONE_AUTHOR = "isFilterNonBindPhoneAuthor"
         private const val IS_FIRST_ENTER_ASK_QUESTION_KEY = "isFirstEnterAskQuestion"
         private const val IS_LOGIN_AS_GUEST_KEY = "isLoginAsGuest"
+        private const val MEMBER_CHANNEL_ID_KEY = "memberChannelId"
         private const val MEMBER_GUID_KEY = "memberGuid"
         private const val MEMBER_NAME_KEY = "memberName"
         private const val MEMBER_PK_KEY = "memberPk"
@@ -95,6 +100,26 @@ class AppPreferences(
     var avatarImagePath:String
         get() = getStringData(AVATAR_IMAGE_PATH_KEY)
         set(value) = setStringData(AVATAR_IMAGE_PATH_KEY, value)
+
+    /**
+     * 使用者的 channel id; -1 until first set, as in the login library's profile.
+     */
+    var memberChannelId: Long
+        get() = getLongData(MEMBER_CHANNEL_ID_KEY, -1L)
+        set(value) = setLongData(MEMBER_CHANNEL_ID_KEY, value)
+
+    /**
+     * 籌碼K 伺服器網址樣板; a paid member's login sets it to [vipServerUrl].
+     */
+    var chipKServerTemplate: String
+        get() = getStringData(CHIP_K_SERVER_TEMPLATE_KEY)
+        set(value) = setStringData(CHIP_K_SERVER_TEMPLATE_KEY, value)
+
+    /**
+     * VIP 伺服器網址, the remote config's vipServerUrl (not stored here).
+     */
+    val vipServerUrl: String
+        get() = FirebaseRemoteConfig.getInstance().getString(RemoteConfigKey.VipServerUrl)
 
     var memberRegisterTime:String
         get() = getStringData(MEMBER_REGISTER_TIME_KEY)

@@ -16,6 +16,7 @@ import com.privovio.loginlibrary.module.variable.LoginResultInfo
 import com.privovio.loginlibrary.module.variable.loginlibraryenum.AuthorizationType
 import com.privovio.loginlibrary.module.variable.loginlibraryenum.LoginType
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
+import com.privovio.publicfeature.datacenter.di.DATA_CENTER_EXTERNAL_COROUTINE_SCOPE
 import com.privovio.publicfeature.extension.getTaipeiTime
 import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -34,7 +35,7 @@ class BrokerKDealLoginSuccess() : IDealLoginSuccess {
      */
     private val appPreferences: AppPreferences by GlobalContext.get().inject()
     private val backend2Manager: GlobalBackend2Manager by GlobalContext.get().inject()
-    private val coroutineScope: CoroutineScope by GlobalContext.get().inject()
+    private val coroutineScope: CoroutineScope by GlobalContext.get().inject(DATA_CENTER_EXTERNAL_COROUTINE_SCOPE)
 
     /**
      * 結束登入畫面
@@ -56,7 +57,7 @@ class BrokerKDealLoginSuccess() : IDealLoginSuccess {
             finish()
         }
 
-        if (context.isEnabledSettingNotification()) {
+        if (isEnabledSettingNotification(context)) {
             getAnalyticsAdapter().logOpaSettingEnabled()
         }
     }
@@ -85,31 +86,31 @@ class BrokerKDealLoginSuccess() : IDealLoginSuccess {
         }
 
         //不同會員或距最後一次編輯資料已超過一小時，才更新暱稱與頭像
-        val isSameMember = memberGuid == appPreferences.getMemberGuid()
+        val isSameMember = memberGuid == appPreferences.memberGuid
         val todayTime = getTaipeiTime()
         // Same member and last edit at 10:00: name and avatar are overwritten only from after
         // 11:00, so a recent local edit survives this login.
-        val lastEditProfileTime = getTaipeiTime(appPreferences.getProfileModifyTime()).apply {
+        val lastEditProfileTime = getTaipeiTime(appPreferences.profileModifyTime).apply {
             //最後一次編輯的時間+1小時
             add(Calendar.HOUR, 1)
         }
         val isSevereTimeChange = todayTime.after(lastEditProfileTime)   //現在時間是否晚於最後一次編輯的時間+1小時
         if (isSameMember == false || isSevereTimeChange) {
-            appPreferences.setMemberName(memberName)
-            appPreferences.setAvatarImagePath(memberAvatarImgPath)
+            appPreferences.memberName = memberName
+            appPreferences.avatarImagePath = memberAvatarImgPath
         }
 
-        appPreferences.setMemberGuid(memberGuid)
-        appPreferences.setAuthToken(accessTokenWithType)
+        appPreferences.memberGuid = memberGuid
+        appPreferences.authToken = accessTokenWithType
 
-        appPreferences.setMemberPk(memberPk)
-        appPreferences.setMemberRegisterTime(memberRegisterTime)
-        appPreferences.setLoginAsGuest(guest)
-        appPreferences.setMemberChannelId(memberChannelId)
-        appPreferences.setUserAccount(loginResultManager.showAccount)
+        appPreferences.memberPk = memberPk
+        appPreferences.memberRegisterTime = memberRegisterTime
+        appPreferences.isLoginAsGuest = guest
+        appPreferences.memberChannelId = memberChannelId
+        appPreferences.UserAccount = loginResultManager.showAccount
         with(memberProfile) {
-            appPreferences.setHasBindCellphone(hasBindingCellphone)
-            appPreferences.setUserEmail(loginEmail)
+            appPreferences.hasBindCellphone = hasBindingCellphone
+            appPreferences.userEmail = loginEmail
         }
         FirebaseAnalytics.getInstance(activity).setUserId(memberGuid)
 
@@ -154,10 +155,10 @@ class BrokerKDealLoginSuccess() : IDealLoginSuccess {
     }
 
     private fun switchToVipServer() {
-        val vipServer = appPreferences.getVipServerUrl()
+        val vipServer = appPreferences.vipServerUrl
         // Only paid logins change the template. Other logins keep whatever template is already
         // stored.
-        appPreferences.setChipKServerTemplate(vipServer)
+        appPreferences.chipKServerTemplate = vipServer
     }
 
     override fun describeContents(): Int = 0

@@ -12,6 +12,7 @@ import com.privovio.publicfeature.feature.analytics.model.event.stk.legalentity.
 import com.privovio.publicfeature.feature.analytics.model.event.stk.major.StkMajor
 import com.privovio.publicfeature.feature.analytics.model.event.viewed.PageViewed
 import com.privovio.publicfeature.feature.analytics.model.event.watched.StkStockPageWatched
+import org.koin.core.context.GlobalContext
 
 /**
  * PageViewed
@@ -278,3 +279,8 @@ fun AnalyticsAdapter.logAppWebVisitedStart(url: String, from: String) {
 fun AnalyticsAdapter.logAppWebVisitedEnd(url: String, from: String) {
     endTimeEvent(event = App.WebVisited(url, from))
 }
+
+/**
+ * The app's [AnalyticsAdapter] (the one Koin binds), for code that is not a Koin component.
+ */
+fun getAnalyticsAdapter(): AnalyticsAdapter = GlobalContext.get().get()
