@@ -21,6 +21,8 @@ import com.privovio.findingbroker.view.main.other.appsetting.AppSettingViewModel
 import com.privovio.publicfeature.marquee.MarqueeAnnouncementUseCase
 import com.privovio.publicfeature.marquee.MarqueeAnnouncementUseCaseImpl
 import com.privovio.backend2.base.di.BACKEND2_RETROFIT_V2
+import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
+import com.privovio.findingbroker.internal.User
 import com.privovio.findingbroker.datastore.BrokerKDataStore
 import com.privovio.findingbroker.internal.CombinationId
 import com.privovio.findingbroker.repositoryusecase.monitor.MonitorRepository
@@ -59,6 +61,8 @@ val findingBrokerViewModelModule = module {
     factory { LogoutUseCase(androidContext(), get()) }
     // s28a: the login-success handler's remote config label
     factory { GetRemoteConfigLabelUseCase(commonUseWeb = get()) }
+    // s28a: the signed-in user (the guest registration page)
+    factory { get<GlobalBackend2Manager>().let { User(guid = it.identityToken.memberGuid, appId = it.appId) } }
     // s18f: the member's avatar (the change-profile-picture page)
     factory { UserProfileUseCase(centralizedImageWeb = get(), profileWeb = get()) }
     // s18d: the forum V2 article page and the member wall (the hosts that tell the signed-in member)

@@ -384,6 +384,7 @@ private val overridePublicFeatureFeatureForumV2Module = module {
         PublicFeatureForumManagerImplV2.Builder()
             .apply {
                 articleActivityContract = BrokerKForumArticleActivityContractV2()
+                guestRegistrationActivityContract = BrokerKForumGuestRegistrationActivityContractV2()
             }
             .build()
     }

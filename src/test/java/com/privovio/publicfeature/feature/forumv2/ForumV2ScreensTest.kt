@@ -4,9 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import android.util.Base64
+import com.privovio.backend2.authorization.model.AuthorizationSettingAdapter
+import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.backend2.forumocean.model.ForumOceanSettingAdapter
 import com.privovio.findingbroker.view.forum.v2.ForumArticleDetailV2Activity
+import com.privovio.findingbroker.view.login.GuestRegistrationActivity
+import com.privovio.loginlibrary.view.visitbind.base.VisitBindActivity
 import com.privovio.publicfeature.feature.forumv2.model.manager.PublicFeatureForumManagerImplV2
 import com.privovio.publicfeature.feature.forumv2.model.manager.PublicFeatureForumManagerV2
 import com.privovio.publicfeature.feature.forumv2.view.articledetail.ForumArticleDetailActivityV2
@@ -52,6 +57,7 @@ class ForumV2ScreensTest {
     private val requests = CopyOnWriteArrayList<RecordedRequest>()
     private lateinit var startManager: PublicFeatureForumManagerV2
     private val openedArticles = CopyOnWriteArrayList<PublicFeatureForumArticleActivityContractV2.ExtraData>()
+    private var phoneBound = true
 
     /** The article page the host app hands the forum V2 manager. */
     private val articlePage = object : PublicFeatureForumArticleActivityContractV2() {
@@ -70,7 +76,9 @@ class ForumV2ScreensTest {
                     // Posting first checks that the member is not banned and has a bound phone.
                     request.path == "/forum/api/Member/BanState" -> MockResponse().setBody("""{"isBan":false}""")
                     "ProfileService/GraphQL/Me" in request.path.orEmpty() ->
-                        MockResponse().setBody("""{"isBindingCellphone":true}""")
+                        MockResponse().setBody("""{"isBindingCellphone":$phoneBound}""")
+                    "AuthorizationService/Authorization/" in request.path.orEmpty() ->
+                        MockResponse().setBody("""{"hasAuthorization":false}""")
                     request.method == "POST" && request.path == "/forum/api/Article" ->
                         MockResponse().setBody("""{"articleId":501}""")
                     else -> MockResponse().setResponseCode(404)
@@ -88,6 +96,8 @@ class ForumV2ScreensTest {
         pointBackendAt(forumDomain, object : ForumOceanSettingAdapter {
             override val domain: String = forumDomain
             override val pathName: String = "forum/"
+        }, object : AuthorizationSettingAdapter {
+            override val domain: String = forumDomain
         })
         GlobalContext.get().get<JwtSetting>().accessToken = memberAccessToken()
     }
@@ -162,6 +172,29 @@ class ForumV2ScreensTest {
             PublicFeatureForumArticleActivityContractV2.ExtraData(articleId = 42L, isBoardArticle = false, from = "")
         )
         assertEquals(ForumArticleDetailV2Activity::class.java.name, intent.component?.className)
+    }
+
+    @Test
+    fun aGuestWithoutAPhoneWhoGoesToBindIsSentThroughTheAppsGuestRegistrationToGuestBinding() {
+        phoneBound = false
+        loadKoinModules(module { single<PublicFeatureForumManagerV2> { startManager } })
+        val claims = Base64.encodeToString("""{"sub":"43","exp":4102444800,"is_guest":true}""".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
+        GlobalContext.get().get<JwtSetting>().accessToken = AccessToken("eyJhbGciOiJub25lIn0.$claims.signature")
+        val editor = openEditor(ForumPostActivityContractV2(), "訪客想發文")
+        waitFor { "發佈" in screenText(editor.window.decorView) }
+
+        clickText(editor.window.decorView, "發佈")
+        waitFor { "前往綁定" in dialogText() }
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "前往綁定")
+
+        waitFor { shadowOf(editor).peekNextStartedActivityForResult() != null }
+        val registration = shadowOf(editor).nextStartedActivityForResult.intent
+        assertEquals(GuestRegistrationActivity::class.java.name, registration.component?.className)
+        val page = Robolectric.buildActivity(GuestRegistrationActivity::class.java, registration).setup().get()
+        val binding = shadowOf(page).nextStartedActivityForResult
+        assertEquals(VisitBindActivity::class.java.name, binding.intent.component?.className)
+        shadowOf(page).receiveResult(binding.intent, Activity.RESULT_CANCELED, null)
+        assertTrue(page.isFinishing)
     }
 
     private fun dialogText(): List<String> =
