@@ -8,6 +8,7 @@ import com.privovio.findingbroker.view.stock.subpage.monitor.MonitorViewModel
 import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCase
 import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCaseImpl
 import com.privovio.findingbroker.repositoryusecase.customcombination.CustomCombinationUseCase
+import com.privovio.findingbroker.repositoryusecase.remoteconfiglabel.get.GetRemoteConfigLabelUseCase
 import com.privovio.findingbroker.repositoryusecase.userprofile.UserProfileUseCase
 import com.privovio.findingbroker.repositoryusecase.customgroup.CustomGroupUseCase
 import com.privovio.findingbroker.repositoryusecase.forumusecase.filter.ForumFilterUseCase
@@ -20,6 +21,8 @@ import com.privovio.findingbroker.view.main.other.appsetting.AppSettingViewModel
 import com.privovio.publicfeature.marquee.MarqueeAnnouncementUseCase
 import com.privovio.publicfeature.marquee.MarqueeAnnouncementUseCaseImpl
 import com.privovio.backend2.base.di.BACKEND2_RETROFIT_V2
+import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
+import com.privovio.findingbroker.internal.User
 import com.privovio.findingbroker.datastore.BrokerKDataStore
 import com.privovio.findingbroker.internal.CombinationId
 import com.privovio.findingbroker.repositoryusecase.monitor.MonitorRepository
@@ -56,6 +59,10 @@ val findingBrokerViewModelModule = module {
     single { CustomCombinationUseCase(androidContext()) }
     // s18d: the app's logout (the local one, then the login library's, then the forum scope)
     factory { LogoutUseCase(androidContext(), get()) }
+    // s28a: the login-success handler's remote config label
+    factory { GetRemoteConfigLabelUseCase(commonUseWeb = get()) }
+    // s28a: the signed-in user (the guest registration page)
+    factory { get<GlobalBackend2Manager>().let { User(guid = it.identityToken.memberGuid, appId = it.appId) } }
     // s18f: the member's avatar (the change-profile-picture page)
     factory { UserProfileUseCase(centralizedImageWeb = get(), profileWeb = get()) }
     // s18d: the forum V2 article page and the member wall (the hosts that tell the signed-in member)
