@@ -45,8 +45,12 @@ import com.privovio.publicfeature.feature.analytics.model.mixpanel.MixpanelAdapt
 import com.privovio.publicfeature.feature.analytics.model.usebehavior.UserBehaviorAdapter
 import com.privovio.publicfeature.feature.common.model.manager.PublicFeatureCommonManager
 import com.privovio.publicfeature.feature.common.model.manager.PublicFeatureCommonManagerImpl
+import com.privovio.publicfeature.feature.customgroup.model.manager.PublicFeatureCustomGroupManager
+import com.privovio.publicfeature.feature.customgroup.model.manager.PublicFeatureCustomGroupManagerImpl
 import com.privovio.publicfeature.feature.forumv2.model.manager.PublicFeatureForumManagerImplV2
 import com.privovio.publicfeature.feature.forumv2.model.manager.PublicFeatureForumManagerV2
+import com.privovio.publicfeature.feature.inventory.model.manager.PublicFeatureInventoryManager
+import com.privovio.publicfeature.feature.inventory.model.manager.PublicFeatureInventoryManagerImpl
 import com.privovio.publicfeature.feature.purchase.application.model.manager.PublicFeaturePurchaseManager
 import com.privovio.publicfeature.feature.purchase.application.model.manager.PublicFeaturePurchaseManagerImpl
 import com.privovio.publicfeature.feature.purchase.application.view.purchasedetail.PurchaseDetailActivity
@@ -389,6 +393,29 @@ private val overridePublicFeatureFeatureForumV2Module = module {
     }
 }
 
+private val overridePublicFeatureCustomGroupModule = module {
+    single<PublicFeatureCustomGroupManager> {
+        PublicFeatureCustomGroupManagerImpl.Builder()
+            .apply {
+                searchStockContract = BrokerKSearchStockContract()
+                addToCustomGroupContract = BrokerKAddToCustomGroupContract()
+            }
+            .build()
+    }
+}
+
+private val overridePublicFeatureInventoryModule = module {
+    single<PublicFeatureInventoryManager> {
+        PublicFeatureInventoryManagerImpl.Builder()
+            .apply {
+                searchStockActivityContract = BrokerKInventorySearchStockActivityContract()
+                pocketImportInventoryContract = BrokerKInventoryPocketImportContract()
+                imageBrowserActivityContract = BrokerKImageBrowserActivityContract()
+            }
+            .build()
+    }
+}
+
 val overrideModule: Module
     get() = module {
         includes(
@@ -398,7 +425,9 @@ val overrideModule: Module
             overridePublicFeatureCommonModule,
             overridePublicFeaturePurchaseModule,
             overridePublicFeatureTrialMechanismModule,
-            overridePublicFeatureFeatureForumV2Module
+            overridePublicFeatureFeatureForumV2Module,
+            overridePublicFeatureCustomGroupModule,
+            overridePublicFeatureInventoryModule
         )
     }
 

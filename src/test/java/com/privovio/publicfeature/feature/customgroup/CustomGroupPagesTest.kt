@@ -1,20 +1,32 @@
 package com.privovio.publicfeature.feature.customgroup
 
+import android.app.Activity
+import android.content.Intent
+import androidx.core.content.IntentCompat
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.publicfeature.feature.customgroup.screen.edit.EditCustomGroupContentActivity
+import com.privovio.publicfeature.feature.customgroup.screen.edit.data.EditCustomGroupInitialAction
 import com.privovio.publicfeature.feature.customgroup.screen.imagerecognition.CustomGroupImageRecognitionActivity
 import com.privovio.publicfeature.feature.customgroup.screen.imagerecognition.contract.CustomGroupImageRecognitionActivityContract
+import com.privovio.publicfeature.feature.search.model.data.SearchItemTrailingAction
+import com.privovio.publicfeature.feature.search.model.data.SearchPurposeType
+import com.privovio.publicfeature.feature.search.screen.singlepurpose.SinglePurposeSearchCommodityActivity
+import com.privovio.publicfeature.feature.search.screen.singlepurpose.contract.SinglePurposeSelectCommodityContract
+import com.privovio.testing.clickText
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
 import com.privovio.testing.layOut
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The custom group pages opened as their callers open them: the edit page by its intent, and the
  * image recognition page through the contract the edit page launches, reopened with an earlier result.
+ * The search pages they launch come from the contracts the app's overrideModule hands the custom group manager.
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomGroupPagesTest {
@@ -38,6 +50,50 @@ class CustomGroupPagesTest {
         val controller = Robolectric.buildActivity(CustomGroupImageRecognitionActivity::class.java, intent).setup()
         val root = controller.get().window.decorView
         waitFor { layOut(root); screenText(root).containsAll(listOf("圖片辨識加入自選", "台積電", "手動新增個股")) }
+        controller.pause().stop().destroy()
+    }
+
+    /** The purpose the single-purpose search page was started with. */
+    private fun purposeOf(intent: Intent): SearchPurposeType? =
+        IntentCompat.getParcelableExtra(intent, "extra_search_purpose_type", SearchPurposeType::class.java)
+
+    @Test
+    fun theEditPageOpenedToAddStocksStartsTheAddToGroupSearch() {
+        val intent = EditCustomGroupContentActivity.createIntent(
+            ApplicationProvider.getApplicationContext(), "g1", EditCustomGroupInitialAction.Search("自選1")
+        )
+        val controller = Robolectric.buildActivity(EditCustomGroupContentActivity::class.java, intent).setup()
+        var started: Intent? = null
+        waitFor { started = started ?: shadowOf(controller.get()).nextStartedActivity; started != null }
+        assertEquals(SinglePurposeSearchCommodityActivity::class.java.name, started!!.component?.className)
+        assertEquals(SearchPurposeType.SinglePurpose.CustomGroupEdit("g1", "自選1", emptyList()), purposeOf(started!!))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aStockPickedThroughTheRecognitionPagesManualAddIsListed() {
+        val input = CustomGroupImageRecognitionActivityContract.InputData(
+            currentGroupId = "g1",
+            previousRecognizedStocks = listOf(CustomGroupImageRecognitionActivityContract.StockItem("2330", "台積電")),
+        )
+        val intent = CustomGroupImageRecognitionActivityContract().createIntent(ApplicationProvider.getApplicationContext(), input)
+        val controller = Robolectric.buildActivity(CustomGroupImageRecognitionActivity::class.java, intent).setup()
+        val page = controller.get()
+        val root = page.window.decorView
+        waitFor { layOut(root); "手動新增個股" in screenText(root) }
+
+        clickText(root, "手動新增個股")
+        var started: Intent? = null
+        waitFor { started = started ?: shadowOf(page).nextStartedActivity; started != null }
+        assertEquals(SinglePurposeSearchCommodityActivity::class.java.name, started!!.component?.className)
+        assertEquals(
+            SearchPurposeType.SinglePurpose.SelectCommodity(supportEmerging = true, itemTrailingAction = SearchItemTrailingAction.None),
+            purposeOf(started!!)
+        )
+
+        val picked = Intent().putExtra(SinglePurposeSelectCommodityContract.RESULT_DATA, SinglePurposeSelectCommodityContract.ResultData("2317", "鴻海"))
+        shadowOf(page).receiveResult(started, Activity.RESULT_OK, picked)
+        waitFor { layOut(root); "鴻海" in screenText(root) }
         controller.pause().stop().destroy()
     }
 }

@@ -236,7 +236,7 @@ fun CustomGroupImageRecognitionScreen(
 private fun handleUiAction(
     uiAction: CustomGroupImageRecognitionUiAction,
     viewModel: CustomGroupImageRecognitionViewModel,
-    searchStockLauncher: ManagedActivityResultLauncher<Unit, SearchStockContract.ResultData>?,
+    searchStockLauncher: ManagedActivityResultLauncher<Unit, SearchStockContract.ResultData?>?,
 ) {
     when (uiAction) {
         CustomGroupImageRecognitionUiAction.ClickReUpload -> {

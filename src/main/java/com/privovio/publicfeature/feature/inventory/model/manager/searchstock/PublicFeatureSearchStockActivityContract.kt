@@ -6,8 +6,10 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * Public feature search stock activity contract
+ *
+ * The result is null when the page is left without a pick.
  */
-abstract class PublicFeatureSearchStockActivityContract : ActivityResultContract<Unit, PublicFeatureSearchStockActivityContract.ResultData>() {
+abstract class PublicFeatureSearchStockActivityContract : ActivityResultContract<Unit, PublicFeatureSearchStockActivityContract.ResultData?>() {
 
     /**
      * Result data

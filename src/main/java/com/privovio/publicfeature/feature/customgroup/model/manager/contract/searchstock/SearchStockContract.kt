@@ -6,8 +6,10 @@ import androidx.activity.result.contract.ActivityResultContract
 
 /**
  * 選股
+ *
+ * The result is null when the page is left without a pick.
  */
-abstract class SearchStockContract : ActivityResultContract<Unit, SearchStockContract.ResultData>() {
+abstract class SearchStockContract : ActivityResultContract<Unit, SearchStockContract.ResultData?>() {
 
     data class ResultData(
         /**
