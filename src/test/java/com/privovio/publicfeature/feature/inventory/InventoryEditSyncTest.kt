@@ -9,7 +9,9 @@ import com.privovio.publicfeature.feature.inventory.view.edit.sync.dialog.buildI
 import com.privovio.testing.FakeAndroidKeyStore
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
+import android.app.Activity
 import android.os.Looper
+import com.privovio.publicfeature.order.application.pocket.tw.view.importinventory.PocketImportInventoryActivity
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.publicfeature.feature.inventory.view.data.InventoryBroker
 import com.privovio.publicfeature.feature.inventory.view.edit.sync.InventoryEditSyncActivity
@@ -79,6 +81,31 @@ class InventoryEditSyncTest {
         } finally {
             controller.pause().stop().destroy()
             // The frame that is still due runs now: a frame left pending stops the next tests' Compose frames.
+            ShadowChoreographer.setPaused(false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+    }
+
+    @Test
+    fun pocketWithoutASignInOpensThePocketImportAndTheSyncPageClosesWhenItIsLeft() {
+        FakeAndroidKeyStore.install()
+        ShadowChoreographer.setPaused(true)
+        val intent = InventoryEditSyncActivityContract().createIntent(
+            ApplicationProvider.getApplicationContext(),
+            InventoryEditSyncActivityContract.ExtraData(listOf(InventoryBroker(brokerId = "6620", subBrokerId = "", brokerName = "口袋證券"))),
+        )
+        val controller = Robolectric.buildActivity(InventoryEditSyncActivity::class.java, intent).setup()
+        val page = controller.get()
+        try {
+            // No Pocket account is stored: the page opens the Pocket import the app's overrideModule hands the manager.
+            var started: android.content.Intent? = null
+            waitFor { started = started ?: shadowOf(page).nextStartedActivity; started != null }
+            assertEquals(PocketImportInventoryActivity::class.java.name, started!!.component?.className)
+            // Left without signing in: isLoginSuccess false, and the sync page closes.
+            shadowOf(page).receiveResult(started, Activity.RESULT_CANCELED, null)
+            waitFor { page.isFinishing }
+        } finally {
+            controller.pause().stop().destroy()
             ShadowChoreographer.setPaused(false)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }

@@ -1,10 +1,19 @@
 package com.privovio.publicfeature.feature.inventory
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import androidx.core.content.IntentCompat
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.view.edit.InventoryEditActivity
 import com.privovio.publicfeature.feature.inventory.view.edit.contract.InventoryEditContract
+import com.privovio.publicfeature.feature.search.model.data.SearchItemTrailingAction
+import com.privovio.publicfeature.feature.search.model.data.SearchPurposeType
+import com.privovio.publicfeature.feature.search.screen.singlepurpose.SinglePurposeSearchCommodityActivity
+import com.privovio.publicfeature.feature.search.screen.singlepurpose.contract.SinglePurposeSelectCommodityContract
+import com.privovio.testing.clickText
+import com.privovio.testing.layOut
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
 import org.robolectric.Robolectric
@@ -38,7 +47,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
 
 /**
  * The inventory edit page's view model (s16g), built from the use cases the app registers: an added
@@ -107,6 +119,55 @@ class InventoryEditTest {
         // Nothing was edited, so leaving closes the page at once (the view model's ClosePage event).
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { activity.isFinishing }
+    }
+
+    @Test
+    fun theManualSheetsStockBoxTakesTheStockPickedOnTheSearchPage() {
+        FakeAndroidKeyStore.install()
+        // The sheet's loading animation runs without end: frames come at the frame rate, so idling returns.
+        ShadowChoreographer.setPaused(true)
+        // Opened through its contract with the manual sheet up (the broker list is not asked for: no broker choice).
+        val intent = InventoryEditContract().createIntent(
+            ApplicationProvider.getApplicationContext(),
+            InventoryEditContract.ExtraData(
+                broker = InventoryBroker(brokerId = "9A00", subBrokerId = "", brokerName = "測試券商"),
+                canSelectBroker = false,
+                isOpenAddManuallyDialog = true,
+            )
+        )
+        val controller = Robolectric.buildActivity(InventoryEditActivity::class.java, intent).setup()
+        try {
+            val page = controller.get()
+            val selectTarget = page.getString(R.string.public_feature_feature_inventory_edit_please_select_target)
+            waitFor { windowRoots().any { layOut(it); selectTarget in screenText(it) } }
+            clickText(windowRoots().first { selectTarget in screenText(it) }, selectTarget)
+
+            // The stock search the app's overrideModule hands the inventory manager.
+            var started: Intent? = null
+            waitFor { started = started ?: shadowOf(page).nextStartedActivity; started != null }
+            assertEquals(SinglePurposeSearchCommodityActivity::class.java.name, started!!.component?.className)
+            assertEquals(
+                SearchPurposeType.SinglePurpose.SelectCommodity(supportEmerging = true, itemTrailingAction = SearchItemTrailingAction.None),
+                IntentCompat.getParcelableExtra(started!!, "extra_search_purpose_type", SearchPurposeType::class.java)
+            )
+
+            val picked = Intent().putExtra(SinglePurposeSelectCommodityContract.RESULT_DATA, SinglePurposeSelectCommodityContract.ResultData("2330", "台積電"))
+            shadowOf(page).receiveResult(started, Activity.RESULT_OK, picked)
+            // The box shows the picked stock as "name id" (the name from the commodity list, else the id).
+            waitFor { windowRoots().any { root -> layOut(root); screenText(root).any { it.endsWith(" 2330") } } }
+        } finally {
+            controller.pause().stop().destroy()
+            ShadowChoreographer.setPaused(false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+    }
+
+    /** The root views of every window on screen (the page's bottom sheet is a window of its own). */
+    private fun windowRoots(): List<android.view.View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        return views.filterIsInstance<android.view.View>()
     }
 
     @Test
