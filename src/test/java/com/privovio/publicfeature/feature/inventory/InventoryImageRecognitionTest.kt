@@ -6,11 +6,24 @@ import com.privovio.publicfeature.domain.usecase.inventory.inventorystock.data.u
 import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.byimage.data.InventoryImageRecognitionBroker
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.ImageRecognitionViewModel
 import com.privovio.publicfeature.feature.inventory.view.offset.data.InventoryOffsetTradeType
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.privovio.publicfeature.feature.imagebrowser.view.browser.ImageBrowserActivity
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.ImageRecognitionActivity
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.contract.ImageRecognitionActivityContract
 import com.privovio.testing.FakeAndroidKeyStore
+import com.privovio.testing.click
+import com.privovio.testing.layOut
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
 import kotlinx.coroutines.runBlocking
@@ -87,6 +100,44 @@ class InventoryImageRecognitionTest {
         waitFor { screenText(root).containsAll(listOf("上傳庫存截圖", "上傳圖片", "解析結果", "開始解析")) }
         // On entry the page opens the image picker at once.
         assertEquals(MediaStore.ACTION_PICK_IMAGES, shadowOf(controller.get()).nextStartedActivity?.action)
+        controller.pause().stop().destroy()
+    }
+
+    /** The Compose node of [root] that takes the tap on an uploaded picture: the tile's card beside its remove icon. */
+    private fun uploadedPicture(root: View): SemanticsNode? {
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("remove image") == true) n
+            else n.children.firstNotNullOfOrNull(::find)
+        fun findIn(v: View): SemanticsNode? = (v as? ViewRootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findIn(g.getChildAt(it)) } }
+        val remove = findIn(root) ?: return null
+        return remove.parent?.children?.firstOrNull { it.id != remove.id && it.config.getOrNull(SemanticsActions.OnClick) != null }
+    }
+
+    @Test
+    fun aTappedUploadedPictureOpensTheImageBrowser() {
+        FakeAndroidKeyStore.install()
+        val intent = ImageRecognitionActivityContract().createIntent(
+            ApplicationProvider.getApplicationContext(),
+            ImageRecognitionActivityContract.ExtraData(InventoryImageRecognitionBroker.YuanTa(), isShowClosePositionsDialog = false),
+        )
+        val controller = Robolectric.buildActivity(ImageRecognitionActivity::class.java, intent).setup()
+        val page = controller.get()
+        val root = page.window.decorView
+        var picker: Intent? = null
+        waitFor { picker = picker ?: shadowOf(page).nextStartedActivity; picker != null }
+        val picture = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/1")
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, Intent().setData(picture))
+
+        // The tile loads, then takes a tap; the browser is the one the app's overrideModule hands the inventory manager.
+        waitFor { layOut(root); uploadedPicture(root) != null }
+        uploadedPicture(root)!!.click()
+        var started: Intent? = null
+        waitFor { started = started ?: shadowOf(page).nextStartedActivity; started != null }
+        assertEquals(ImageBrowserActivity::class.java.name, started!!.component?.className)
+        assertEquals(listOf(picture.toString()), started!!.getStringArrayExtra("argImages")?.toList())
+        assertEquals(0, started!!.getIntExtra("argIndex", -1))
+        assertEquals(false, started!!.getBooleanExtra("argShowOptions", true))
         controller.pause().stop().destroy()
     }
 }
