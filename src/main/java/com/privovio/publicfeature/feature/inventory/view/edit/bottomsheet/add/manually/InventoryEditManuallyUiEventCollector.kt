@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 private class InventoryEditManuallyUiEventCollector(
     private val context: Context,
-    private val searchStockLauncher: ManagedActivityResultLauncher<Unit, PublicFeatureSearchStockActivityContract.ResultData?>?
+    private val searchStockLauncher: ManagedActivityResultLauncher<Unit, PublicFeatureSearchStockActivityContract.ResultData>?
 ) : FlowCollector<InventoryEditManuallyUiEvent> {
     override suspend fun emit(value: InventoryEditManuallyUiEvent) {
         when (value) {
