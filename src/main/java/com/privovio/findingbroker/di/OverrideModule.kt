@@ -45,10 +45,14 @@ import com.privovio.publicfeature.feature.analytics.model.mixpanel.MixpanelAdapt
 import com.privovio.publicfeature.feature.analytics.model.usebehavior.UserBehaviorAdapter
 import com.privovio.publicfeature.feature.common.model.manager.PublicFeatureCommonManager
 import com.privovio.publicfeature.feature.common.model.manager.PublicFeatureCommonManagerImpl
+import com.privovio.publicfeature.feature.customgroup.model.manager.PublicFeatureCustomGroupManager
+import com.privovio.publicfeature.feature.customgroup.model.manager.PublicFeatureCustomGroupManagerImpl
 import com.privovio.publicfeature.feature.forumv2.model.manager.PublicFeatureForumManagerImplV2
 import com.privovio.publicfeature.feature.forumv2.model.manager.PublicFeatureForumManagerV2
 import com.privovio.publicfeature.feature.media.model.manager.PublicFeatureMediaManager
 import com.privovio.publicfeature.feature.media.model.manager.PublicFeatureMediaManagerImpl
+import com.privovio.publicfeature.feature.inventory.model.manager.PublicFeatureInventoryManager
+import com.privovio.publicfeature.feature.inventory.model.manager.PublicFeatureInventoryManagerImpl
 import com.privovio.publicfeature.feature.purchase.application.model.manager.PublicFeaturePurchaseManager
 import com.privovio.publicfeature.feature.purchase.application.model.manager.PublicFeaturePurchaseManagerImpl
 import com.privovio.publicfeature.feature.purchase.application.view.purchasedetail.PurchaseDetailActivity
@@ -417,6 +421,29 @@ private val overridePublicFeatureSearchModule = module {
     }
 }
 
+private val overridePublicFeatureCustomGroupModule = module {
+    single<PublicFeatureCustomGroupManager> {
+        PublicFeatureCustomGroupManagerImpl.Builder()
+            .apply {
+                searchStockContract = BrokerKSearchStockContract()
+                addToCustomGroupContract = BrokerKAddToCustomGroupContract()
+            }
+            .build()
+    }
+}
+
+private val overridePublicFeatureInventoryModule = module {
+    single<PublicFeatureInventoryManager> {
+        PublicFeatureInventoryManagerImpl.Builder()
+            .apply {
+                searchStockActivityContract = BrokerKInventorySearchStockActivityContract()
+                pocketImportInventoryContract = BrokerKInventoryPocketImportContract()
+                imageBrowserActivityContract = BrokerKImageBrowserActivityContract()
+            }
+            .build()
+    }
+}
+
 val overrideModule: Module
     get() = module {
         includes(
@@ -428,7 +455,9 @@ val overrideModule: Module
             overridePublicFeatureTrialMechanismModule,
             overridePublicFeatureFeatureForumV2Module,
             overridePublicFeatureMediaModule,
-            overridePublicFeatureSearchModule
+            overridePublicFeatureSearchModule,
+            overridePublicFeatureCustomGroupModule,
+            overridePublicFeatureInventoryModule
         )
     }
 
