@@ -416,6 +416,7 @@ private val overridePublicFeatureSearchModule = module {
                 stockGuruFragmentContract = BrokerKStockGuruFragmentContract()
                 oceanArticlePageContract = BrokerKOceanArticlePageContract()
                 articlePageContract = BrokerKArticlePageContract()
+                guestRegistrationContract = BrokerKSearchGuestRegistrationContract()
             }
             .build()
     }
@@ -427,6 +428,7 @@ private val overridePublicFeatureCustomGroupModule = module {
             .apply {
                 searchStockContract = BrokerKSearchStockContract()
                 addToCustomGroupContract = BrokerKAddToCustomGroupContract()
+                guestRegistrationContract = BrokerKCustomGroupGuestRegistrationContract()
             }
             .build()
     }

@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import androidx.core.content.IntentCompat
 import androidx.test.core.app.ApplicationProvider
+import com.privovio.backend2.authorization.model.AuthorizationSettingAdapter
+import com.privovio.backend2.base.model.setting.jwt.JwtSetting
+import com.privovio.findingbroker.view.login.GuestRegistrationActivity
+import com.privovio.publicfeature.domain.model.customgroup.data.DomainCustomGroup
 import com.privovio.publicfeature.feature.customgroup.screen.edit.EditCustomGroupContentActivity
 import com.privovio.publicfeature.feature.customgroup.screen.edit.data.EditCustomGroupInitialAction
 import com.privovio.publicfeature.feature.customgroup.screen.imagerecognition.CustomGroupImageRecognitionActivity
@@ -12,13 +16,22 @@ import com.privovio.publicfeature.feature.search.model.data.SearchItemTrailingAc
 import com.privovio.publicfeature.feature.search.model.data.SearchPurposeType
 import com.privovio.publicfeature.feature.search.screen.singlepurpose.SinglePurposeSearchCommodityActivity
 import com.privovio.publicfeature.feature.search.screen.singlepurpose.contract.SinglePurposeSelectCommodityContract
+import com.privovio.testing.clickCreateGroup
 import com.privovio.testing.clickText
+import com.privovio.testing.guestAccessToken
+import com.privovio.testing.keepCustomGroups
+import com.privovio.testing.pointBackendAt
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
 import com.privovio.testing.layOut
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -26,7 +39,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The custom group pages opened as their callers open them: the edit page by its intent, and the
  * image recognition page through the contract the edit page launches, reopened with an earlier result.
- * The search pages they launch come from the contracts the app's overrideModule hands the custom group manager.
+ * The search pages they launch come from the contracts the app's overrideModule hands the custom group manager, as does
+ * the guest registration page a guest with five groups is sent to when asking for a sixth in the add-to sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomGroupPagesTest {
@@ -51,6 +65,45 @@ class CustomGroupPagesTest {
         val root = controller.get().window.decorView
         waitFor { layOut(root); screenText(root).containsAll(listOf("圖片辨識加入自選", "台積電", "手動新增個股")) }
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aGuestWithFiveGroupsWhoCreatesOneFromTheAddToSheetIsSentToTheAppsGuestRegistration() {
+        keepCustomGroups(
+            listOf(DomainCustomGroup("g1", "自選1", listOf("2330"))) + (2..5).map { DomainCustomGroup("g$it", "自選$it", emptyList()) }
+        )
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when {
+                "ProfileService/GraphQL/Me" in request.path.orEmpty() -> MockResponse().setBody("{}")
+                "AuthorizationService/Authorization/" in request.path.orEmpty() ->
+                    MockResponse().setBody("""{"hasAuthorization":false}""")
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        server.start()
+        val domain = server.url("/").toString()
+        pointBackendAt(domain, object : AuthorizationSettingAdapter {
+            override val domain: String = domain
+        })
+        GlobalContext.get().get<JwtSetting>().accessToken = guestAccessToken()
+        val intent = EditCustomGroupContentActivity.createIntent(ApplicationProvider.getApplicationContext(), "g1")
+        val controller = Robolectric.buildActivity(EditCustomGroupContentActivity::class.java, intent).setup()
+        val page = controller.get()
+        val root = page.window.decorView
+        waitFor { layOut(root); "全選" in screenText(root) }
+        clickText(root, "全選")
+        layOut(root)
+        clickText(root, "加入至")
+        // The sheet lists the groups under its title, beside the page's tabs of the same names.
+        waitFor { layOut(root); screenText(root).let { "加入自選清單" in it && it.count { text -> text == "自選1" } == 2 } }
+
+        clickCreateGroup(root, "加入自選清單")
+        var started: Intent? = null
+        waitFor { started = started ?: shadowOf(page).nextStartedActivity; started != null }
+        assertEquals(GuestRegistrationActivity::class.java.name, started!!.component?.className)
+        controller.pause().stop().destroy()
+        server.shutdown()
     }
 
     /** The purpose the single-purpose search page was started with. */

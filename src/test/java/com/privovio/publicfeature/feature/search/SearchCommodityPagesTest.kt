@@ -1,6 +1,7 @@
 package com.privovio.publicfeature.feature.search
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,10 +11,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import com.privovio.backend2.authorization.model.AuthorizationSettingAdapter
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
 import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.backend2.insightengine.model.InsightEngineSettingAdapter
+import com.privovio.findingbroker.view.login.GuestRegistrationActivity
+import com.privovio.publicfeature.domain.model.customgroup.data.DomainCustomGroup
 import com.privovio.publicfeature.feature.search.model.data.SearchPurposeType
 import com.privovio.publicfeature.feature.search.screen.comprehensive.ComprehensiveSearchCommodityActivity
 import com.privovio.publicfeature.feature.search.screen.comprehensive.contract.ComprehensiveSearchCommodityActivityContract
@@ -26,7 +30,11 @@ import com.privovio.publicfeature.feature.search.screen.singlepurpose.data.Singl
 import com.privovio.publicfeature.feature.search.view.component.result.data.SearchCommodityCommodityItem
 import com.privovio.publicfeature.feature.common.model.commodity.CommodityMarketType
 import com.privovio.publicfeature.ui.foundation.component.customgroup.edit.toast.data.CustomGroupEditToastType
+import com.privovio.testing.clickCreateGroup
 import com.privovio.testing.clickText
+import com.privovio.testing.guestAccessToken
+import com.privovio.testing.keepCustomGroups
+import com.privovio.testing.pointBackendAt
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
 import com.privovio.testing.layOut
@@ -54,6 +62,7 @@ import org.robolectric.Shadows.shadowOf
  * through SinglePurposeSelectCommodityContract; on the edit page a stock already in the group is
  * not sent again, and one tapped on the page opened through SinglePurposeAddToCustomGroupContract is
  * added (the group provider is the domain's empty one); the comprehensive search page, opened through its contract, shows the found stock.
+ * A guest who holds five groups and asks for a sixth in the save sheet goes to the app's guest registration page.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchCommodityPagesTest {
@@ -65,6 +74,11 @@ class SearchCommodityPagesTest {
     fun serveTheSearch() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
+                // A guest's user information: the profile and the authorization check.
+                if ("ProfileService/GraphQL/Me" in request.path.orEmpty()) return MockResponse().setBody("{}")
+                if ("AuthorizationService/Authorization/" in request.path.orEmpty()) {
+                    return MockResponse().setBody("""{"hasAuthorization":false}""")
+                }
                 if (request.path != "/InsightEngineService/api/search") return MockResponse().setResponseCode(404)
                 searched += request.body.readUtf8()
                 return MockResponse().setBody(
@@ -148,6 +162,37 @@ class SearchCommodityPagesTest {
         waitFor { layOut(root); "台積電" in screenText(root) }
         clickText(root, "台積電")
         waitFor { layOut(root); "已加入「自選1」" in screenText(root) }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aGuestWithFiveGroupsWhoCreatesOneOnTheAddToGroupPageIsSentToTheAppsGuestRegistration() {
+        keepCustomGroups((1..5).map { DomainCustomGroup("g$it", "自選$it", emptyList()) })
+        val domain = server.url("/").toString()
+        pointBackendAt(domain, object : AuthorizationSettingAdapter {
+            override val domain: String = domain
+        }, object : InsightEngineSettingAdapter {
+            override val domain: String = domain
+        })
+        GlobalContext.get().get<JwtSetting>().accessToken = guestAccessToken()
+        val input = SinglePurposeAddToCustomGroupContract.InputData("g1", "自選1", emptyList())
+        val intent = SinglePurposeAddToCustomGroupContract().createIntent(ApplicationProvider.getApplicationContext(), input)
+        val controller = Robolectric.buildActivity(SinglePurposeSearchCommodityActivity::class.java, intent).setup()
+        val page = controller.get()
+        val root = page.window.decorView
+        typeInto(root, "台積")
+        waitFor { layOut(root); "台積電" in screenText(root) }
+        clickText(root, "台積電")
+        waitFor { layOut(root); "修改" in screenText(root) }
+
+        clickText(root, "修改")
+        waitFor { layOut(root); screenText(root).containsAll(listOf("加入自選清單", "自選1")) }
+        clickCreateGroup(root, "加入自選清單")
+
+        var started: Intent? = null
+        waitFor { started = started ?: shadowOf(page).nextStartedActivity; started != null }
+        assertEquals(GuestRegistrationActivity::class.java.name, started!!.component?.className)
+        assertTrue(page.isFinishing)
         controller.pause().stop().destroy()
     }
 

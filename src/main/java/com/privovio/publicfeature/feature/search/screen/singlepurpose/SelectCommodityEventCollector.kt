@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
  *
  * @param onSelectCommodityResult 當前搜尋請求為 selectCommodity ，並且用戶有選擇商品
  */
-private class SelectCommodityEventCollector(
+internal class SelectCommodityEventCollector(
     private val onSelectCommodityResult: (commodityId: String, commodityName: String) -> Unit,
     private val searchPurposeType: SearchPurposeType.SinglePurpose,
     private val manager: PublicFeatureSearchManager,

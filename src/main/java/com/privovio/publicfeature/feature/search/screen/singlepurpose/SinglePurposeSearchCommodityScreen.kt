@@ -294,16 +294,15 @@ private fun HandleUiEvent(
     // Collection lives as long as this composable, and Unit as the key means the lambdas captured
     // on first composition are the ones called.
     LaunchedEffect(Unit) {
-        flow.collect { event ->
-            when (event) {
-                is SinglePurposeSearchCommodityUiEvent.SelectCommodityResult -> {
-                    onSelectCommodityResult(event.stockId, event.stockName)
-                }
-
-                SinglePurposeSearchCommodityUiEvent.AddCustomGroupFinish,
-                SinglePurposeSearchCommodityUiEvent.AddCustomGroupReachLimit -> Unit
-            }
-        }
+        flow.collect(
+            SelectCommodityEventCollector(
+                onSelectCommodityResult = onSelectCommodityResult,
+                searchPurposeType = purpose,
+                manager = manager,
+                context = context,
+                onBackClick = onBackClick
+            )
+        )
     }
 }
 
