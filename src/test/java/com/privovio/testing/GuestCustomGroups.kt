@@ -2,6 +2,8 @@ package com.privovio.testing
 
 import android.util.Base64
 import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.privovio.backend2.base.model.request.AccessToken
@@ -44,3 +46,7 @@ fun clickCreateGroup(root: View, title: String) {
         at > 0 && siblings[at - 1].config.getOrNull(SemanticsProperties.Text)?.any { it.text == title } == true
     }.click()
 }
+
+/** The page's view model of type [T] (a screen's Koin view model lives in its activity's store). */
+inline fun <reified T : ViewModel> ComponentActivity.viewModelOf(): T =
+    viewModelStore.keys().mapNotNull { viewModelStore[it] }.filterIsInstance<T>().single()

@@ -12,6 +12,7 @@ import com.privovio.publicfeature.feature.customgroup.screen.edit.EditCustomGrou
 import com.privovio.publicfeature.feature.customgroup.screen.edit.data.EditCustomGroupInitialAction
 import com.privovio.publicfeature.feature.customgroup.screen.imagerecognition.CustomGroupImageRecognitionActivity
 import com.privovio.publicfeature.feature.customgroup.screen.imagerecognition.contract.CustomGroupImageRecognitionActivityContract
+import com.privovio.publicfeature.feature.customgroup.view.edit.save.SaveToCustomGroupViewModel
 import com.privovio.publicfeature.feature.search.model.data.SearchItemTrailingAction
 import com.privovio.publicfeature.feature.search.model.data.SearchPurposeType
 import com.privovio.publicfeature.feature.search.screen.singlepurpose.SinglePurposeSearchCommodityActivity
@@ -21,6 +22,7 @@ import com.privovio.testing.clickText
 import com.privovio.testing.guestAccessToken
 import com.privovio.testing.keepCustomGroups
 import com.privovio.testing.pointBackendAt
+import com.privovio.testing.viewModelOf
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
 import com.privovio.testing.layOut
@@ -93,10 +95,13 @@ class CustomGroupPagesTest {
         val root = page.window.decorView
         waitFor { layOut(root); "全選" in screenText(root) }
         clickText(root, "全選")
-        layOut(root)
         clickText(root, "加入至")
         // The sheet lists the groups under its title, beside the page's tabs of the same names.
-        waitFor { layOut(root); screenText(root).let { "加入自選清單" in it && it.count { text -> text == "自選1" } == 2 } }
+        waitFor {
+            layOut(root)
+            screenText(root).let { "加入自選清單" in it && it.count { text -> text == "自選1" } == 2 } &&
+                page.viewModelOf<SaveToCustomGroupViewModel>().uiState.value.isGuest
+        }
 
         clickCreateGroup(root, "加入自選清單")
         var started: Intent? = null

@@ -28,6 +28,7 @@ import com.privovio.publicfeature.feature.search.screen.singlepurpose.contract.S
 import com.privovio.publicfeature.feature.search.screen.singlepurpose.data.SinglePurposeSearchCommodityUiRequest
 import com.privovio.publicfeature.feature.search.screen.singlepurpose.data.SinglePurposeSearchCommodityUiState.CustomGroupToastState
 import com.privovio.publicfeature.feature.search.view.component.result.data.SearchCommodityCommodityItem
+import com.privovio.publicfeature.feature.search.view.savetocustomgroup.SearchSaveToCustomGroupViewModel
 import com.privovio.publicfeature.feature.common.model.commodity.CommodityMarketType
 import com.privovio.publicfeature.ui.foundation.component.customgroup.edit.toast.data.CustomGroupEditToastType
 import com.privovio.testing.clickCreateGroup
@@ -35,6 +36,7 @@ import com.privovio.testing.clickText
 import com.privovio.testing.guestAccessToken
 import com.privovio.testing.keepCustomGroups
 import com.privovio.testing.pointBackendAt
+import com.privovio.testing.viewModelOf
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
 import com.privovio.testing.layOut
@@ -186,7 +188,11 @@ class SearchCommodityPagesTest {
         waitFor { layOut(root); "修改" in screenText(root) }
 
         clickText(root, "修改")
-        waitFor { layOut(root); screenText(root).containsAll(listOf("加入自選清單", "自選1")) }
+        waitFor {
+            layOut(root)
+            screenText(root).containsAll(listOf("加入自選清單", "自選1")) &&
+                page.viewModelOf<SearchSaveToCustomGroupViewModel>().uiState.value.isGuest
+        }
         clickCreateGroup(root, "加入自選清單")
 
         var started: Intent? = null
