@@ -1,11 +1,8 @@
 package com.privovio.testing
 
 import android.util.Base64
-import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.publicfeature.domain.model.customgroup.DomainCustomGroupProvider
 import com.privovio.publicfeature.domain.model.customgroup.PublicFeatureDomainCustomGroupManager
@@ -37,15 +34,6 @@ fun keepCustomGroups(groups: List<DomainCustomGroup>) = loadKoinModules(module {
         }.build()
     }
 })
-
-/** Taps the save-to-group sheet's create button, the text button beside its title [title] (it shows no text). */
-fun clickCreateGroup(root: View, title: String) {
-    clickableNodes(root).first { node ->
-        val siblings = node.parent?.children.orEmpty()
-        val at = siblings.indexOfFirst { it.id == node.id }
-        at > 0 && siblings[at - 1].config.getOrNull(SemanticsProperties.Text)?.any { it.text == title } == true
-    }.click()
-}
 
 /** The page's view model of type [T] (a screen's Koin view model lives in its activity's store). */
 inline fun <reified T : ViewModel> ComponentActivity.viewModelOf(): T =

@@ -17,7 +17,6 @@ import com.privovio.publicfeature.feature.search.model.data.SearchItemTrailingAc
 import com.privovio.publicfeature.feature.search.model.data.SearchPurposeType
 import com.privovio.publicfeature.feature.search.screen.singlepurpose.SinglePurposeSearchCommodityActivity
 import com.privovio.publicfeature.feature.search.screen.singlepurpose.contract.SinglePurposeSelectCommodityContract
-import com.privovio.testing.clickCreateGroup
 import com.privovio.testing.clickText
 import com.privovio.testing.guestAccessToken
 import com.privovio.testing.keepCustomGroups
@@ -103,7 +102,7 @@ class CustomGroupPagesTest {
                 page.viewModelOf<SaveToCustomGroupViewModel>().uiState.value.isGuest
         }
 
-        clickCreateGroup(root, "加入自選清單")
+        clickText(root, "新增清單")
         var started: Intent? = null
         waitFor { started = started ?: shadowOf(page).nextStartedActivity; started != null }
         assertEquals(GuestRegistrationActivity::class.java.name, started!!.component?.className)

@@ -31,7 +31,6 @@ import com.privovio.publicfeature.feature.search.view.component.result.data.Sear
 import com.privovio.publicfeature.feature.search.view.savetocustomgroup.SearchSaveToCustomGroupViewModel
 import com.privovio.publicfeature.feature.common.model.commodity.CommodityMarketType
 import com.privovio.publicfeature.ui.foundation.component.customgroup.edit.toast.data.CustomGroupEditToastType
-import com.privovio.testing.clickCreateGroup
 import com.privovio.testing.clickText
 import com.privovio.testing.guestAccessToken
 import com.privovio.testing.keepCustomGroups
@@ -193,7 +192,7 @@ class SearchCommodityPagesTest {
             screenText(root).containsAll(listOf("加入自選清單", "自選1")) &&
                 page.viewModelOf<SearchSaveToCustomGroupViewModel>().uiState.value.isGuest
         }
-        clickCreateGroup(root, "加入自選清單")
+        clickText(root, "新增清單")
 
         var started: Intent? = null
         waitFor { started = started ?: shadowOf(page).nextStartedActivity; started != null }

@@ -192,7 +192,12 @@ private fun SaveToCustomGroupTitleRow(
             ),
             contentPadding = PaddingValues(horizontal = 8.dp, vertical = 4.dp),
         ) {
-
+            Text(
+                text = stringResource(R.string.public_feature_ui_save_to_custom_group_new_list),
+                fontSize = 18.textDp,
+                fontWeight = FontWeight.Medium,
+                lineHeight = 1.2.em
+            )
         }
     }
 }
@@ -398,7 +403,12 @@ private fun SaveToCustomGroupCompleteButton(
             contentColor = ColorFFFFFFFF
         ),
     ) {
-
+        Text(
+            text = stringResource(R.string.public_feature_ui_save_to_custom_group_complete),
+            fontSize = 20.textDp,
+            fontWeight = FontWeight.Medium,
+            lineHeight = 1.2.em
+        )
     }
 }
 
