@@ -285,7 +285,7 @@ private fun CMoneyVibingLoadErrorOverlay(
                     contentColor = extensionColorScheme.textAndIconInverse
                 )
             ) {
-
+                Text(text = stringResource(R.string.public_feature_feature_common_retry))
             }
         }
     }

@@ -148,6 +148,12 @@ private fun DeleteButtonRowView(
             ),
             contentPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp)
         ) {
+            Text(
+                text = stringResource(R.string.public_feature_feature_custom_group_delete_confirm_dialog_cancel),
+                fontSize = 16.textDp,
+                fontWeight = FontWeight.Medium,
+                lineHeight = 1.2.em
+            )
         }
         // The disabled colours only apply if enabled is false, and this call leaves enabled at its
         // default.
@@ -165,6 +171,12 @@ private fun DeleteButtonRowView(
             ),
             contentPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp)
         ) {
+            Text(
+                text = stringResource(R.string.public_feature_feature_custom_group_delete_confirm_dialog_confirm),
+                fontSize = 16.textDp,
+                fontWeight = FontWeight.Medium,
+                lineHeight = 1.2.em
+            )
         }
     }
 }

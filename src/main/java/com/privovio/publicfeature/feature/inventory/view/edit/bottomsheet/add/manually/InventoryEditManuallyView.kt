@@ -858,6 +858,13 @@ private fun ConfirmButton(
             disabledContentColor = LocalExtensionColorScheme.current.textAndIconButtonDisable,
         )
     ) {
+        Text(
+            text = stringResource(id = R.string.public_feature_feature_inventory_confirm),
+            fontSize = 18.textDp,
+            fontWeight = FontWeight.Medium,
+            lineHeight = 1.2.em,
+            maxLines = 1
+        )
     }
 }
 
