@@ -221,6 +221,11 @@ fun CMoneyVibingView(
             enter = fadeIn(),
             exit = fadeOut()
         ) {
+            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                CircularProgressIndicator(
+                    color = LocalExtensionColorScheme.current.surfaceTheme1
+                )
+            }
         }
 
         // 有錯誤時以覆蓋層遮住內容；沒有 fallback 或 fallback 後仍失敗時才顯示錯誤頁

@@ -1,6 +1,7 @@
 package com.privovio.publicfeature.feature.common.view.vibingweb
 
 import android.content.Intent
+import android.os.Looper
 import android.net.Uri
 import android.util.Base64
 import android.webkit.WebResourceRequest
@@ -11,19 +12,23 @@ import com.privovio.publicfeature.feature.common.view.click
 import com.privovio.publicfeature.feature.common.view.clickableNodes
 import com.privovio.publicfeature.feature.common.view.find
 import com.privovio.publicfeature.feature.common.view.shownTexts
-import com.privovio.publicfeature.feature.common.view.waitUntil
 import com.privovio.testing.memberAccessToken
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /**
  * The vibing web page: its activity hosts the page's fragment, which opens the address once the
@@ -32,18 +37,35 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class CMoneyVibingScreensTest {
+    @Before
+    fun pauseFrames() {
+        // The loading overlay's spinner animates without end: frames come at the frame rate instead of one after the
+        // other at once, so idling the looper returns.
+        ShadowChoreographer.setPaused(true)
+    }
+
+    private val pages = mutableListOf<ActivityController<CMoneyVibingActivity>>()
+
+    @After
+    fun resumeFrames() {
+        // The page goes first: a spinner still shown would keep the unpaused frames coming.
+        pages.forEach { it.pause().stop().destroy() }
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
 
     @Test
     fun thePageOpensForTheMemberAndSharesAnImageThroughItsFileProvider() {
         val context = RuntimeEnvironment.getApplication()
         GlobalContext.get().get<JwtSetting>().accessToken = memberAccessToken()
         val intent = CMoneyVibingActivity.createIntent(context, url = "https://vibing.example/home", title = "Vibing")
-        val activity = Robolectric.buildActivity(CMoneyVibingActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(CMoneyVibingActivity::class.java, intent).also { pages += it }.setup().get()
         val root = activity.window.decorView
         assertTrue("Vibing" in root.shownTexts())
 
         val webView = root.find<WebView>()!!
-        waitUntil("the page") { shadowOf(webView).lastLoadedUrl == "https://vibing.example/home" }
+        awaitFrames("the page") { shadowOf(webView).lastLoadedUrl == "https://vibing.example/home" }
 
         val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 1, 2, 3)
         val bridge = shadowOf(webView).getJavascriptInterface("AppBridge")!!
@@ -67,10 +89,10 @@ class CMoneyVibingScreensTest {
         val context = RuntimeEnvironment.getApplication()
         GlobalContext.get().get<JwtSetting>().accessToken = memberAccessToken()
         val intent = CMoneyVibingActivity.createIntent(context, url = "https://vibing.example/home")
-        val activity = Robolectric.buildActivity(CMoneyVibingActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(CMoneyVibingActivity::class.java, intent).also { pages += it }.setup().get()
         val root = activity.window.decorView
         val webView = root.find<WebView>()!!
-        waitUntil("the page") { shadowOf(webView).lastLoadedUrl == "https://vibing.example/home" }
+        awaitFrames("the page") { shadowOf(webView).lastLoadedUrl == "https://vibing.example/home" }
         val page = object : WebResourceRequest {
             override fun getUrl(): Uri = Uri.parse("https://vibing.example/home")
             override fun isForMainFrame() = true
@@ -84,17 +106,27 @@ class CMoneyVibingScreensTest {
         webView.webViewClient.onReceivedHttpError(webView, object : WebResourceRequest by page {
             override fun isForMainFrame() = false
         }, WebResourceResponse("image/png", "UTF-8", 404, "Not Found", emptyMap(), null))
-        waitUntil("the page to settle") { true }
+        awaitFrames("the page to settle") { true }
         assertFalse("網頁載入失敗" in root.shownTexts())
 
         webView.webViewClient.onReceivedHttpError(webView, page, WebResourceResponse("text/html", "UTF-8", 503, "Unavailable", emptyMap(), null))
-        waitUntil("the retry page") { "網頁載入失敗" in root.shownTexts() }
+        awaitFrames("the retry page") { "網頁載入失敗" in root.shownTexts() }
 
         webView.loadUrl("about:blank")
         root.clickableNodes().last().click()
         assertEquals("https://vibing.example/home", shadowOf(webView).lastLoadedUrl)
         webView.webViewClient.onPageStarted(webView, "https://vibing.example/home", null)
         webView.webViewClient.onPageFinished(webView, "https://vibing.example/home")
-        waitUntil("the page to show") { "網頁載入失敗" !in root.shownTexts() }
+        awaitFrames("the page to show") { "網頁載入失敗" !in root.shownTexts() }
+    }
+
+    /** As the common pages' wait, with the paused frames: each round runs 50 ms of the clock. */
+    private fun awaitFrames(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("Timed out waiting for $what")
     }
 }
