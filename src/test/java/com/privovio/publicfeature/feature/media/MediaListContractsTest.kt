@@ -11,6 +11,8 @@ import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.community.page.videodetail.VideoDetail
 import com.privovio.community.page.videodetail.VideoDetailActivity
 import com.privovio.publicfeature.feature.common.extension.publicFeatureThemeType
+import com.privovio.publicfeature.feature.media.view.live.common.LiveType
+import com.privovio.publicfeature.feature.media.view.live.list.LiveListScreen
 import com.privovio.publicfeature.feature.media.view.member.list.MemberAuthorizedMediaListScreen
 import com.privovio.publicfeature.feature.media.view.video.common.VideoType
 import com.privovio.publicfeature.feature.media.view.video.list.VideoListScreen
@@ -28,6 +30,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +57,13 @@ class MediaListContractsTest {
                 val path = request.path.orEmpty()
                 asked += path
                 return when {
+                    // The paid lives of the app come from the filtered media query.
+                    path.startsWith("/ProductDataProvider/graphql") &&
+                        "filteredMedia" in request.body.clone().readUtf8() -> MockResponse().setBody(
+                        """{"data":{"filteredMedia":{"mediaInfos":[{"mediaId":"701","displayName":"盤後直播",
+                            "mediaSourceType":3,"mediaSaleType":1,"authorMemberId":7,"viewCount":5,"mediaTags":[]}],
+                            "pageInfo":{"endCursor":"","hasNextPage":false}}}}"""
+                    )
                     path.startsWith("/ProductDataProvider/graphql") -> MockResponse().setBody(
                         """{"data":{"memberAuthorizedMedia":{"mediaInfos":[{"mediaId":501,"displayName":"存股第一課",
                             "mediaSourceType":0,"mediaSaleType":1,"authorMemberId":7,"mediaPlayUrl":"",
@@ -112,5 +122,20 @@ class MediaListContractsTest {
         assertEquals(VideoDetailActivity::class.java.name, intent.component?.className)
         assertEquals(VideoDetail.CMoneyVideo(601), videoDetailOf(intent))
         assertEquals("本週精選", intent.getStringExtra("title"))
+    }
+
+    @Test
+    fun thePaidLiveListShowsTheAppsPaidLives() {
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
+        activity.setContent {
+            PublicFeatureTheme(themeType = publicFeatureThemeType) { LiveListScreen(mobileAppId = 114, liveType = LiveType.Paid) }
+        }
+        val root = activity.window.decorView
+        waitFor { layOut(root); screenText(root).any { "盤後直播" in it } }
+
+        assertTrue(asked.any { it.startsWith("/ProductDataProvider/graphql") })
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }
