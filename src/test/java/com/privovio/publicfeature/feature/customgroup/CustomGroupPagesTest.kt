@@ -2,6 +2,8 @@ package com.privovio.publicfeature.feature.customgroup
 
 import android.app.Activity
 import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.core.content.IntentCompat
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.backend2.authorization.model.AuthorizationSettingAdapter
@@ -12,6 +14,7 @@ import com.privovio.publicfeature.feature.customgroup.screen.edit.EditCustomGrou
 import com.privovio.publicfeature.feature.customgroup.screen.edit.data.EditCustomGroupInitialAction
 import com.privovio.publicfeature.feature.customgroup.screen.imagerecognition.CustomGroupImageRecognitionActivity
 import com.privovio.publicfeature.feature.customgroup.screen.imagerecognition.contract.CustomGroupImageRecognitionActivityContract
+import com.privovio.publicfeature.feature.customgroup.view.checkbottomsheet.CustomGroupCheckBottomSheet
 import com.privovio.publicfeature.feature.customgroup.view.edit.save.SaveToCustomGroupViewModel
 import com.privovio.publicfeature.feature.search.model.data.SearchItemTrailingAction
 import com.privovio.publicfeature.feature.search.model.data.SearchPurposeType
@@ -29,6 +32,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,12 +40,14 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The custom group pages opened as their callers open them: the edit page by its intent, and the
  * image recognition page through the contract the edit page launches, reopened with an earlier result.
  * The search pages they launch come from the contracts the app's overrideModule hands the custom group manager, as does
  * the guest registration page a guest with five groups is sent to when asking for a sixth in the add-to sheet.
+ * The stock check sheet, which no page hosts, stands in a plain activity.
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomGroupPagesTest {
@@ -106,6 +112,36 @@ class CustomGroupPagesTest {
         var started: Intent? = null
         waitFor { started = started ?: shadowOf(page).nextStartedActivity; started != null }
         assertEquals(GuestRegistrationActivity::class.java.name, started!!.component?.className)
+        controller.pause().stop().destroy()
+        server.shutdown()
+    }
+
+    @Test
+    fun theCheckSheetListsTheGivenStocksUnderItsTitle() {
+        // The stocks' names come from the additional-information feed (a local server): one TW stock row.
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                when (JSONObject(request.body.readUtf8()).optString("typeName")) {
+                    "CommodityValidTime<StockCommodity>" -> MockResponse().setBody("[]")
+                    "StockCommodity" -> MockResponse().setBody(
+                        """[["1000","20240102","593","台積電","1","1","1704178800000","2330","652","24","534","2","1704159000000"]]"""
+                    )
+                    else -> MockResponse().setResponseCode(500)
+                }
+        }
+        server.start()
+        pointBackendAt(server.url("/").toString())
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        controller.get().setContent {
+            CustomGroupCheckBottomSheet(
+                onDismissRequest = {}, titleName = "選取個股", watchListName = "自選1", onAllSuccess = {},
+                commodityIds = listOf("2330"),
+            )
+        }
+        // The sheet stands in its own dialog window.
+        val sheet = { ShadowDialog.getLatestDialog()?.window?.decorView?.also(::layOut)?.let(::screenText).orEmpty() }
+        waitFor { sheet().containsAll(listOf("選取個股", "2330", "台積電")) }
         controller.pause().stop().destroy()
         server.shutdown()
     }
