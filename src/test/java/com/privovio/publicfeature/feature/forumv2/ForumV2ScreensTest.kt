@@ -3,6 +3,12 @@ package com.privovio.publicfeature.feature.forumv2
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.test.core.app.ApplicationProvider
 import android.util.Base64
 import com.privovio.backend2.authorization.model.AuthorizationSettingAdapter
@@ -12,7 +18,9 @@ import com.privovio.backend2.forumocean.model.ForumOceanSettingAdapter
 import com.privovio.findingbroker.view.forum.v2.ForumArticleDetailV2Activity
 import com.privovio.findingbroker.view.login.GuestRegistrationActivity
 import com.privovio.loginlibrary.view.visitbind.base.VisitBindActivity
+import com.privovio.publicfeature.feature.forumv2.model.article.StockTagV2
 import com.privovio.publicfeature.feature.forumv2.model.manager.PublicFeatureForumManagerImplV2
+import com.privovio.publicfeature.feature.forumv2.news.view.content.ForumNewsArticleContentScreen
 import com.privovio.publicfeature.feature.forumv2.model.manager.PublicFeatureForumManagerV2
 import com.privovio.publicfeature.feature.forumv2.view.articledetail.ForumArticleDetailActivityV2
 import com.privovio.publicfeature.feature.forumv2.view.contract.article.PublicFeatureForumArticleActivityContractV2
@@ -22,9 +30,11 @@ import com.privovio.publicfeature.feature.forumv2.view.post.data.ForumPostAnalys
 import com.privovio.publicfeature.feature.forumv2.view.post.data.ForumPostOpenActionV2
 import com.privovio.publicfeature.feature.forumv2.view.post.data.ForumPostParameterV2
 import com.privovio.testing.clickText
+import com.privovio.testing.layOut
 import com.privovio.testing.memberAccessToken
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -44,11 +54,12 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * Forum V2's post editor and article page as the start binds them (the contracts' intents, the forum V2 Koin
- * module), against a local forum server.
+ * module), against a local forum server; the news article page, which no page hosts, in a plain activity.
  */
 @RunWith(RobolectricTestRunner::class)
 class ForumV2ScreensTest {
@@ -196,6 +207,32 @@ class ForumV2ScreensTest {
         shadowOf(page).receiveResult(binding.intent, Activity.RESULT_CANCELED, null)
         assertTrue(page.isFinishing)
     }
+
+    @Test
+    fun theNewsArticlePageShowsItsTitleAndStockTagsAndLoadsTheArticle() {
+        // The web view's loading spinner animates without end: frames come at the frame rate, and the page closes
+        // before they resume.
+        ShadowChoreographer.setPaused(true)
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val root = controller.get().window.decorView
+        try {
+            controller.get().setContent {
+                ForumNewsArticleContentScreen(
+                    title = "盤後看法", url = "https://news.example/article/9", stockTags = listOf(StockTagV2("2330", "台積電")),
+                    onBack = {}, onNavigateToStockTag = {}, onShareArticle = { _, _ -> },
+                )
+            }
+            waitFor { layOut(root); screenText(root).containsAll(listOf("盤後看法", "台積電")) }
+            waitFor { webViewIn(root)?.let { shadowOf(it).lastLoadedUrl } == "https://news.example/article/9" }
+        } finally {
+            controller.pause().stop().destroy()
+            ShadowChoreographer.setPaused(false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+    }
+
+    private fun webViewIn(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webViewIn(group.getChildAt(it)) } }
 
     private fun dialogText(): List<String> =
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::screenText).orEmpty()
