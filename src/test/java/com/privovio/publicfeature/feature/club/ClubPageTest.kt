@@ -9,8 +9,15 @@ import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.backend2.forumocean.model.ForumOceanSettingAdapter
 import com.privovio.publicfeature.datacenter.di.forum.closeForumRepositoryScope
+import com.privovio.publicfeature.feature.club.view.club.articleeditpage.ForumArticleEditPage
 import com.privovio.publicfeature.feature.club.view.club.club.ForumClubView
+import com.privovio.publicfeature.feature.club.view.club.common.data.ForumContentState
 import com.privovio.publicfeature.feature.club.view.club.common.data.ForumPostUpdated
+import com.privovio.publicfeature.feature.club.view.club.common.data.ForumRelation
+import com.privovio.publicfeature.feature.club.view.club.common.data.article.ForumNormalArticle
+import com.privovio.publicfeature.feature.club.view.club.common.data.reaction.ForumReactionType
+import com.privovio.publicfeature.feature.club.view.club.common.data.user.ForumUser
+import com.privovio.publicfeature.feature.club.view.club.common.data.user.ForumUserType
 import com.privovio.publicfeature.feature.club.view.club.normalarticledetail.ForumNormalArticleDetailIntent
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.testing.clickText
@@ -38,7 +45,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The club page as the club module binds its view models, over the forum domain (a local server):
  * a manager sees the club's boards as tabs and the first board's articles, and a tapped article is
- * handed on to the detail page.
+ * handed on to the detail page. The article edit page, which no page hosts, opens with the article in a plain
+ * activity.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClubPageTest {
@@ -126,5 +134,21 @@ class ClubPageTest {
         clickText(root, "Hello club")
 
         assertEquals(listOf(301L to ForumNormalArticleDetailIntent.ARTICLE), opened)
+    }
+
+    @Test
+    fun theArticleEditPageOpensWithTheArticlesTitleAndContent() {
+        val author = ForumUser(1L, "發文者", 0L, 0, "", 0, "", true, ForumRelation.NONE, ForumUserType.USER, false)
+        val article = ForumNormalArticle(
+            id = 42L, appId = 1, author = author, createdTime = 0L, stockTags = emptyList(), title = "盤後心得",
+            content = "今天加碼一張", media = emptyList(), isCollected = false, myReaction = ForumReactionType.NONE,
+            reactions = emptyMap(), reactionCount = 0, updatedTime = 0L, collectedCount = 0,
+            state = ForumContentState.NONE, commentCount = 0, isReported = false,
+        )
+        activity.setup().get().setContent {
+            PublicFeatureTheme { ForumArticleEditPage(article = article, onImageEdit = { _, _ -> }, onUpdated = {}, goBack = {}) }
+        }
+        val root = activity.get().window.decorView
+        waitFor { layOut(root); screenText(root).containsAll(listOf("編輯文章", "盤後心得", "今天加碼一張")) }
     }
 }
