@@ -128,10 +128,10 @@ class InventoryHostedScreensTest {
         val dialog = InventoryImportBrokerDisclaimerDialogFragment.newInstance("9A00")
         dialog.show(host.get().supportFragmentManager)
         waitFor { dialog.dialog != null }
-        val text = awaitText(dialog.requireDialog().window!!.decorView, "Sync")
+        val text = awaitText(dialog.requireDialog().window!!.decorView, "同步")
         dialog.dismiss()
         host.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(text.joinToString(), text.containsAll(listOf("Import broker disclaimer", "I agree", "Sync")))
+        assertTrue(text.joinToString(), text.containsAll(listOf("券商庫存匯入聲明", "我同意", "同步")))
     }
 }
