@@ -76,7 +76,8 @@ class BrokerTrackerRecommendActivityTest {
         )
         val activity = Robolectric.buildActivity(BrokerTrackerRecommendActivity::class.java, intent).setup().get()
         val root = activity.window.decorView
-        waitFor { screenText(root).containsAll(listOf("推薦分點", "1", "永豐金", "9A00")) }
+        // Each broker a row of its own height: both rows show at once.
+        waitFor { screenText(root).containsAll(listOf("推薦分點", "1", "永豐金", "9A00", "2", "日盛", "1160")) }
 
         // Both start chosen; the first is unchosen before saving.
         root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!
