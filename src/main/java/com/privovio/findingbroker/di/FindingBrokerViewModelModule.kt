@@ -8,6 +8,9 @@ import com.privovio.findingbroker.view.stock.subpage.monitor.MonitorViewModel
 import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCase
 import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCaseImpl
 import com.privovio.findingbroker.repositoryusecase.customcombination.CustomCombinationUseCase
+import com.privovio.findingbroker.repositoryusecase.crm.GetCrmUrlUseCase
+import com.privovio.findingbroker.repositoryusecase.crm.GetCrmUrlUseCaseImpl
+import com.privovio.findingbroker.view.crm.CrmViewModel
 import com.privovio.findingbroker.repositoryusecase.remoteconfiglabel.get.GetRemoteConfigLabelUseCase
 import com.privovio.findingbroker.repositoryusecase.userprofile.UserProfileUseCase
 import com.privovio.findingbroker.repositoryusecase.customgroup.CustomGroupUseCase
@@ -101,6 +104,9 @@ val findingBrokerViewModelModule = module {
     viewModel { params -> MonitorEditViewModel(bundle = params.get(0), monitorUseCase = get()) }
     // s18e: the stock page's monitor sub-page
     viewModel { MonitorViewModel(monitorUseCase = get(), brokerUseCase = get()) }
+    // the app's customer-service page (the purchase page's 聯繫客服 opens it)
+    factory<GetCrmUrlUseCase> { GetCrmUrlUseCaseImpl(getAppAuthorizationUseCase = get(), crmManager = get()) }
+    viewModel { CrmViewModel(getCrmUrlUseCase = get()) }
     // s18c: the broker-tracker recommend page (brokers into a new broker group of the member)
     factory { CustomGroupUseCase(web = get()) }
     viewModel { params ->
