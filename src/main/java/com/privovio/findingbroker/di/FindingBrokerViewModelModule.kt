@@ -86,7 +86,11 @@ val findingBrokerViewModelModule = module {
         )
     }
     // s18b: the monitor tab (MainPage's 監控): its service, repository, use case and pages
-    single<MonitorService> { get<Retrofit>(BACKEND2_RETROFIT_V2).create(MonitorService::class.java) }
+    // on the backend setting's domain, which backend2's own services read (the manager's build sets it)
+    single<MonitorService> {
+        get<Retrofit>(BACKEND2_RETROFIT_V2).newBuilder().baseUrl(get<GlobalBackend2Manager>().globalDomainUrl).build()
+            .create(MonitorService::class.java)
+    }
     single<MonitorRepository> { MonitorRepositoryImpl(service = get(), manager = get()) }
     // s18e: one for the app: the monitor tab loads the list that its setting page and the stock page's monitor page show
     single { MonitorUseCase(repository = get(), getAppAuthorizationUseCase = get()) }

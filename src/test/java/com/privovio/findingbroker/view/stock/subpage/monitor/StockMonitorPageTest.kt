@@ -6,12 +6,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.backend2.authorization.model.AuthorizationSettingAdapter
-import com.privovio.backend2.base.di.BACKEND2_RETROFIT_V2
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.findingbroker.R
 import com.privovio.findingbroker.internal.Stock
 import com.privovio.findingbroker.repositoryusecase.monitor.MonitorUseCase
-import com.privovio.findingbroker.service.monitor.MonitorService
 import com.privovio.findingbroker.view.main.monitor.edit.MonitorEditActivity
 import com.privovio.findingbroker.view.stock.StockPageBundle
 import com.privovio.testing.memberAccessToken
@@ -30,13 +28,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import retrofit2.Retrofit
 
 /**
  * The stock page's monitor sub-page: of the member's monitors that the monitor tab loaded (from a local server),
@@ -75,14 +70,9 @@ class StockMonitorPageTest {
         }
         server.start()
         val koin = GlobalContext.get()
-        // The monitor service's and the authorization's hosts are fixed in the app; here they are this machine.
+        // The authorization's host is fixed in the app; here it is this machine.
         pointBackendAt(server.url("/").toString(), object : AuthorizationSettingAdapter {
             override val domain: String = server.url("/").toString()
-        })
-        loadKoinModules(module {
-            single<MonitorService> {
-                get<Retrofit>(BACKEND2_RETROFIT_V2).newBuilder().baseUrl(server.url("/")).build().create(MonitorService::class.java)
-            }
         })
         koin.get<JwtSetting>().accessToken = memberAccessToken()
         // What the monitor tab does when it opens.
