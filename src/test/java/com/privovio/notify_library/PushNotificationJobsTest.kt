@@ -1,5 +1,9 @@
 package com.privovio.notify_library
 
+import android.Manifest
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
@@ -11,6 +15,7 @@ import com.google.firebase.messaging.TestFirebaseToken
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.findingbroker.FindingBrokerMessagingService
+import com.privovio.findingbroker.view.main.MainActivity
 import com.privovio.notify_library.worker.AddArriveCountWorker
 import com.privovio.notify_library.worker.AddClickCountWorker
 import com.privovio.notify_library.worker.AddGuestTokenWorker
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import com.privovio.testing.pointBackendAt
 
 /**
@@ -77,6 +83,35 @@ class PushNotificationJobsTest {
         assertEquals("2330 reached 600", body.getString("content"))
         assertEquals("""["alert","tw"]""", body.getJSONArray("analyticsLabels").toString())
         assertEquals(1700000000000L, body.getLong("createTime"))
+    }
+
+    /** A data push and a notification push each become a notification that opens the app (no page declares the link). */
+    @Test
+    fun aPushIsPostedAsANotificationThatOpensTheApp() {
+        repeat(2) { server.enqueue(MockResponse().setResponseCode(204)) }
+        shadowOf(context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val service = Robolectric.setupService(FindingBrokerMessagingService::class.java)
+
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("sn", "7")
+            putString("title", "台積電 (2330) 分點監控")
+            putString("message", "永豐金 買超 500 張")
+            putString("link", "brokerk://stock?stockId=2330&brokerId=9A00")
+        }))
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("sn", "8")
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "休市公告")
+            putString("gcm.n.body", "明日休市")
+        }))
+
+        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(listOf("台積電 (2330) 分點監控" to "永豐金 買超 500 張", "休市公告" to "明日休市"), posted.map {
+            it.extras.getString(Notification.EXTRA_TITLE) to it.extras.getString(Notification.EXTRA_TEXT)
+        })
+        posted.forEach {
+            assertEquals(MainActivity::class.java.name, shadowOf(it.contentIntent).savedIntent.component?.className)
+        }
     }
 
     @Test
