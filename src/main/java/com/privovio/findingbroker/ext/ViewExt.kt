@@ -55,13 +55,17 @@ fun Activity.addDividerItemDecoration(recyclerView: RecyclerView, @DrawableRes d
 /** The list's grid divider, between rows. */
 fun RecyclerView.addGridDividerDecoration() = addDividerItemDecoration(R.drawable.grid_divider_403f3f3f)
 
-/** Ties the tabs to the pages; [config] sets each tab's text and tag. */
+/**
+ * Ties the tabs to the pages; [config] sets each tab's text and tag. The tabs follow the adapter's list even where
+ * [autoRefresh] is false: the combination tab, which passes false, sets them up for each new list before its adapter
+ * commits it and selects among them in the commit's callback.
+ */
 fun TabLayout.setupWithViewPager2(
     viewPager2: ViewPager2,
     autoRefresh: Boolean = true,
     smoothScroll: Boolean = true,
     config: (TabLayout.Tab, Int) -> Unit
-) = TabLayoutMediator(this, viewPager2, autoRefresh, smoothScroll, config).attach()
+) = TabLayoutMediator(this, viewPager2, true, smoothScroll, config).attach()
 
 val TabLayout.tabs: List<TabLayout.Tab>
     get() = (0 until tabCount).mapNotNull { getTabAt(it) }

@@ -15,9 +15,11 @@ class CommonFragmentStateAdapter : FragmentStateAdapter {
 
     private var items: List<ViewPager2Item> = emptyList()
 
-    fun submitList(list: List<ViewPager2Item>) {
+    /** Shows [list]; [commitCallback] runs once the adapter holds it. */
+    fun submitList(list: List<ViewPager2Item>, commitCallback: Runnable? = null) {
         items = list.toList()
         notifyDataSetChanged()
+        commitCallback?.run()
     }
 
     override fun getItemCount(): Int = items.size

@@ -9,21 +9,27 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
-import com.privovio.backend2.base.di.BACKEND2_RETROFIT_V2
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.findingbroker.R
-import com.privovio.findingbroker.service.monitor.MonitorService
+import com.privovio.findingbroker.repositoryusecase.customcombination.CustomCombinationUseCase
+import com.privovio.findingbroker.repositoryusecase.customcombination.RepositoryCombinationId
+import com.privovio.findingbroker.view.main.brokercombination.edit.BrokerCombinationEditActivity
+import com.privovio.findingbroker.view.main.brokercombination.wrapper.BrokerCombinationWrapperFragment
 import com.privovio.findingbroker.view.main.keybroker.KeyBrokerFragment
 import com.privovio.findingbroker.view.main.monitor.MonitorPage
 import com.privovio.findingbroker.view.main.monitor.MonitorWrapperFragment
+import com.privovio.findingbroker.view.main.monitor.edit.MonitorEditActivity
 import com.privovio.findingbroker.view.main.monitor.notification.MonitorNotificationFragment
 import com.privovio.findingbroker.view.main.monitor.setting.MonitorSettingFragment
+import com.privovio.findingbroker.view.main.search.SearchSelectActivity
 import com.privovio.findingbroker.view.statisticalperiod.StatisticalPeriod
 import com.privovio.testing.memberAccessToken
 import com.privovio.testing.pointBackendAt
 import com.privovio.testing.screenText
+import com.privovio.testing.waitFor
 import java.net.URLDecoder
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -33,12 +39,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
 
 /** The launcher as the app opens it: MainActivity shows MainPage's tabs, and a tap on each tab shows its page. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,7 +106,10 @@ class MainActivityTest {
         assertTrue(waitForPage(monitor.childFragmentManager, "監控(0/0)") is MonitorSettingFragment)
     }
 
-    /** The monitor tab's first page: the member's monitor notifications (a local server), by stock and broker name. */
+    /**
+     * The monitor tab's first page: the member's monitor notifications, by stock and broker name, from the backend's
+     * domain (a local server).
+     */
     @Test
     fun theMonitorTabShowsTheMembersNotifications() {
         val now = System.currentTimeMillis() / 1000
@@ -130,11 +136,6 @@ class MainActivityTest {
         server.start()
         try {
             pointBackendAt(server.url("/").toString())
-            loadKoinModules(module {
-                single<MonitorService> {
-                    get<Retrofit>(BACKEND2_RETROFIT_V2).newBuilder().baseUrl(server.url("/")).build().create(MonitorService::class.java)
-                }
-            })
             GlobalContext.get().get<JwtSetting>().accessToken = memberAccessToken()
             val activity = launch()
             shadowOf(Looper.getMainLooper()).idle()
@@ -146,5 +147,52 @@ class MainActivityTest {
         } finally {
             server.shutdown()
         }
+    }
+
+    /** The monitor tab's add button opens the monitor editor, whose stock field opens the stock pick page. */
+    @Test
+    fun theMonitorTabsAddButtonOpensTheEditorAndItsStockPick() {
+        val activity = launch()
+        shadowOf(Looper.getMainLooper()).idle()
+        tapTab(activity.findViewById<View>(R.id.viewPager2)!!, MainPage.MONITOR.index)
+        val monitor = waitForPage(activity.supportFragmentManager, MonitorPage.NOTIFICATION.title)
+        monitor.requireView().findViewById<View>(R.id.add_imageView)!!.performClick()
+        val edit = shadowOf(activity).nextStartedActivity
+        assertEquals(MonitorEditActivity::class.java.name, edit.component?.className)
+
+        val editor = Robolectric.buildActivity(MonitorEditActivity::class.java, edit).setup().get()
+        assertTrue("設定監控條件" in screenText(editor.window.decorView))
+        editor.findViewById<View>(R.id.search_stock_textView)!!.performClick()
+        assertEquals(SearchSelectActivity::class.java.name, shadowOf(editor).nextStartedActivityForResult.intent.component?.className)
+    }
+
+    /**
+     * The combination tab on a start with two stored groups: a tab for each; the second group's page shows its pairs,
+     * and a pair removed in the edit page leaves it.
+     */
+    @Test
+    fun theCombinationTabShowsATabForEachStoredGroup() {
+        val combinations = GlobalContext.get().get<CustomCombinationUseCase>()
+        runBlocking {
+            combinations.create("權值股")
+            val second = combinations.create("金融股").getOrThrow()
+            combinations.updateContent(second, listOf(RepositoryCombinationId("2881", "9A00"), RepositoryCombinationId("2882", "9A00")))
+        }
+        val activity = launch()
+        shadowOf(Looper.getMainLooper()).idle()
+        tapTab(activity.findViewById<View>(R.id.viewPager2)!!, MainPage.BROKER_COMBINATION.index)
+        val page = waitForPage(activity.supportFragmentManager, StatisticalPeriod.default.name) as BrokerCombinationWrapperFragment
+        val tabs = page.requireView().findViewById<TabLayout>(R.id.tabLayout)!!
+        waitFor { (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() } == listOf("權值股", "金融股") }
+        tabs.getTabAt(1)!!.view.performClick()
+        val group = waitForPage(page.childFragmentManager, "2881  9A00")
+        assertTrue("2882  9A00" in screenText(group.requireView()))
+
+        page.requireView().findViewById<View>(R.id.edit_imageView)!!.performClick()
+        val edit = Robolectric.buildActivity(BrokerCombinationEditActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        waitFor { "2881  9A00" in screenText(edit.window.decorView) }
+        val remove = ArrayList<View>().also { edit.window.decorView.findViewsWithText(it, "刪除", View.FIND_VIEWS_WITH_TEXT) }
+        remove.first().performClick()
+        waitFor { screenText(group.requireView()).let { "2881  9A00" !in it && "2882  9A00" in it } }
     }
 }

@@ -12,7 +12,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.privovio.findingbroker.internal.CombinationId
 import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCase
+import com.privovio.findingbroker.repositoryusecase.customcombination.CustomCombinationUseCase
 import com.privovio.findingbroker.repositoryusecase.stock.StockUseCase
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
@@ -34,6 +37,7 @@ class BrokerCombinationFragment : Fragment() {
 
     private val stockUseCase: StockUseCase by inject()
     private val brokerUseCase: BrokerUseCase by inject()
+    private val customCombinationUseCase: CustomCombinationUseCase by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -43,18 +47,23 @@ class BrokerCombinationFragment : Fragment() {
         val list = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
         @Suppress("DEPRECATION")
         val combinations = arguments?.getParcelableArrayList<CombinationId>(KEY_COMBINATIONS).orEmpty()
+        val id = arguments?.getString(KEY_ID)
         viewLifecycleOwner.lifecycleScope.launch {
             val stocks = runCatching { stockUseCase.getData() }.getOrDefault(emptyMap())
             val brokers = runCatching { brokerUseCase.getData() }.getOrDefault(emptyMap())
-            list.removeAllViews()
-            combinations.forEach {
-                list.addView(TextView(requireContext()).apply {
-                    val stock = stocks[it.stockId]?.name ?: it.stockId
-                    val broker = brokers[it.brokerId]?.name ?: it.brokerId
-                    text = "$stock  $broker"
-                    setPadding(32, 24, 32, 24)
-                })
-            }
+            // The group's pairs as stored now (an edit shows here), those it was opened with until the group is read.
+            customCombinationUseCase.onlyGroup.map { groups -> groups.firstOrNull { it.id == id }?.combinations ?: combinations }
+                .collectLatest { pairs ->
+                    list.removeAllViews()
+                    pairs.forEach {
+                        list.addView(TextView(requireContext()).apply {
+                            val stock = stocks[it.stockId]?.name ?: it.stockId
+                            val broker = brokers[it.brokerId]?.name ?: it.brokerId
+                            text = "$stock  $broker"
+                            setPadding(32, 24, 32, 24)
+                        })
+                    }
+                }
         }
         return ScrollView(requireContext()).apply { addView(list) }
     }

@@ -112,8 +112,7 @@ class BrokerCombinationWrapperFragment :
                             }
                             // Tab selection waits for this callback so the tabs for the new items
                             // exist; getTabAt returns null for an index out of range.
-                            commonFragmentStateAdapter.submitList(items.map { BrokerCombinationSubPage(it) })
-                            run {
+                            commonFragmentStateAdapter.submitList(items.map { BrokerCombinationSubPage(it) }) {
                                 /**
                                  * After a new combination was added, redirect to the latest tab.
                                  */
