@@ -142,7 +142,7 @@ import com.privovio.publicfeature.feature.trialmechanism.extension.registerTrial
  */
 open class FindingBrokerApplication : Application(), Configuration.Provider {
 
-    /** S05: WorkManager starts on its first use with the default configuration. */
+    /** WorkManager starts on its first use with the default configuration. */
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().build()
 
@@ -155,16 +155,16 @@ open class FindingBrokerApplication : Application(), Configuration.Provider {
             androidContext(this@FindingBrokerApplication)
             modules(appModules)
         }
-        // S05: user-behavior analytics for this app (app id 114)
+        // User-behavior analytics for this app (app id 114)
         AnalyticsAgent.initialization(this) { appId = 114 }
-        // S02: the push SDK's core takes the events CoreSdkManager has queued and receives later ones.
+        // The push SDK's core takes the events CoreSdkManager has queued and receives later ones.
         CoreSdkManager.get().updateCoreSdk(QG.getInstance(this))
-        // S12: the remote config's local notifications, scheduled through WorkManager (LocalNotificationWork);
+        // The remote config's local notifications, scheduled through WorkManager (LocalNotificationWork);
         // without a Firebase configuration the use case cannot be built and nothing is scheduled.
         MainScope().launch {
             runCatching { get<SetLocalNotificationsUseCase>()(this@FindingBrokerApplication) }
         }
-        // S14: the process lifecycle (the index news read record cleared on create, the user properties set up
+        // The process lifecycle (the index news read record cleared on create, the user properties set up
         // on every start), the screen-configuration analytics and the app font size's recreation of activities
         registerApplicationLifecycle(
             ApplicationOnCreateAction(isRefreshIndexRealtimeNews = true),
@@ -172,21 +172,21 @@ open class FindingBrokerApplication : Application(), Configuration.Provider {
         )
         registerScreenConfigTracking()
         registerAppFontSizeRecreation()
-        // S15a: CM Reach's overlay (floating bubble, full-screen popup) over every activity; it syncs its campaigns
+        // CM Reach's overlay (floating bubble, full-screen popup) over every activity; it syncs its campaigns
         // when the app opens and comes back to the foreground
         registerCmReach()
-        // S15c: a feature's CSAT survey opens over the page that is resumed when its trigger event comes due
+        // A feature's CSAT survey opens over the page that is resumed when its trigger event comes due
         registerFeatureSatisfactionSurvey()
-        // S15c: the floating marketing video over every page (the market is the default TW stock market)
+        // The floating marketing video over every page (the market is the default TW stock market)
         registerMarketingFloatingVideoOverlay()
-        // s15n: the media part's floating mini player (the podcast and video pages hand playback to it) and the
+        // The media part's floating mini player (the podcast and video pages hand playback to it) and the
         // podcast play recorder
         get<PublicFeatureMediaManager>().setUpMiniPlayer(this)
-        // S16b: a page that is resumed when the trial quota of an event runs out opens the upper-limit dialog
+        // A page that is resumed when the trial quota of an event runs out opens the upper-limit dialog
         registerTrialMechanism()
-        // s18d: the login library's events (its sign-in screens are not rebuilt) go to the public-feature analytics
+        // The login library's events (its sign-in screens are not rebuilt) go to the public-feature analytics
         LoginHelper.registerCustomEventListener(get<AnalyticsAdapter>())
-        // s17e (S17 pf-order): the order, Pocket and virtual-trade modules (OrderAllModules) under the app's name, and
+        // The order, Pocket and virtual-trade modules (OrderAllModules) under the app's name, and
         // the Pocket inventory's automatic update while the process lives
         OrderHelper.initialize(appName = applicationInfo.loadLabel(packageManager).toString())
         registerPocketInventoryUpdate()
@@ -201,7 +201,7 @@ open class FindingBrokerApplication : Application(), Configuration.Provider {
     companion object {
         /** The Koin modules of the parts in the build. */
         val appModules: List<Module> = listOf(
-            // S03 backend2: the shared Gson/OkHttp/Retrofit, settings and manager, then the web clients
+            // backend2: the shared Gson/OkHttp/Retrofit, settings and manager, then the web clients
             backend2BaseModule,
             activityServiceModule,
             aiChatServiceServiceModule,
@@ -243,13 +243,13 @@ open class FindingBrokerApplication : Application(), Configuration.Provider {
             authorizationServiceModule,
             realTimeAfterMarketServiceModule,
             profileServiceModule,
-            // S05 user behavior and push
+            // user behavior and push
             oneLinkServiceModule,
             analyticsModule,
-            // S07 virtual commodity trading over backend2.virtualtrading2
+            // virtual commodity trading over backend2.virtualtrading2
             commodityTradingVirtualModule,
             virtualTrading2ServiceModule,
-            // S03 backend2 services
+            // backend2 services
             oceanServiceModule,
             mobileOceanServiceModule,
             chatRoomServiceModule,
@@ -274,19 +274,19 @@ open class FindingBrokerApplication : Application(), Configuration.Provider {
             readmoAiServiceModule,
             notification2ServiceModule,
             portalServiceModule,
-            // S08 login library
+            // login library
             loginServiceModule,
-            // s18d: the login library's member-profile cache (which its logout clears) over its AES-backed preferences
+            // The login library's member-profile cache (which its logout clears) over its AES-backed preferences
             memberProfileCacheModule,
             loginSharedPreferencesModule,
-            // S09b: the modules of accessweb, community_white_list and community (those in the build)
+            // The modules of accessweb, community_white_list and community (those in the build)
             accessWebViewModule,
             whiteListParamModule,
             whiteListModule,
             whiteListViewModelModule,
             communityBaseModule,
             getCommunityDatabaseModule(),
-            // S09 community: its helpers, data sources, repositories, use cases and view models
+            // community: its helpers, data sources, repositories, use cases and view models
             getCommunityHelperModule(),
             communityParserModule,
             communityLocalDataSourceModule,
@@ -295,23 +295,23 @@ open class FindingBrokerApplication : Application(), Configuration.Provider {
             communityRepositoryModule,
             communityUseCaseModule,
             communityViewModelModule,
-            // S06 pocket brokerage: TW and SB trading through the broker's gateway, its web views
+            // pocket brokerage: TW and SB trading through the broker's gateway, its web views
             commodityTradingPocketModule,
-            // S09a forum: the forum service client its repositories are built over
+            // forum: the forum service client its repositories are built over
             forumOceanServiceModule,
-            // S09c: custom group and little school
+            // custom group and little school
             customGroupModule,
             LittleSchoolLearningRecordModule,
             littleSchoolRepositoryModule,
             littleSchoolViewModelModule,
-            // s16n (S16 application): publicFeatureModule gathers the public-feature modules (S10 datacenter, S12 domain,
-            // S14 analytics and common, S15 notification, ppoint, custom group, satisfaction survey, marketing video,
-            // newsfeed, forum, club, search, media, purchase, CRM, image browser, login and CM Reach, S16 stock guru,
-            // trial mechanism, inventory, forumv2, aichat and the application manager), loaded here in place of their lines
+            // publicFeatureModule gathers the public-feature modules (datacenter, domain, analytics and common,
+            // notification, ppoint, custom group, satisfaction survey, marketing video, newsfeed, forum, club, search,
+            // media, purchase, CRM, image browser, login and CM Reach, stock guru, trial mechanism, inventory, forumv2,
+            // aichat and the application manager)
             publicFeatureModule,
             // backend2's personalized news client, which the data center's breaking-news repository calls
             personalizedNewsServiceModule,
-            // S09c chat: the chat room's socket, database, parser, preferences and view models; the stickers
+            // chat: the chat room's socket, database, parser, preferences and view models; the stickers
             chatApiModule,
             chatDatabaseModule,
             chatParserModule,
@@ -320,14 +320,14 @@ open class FindingBrokerApplication : Application(), Configuration.Provider {
             chatViewModelModule,
             stickerConfigModule,
             stickerViewModelModule,
-            // s18a (S18 app): the app's data center (debug settings, its Gson) and domain (app state) modules
+            // The app's data center (debug settings, its Gson) and domain (app state) modules
             findingBrokerKDataCenterModule,
             findingBrokerKDomainModule,
-            // s18a: the view models of the app's screens in the build
+            // The view models of the app's screens in the build
             findingBrokerViewModelModule,
-            // s18a: the app's additional-information repositories and the Taiwan-stock use cases over them
+            // The app's additional-information repositories and the Taiwan-stock use cases over them
             additionalInformationModule,
-            // s16n: overrideModule re-binds what a host app binds (the backend manager over the data center's domain
+            // overrideModule re-binds what a host app binds (the backend manager over the data center's domain
             // adapters, the analytics, common, purchase, trial-mechanism and forum V2 managers with the app's pages); last
             overrideModule,
         )

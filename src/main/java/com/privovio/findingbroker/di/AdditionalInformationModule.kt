@@ -77,7 +77,7 @@ val additionalInformationModule: Module
 
     /**
      * The market of a stock, which picks the listed or emerging source of the price statistics and
-     * minute trades (s18a: nothing else binds it)
+     * minute trades (nothing else binds it)
      */
     domainScoped<GetCommodityMarketUseCase> { GetCommodityMarketUseCase(get()) }
 

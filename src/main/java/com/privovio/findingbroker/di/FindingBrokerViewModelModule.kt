@@ -48,29 +48,29 @@ import retrofit2.Retrofit
 val findingBrokerViewModelModule = module {
     factory<MarqueeAnnouncementUseCase> { MarqueeAnnouncementUseCaseImpl() }
     viewModel { KeyBrokerViewModel(marqueeUseCase = get()) }
-    // s18b: the app setting page
+    // The app setting page
     single { AppPreferences(androidContext()) }
     single<ForumFilterUseCase> { ForumFilterUseCaseImpl(appPreferences = get()) }
     viewModel { AppSettingViewModel(forumFilterUseCase = get()) }
-    // s18b: the stock and broker look-ups (the monitor pages, the search select page)
+    // The stock and broker look-ups (the monitor pages, the search select page)
     factory<StockUseCase> { StockUseCaseImpl(stockPropertyUseCase = get()) }
     factory<BrokerUseCase> { BrokerUseCaseImpl(getTwBrokerNameUseCase = get()) }
-    // s18b: the user's combination groups (the combination tab, its edit and recommend pages)
+    // The user's combination groups (the combination tab, its edit and recommend pages)
     single { CustomCombinationUseCase(androidContext()) }
-    // s18d: the app's logout (the local one, then the login library's, then the forum scope)
+    // The app's logout (the local one, then the login library's, then the forum scope)
     factory { LogoutUseCase(androidContext(), get()) }
-    // s28a: the login-success handler's remote config label
+    // The login-success handler's remote config label
     factory { GetRemoteConfigLabelUseCase(commonUseWeb = get()) }
-    // s28a: the signed-in user (the guest registration page)
+    // The signed-in user (the guest registration page)
     factory { get<GlobalBackend2Manager>().let { User(guid = it.identityToken.memberGuid, appId = it.appId) } }
-    // s18f: the member's avatar (the change-profile-picture page)
+    // The member's avatar (the change-profile-picture page)
     factory { UserProfileUseCase(centralizedImageWeb = get(), profileWeb = get()) }
-    // s18d: the forum V2 article page and the member wall (the hosts that tell the signed-in member)
+    // The forum V2 article page and the member wall (the hosts that tell the signed-in member)
     viewModel { ForumArticleDetailHostViewModel(getUserInformationUseCase = get()) }
     viewModel { params -> MemberWallHostViewModel(targetMemberId = params.get(0), getUserInformationUseCase = get()) }
-    // s18d: the stock page's forum sub-page
+    // The stock page's forum sub-page
     viewModel { StockForumV2ViewModel(getUserInformationUseCase = get()) }
-    // s18b: the combination tab (MainPage's 分點組合) and its recommend page
+    // The combination tab (MainPage's 分點組合) and its recommend page
     viewModel { BrokerCombinationSharedViewModel() }
     viewModel { BrokerCombinationWrapperViewModel(customCombinationUseCase = get()) }
     viewModel { params ->
@@ -82,10 +82,10 @@ val findingBrokerViewModelModule = module {
             customCombinationUseCase = get()
         )
     }
-    // s18b: the monitor tab (MainPage's 監控): its service, repository, use case and pages
+    // The monitor tab (MainPage's 監控): its service, repository, use case and pages
     single<MonitorService> { get<Retrofit>(BACKEND2_RETROFIT_V2).create(MonitorService::class.java) }
     single<MonitorRepository> { MonitorRepositoryImpl(service = get(), manager = get()) }
-    // s18e: one for the app: the monitor tab loads the list that its setting page and the stock page's monitor page show
+    // One for the app: the monitor tab loads the list that its setting page and the stock page's monitor page show
     single { MonitorUseCase(repository = get(), getAppAuthorizationUseCase = get()) }
     single { BrokerKDataStore(androidContext()) }
     viewModel { MonitorWrapperViewModel(monitorRepository = get(), monitorUseCase = get()) }
@@ -99,9 +99,9 @@ val findingBrokerViewModelModule = module {
     }
     viewModel { MonitorSettingViewModel(monitorUseCase = get(), stockUseCase = get(), brokerUseCase = get()) }
     viewModel { params -> MonitorEditViewModel(bundle = params.get(0), monitorUseCase = get()) }
-    // s18e: the stock page's monitor sub-page
+    // The stock page's monitor sub-page
     viewModel { MonitorViewModel(monitorUseCase = get(), brokerUseCase = get()) }
-    // s18c: the broker-tracker recommend page (brokers into a new broker group of the member)
+    // The broker-tracker recommend page (brokers into a new broker group of the member)
     factory { CustomGroupUseCase(web = get()) }
     viewModel { params ->
         BrokerTrackerRecommendViewModel(

@@ -6,7 +6,7 @@ import com.privovio.findingbroker.view.observer.TokenExpiredObserver
 import org.koin.android.ext.android.get
 
 /**
- * The base of the app's activities: each registers the [TokenExpiredObserver] (s18f), so an expired member token
+ * The base of the app's activities: each registers the [TokenExpiredObserver], so an expired member token
  * shows the alert that asks to log in again.
  */
 abstract class BaseActivity : AppCompatActivity() {

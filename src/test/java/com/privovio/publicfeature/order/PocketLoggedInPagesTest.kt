@@ -87,7 +87,7 @@ class PocketLoggedInPagesTest {
                 val body = request.body.readUtf8()
                 return tables.entries.firstOrNull { (dtno, _) -> dtno in body }?.let { MockResponse().setBody(it.value) }
                     // the market data has no rows (a 404 there fails the entrust page's combined streams twice, and
-                    // the second error has nowhere to go: it ends the app, s17k's note)
+                    // the second error has nowhere to go: it ends the app)
                     ?: MockResponse().setBody("[]").takeIf { tables.isNotEmpty() && request.path.orEmpty().startsWith("/AdditionInformationRevisit/") }
                     ?: MockResponse().setResponseCode(404)
             }

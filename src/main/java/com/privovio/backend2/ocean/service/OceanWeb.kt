@@ -135,7 +135,7 @@ interface OceanWeb {
     ): Result<GetBlockListResponse>
 
     /**
-     * 會員是否在可發文的白名單 (S09b: community_white_list's WhiteListInspector asks)
+     * 會員是否在可發文的白名單 (community_white_list's WhiteListInspector asks)
      */
     suspend fun checkArticleWhiteList(
         domain: String = manager.oceanSettingAdapter.domain,

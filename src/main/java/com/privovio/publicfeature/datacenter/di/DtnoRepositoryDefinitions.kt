@@ -181,7 +181,7 @@ import org.koin.core.module.Module
  * dao and cache calculator where it keeps a table).
  */
 internal fun Module.dtnoRepositoryDefinitions() {
-    // s17h: the commodity property use case (order search, accounting, order update overlay) asks for it
+    // The commodity property use case (order search, accounting, order update overlay) asks for it
     single<Dtno27498114Repository> {
         Dtno27498114RepositoryImpl(
             dtnoRemoteDataSource = get(),

@@ -989,7 +989,7 @@ val publicFeatureDataCenterRepositoryModule = module {
         )
     }
 
-    // s17c: the pocket settlement execute time (order part)
+    // The pocket settlement execute time (order part)
     single<PocketSettlementRepository> { PocketSettlementRepositoryImpl(get()) }
 
     // The AI guide, its read status and the index realtime news are built by their definition objects.

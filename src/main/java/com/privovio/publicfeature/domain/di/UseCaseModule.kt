@@ -311,9 +311,9 @@ val publicFeatureDomainUseCaseModule = module {
     factory { TreasuryStockInfoDatesUseCaseFactory(this, it) }
     factory { HighlightEventUseCaseFactory(this, it) }
     factory { TargetBrokerAbstractAndReportsUseCaseFactory(this, it) }
-    // s15f: the search page's broker reports of several commodities
+    // The search page's broker reports of several commodities
     factory { GetBrokerReportsByCommoditiesUseCase(get(), get()) }
-    // s15h: the search page's history and AI questions, its KOL opinion section and ad carousel, the podcast play
+    // The search page's history and AI questions, its KOL opinion section and ad carousel, the podcast play
     // records
     factory { GetSearchHistoryUseCase(get()) }
     factory { ClearSearchHistoryUseCase(get()) }
@@ -323,7 +323,7 @@ val publicFeatureDomainUseCaseModule = module {
     factory { RecordPodcastPlayUseCase(get()) }
     factory { RecordPodcastPlayedSecondsUseCase(get()) }
     factory { SetAdBannerCampaignAsShownUseCase(get()) }
-    // s15j: the club's image upload for posts and comments, and the removal of their compressed copies
+    // The club's image upload for posts and comments, and the removal of their compressed copies
     factory { ForumUploadImageUseCase(get()) }
     factory { DeleteForumUpdateMediaUseCase() }
     factory { TargetBrokerBullBearReportsUseCaseFactory(this, it) }
@@ -415,10 +415,10 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetIndexCommodityPropertyUseCase() }
     factory { GetIndustrialChainDetailInfoUseCase(get()) }
     factory { GetInventoryRecentPriceChangeUseCase(get()) }
-    // s16k: the inventory income statement's recent gains (no module bound it)
+    // The inventory income statement's recent gains
     factory { GetInventoryRecentPriceGainUseCase(get()) }
     factory { GetInventoryStockGuruConversationUseCase(get(), get()) }
-    // S15c: the newsfeed article share wraps its link through the OneLink redirect (no module bound it)
+    // The newsfeed article share wraps its link through the OneLink redirect
     factory { CreateChannelRedirectLinkUseCase(get()) }
     factory { GetInvestmentStrategyArticleListUseCase(get(), get(), get()) }
     factory { GetInvestmentStrategyArticleRawUrlUseCase(get()) }
@@ -456,7 +456,7 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetTwBrokerAccountFlowUseCase(get(), get()) }
     factory { GetTwBrokerListUseCase(get(), get(), get(), get()) }
     factory { GetTwBrokerNameUseCase(get()) }
-    // S16a: the inventory's and custom group's quick-order models ask for it (no module bound it)
+    // The inventory's and custom group's quick-order models ask for it
     factory { GetQuickOrderSettingsUseCase(get()) }
     factory { GetTwKolOpinionSummaryUseCase(get()) }
     factory { GetTwKolThreeMonthStockSentimentUseCase(get(), get(), get()) }
@@ -483,8 +483,8 @@ val publicFeatureDomainUseCaseModule = module {
     factory { UpdateSearchHistoryUseCase(get()) }
     factory { UpdateTwBrokerAccountUseCase(get(), get()) }
     factory { UpdateUserInformationUseCase(get()) }
-    // The use cases S14's common views ask for (trend comparison, K-line sub charts, ad carousel,
-    // breaking news and stock strategy), which no module registered
+    // The use cases the common views ask for (trend comparison, K-line sub charts, ad carousel,
+    // breaking news and stock strategy)
     factory { GetAdBannerCampaignUseCase(get()) }
     factory { GetBreakingNewsUseCase(get()) }
     factory { GetMacdUseCase(get()) }

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The broker list page's view model (s16g), built from the use cases the app registers: switching
+ * The broker list page's view model, built from the use cases the app registers: switching
  * a broker off asks before removing it, switching one on opens its import (Pocket's own import
  * page, any other broker's add page).
  */

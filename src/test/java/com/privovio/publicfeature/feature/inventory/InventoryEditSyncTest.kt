@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The inventory's broker sync page (s16e), opened as the edit page opens it (s16q); its view model, built from the use cases the app
+ * The inventory's broker sync page, opened as the edit page opens it; its view model, built from the use cases the app
  * registers, finishes a sync and shows its progress as full; the success dialog sums the changes.
  */
 @RunWith(RobolectricTestRunner::class)

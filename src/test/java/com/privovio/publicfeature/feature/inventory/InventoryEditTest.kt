@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
 /**
- * The inventory edit page's view model (s16g), built from the use cases the app registers: an added
+ * The inventory edit page's view model, built from the use cases the app registers: an added
  * holding marks the page modified so leaving asks first, a deleted one can be put back from the
  * snackbar; and the column rules that recompute a holding's costs.
  */

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
 
 /**
- * The image recognition page opened as the edit page's "add by image" sheet opens it (s16q), and its close-positions summary (s16j): its view model, built from the use cases the app
+ * The image recognition page opened as the edit page's "add by image" sheet opens it, and its close-positions summary: its view model, built from the use cases the app
  * registers, folds the sold stocks beyond the top four into one "其他" share and picks the trade type counted most.
  */
 @RunWith(RobolectricTestRunner::class)

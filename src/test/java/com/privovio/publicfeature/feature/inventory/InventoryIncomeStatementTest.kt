@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The inventory income statement (s16k), its view with the view model inventory/di binds for the app: the member's
+ * The inventory income statement, its view with the view model inventory/di binds for the app: the member's
  * holdings (stand-ins of the local inventory store and of the dtno lookups, so no server is needed) are merged per
  * stock and trade type and shown, a short sell counts its daily change negative in the income history, and a
  * column tap re-sorts the rows.

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The inventory's offset (realized profit) statement (s16e): its view model, built from the use
+ * The inventory's offset (realized profit) statement: its view model, built from the use
  * cases the app registers, fetches the statement of the given brokers (none: loaded, no rows); the
  * holding period picks the trade type and the ROI text keeps two decimals with a sign.
  */

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The inventory's recent-event page (s16e): the filter count counts whole filter options. (A test of
+ * The inventory's recent-event page: the filter count counts whole filter options. (A test of
  * the view model's load is withdrawn: under Robolectric the member's local inventory flow did not
  * emit within 10 s, so the page stayed loading; to be looked into.)
  */

@@ -44,7 +44,7 @@ val publicFeaturePocketUseCaseModule: Module = module {
             get<PocketAccountRepository>()
         )
     }
-    // s17g: the Pocket regular and quick order pages' advance-collection warning (no module bound it)
+    // The Pocket regular and quick order pages' advance-collection warning
     factory {
         GetPocketAdvanceCollectionWarningUseCase(
             get<Dtno24310724Repository>()

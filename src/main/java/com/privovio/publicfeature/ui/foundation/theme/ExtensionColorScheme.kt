@@ -181,7 +181,7 @@ class ExtensionColorScheme(
     // The 0.7 design tokens the forum news timeline names; they read the tokens of the same role.
     val surfaceBackground1_0d7: Color get() = surfaceBackground1
     val textAndIconTheme2_0d7: Color get() = textAndIconTheme2
-    // s16e: the tokens the inventory's image-recognition dialog and recent-event button name; they read the
+    // The tokens the inventory's image-recognition dialog and recent-event button name; they read the
     // tokens of the same role.
     val surfaceDefault: Color get() = surfacePrimary
     val textAndIconSecondaryPressed: Color get() = textAndIconSecondary

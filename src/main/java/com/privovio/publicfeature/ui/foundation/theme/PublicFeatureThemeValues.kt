@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
 /**
  * The values screens read as `PublicFeatureTheme.typography.<style>` and
  * `PublicFeatureTheme.colorScheme.<role>` (beside the [PublicFeatureTheme] composable, as Material's
- * `MaterialTheme` object stands beside its function). Written from its callers (s15d): each text
+ * `MaterialTheme` object stands beside its function). Written from its callers: each text
  * style is the size and weight its name gives; the colour roles read the current Material colours.
  */
 object PublicFeatureTheme {

@@ -163,7 +163,7 @@ fun ForumFullArticleContent(
 }
 
 /**
- * One comment row (s15d: written from the list's decompiled row pieces): the comment being replied to is marked,
+ * One comment row (written from the list's decompiled row pieces): the comment being replied to is marked,
  * its new sub comments shown, menu actions carry the row's index; a divider follows every row but the last.
  */
 @Composable
@@ -413,7 +413,7 @@ internal fun getPreviewComment() = Comment.EMPTY.copy(
 )
 
 /**
- * The three previews' content (s15d: written from their names): a regular article with comments, a vote article
+ * The three previews' content (written from their names): a regular article with comments, a vote article
  * and the empty article, which shows nothing.
  */
 @Composable
