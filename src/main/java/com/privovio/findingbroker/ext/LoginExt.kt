@@ -23,8 +23,8 @@ fun backToLoginPage(activity: Activity) {
  */
 fun Activity.showNoAuthAlert() {
     AlertDialog.Builder(this)
-        .setMessage(R.string.s18d_no_auth_message)
+        .setMessage(R.string.token_expired_no_auth_message)
         .setCancelable(false)
-        .setPositiveButton(R.string.s18d_login_again) { _, _ -> backToLoginPage(this) }
+        .setPositiveButton(R.string.token_expired_login_again) { _, _ -> backToLoginPage(this) }
         .show()
 }

@@ -113,7 +113,7 @@ class ProfilePictureAndTokenTest {
         waitFor(90_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
 
         val message = ShadowDialog.getLatestDialog().requireViewById<TextView>(android.R.id.message).text.toString()
-        assertEquals(activity.getString(R.string.s18d_no_auth_message), message)
+        assertEquals(activity.getString(R.string.token_expired_no_auth_message), message)
         assertTrue(requests.any { "IdentityProviderService/Token/IsLatest" in it.path.orEmpty() })
         ShadowDialog.getLatestDialog().dismiss()
         controller.pause().stop().destroy()
