@@ -1,6 +1,15 @@
 package com.privovio.cunstomgroup
 
 import android.os.Looper
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.tabs.TabLayout
@@ -20,6 +29,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,17 +38,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.privovio.testing.pointBackendAt
+import com.privovio.testing.screenText
 
 /**
  * The custom group jobs through the app's Koin graph against a local custom group service: the
- * provider loads the user's groups in the stored order, the edit page shows a tab per group, and
- * the search page shows the popular stocks.
+ * provider loads the user's groups in the stored order and moves a stock between them, the edit
+ * page shows a tab per group with its stocks' names, the search page shows the popular stocks below
+ * its field, and its add-stock dialog lists the groups.
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomGroupJobsTest {
 
     private val server = MockWebServer()
     private val requests = mutableListOf<RecordedRequest>()
+    private val stocks = listOf("2330" to "台積電", "2881" to "富邦金", "2882" to "國泰金")
 
     @Before
     fun setUp() {
@@ -57,7 +70,11 @@ class CustomGroupJobsTest {
                         """{"Stocks":[{"CommKey":"2330","CommName":"台積電","Ranking":1},{"CommKey":"2317","CommName":"鴻海","Ranking":2}],
                            "UpdatedInSeconds":600}"""
                     )
-                    path == "/CustomGroupService/Stocks/Search" -> MockResponse().setBody("[]")
+                    path == "/CustomGroupService/Stocks/Search" -> {
+                        val keyword = request.body.clone().readUtf8()
+                        MockResponse().setBody(stocks.filter { keyword.contains("\"${it.first}\"") }
+                            .joinToString(",", "[", "]") { """{"id":"${it.first}","name":"${it.second}","marketType":2,"subType":90}""" })
+                    }
                     else -> MockResponse().setResponseCode(204)
                 }
             }
@@ -104,6 +121,62 @@ class CustomGroupJobsTest {
     }
 
     @Test
+    fun aStockMovedToAnotherGroupLeavesItsSourceGroup() {
+        val provider = GlobalContext.get().get<ICustomGroupProvider>()
+        runBlocking { provider.getCustomGroupDataList() }.getOrThrow()
+
+        val groups = runBlocking { provider.transferStockToAnotherGroup("12", "11", "2881") }.getOrThrow()
+
+        assertEquals(listOf(listOf("2882"), listOf("2330", "2881")), groups.map { it.stockList })
+        val puts = synchronized(requests) { requests.filter { it.method == "PUT" }.associate { it.path to it.body.readUtf8() } }
+        assertTrue(puts.getValue("/CustomGroupService/CustomGroup/11").contains("\"2881\""))
+        assertTrue(puts.getValue("/CustomGroupService/CustomGroup/12").let { it.contains("\"2882\"") && !it.contains("\"2881\"") })
+    }
+
+    @Test
+    fun theAddStockDialogListsTheGroupsToTick() {
+        runBlocking { GlobalContext.get().get<ICustomGroupProvider>().getCustomGroupDataList() }.getOrThrow()
+        val intent = SearchActivity.createIntent(RuntimeEnvironment.getApplication(), iGoToSingleDataPage = null)
+        ActivityScenario.launch<SearchActivity>(intent).use { scenario ->
+            scenario.onActivity { it.findViewById<EditText>(R.id.search_editText).setText("2330") }
+            var row: View? = null
+            waitUntil { scenario.onActivity { row = it.findViewById(R.id.addStock_touchView) }; row != null }
+            row!!.performClick()
+
+            var rows = emptyList<String>()
+            waitUntil {
+                scenario.onActivity { activity ->
+                    val dialog = activity.supportFragmentManager.findFragmentByTag("AddEntryDialogFragment") as? DialogFragment
+                    val list = dialog?.dialog?.findViewById<RecyclerView>(R.id.customGroup_addStockChoose_recyclerView)
+                    rows = list?.let { screenText(it) }.orEmpty()
+                }
+                rows.isNotEmpty()
+            }
+            assertEquals(listOf("金融", "電子"), rows)
+        }
+    }
+
+    @Test
+    fun theEditPageReadsLightOnDarkAndNamesTheStocksOnItsFirstOpen() {
+        val intent = EditCustomGroupActivity.createIntent(
+            RuntimeEnvironment.getApplication(),
+            iSearchStock = GoToSearchStock(iGoToSingleDataPage = null)
+        )
+        ActivityScenario.launch<EditCustomGroupActivity>(intent).use { scenario ->
+            var shown = emptyList<String>()
+            waitUntil { scenario.onActivity { shown = screenText(it.window.decorView) }; shown.contains("國泰金") }
+            assertTrue(shown.containsAll(listOf("2881", "富邦金", "2882", "國泰金")))
+            scenario.onActivity { activity ->
+                val tab = activity.findViewById<TabLayout>(R.id.edit_stockList_tabLayout)
+                val name = activity.window.decorView.textViews().first { it.text == "富邦金" }
+                listOf(name.currentTextColor, tab.tabTextColors!!.defaultColor).forEach { text ->
+                    assertTrue(contrast(text, colorBehind(name)) > 4.5)
+                }
+            }
+        }
+    }
+
+    @Test
     fun searchPageShowsThePopularStocks() {
         val intent = SearchActivity.createIntent(RuntimeEnvironment.getApplication(), iGoToSingleDataPage = null)
         ActivityScenario.launch<SearchActivity>(intent).use { scenario ->
@@ -113,7 +186,36 @@ class CustomGroupJobsTest {
                 chips == 2
             }
             assertEquals(2, chips)
+            scenario.onActivity { activity ->
+                val field = activity.findViewById<View>(R.id.search_editText)
+                val popular = activity.findViewById<FlexboxLayout>(R.id.hotSearch_flexboxLayout)
+                assertTrue(popular.top >= field.bottom)
+                val chip = popular.getChildAt(0).textViews().first { it.text == "台積電" }
+                assertTrue(contrast(chip.currentTextColor, colorBehind(chip)) > 4.5)
+            }
         }
+    }
+
+    private fun View.textViews(): List<TextView> = when (this) {
+        is TextView -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).textViews() }
+        else -> emptyList()
+    }
+
+    /** The colour of the nearest background drawn behind [view]. */
+    private fun colorBehind(view: View): Int {
+        var v: View? = view
+        while (v != null) {
+            (v.background as? ColorDrawable)?.color?.takeIf { Color.alpha(it) == 255 }?.let { return it }
+            v = v.parent as? View
+        }
+        return Color.WHITE
+    }
+
+    private fun contrast(a: Int, b: Int): Double {
+        fun luminance(c: Int) = ColorUtils.calculateLuminance(c)
+        val (hi, lo) = listOf(luminance(a), luminance(b)).sortedDescending()
+        return (hi + 0.05) / (lo + 0.05)
     }
 
     private fun <A : android.app.Activity> ActivityScenario<A>.tabs(id: Int): Int {

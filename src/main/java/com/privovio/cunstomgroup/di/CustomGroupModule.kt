@@ -4,7 +4,6 @@ import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
 import com.privovio.cunstomgroup.model.group.CustomGroupApi
 import com.privovio.cunstomgroup.model.group.CustomGroupProvider
 import com.privovio.cunstomgroup.model.group.ICustomGroupProvider
-import com.privovio.cunstomgroup.model.group.cache.CustomGroupCacheInMemoryImpl
 import com.privovio.cunstomgroup.model.search.ISearchApi
 import com.privovio.cunstomgroup.model.search.ISearchProvider
 import com.privovio.cunstomgroup.model.search.SearchApi
@@ -42,7 +41,7 @@ val customGroupModule = module {
     single<ISearchProvider> {
         BackendSearchProvider(get(), get<SearchHistoryDataBase>().searchDao(), get(), get())
     }
-    single<KeyNameRepository> { SearchKeyNameRepository(get(), CustomGroupCacheInMemoryImpl.getInstance(), get()) }
+    single<KeyNameRepository> { SearchKeyNameRepository(get(), get(), get()) }
     single { SharedPreferencesManager(androidContext(), Gson()) }
     single<PopularSearchUseCase> { PopularSearchUseCaseImpl(get(), get()) }
 

@@ -531,11 +531,11 @@ class CustomGroupApi(
         fromGroup: CustomGroupData,
         toGroup: CustomGroupData
     ) : Result<TransferStockToAnotherCustomGroup> = withContext(dispatcher.compute()) {
-        dealTransferAddSuccess(
+        dealTransferAddSuccessAction(
             addTaskSuccess = addTaskSuccess,
             fromGroup = fromGroup,
             toGroup = toGroup,
-            marketType = marketType
+            docMarketType = marketType
         )
     }
 

@@ -8,11 +8,11 @@ import com.privovio.cunstomgroup.model.group.vo.TransferStockToAnotherCustomGrou
  * Second step of a transfer: after the add step, fromGroup is written to the server with
  * fromGroup.stockList.
  */
-internal suspend fun CustomGroupApi.dealTransferAddSuccess(
+internal suspend fun CustomGroupApi.dealTransferAddSuccessAction(
     addTaskSuccess: Boolean,
     fromGroup: CustomGroupData,
     toGroup: CustomGroupData,
-    marketType: DocMarketType
+    docMarketType: DocMarketType
 ): Result<TransferStockToAnotherCustomGroup> {
     // A failed add still returns success, carrying false, and fromGroup is left unchanged.
     if (addTaskSuccess.not())
@@ -24,7 +24,7 @@ internal suspend fun CustomGroupApi.dealTransferAddSuccess(
     val deleteTaskSuccess = CustomGroup(
         id = fromGroup.docNo,
         docName = fromGroup.docName,
-        type = marketType,
+        type = docMarketType,
         docStockContractPairs = fromGroup.stockList
     )
         .let { group ->
