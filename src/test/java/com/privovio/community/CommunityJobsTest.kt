@@ -1,9 +1,11 @@
 package com.privovio.community
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +20,8 @@ import com.privovio.community.model.forum.ForumRepository
 import com.privovio.community.model.newpost.NewPostRepository
 import com.privovio.community.model.postdetail.PostDetailRepository
 import com.privovio.community.page.main.CommunityMainFragment
+import com.privovio.community.page.main.dialog.AddableBottomSheetDialogFragment
+import com.privovio.community.page.main.dialog.CreateOrUpdateAnnouncementFragment
 import com.privovio.community.page.newpost.NewPostActivity
 import com.privovio.community.page.postdetail.PostDetailActivity
 import com.privovio.community.page.videodetail.VideoDetail
@@ -48,6 +52,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -229,6 +234,52 @@ class CommunityJobsTest {
     }
 
     @Test
+    fun anEmptyPostCannotBeSent() {
+        val activity = Robolectric.buildActivity(NewPostActivity::class.java).setup().get()
+        val send = activity.findViewById<View>(com.privovio.integration.R.id.sendTouchButton)
+
+        assertFalse(send.isEnabled)
+        activity.findViewById<TextView>(com.privovio.integration.R.id.newPostTextContentEditText).text = "新的貼文"
+        assertTrue(send.isEnabled)
+    }
+
+    @Test
+    fun aSentPostShowsInTheForumListOnReturn() {
+        val host = openMain(CommunityTabSelect(isShowCourse = false), isProUser = true)
+        waitUntil { texts(host.window.decorView).contains("第一篇貼文") }
+
+        host.findViewById<View>(com.privovio.integration.R.id.communityHeaderPostWriteTextConstraintLayout).performClick()
+        val started = shadowOf(host).nextStartedActivityForResult
+        val editor = Robolectric.buildActivity(NewPostActivity::class.java, started.intent).setup().get()
+        editor.findViewById<TextView>(com.privovio.integration.R.id.newPostTextContentEditText).text = "新的貼文"
+        editor.findViewById<View>(com.privovio.integration.R.id.sendTouchButton).performClick()
+        waitUntil { editor.isFinishing }
+        shadowOf(host).receiveResult(started.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+
+        waitUntil { texts(host.window.decorView).contains("新的貼文") }
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+        // The post listed before stays below the new one.
+        host.findViewById<RecyclerView>(com.privovio.integration.R.id.forumPostRecyclerView).scrollToPosition(2)
+        waitUntil { texts(host.window.decorView).contains("第一篇貼文") }
+    }
+
+    @Test
+    fun theClubOwnersFirstVisitGetsTheOwnersMenuWhoseEditOpensTheEditPage() {
+        val host = openMain(CommunityTabSelect(isShowCourse = false))
+        waitUntil { texts(host.window.decorView).contains("第一篇貼文") }
+        val forum = host.supportFragmentManager.fragments.single().childFragmentManager.fragments.single()
+
+        host.findViewById<View>(com.privovio.integration.R.id.moreActionTouchView).performClick()
+        waitUntil { forum.childFragmentManager.findFragmentByTag("AddableBottomSheetDialogFragment") != null }
+        val sheet = forum.childFragmentManager.findFragmentByTag("AddableBottomSheetDialogFragment") as AddableBottomSheetDialogFragment
+        val buttons = buttons(sheet.requireDialog().window!!.decorView)
+        assertEquals(listOf("刪除貼文", "檢舉貼文", "編輯貼文"), buttons.map { it.text.toString() })
+        buttons.single { it.text == "編輯貼文" }.performClick()
+
+        waitUntil { forum.childFragmentManager.findFragmentByTag(CreateOrUpdateAnnouncementFragment.TAG) != null }
+    }
+
+    @Test
     fun postingSendsTheArticleToTheServer() {
         val repository = GlobalContext.get().get<NewPostRepository>(COMMUNITY_NEW_POST_REPOSITORY)
         val page = NewPostPage(
@@ -286,7 +337,7 @@ class CommunityJobsTest {
     }
 
     /** The community's main page as the host app shows it, with the given tabs. */
-    private fun openMain(tabs: CommunityTabSelect): AppCompatActivity {
+    private fun openMain(tabs: CommunityTabSelect, isProUser: Boolean = false): AppCompatActivity {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val param = CommunityUseParam(
             appId = 114,
@@ -297,6 +348,7 @@ class CommunityJobsTest {
             course = "",
             tabSelect = tabs,
             notesTags = listOf("台股"),
+            isProUser = isProUser,
             mainStyle = CommunityMainStyle()
         )
         activity.supportFragmentManager.beginTransaction()
@@ -322,6 +374,12 @@ class CommunityJobsTest {
         view.visibility != View.VISIBLE -> emptyList()
         view is TextView -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun buttons(view: View): List<Button> = when (view) {
+        is Button -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
         else -> emptyList()
     }
 

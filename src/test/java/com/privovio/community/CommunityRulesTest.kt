@@ -2,19 +2,37 @@ package com.privovio.community
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.exifinterface.media.ExifInterface
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.privovio.community.model.outevent.CommunityOutEventManager
 import com.privovio.community.model.outevent.OutEvent
+import com.privovio.community.page.forum.ForumPostListAdapter
+import com.privovio.community.style.forum.CommunityForumStyle
+import com.privovio.community.variable.ForumPageSelect
+import com.privovio.community.variable.forum.CommunityForumPage
+import com.privovio.community.variable.forum.post.ForumPost
+import com.privovio.community.variable.forum.post.foot.PostFooter
+import com.privovio.community.variable.forum.post.head.PostHeader
+import com.privovio.community.variable.forum.post.message.PostMessage
+import com.privovio.community.variable.forum.promotion.CommunityForumPageWithAnnouncement
 import com.privovio.community.variable.forum.post.head.Author
 import com.privovio.compress_image.CompressSetting
 import com.privovio.compress_image.resizeAndCompressAndRotateImage
 import com.privovio.findingbroker.FindingBrokerCommunityOutEventReceiver
 import java.io.File
 import java.io.IOException
+import java.lang.ref.WeakReference
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,8 +40,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The rules the community's jobs rest on: an image to upload is turned upright and fitted into the
- * allowed box and size, a file that is no image is refused, and what a page sends out reaches the
- * app's receiver.
+ * allowed box and size, a file that is no image is refused, what a page sends out reaches the
+ * app's receiver, and the forum list stays whole when its header rows change during a diff.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,4 +89,53 @@ class CommunityRulesTest {
         val receivers = context.packageManager.queryBroadcastReceivers(intent, 0)
         assertEquals(listOf(FindingBrokerCommunityOutEventReceiver::class.java.name), receivers.map { it.activityInfo.name })
     }
+
+    @Test
+    fun announcementsArrivingWhileThePostsAreDiffedKeepTheForumListWhole() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val adapter = ForumPostListAdapter(
+            contentWidth = 320,
+            postView = WeakReference(null),
+            promotionView = WeakReference(null),
+            style = CommunityForumStyle(isShowAnnounce = true),
+            requestManager = Glide.with(activity),
+            forumPageSelect = ForumPageSelect(),
+            announceView = WeakReference(null)
+        )
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(list)
+        adapter.updatePage(page(listOf(post(1))))
+        layOut(list)
+
+        adapter.updatePage(page(listOf(post(2), post(1))))
+        // The posts' diff has run and its result waits on the main thread when the announcements come.
+        val end = System.currentTimeMillis() + 10_000
+        while (shadowOf(Looper.getMainLooper()).isIdle && System.currentTimeMillis() < end) Thread.sleep(5)
+        adapter.updatePage(page(listOf(post(2), post(1)), announcements = listOf(post(9, isAnnouncement = true))))
+        layOut(list)
+        shadowOf(Looper.getMainLooper()).idle()
+        layOut(list)
+
+        // promotion, announcement title, the announcement, the posts' title and the two posts
+        assertEquals(6, adapter.itemCount)
+        assertEquals(6, list.childCount)
+    }
+
+    private fun layOut(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 320, 4000)
+    }
+
+    private fun page(posts: List<ForumPost>, announcements: List<ForumPost> = emptyList()) =
+        CommunityForumPageWithAnnouncement(CommunityForumPage(posts), announcements, isShowAnnouncement = true)
+
+    private fun post(id: Long, isAnnouncement: Boolean = false) = ForumPost(
+        id = id,
+        createTime = Calendar.getInstance(),
+        updateTime = Calendar.getInstance(),
+        header = PostHeader(Author(7, null, "小明"), null),
+        message = PostMessage(text = "貼文$id", images = null, video = null),
+        footer = PostFooter(likeCount = 0, replyCount = 0, likeIsHighlight = false, isBookmark = false),
+        isAnnouncement = isAnnouncement
+    )
 }

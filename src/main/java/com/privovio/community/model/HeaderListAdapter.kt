@@ -35,7 +35,9 @@ abstract class HeaderListAdapter<T, VH : RecyclerView.ViewHolder>(
         headerOffset: Int = 1
     ) {
         // The new differ starts with an empty list, so items must be submitted again after this
-        // call.
+        // call. The old differ is emptied first, which also drops a diff it is still running, so
+        // that diff's result never reaches the adapter under the old offset.
+        _differ.submitList(null)
         _differ = AsyncListDiffer(
             OffsetListUpdateCallback(this, headerOffset),
             AsyncDifferConfig.Builder(diffCallback).build()

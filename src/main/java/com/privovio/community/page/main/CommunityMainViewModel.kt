@@ -65,11 +65,10 @@ internal class CommunityMainViewModel(user: User,
                             author,
                             supervisors,
                             imageResources)
-                        _community.value = addCommunity
-
-                        // Runs after the community is posted, so observers may see it before the
-                        // ranking changes.
+                        // The rank is stored before the community is posted, so observers that
+                        // read it on the community see this visit's rank.
                         checkUserRanking(author, supervisors)
+                        _community.value = addCommunity
                     }
                 }
                 .onFailure {

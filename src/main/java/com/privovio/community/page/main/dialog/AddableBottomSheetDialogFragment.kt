@@ -158,8 +158,8 @@ class AddableBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
         fun getEditButton(post: ForumPost, isFromActivity: Boolean): ButtonSetting =
             ButtonSetting("編輯貼文") { dismissingBlock ->
-                CancelAnnouncementFragment.newInstance(post, isFromActivity)
-                    .show(dismissingBlock, CancelAnnouncementFragment.TAG)
+                CreateOrUpdateAnnouncementFragment.newInstance(post, isFromActivity)
+                    .show(dismissingBlock, CreateOrUpdateAnnouncementFragment.TAG)
             }
 
         fun getUpdateAnnouncementButton(post: ForumPost, isFromActivity: Boolean): ButtonSetting =

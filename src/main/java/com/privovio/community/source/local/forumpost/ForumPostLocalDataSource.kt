@@ -2,6 +2,7 @@ package com.privovio.community.source.local.forumpost
 
 import com.privovio.backend2.ocean.service.api.variable.Article
 import com.privovio.community.model.forum.ForumPageManager
+import com.privovio.community.model.forum.mergePostsBlock
 import com.privovio.community.source.CommunityError
 import com.privovio.community.source.ForumDataSource
 import com.privovio.community.utils.CommunitySharedPreferences
@@ -116,15 +117,15 @@ class ForumPostLocalDataSource(
         when {
             insertCount.size == communityPostLocalArray.size -> {
                 // A baseArticleId of INIT_SEARCH starts the page afresh and refreshes the header's
-                // profile url; any other value merges into the existing page and leaves the header
-                // as it is.
+                // profile url; any other value merges the posts into the existing page (new ones
+                // are added in id order) and leaves the header as it is.
                 if (baseArticleId == INIT_SEARCH) {
                     forumPageManager.initMerge(posts) { result ->
                         updateProfileUrl(result, block)
                     }
 
                 } else {
-                    forumPageManager.mergePosts(
+                    forumPageManager.mergePostsBlock(
                         posts = posts,
                         block = block
                     )
