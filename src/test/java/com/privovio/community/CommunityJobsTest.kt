@@ -19,6 +19,7 @@ import com.privovio.community.di.COMMUNITY_POST_DETAIL_REPOSITORY
 import com.privovio.community.model.forum.ForumRepository
 import com.privovio.community.model.newpost.NewPostRepository
 import com.privovio.community.model.postdetail.PostDetailRepository
+import com.privovio.community.page.forum.ForumFragment
 import com.privovio.community.page.main.CommunityMainFragment
 import com.privovio.community.page.main.dialog.AddableBottomSheetDialogFragment
 import com.privovio.community.page.main.dialog.CreateOrUpdateAnnouncementFragment
@@ -267,7 +268,7 @@ class CommunityJobsTest {
     fun theClubOwnersFirstVisitGetsTheOwnersMenuWhoseEditOpensTheEditPage() {
         val host = openMain(CommunityTabSelect(isShowCourse = false))
         waitUntil { texts(host.window.decorView).contains("第一篇貼文") }
-        val forum = host.supportFragmentManager.fragments.single().childFragmentManager.fragments.single()
+        val forum = host.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<ForumFragment>().single()
 
         host.findViewById<View>(com.privovio.integration.R.id.moreActionTouchView).performClick()
         waitUntil { forum.childFragmentManager.findFragmentByTag("AddableBottomSheetDialogFragment") != null }

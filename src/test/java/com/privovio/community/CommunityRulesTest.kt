@@ -17,10 +17,10 @@ import com.privovio.community.variable.ForumPageSelect
 import com.privovio.community.variable.forum.CommunityForumPage
 import com.privovio.community.variable.forum.post.ForumPost
 import com.privovio.community.variable.forum.post.foot.PostFooter
+import com.privovio.community.variable.forum.post.head.Author
 import com.privovio.community.variable.forum.post.head.PostHeader
 import com.privovio.community.variable.forum.post.message.PostMessage
 import com.privovio.community.variable.forum.promotion.CommunityForumPageWithAnnouncement
-import com.privovio.community.variable.forum.post.head.Author
 import com.privovio.compress_image.CompressSetting
 import com.privovio.compress_image.resizeAndCompressAndRotateImage
 import com.privovio.findingbroker.FindingBrokerCommunityOutEventReceiver
@@ -108,7 +108,7 @@ class CommunityRulesTest {
         layOut(list)
 
         adapter.updatePage(page(listOf(post(2), post(1))))
-        // The posts' diff has run and its result waits on the main thread when the announcements come.
+        // The announcements come while the posts' diff result waits on the main thread.
         val end = System.currentTimeMillis() + 10_000
         while (shadowOf(Looper.getMainLooper()).isIdle && System.currentTimeMillis() < end) Thread.sleep(5)
         adapter.updatePage(page(listOf(post(2), post(1)), announcements = listOf(post(9, isAnnouncement = true))))

@@ -1,8 +1,8 @@
 package com.privovio.cunstomgroup
 
-import android.os.Looper
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
