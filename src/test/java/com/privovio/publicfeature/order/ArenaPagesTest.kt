@@ -124,11 +124,13 @@ class ArenaPagesTest {
             clickText(form.window.decorView, "送出報名")
             waitFor { form.isFinishing }
             assertTrue(requests.any { it.startsWith("/competition-api/Competition/register") && "ann@example.com" in it })
+            // registered: the server now lists the competition with the member's account
+            attendance = ATTENDANCE
             shadowOf(page).receiveResult(started.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
         } finally {
             registration.pause().stop().destroy()
         }
-        page.shows("已報名此比賽")
+        page.shows("已報名此比賽", "Ann 77")
     }
 
     @Test

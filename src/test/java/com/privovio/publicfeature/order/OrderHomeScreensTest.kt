@@ -12,6 +12,7 @@ import com.privovio.publicfeature.order.feature.home.OrderHomeActivityContract
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.main.home.VirtualTradeHomeFragment
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.main.login.VirtualTradeLoginFragment
 import com.privovio.testing.clickText
+import com.privovio.testing.layOut
 import com.privovio.testing.pointBackendAt
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
@@ -22,6 +23,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -43,6 +45,7 @@ class OrderHomeScreensTest {
     private val requests = CopyOnWriteArrayList<String>()
     private val queries = CopyOnWriteArrayList<String>()
     @Volatile private var accounts: String? = null
+    @Volatile private var todaysOrders: String? = null
     private var home: ActivityController<OrderHomeActivity>? = null
 
     @Before
@@ -53,6 +56,7 @@ class OrderHomeScreensTest {
                 val query = request.body.readUtf8().also { queries += it }
                 val reply = accounts?.takeIf { request.path == "/account-api/graphql" && "allAccountInfo" in query }
                     ?: NO_POSITIONS.takeIf { "tseOtcPosition(" in query }
+                    ?: todaysOrders?.takeIf { "todayTseOtcOrder(" in query }
                 return reply?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
             }
         }
@@ -78,8 +82,15 @@ class OrderHomeScreensTest {
         waitFor { screenText(window.decorView).containsAll(texts.toList()) }
 
     @Test
-    fun thePocketHomeStartsAtThePocketLogin() {
-        openHome(Brokerage.Pocket).shows("口袋證券", "模擬交易", "身分證字號", "密碼", "登入", "線上開戶")
+    fun thePocketHomeStartsAtThePocketLoginUnderTheTopBar() {
+        val activity = openHome(Brokerage.Pocket)
+        activity.shows("口袋證券", "模擬交易", "身分證字號", "密碼", "登入", "線上開戶")
+        // the bar (brokerages and account) on top, the page filling the rest
+        val bar = activity.findViewById<View>(R.id.home_top_view_composeView)
+        val page = activity.findViewById<View>(R.id.content_frameLayout)
+        assertEquals(0, bar.top)
+        assertEquals(bar.bottom, page.top)
+        assertEquals((page.parent as View).height, page.bottom)
     }
 
     @Test
@@ -126,12 +137,27 @@ class OrderHomeScreensTest {
         }
     }
 
+    @Test
+    fun theVirtualTradeDelegateTabListsTodaysOrders() {
+        accounts = MEMBERS_ACCOUNT
+        todaysOrders = TODAYS_ORDERS
+        val activity = openHome(Brokerage.VirtualTrade)
+        activity.shows("A-9", "委託")
+        tabLayoutIn(activity.window.decorView)!!.getTabAt(1)!!.select()
+        val root = activity.window.decorView
+        waitFor { layOut(root); screenText(root).containsAll(listOf("2330", "2317", "2454")) }
+    }
+
     private fun tabLayoutIn(view: View): TabLayout? = view as? TabLayout
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { tabLayoutIn(group.getChildAt(it)) } }
 
     private companion object {
         const val MEMBERS_ACCOUNT = """{"data":{"allAccountInfo":[{"account":9,"name":"A","groupId":1,"memberId":42,
             "accountPayType":1,"accountType":1,"isDelete":false}]}}"""
+        const val TODAYS_ORDERS = """{"data":{"todayTseOtcOrder":[
+            {"ordNo":1,"account":9,"groupId":1,"tradeTime":1765935000,"status":2,"ordType":73,"condition":82,"tradeType":1,"stockMarketType":1,"buySellType":66,"commKey":"2330","ordPr":"512","ordQty":"1000","dealQty":"0","cutQty":"0"},
+            {"ordNo":2,"account":9,"groupId":1,"tradeTime":1765935060,"status":3,"ordType":73,"condition":82,"tradeType":1,"stockMarketType":1,"buySellType":83,"commKey":"2317","ordPr":"204.5","ordQty":"2000","dealQty":"2000","cutQty":"0"},
+            {"ordNo":3,"account":9,"groupId":1,"tradeTime":1765935120,"status":9,"ordType":68,"condition":82,"tradeType":1,"stockMarketType":1,"buySellType":66,"commKey":"2454","ordPr":"1100","ordQty":"1000","dealQty":"0","cutQty":"1000"}]}}"""
         const val NO_POSITIONS = """{"data":{"tseOtcPosition":[]}}"""
     }
 }

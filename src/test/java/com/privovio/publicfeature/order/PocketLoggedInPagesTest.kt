@@ -124,12 +124,12 @@ class PocketLoggedInPagesTest {
     }
 
     /** Fills the login form, agrees to the disclaimer and logs in; the gateway takes the login. */
-    private fun logIn(activity: Activity) {
+    private fun logIn(activity: Activity, typedPassword: String = "secret88") {
         val root = activity.window.decorView
         waitFor { "登入" in screenText(root) && editableNodes(activity).size == 2 }
         val (idNumber, password) = editableNodes(activity)
         idNumber.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(ID))
-        password.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("secret88"))
+        password.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(typedPassword))
         clickText(root, "已閱讀")
         waitFor { clickableNodes(root).any { n -> n.isEnabledLogin() } }
         answering = true
@@ -214,6 +214,13 @@ class PocketLoggedInPagesTest {
         waitFor(60_000) { screenText(root).containsAll(listOf("閃電下單", "輸入股號或股名", "限價", "ROD")) }
         answering = false
         return root
+    }
+
+    @Test
+    fun aTooShortPasswordShowsTheLoginErrorDialog() {
+        val intent = OrderHomeActivityContract().createIntent(context, OrderHomeActivityContract.ExtraData(Brokerage.Pocket))
+        logIn(open(intent), typedPassword = "abc")
+        waitFor { dialogShows("密碼格式錯誤") }
     }
 
     @Test

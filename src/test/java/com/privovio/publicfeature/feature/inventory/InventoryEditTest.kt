@@ -37,6 +37,15 @@ import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEdit
 import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditUiState
 import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditUpdateColumn
 import com.privovio.testing.FakeAndroidKeyStore
+import com.privovio.testing.pointBackendAt
+import com.privovio.backend2.authorization.model.AuthorizationSettingAdapter
+import com.privovio.backend2.base.model.request.AccessToken
+import com.privovio.backend2.base.model.setting.jwt.JwtSetting
+import com.privovio.publicfeature.domain.usecase.user.GetUserInformationUseCase
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -95,8 +104,28 @@ class InventoryEditTest {
     }
 
     @Test
-    fun thePageOpenedThroughItsContractShowsItsTableButtonsAndBackOnACleanPageClosesIt() {
+    fun thePageOpenedThroughItsContractShowsItsBrokerMenuTableButtonsAndBackOnACleanPageClosesIt() {
         FakeAndroidKeyStore.install()
+        // A signed-in member against a local server that lists no brokers: the broker choice loads, so the broker
+        // shows (by its id) in the page's broker menu.
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path.orEmpty()
+                return when {
+                    "ProfileService/GraphQL/Me" in path -> MockResponse().setBody("{}")
+                    "AuthorizationService/Authorization/" in path -> MockResponse().setBody("""{"hasAuthorization":false}""")
+                    else -> MockResponse().setResponseCode(404)
+                }
+            }
+        }
+        server.start()
+        val domain = server.url("/").toString()
+        pointBackendAt(domain, object : AuthorizationSettingAdapter {
+            override val domain: String = domain
+        })
+        GlobalContext.get().get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
+        runBlocking { GlobalContext.get().get<GetUserInformationUseCase>()(fetchFromServer = true).getOrThrow() }
         // The page's view model comes from the app's inventory/di, as the start loads it.
         // Opened as the broker switch bar opens it: through InventoryEditContract.
         val intent = InventoryEditContract().createIntent(
@@ -113,12 +142,13 @@ class InventoryEditTest {
             R.string.public_feature_feature_inventory_edit_title,
             R.string.public_feature_feature_inventory_edit_empty,
             R.string.public_feature_feature_inventory_edit_add_manually,
-        ).map { activity.getString(it) }
+        ).map { activity.getString(it) } + "9A00"
         waitFor { screenText(root).containsAll(texts) }
 
         // Nothing was edited, so leaving closes the page at once (the view model's ClosePage event).
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { activity.isFinishing }
+        server.shutdown()
     }
 
     @Test

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowChoreographer
 class InventoryHostedScreensTest {
 
     private val server = MockWebServer()
+    @Volatile private var dealPoints = "[]"
 
     @Before
     fun setUp() {
@@ -52,7 +53,7 @@ class InventoryHostedScreensTest {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path.orEmpty()
                 return when {
-                    path == "/BrokerDataTransmissionService/DealPoint/All" -> MockResponse().setBody("[]")
+                    path == "/BrokerDataTransmissionService/DealPoint/All" -> MockResponse().setBody(dealPoints)
                     "ProfileService/GraphQL/Me" in path -> MockResponse().setBody("{}")
                     "AuthorizationService/Authorization/" in path -> MockResponse().setBody("""{"hasAuthorization":false}""")
                     else -> MockResponse().setResponseCode(404)
@@ -112,14 +113,17 @@ class InventoryHostedScreensTest {
     }
 
     @Test
-    fun theOffsetStatementShowsItsTableHeader() {
+    fun theOffsetStatementListsTheBrokersDealPointsUnderItsTableHeader() {
+        // One closed sale of spot shares (trade type code "0").
+        dealPoints = """[{"dealNo":1,"tradeDate":1765935000000,"stockID":"2330","bs":"1","tradeType":"0","amount":1000,
+            "tradeTotalCost":600000.0,"buyTradeDate":1763000000000,"buyTradeTotalCost":500000.0,"isLiquidate":true,
+            "brokerId":"9A00","brokerShortName":"測試券商","IsClosed":true}]"""
         val host = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         val broker = InventoryBroker(brokerId = "9A00", subBrokerId = "", brokerName = "測試券商")
         host.get().setContent { InventoryOffsetStatementScreen(brokers = listOf(broker)) }
-        // The broker has no deal points: the table shows its header and no rows.
-        val text = awaitText(host.get().window.decorView, "買進均價")
+        val text = awaitText(host.get().window.decorView, "2330")
         host.pause().stop().destroy()
-        assertTrue(text.joinToString(), text.containsAll(listOf("股票", "買進均價", "賣出均價")))
+        assertTrue(text.joinToString(), text.containsAll(listOf("股票", "買進均價", "賣出均價", "2330")))
     }
 
     @Test

@@ -82,13 +82,14 @@ data class RepoGetDealPointsResponse(
                 val stockId = this.stockId ?: return null
                 // Missing optional fields fall back to 0, 0.0, false or an empty string, so a zero
                 // time or an empty broker name can mean that the server sent nothing. Direction
-                // and trade type are converted from bs and tradeType without a fallback.
+                // and trade type are looked up by the codes in bs and tradeType; an unmatched code
+                // gives their unknown value.
                 return RepoBrokerInventoryDealPoint(dealNo = dealNo,
                                                     tradeDateInMillis = this.tradeDateInMillis ?: 0L,
                                                     stockId = stockId,
                                                     transactionType = RepoTransactionType.valueOf(
                                                         this.bs.orEmpty()),
-                                                    tradeType = RepoTradeType.valueOf(this.tradeType.orEmpty()),
+                                                    tradeType = RepoTradeType.Companion.valueOf(this.tradeType.orEmpty()),
                                                     amount = this.amount ?: 0L,
                                                     tradeTotalCost = this.tradeTotalCost ?: 0.0,
                                                     buyTradeDateInMillis = this.buyTradeDateInMillis ?: 0L,

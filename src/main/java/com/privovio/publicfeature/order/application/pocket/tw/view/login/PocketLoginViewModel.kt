@@ -703,7 +703,10 @@ internal class PocketLoginViewModel(
                 checkCertificationState()
             }.onFailure {
                 _uiState.update { state ->
-                    state.copy(loginWorkingState = WorkingState.Error(it))
+                    state.copy(
+                        loginWorkingState = WorkingState.Error(it),
+                        dialogType = PocketLoginDialogType.Error(it, false)
+                    )
                 }
             }
         }

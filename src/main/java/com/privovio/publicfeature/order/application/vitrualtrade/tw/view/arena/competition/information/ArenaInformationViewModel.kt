@@ -69,12 +69,20 @@ internal class ArenaInformationViewModel(
      * 表示已參加此比賽
      */
     fun setAttendedCompetition() {
-        // Only hasRegistered is changed. accountId and every other field keep their current values,
-        // so accountId stays null if no matching entry was found at load time.
-        _uiState.update {
-            it.copy(
-                attendInformation = it.attendInformation.copy(hasRegistered = true)
-            )
+        viewModelScope.launch {
+            // The registration answers no account: the attended competitions, read again, give the
+            // account id; if they cannot be read, the one held stays.
+            val accountId = runCatching {
+                getAttendInformation(groupId = _uiState.value.arenaInformation.groupId).accountId
+            }.getOrNull()
+            _uiState.update {
+                it.copy(
+                    attendInformation = it.attendInformation.copy(
+                        accountId = accountId ?: it.attendInformation.accountId,
+                        hasRegistered = true
+                    )
+                )
+            }
         }
     }
 
