@@ -3,7 +3,11 @@
  * certificate authority at capiUrl can't be had on these machines). It keeps each identity's
  * certificate on the device as the real client does: create/renew make an RSA key of the length the
  * authority asks for, install completes it, and signing uses that key (SHA256withRSA, Base64).
- * There is no authority to report certificate details, so queryCertInfo fails.
+ * queryCertInfo reports an installed certificate as the authority's record
+ * ("0|applyId|serial|status|CN|start|end", dates yyyyMMddHHmmss in Taipei time): the request's
+ * application id, a random serial, status 0 (valid), the identity card as CN and a validity of one
+ * year from the install. Without an installed certificate the record has the empty status (none)
+ * and an empty period at the time of the query.
  */
 package com.garlelio.gatewayconnector.certificateauthority
 
@@ -12,18 +16,30 @@ import android.util.Base64
 import com.garlelio.gatewayconnector.certificateauthority.data.CAStep
 import com.garlelio.gatewayconnector.certificateauthority.data.VenderID
 import java.io.IOException
+import java.math.BigInteger
 import java.security.KeyPair
 import java.security.KeyPairGenerator
+import java.security.SecureRandom
 import java.security.Signature
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import pkt.java.BasePacket
 
-class CAComponent(context: Context, private val capiUrl: String, venderId: VenderID) {
+class CAComponent(context: Context, capiUrl: String, venderId: VenderID) {
 
     /** An identity's certificate state as the authority reports it. */
     data class CAStatus(val caStep: CAStep, val csrKeyLength: String, val uncompletedCert: String?)
 
-    private class Certificate(val keyPair: KeyPair, var installed: Boolean)
+    private class Certificate(val keyPair: KeyPair, var installed: Boolean) {
+        val applyId: String = UUID.randomUUID().toString()
+        val serialNumber: String = BigInteger(64, SecureRandom()).toString(16).uppercase()
+        var validFrom = Date()
+    }
 
     fun queryState(identityCard: String): Result<CAStatus> {
         val certificate = certificates[identityCard]
@@ -37,8 +53,20 @@ class CAComponent(context: Context, private val capiUrl: String, venderId: Vende
         return Result.success(CAStatus(step, KEY_LENGTH.toString(), uncompleted))
     }
 
-    fun queryCertInfo(identityCard: String): Result<String> =
-        Result.failure(IOException("certificate authority unreachable: $capiUrl"))
+    fun queryCertInfo(identityCard: String): Result<String> = runCatching {
+        val format = SimpleDateFormat("yyyyMMddHHmmss", Locale.US).apply { timeZone = TimeZone.getTimeZone("Asia/Taipei") }
+        val certificate = certificates[identityCard]?.takeIf { it.installed }
+        if (certificate == null) {
+            val now = format.format(Date())
+            "0|||||$now|$now"
+        } else {
+            val until = Calendar.getInstance().apply { time = certificate.validFrom; add(Calendar.YEAR, 1) }.time
+            listOf(
+                "0", certificate.applyId, certificate.serialNumber, "0", identityCard,
+                format.format(certificate.validFrom), format.format(until)
+            ).joinToString("|")
+        }
+    }
 
     fun create(identityCard: String, csrKeyLength: Int): Result<Unit> = runCatching {
         val generator = KeyPairGenerator.getInstance("RSA").apply { initialize(csrKeyLength) }
@@ -50,6 +78,7 @@ class CAComponent(context: Context, private val capiUrl: String, venderId: Vende
     fun install(identityCard: String, signedData: String): Result<Unit> = runCatching {
         val certificate = certificates[identityCard] ?: throw IOException("no certificate request for this identity")
         certificate.installed = true
+        certificate.validFrom = Date()
     }
 
     fun generateSignCodeBy(identityCard: String, content: String): Result<String> = runCatching {
