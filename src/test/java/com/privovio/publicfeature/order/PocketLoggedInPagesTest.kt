@@ -21,9 +21,12 @@ import com.privovio.pocket_application.GatewayServer
 import com.privovio.pocket_data.common.model.manager.PocketModuleManagerImpl
 import com.privovio.pocket_data.tw.model.adapter.TwGatewayAdapter
 import com.privovio.pocket_domain.common.model.manager.PocketModuleManager
+import com.privovio.pocket_domain.tw.usecase.certificate.TwCreateCertificateUseCase
+import com.privovio.pocket_domain.tw.usecase.certificate.TwInstallCertificateUseCase
 import com.privovio.publicfeature.order.application.pocket.tw.view.quickorder.PocketQuickOrderBottomSheetDialogFragment
 import com.privovio.publicfeature.order.application.pocket.tw.view.importinventory.contract.PocketImportInventoryContract
 import com.privovio.publicfeature.order.feature.home.OrderHomeActivityContract
+import com.privovio.publicfeature.order.feature.setting.SettingActivity
 import com.privovio.testing.click
 import com.privovio.testing.clickText
 import com.privovio.testing.clickableNodes
@@ -32,10 +35,12 @@ import com.privovio.testing.layOut
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
 import java.time.Duration
+import java.util.concurrent.LinkedBlockingQueue
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -53,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import pkt.java.BasePacket
 import pkts.DeliveryDetailResultPacket
+import pkts.EnterOrderPacket
 import pkts.GetDeliveryDetailPacket
 import pkts.GetOrderPacket
 import pkts.GetTradePacket
@@ -61,6 +67,7 @@ import pkts.LoginResultPacket
 import pkts.QueryProductPacket
 import pkts.QueryProductResultPacket
 import pkts.OrderResultPacket
+import pkts.OrderStatusPacket
 import pkts.RealtimeInventoryResultPacket
 import pkts.TradeResultPacket
 
@@ -77,8 +84,10 @@ class PocketLoggedInPagesTest {
     private var opened: ActivityController<out Activity>? = null
     @Volatile private var answering = false
     @Volatile private var gatewayServing = true
-    /** The dtno tables the local server answers, by dtno number; everything else is 404. */
+    /** The dtno tables the local server answers, by dtno number (or a text of the request body); everything else is 404. */
     private val tables = mutableMapOf<String, String>()
+    /** The orders the gateway took. */
+    private val orders = LinkedBlockingQueue<EnterOrderPacket>()
 
     @Before
     fun serve() {
@@ -123,12 +132,12 @@ class PocketLoggedInPagesTest {
         return Robolectric.buildActivity(type, intent).setup().also { opened = it }.get()
     }
 
-    /** Fills the login form, agrees to the disclaimer and logs in; the gateway takes the login. */
-    private fun logIn(activity: Activity) {
+    /** Fills the login form, agrees to the disclaimer and logs in as [id]; the gateway takes the login. */
+    private fun logIn(activity: Activity, id: String = ID) {
         val root = activity.window.decorView
         waitFor { "登入" in screenText(root) && editableNodes(activity).size == 2 }
         val (idNumber, password) = editableNodes(activity)
-        idNumber.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(ID))
+        idNumber.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(id))
         password.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("secret88"))
         clickText(root, "已閱讀")
         waitFor { clickableNodes(root).any { n -> n.isEnabledLogin() } }
@@ -136,7 +145,7 @@ class PocketLoggedInPagesTest {
         Thread {
             // the connector's login is its first request on a new connection and sends no packet: answer until taken
             while (answering) {
-                runCatching { gateway.answer(LOGIN_ANSWER) }
+                runCatching { gateway.answer(loginAnswer(id)) }
                 Thread.sleep(100)
             }
         }.apply { isDaemon = true }.start()
@@ -174,6 +183,10 @@ class PocketLoggedInPagesTest {
                             m_deald = "20261217"
                         })
                     })
+                    is EnterOrderPacket -> {
+                        orders.put(query)
+                        gateway.answer(OrderStatusPacket().apply { m_seq = query.m_seq; m_code = "000000"; m_ordt = "2"; m_ordno = "A0003" })
+                    }
                     is GetDeliveryDetailPacket -> gateway.answer(DeliveryDetailResultPacket().apply {
                         m_seq = query.m_seq
                         m_code = "000000"
@@ -206,10 +219,10 @@ class PocketLoggedInPagesTest {
         )
     }
 
-    private fun openPocketHomeAndLogIn(): View {
+    private fun openPocketHomeAndLogIn(id: String = ID): View {
         val intent = OrderHomeActivityContract().createIntent(context, OrderHomeActivityContract.ExtraData(Brokerage.Pocket))
         val activity = open(intent)
-        logIn(activity)
+        logIn(activity, id)
         val root = activity.window.decorView
         waitFor(60_000) { screenText(root).containsAll(listOf("閃電下單", "輸入股號或股名", "限價", "ROD")) }
         answering = false
@@ -269,6 +282,41 @@ class PocketLoggedInPagesTest {
     }
 
     @Test
+    fun theQuickOrderSheetTakesThePriceOfTheQuoteFeedAndOrdersAtIt() {
+        tables["27498114"] = """{"Title":["股票代號","股票名稱","股票類型"],"Data":[["2330","台積電","1"]]}"""
+        // the TW quote feed: the commodity (reference and limit prices) and its latest trade at 585
+        tables["\"typeName\":\"StockCommodity\""] =
+            JSONArray().put(JSONArray(listOf("1000", "20261217", "580", "台積電", "1", "1", "0", "2330", "638", "24", "522", "1", "0"))).toString()
+        tables["\"typeName\":\"StockCalculation\""] =
+            JSONArray().put(JSONArray(List(32) { mapOf(7 to "585", 17 to "2330")[it] ?: "0" })).toString()
+        openPocketHomeAndLogIn(ORDERING_ID)
+        val sheet = showQuickOrderSheet()
+        waitFor { sheet.dialog?.isShowing == true }
+        val root = sheet.requireDialog().window!!.decorView
+        waitFor { screenText(root).containsAll(listOf("台積電", "585", "預估585,000元")) }
+        // the order is signed with the member's certificate, installed here as the certification page does
+        runBlocking {
+            GlobalContext.get().get<TwCreateCertificateUseCase>()(ORDERING_ID).getOrThrow()
+            GlobalContext.get().get<TwInstallCertificateUseCase>()(ORDERING_ID).getOrThrow()
+        }
+        clickText(root, "買進")
+        waitFor { dialogShows("委託確認", "買 585") }
+        clickText(ShadowDialog.getShownDialogs().last { "送出委託確認" in screenText(it.window!!.decorView) }.window!!.decorView, "送出委託確認")
+        waitFor { dialogShows("委託成功") }
+        val order = orders.single()
+        assertEquals(listOf<Any>("2330", 585.0, 1), listOf(order.m_sym, order.m_price, order.m_vol))
+    }
+
+    @Test
+    fun thePocketSettingsCardOffersACertificateToAnAccountWithoutOne() {
+        openPocketHomeAndLogIn()
+        // as the home's settings button opens it
+        opened!!.pause().stop().destroy()
+        val settings = open(SettingActivity.Contract().createIntent(context, SettingActivity.Contract.Param(Brokerage.Pocket)))
+        waitFor { screenText(settings.window.decorView).containsAll(listOf("憑證資訊", "無效憑證", "申請憑證")) }
+    }
+
+    @Test
     fun theQuickOrderSheetWithoutASignedInAccountClosesAndHandsOverToTheLogin() {
         val intent = OrderHomeActivityContract().createIntent(context, OrderHomeActivityContract.ExtraData(Brokerage.Pocket))
         val login = open(intent).window.decorView
@@ -308,11 +356,12 @@ class PocketLoggedInPagesTest {
 
     private companion object {
         const val ID = "F223456789" // no certificate on the device: the gateway tests install one for theirs
-        val LOGIN_ANSWER = LoginResultPacket().apply {
+        const val ORDERING_ID = "F287654321" // the member who orders from the quick-order sheet installs one
+        fun loginAnswer(id: String) = LoginResultPacket().apply {
             m_seq = 1
             m_code = "000000"
             m_name = "王小明"
-            m_idno = ID
+            m_idno = id
             m_access = "access-token"
             m_can_order = 1
             m_acnos.add(LoginResultPacket.Acno().apply { m_bhno = "6620"; m_cseq = "0012345"; m_sale = "007" })

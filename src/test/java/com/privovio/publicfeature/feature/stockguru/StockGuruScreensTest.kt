@@ -5,6 +5,7 @@ import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
+import com.privovio.backend2.aisocial.model.AiSocialSettingAdapter
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.cunstomgroup.model.group.cache.CustomGroupCacheInMemoryImpl
@@ -40,9 +41,10 @@ import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The stock guru screens as the start's Koin module builds their view models, against a local
- * server (the guru's relay host follows the backend setting) that holds the user's custom groups,
- * no inventories and no guru answers: each guru opens with its conversation and shows the guru's
- * fallback text. Each test closes what it opens.
+ * server that holds the user's custom groups, no inventories and, of the guru answers, only the
+ * stock fluctuation summary (the AI social service, pointed at the local server): each guru opens
+ * with its conversation, answered from the server or with the guru's fallback text. Each test
+ * closes what it opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class StockGuruScreensTest {
@@ -62,6 +64,9 @@ class StockGuruScreensTest {
                         MockResponse().setBody("""{"customGroupOrders":{"11":0}}""")
                     // The member has no inventories with any broker.
                     path.startsWith("/BrokerDataTransmissionService/BrokerStockData?") -> MockResponse().setBody("[]")
+                    path == "/AiSocialApp.App/stockfluctuationsummary/getsummary?stockId=2330" -> MockResponse().setBody(
+                        """{"title":"短線偏多","mainParagraph":"外資連三日買超","sentiment":{"reasons":["營收創新高"]},"lastUpdated":0}"""
+                    )
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -71,7 +76,9 @@ class StockGuruScreensTest {
         // at once, so idling the looper for a while returns.
         ShadowChoreographer.setPaused(true)
         val koin = GlobalContext.get()
-        pointBackendAt(server.url("/").toString())
+        pointBackendAt(server.url("/").toString(), object : AiSocialSettingAdapter {
+            override val domain = server.url("/").toString()
+        })
         koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
         runBlocking { CustomGroupCacheInMemoryImpl.getInstance().reset() }
     }
@@ -101,10 +108,10 @@ class StockGuruScreensTest {
         val page = host.get()
         page.setContent { TwStockGuruScreen(stockId = "2330", onDismiss = {}, eventLogParam = StockGuruEventLogParam.DEFAULT) }
 
-        // The opening topic (the short-term summary) has no answer here: the guru types its fallback text.
-        val text = awaitText({ page.window.decorView }, "哎呀")
-        assertTrue(text.joinToString(), text.any { "哎呀" in it })
-        assertTrue(text.joinToString(), text.none { "建構中" in it })
+        // The opening topic, the short-term summary, is the stock's fluctuation summary.
+        val text = awaitText({ page.window.decorView }, "外資連三日買超")
+        assertTrue(text.joinToString(), text.containsAll(listOf("短線偏多", "外資連三日買超")))
+        assertTrue(text.joinToString(), text.none { "建構中" in it || "哎呀" in it })
         host.pause().stop().destroy()
     }
 
