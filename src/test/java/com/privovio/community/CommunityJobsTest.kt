@@ -75,6 +75,7 @@ class CommunityJobsTest {
 
     private val server = MockWebServer()
     private val requests = mutableListOf<RecordedRequest>()
+    @Volatile private var joined = true
 
     private val article = """{"articleId":101,"createTime":1700000000,
         "authorInfo":{"channelId":7,"channelName":"小明","image":""},
@@ -90,7 +91,7 @@ class CommunityJobsTest {
                     path.startsWith("/OceanService/Club/55/Managers") -> MockResponse().setBody(
                         """{"creator":{"channelId":7,"channelName":"小明","image":""},"managers":[]}"""
                     )
-                    path.startsWith("/OceanService/Club/55/HasJoined") -> MockResponse().setBody("""{"isJoin":true}""")
+                    path.startsWith("/OceanService/Club/55/HasJoined") -> MockResponse().setBody("""{"isJoin":$joined}""")
                     path.startsWith("/OceanService/Channel/LatestArticle") -> MockResponse().setBody("""{"articles":[$article]}""")
                     path.startsWith("/OceanService/Article/101?") -> MockResponse().setBody(
                         """{"data":{"article":$article,"commentResult":[{"articleId":201,"createTime":1700000100,
@@ -142,6 +143,14 @@ class CommunityJobsTest {
         assertEquals(listOf("討論", "相片", "文章", "影音"), (0 until tabs.tabCount).map { tabs.getTabAt(it)?.text })
         assertTrue(texts(activity.window.decorView).contains("小明"))
         assertTrue(paths().any { it.startsWith("/OceanService/Channel/LatestArticle?baseArticleId=0&count=20") })
+    }
+
+    @Test
+    fun theForumTellsANonMemberToJoinTheClub() {
+        joined = false
+        val activity = openMain(CommunityTabSelect(isShowCourse = false))
+
+        waitUntil { texts(activity.window.decorView).contains("加入社團後即可查看討論區") }
     }
 
     @Test

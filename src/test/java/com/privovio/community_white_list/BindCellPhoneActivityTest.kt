@@ -42,6 +42,29 @@ class BindCellPhoneActivityTest {
     }
 
     @Test
+    fun numberAndCodePagesShowTheirTexts() {
+        MockWebServer().use { server ->
+            server.enqueue(MockResponse().setResponseCode(204))
+            pointBackendAt(server.url("/").toString())
+            GlobalContext.get().get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
+            val activity = Robolectric.buildActivity(
+                BindCellPhoneActivity::class.java,
+                BindCellPhoneActivity.createIntent(RuntimeEnvironment.getApplication())
+            ).setup().get()
+
+            val number = activity.findViewById<EditText>(R.id.mobilePhoneInputEditText)!!
+            assertEquals("請輸入手機號碼", number.hint.toString())
+            assertEquals("下一步", activity.findViewById<TextView>(R.id.nextStepTextView)!!.text.toString())
+            number.setText("0912 345 678")
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.findViewById<TextView>(R.id.nextStepTextView)!!.performClick()
+            idleUntil { activity.supportFragmentManager.findFragmentById(R.id.frame_layout) is VerifyFragment }
+
+            assertEquals("下一步", activity.findViewById<TextView>(R.id.nextStepTextView)!!.text.toString())
+        }
+    }
+
+    @Test
     fun numberThenCodeBindsThePhoneAndFinishes() {
         val koin = GlobalContext.get()
         MockWebServer().use { server ->
