@@ -3,6 +3,7 @@
 package com.privovio.findingbroker
 
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import com.privovio.cunstomgroup.model.group.cache.CustomGroupCacheInMemoryImpl
 import com.privovio.data_additionalinformation.model.storage.room.CacheDatabase
 import com.privovio.publicfeature.order.di.OrderAllModules
 import com.privovio.testing.FakeAndroidKeyStore
@@ -40,12 +41,14 @@ class TestFindingBrokerApplication : FindingBrokerApplication() {
      * Every test starts the program again with the same module objects, which hold their singletons. Koin's stop drops
      * only those of the definitions still registered: a definition that a test (or the order modules) overrode would
      * hand the next test's start its old instance (as the Pocket inventory update, resolved at start, would get it).
-     * The additional information's device cache is one per process too: the next start opens its own, as a new
-     * process would, so rows that one test's server answered are not the next test's.
+     * The additional information's device cache and the custom group library's group cache are one per process too:
+     * the next start opens its own, as a new process would, so rows or groups that one test's server answered are not
+     * the next test's.
      */
     override fun onTerminate() {
         super.onTerminate()
         flatten(appModules + OrderAllModules()).forEach { module -> module.mappings.values.forEach { it.dropAll() } }
         CacheDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        CustomGroupCacheInMemoryImpl::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
 }

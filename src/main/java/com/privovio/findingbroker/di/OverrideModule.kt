@@ -13,6 +13,7 @@ import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
 import com.privovio.backend2.base.model.setting.Platform
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
+import com.privovio.cunstomgroup.model.group.ICustomGroupProvider
 import com.privovio.findingbroker.datacenter.extension.ignoreAllCertification
 import com.privovio.findingbroker.datacenter.repository.debugsetting.DebugSettingRepository
 import com.privovio.findingbroker.ext.addChuckerInterceptor
@@ -33,6 +34,8 @@ import com.privovio.publicfeature.datacenter.extension.addLogInterceptor
 import com.privovio.publicfeature.datacenter.model.domainadapter.DomainAdapter
 import com.privovio.publicfeature.datacenter.model.manager.PublicFeatureDataCenterManager
 import com.privovio.publicfeature.datacenter.model.manager.PublicFeatureDataCenterManagerImpl
+import com.privovio.publicfeature.domain.model.customgroup.PublicFeatureDomainCustomGroupManager
+import com.privovio.publicfeature.domain.model.customgroup.PublicFeatureDomainCustomGroupManagerImpl
 import com.privovio.publicfeature.domain.usecase.tryout.ConsumeTrialMechanismQuotaUseCase
 import com.privovio.publicfeature.feature.analytics.model.adapter.AnalyticsAdapter
 import com.privovio.publicfeature.feature.analytics.model.minevel.MinevelAdapter
@@ -434,6 +437,16 @@ private val overridePublicFeatureCustomGroupModule = module {
     }
 }
 
+private val overridePublicFeatureDomainCustomGroupModule = module {
+    single<PublicFeatureDomainCustomGroupManager> {
+        PublicFeatureDomainCustomGroupManagerImpl.Builder()
+            .apply {
+                domainCustomGroupProvider = BrokerKDomainCustomGroupProvider(get<ICustomGroupProvider>())
+            }
+            .build()
+    }
+}
+
 private val overridePublicFeatureInventoryModule = module {
     single<PublicFeatureInventoryManager> {
         PublicFeatureInventoryManagerImpl.Builder()
@@ -459,6 +472,7 @@ val overrideModule: Module
             overridePublicFeatureMediaModule,
             overridePublicFeatureSearchModule,
             overridePublicFeatureCustomGroupModule,
+            overridePublicFeatureDomainCustomGroupModule,
             overridePublicFeatureInventoryModule
         )
     }

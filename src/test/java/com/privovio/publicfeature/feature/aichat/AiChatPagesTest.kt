@@ -96,6 +96,9 @@ class AiChatPagesTest {
                         ],"total":2}"""
                     )
                     noHoldings && path == "/BrokerDataTransmissionService/BrokerStockData" -> MockResponse().setBody("[]")
+                    // The member holds no custom group, and the service takes no new one (the default lists).
+                    path == "/CustomGroupService/CustomGroup" && request.method == "GET" -> MockResponse().setBody("[]")
+                    path == "/CustomGroupService/UserConfiguration" -> MockResponse().setBody("{}")
                     path.endsWith("/stream/quick-insights/messages") -> MockResponse().setBody("""{"chatId":"room"}""")
                     path.endsWith("/stream/generation-status") -> MockResponse()
                         .setHeader("Content-Type", "text/event-stream")
@@ -232,7 +235,7 @@ class AiChatPagesTest {
 
     @Test
     fun theCustomGroupRoomSaysSoWhenTheMemberHasNoCustomGroups() {
-        // The start's domain custom-group manager holds the empty provider: no group to chat about.
+        // The member's custom group service holds no group: none to chat about.
         assertShows(openRoom(AiChatRoomType.ChipK.CustomGroup("11")), "目前沒有自選股")
     }
 

@@ -6,6 +6,7 @@ import com.privovio.publicfeature.feature.customgroup.screen.edit.data.EditCusto
 import com.privovio.publicfeature.feature.customgroup.screen.edit.data.EditCustomGroupContentUiRequest
 import com.privovio.publicfeature.feature.customgroup.screen.edit.data.EditCustomGroupInitialAction
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
+import com.privovio.testing.MemberCustomGroups
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,9 +19,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The custom group edit page's view model as the start binds it (the domain's group provider is
- * the empty one until the app hands in its own): once the page is active the groups load and the
- * loading state ends; the edit-group action it was opened with is handed out once and opens the
- * group sheet.
+ * the app's, over the member's custom group service on a local server): once the page is active the
+ * member's groups load and the loading state ends; the edit-group action it was opened with is
+ * handed out once and opens the group sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomGroupEditContentTest {
@@ -36,13 +37,14 @@ class CustomGroupEditContentTest {
 
     @Test
     fun anActivePageLoadsItsGroupsAndTheEditGroupActionOpensTheGroupSheet() {
+        val server = MemberCustomGroups("""{"id":"g1","docName":"自選1","type":"Stock","docStockContractPairs":[]}""").start()
         val viewModel = GlobalContext.get().get<EditCustomGroupContentViewModel> {
             parametersOf("g1", EditCustomGroupInitialAction.EditGroup)
         }
 
         viewModel.setActive(true)
         waitFor { viewModel.uiState.value.workingState == WorkingState.Loaded }
-        assertEquals(emptyList<Any>(), viewModel.uiState.value.tabs)
+        assertEquals(listOf("g1" to "自選1"), viewModel.uiState.value.tabs.map { it.customGroupId to it.customGroupName })
 
         assertEquals(EditCustomGroupInitialAction.EditGroup, viewModel.consumePendingInitialAction())
         assertEquals(EditCustomGroupInitialAction.Default, viewModel.consumePendingInitialAction())
@@ -50,5 +52,6 @@ class CustomGroupEditContentTest {
         waitFor { viewModel.uiState.value.bottomSheetType == EditCustomGroupContentBottomSheetType.EditGroup }
         viewModel.setUiRequest(EditCustomGroupContentUiRequest.DismissBottomSheet)
         waitFor { viewModel.uiState.value.bottomSheetType == EditCustomGroupContentBottomSheetType.None }
+        server.shutdown()
     }
 }

@@ -2,8 +2,14 @@ package com.privovio.publicfeature.feature.customgroup
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.text.AnnotatedString
 import androidx.core.content.IntentCompat
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.backend2.authorization.model.AuthorizationSettingAdapter
@@ -15,6 +21,7 @@ import com.privovio.publicfeature.feature.customgroup.screen.edit.data.EditCusto
 import com.privovio.publicfeature.feature.customgroup.screen.imagerecognition.CustomGroupImageRecognitionActivity
 import com.privovio.publicfeature.feature.customgroup.screen.imagerecognition.contract.CustomGroupImageRecognitionActivityContract
 import com.privovio.publicfeature.feature.customgroup.view.checkbottomsheet.CustomGroupCheckBottomSheet
+import com.privovio.publicfeature.feature.customgroup.view.edit.save.data.SaveToCustomGroupResult
 import com.privovio.publicfeature.feature.customgroup.view.edit.save.SaveToCustomGroupViewModel
 import com.privovio.publicfeature.feature.search.model.data.SearchItemTrailingAction
 import com.privovio.publicfeature.feature.search.model.data.SearchPurposeType
@@ -23,6 +30,7 @@ import com.privovio.publicfeature.feature.search.screen.singlepurpose.contract.S
 import com.privovio.testing.clickText
 import com.privovio.testing.guestAccessToken
 import com.privovio.testing.keepCustomGroups
+import com.privovio.testing.MemberCustomGroups
 import com.privovio.testing.pointBackendAt
 import com.privovio.testing.viewModelOf
 import com.privovio.testing.screenText
@@ -47,19 +55,12 @@ import org.robolectric.shadows.ShadowDialog
  * image recognition page through the contract the edit page launches, reopened with an earlier result.
  * The search pages they launch come from the contracts the app's overrideModule hands the custom group manager, as does
  * the guest registration page a guest with five groups is sent to when asking for a sixth in the add-to sheet.
- * The stock check sheet, which no page hosts, stands in a plain activity.
+ * The stock check sheet, which no page hosts, stands in a plain activity. For a member whose groups a local server
+ * holds, the edit page lists them and the recognition page's group sheet lists, creates and saves them, through the
+ * group provider the app hands the domain.
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomGroupPagesTest {
-
-    @Test
-    fun theEditPageShowsItsTitleAndDoneButton() {
-        val intent = EditCustomGroupContentActivity.createIntent(ApplicationProvider.getApplicationContext(), "g1")
-        val controller = Robolectric.buildActivity(EditCustomGroupContentActivity::class.java, intent).setup()
-        val root = controller.get().window.decorView
-        waitFor { layOut(root); screenText(root).containsAll(listOf("編輯自選股", "完成")) }
-        controller.pause().stop().destroy()
-    }
 
     @Test
     fun theImageRecognitionPageShowsTheEarlierResult() {
@@ -72,6 +73,69 @@ class CustomGroupPagesTest {
         val root = controller.get().window.decorView
         waitFor { layOut(root); screenText(root).containsAll(listOf("圖片辨識加入自選", "台積電", "手動新增個股")) }
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theEditPageShowsItsTitleTheMembersGroupsFromTheServerAndItsDoneButton() {
+        val server = MemberCustomGroups(
+            """{"id":"g1","docName":"自選1","type":"Stock","docStockContractPairs":["2330"]}""",
+            """{"id":"g2","docName":"科技","type":"Stock","docStockContractPairs":[]}""",
+        ).start()
+        val intent = EditCustomGroupContentActivity.createIntent(ApplicationProvider.getApplicationContext(), "g2")
+        val controller = Robolectric.buildActivity(EditCustomGroupContentActivity::class.java, intent).setup()
+        val root = controller.get().window.decorView
+        waitFor { layOut(root); screenText(root).containsAll(listOf("編輯自選股", "自選1", "科技", "完成")) }
+        controller.pause().stop().destroy()
+        server.shutdown()
+    }
+
+    @Test
+    fun theRecognitionPagesGroupSheetListsCreatesAndSavesTheMembersGroups() {
+        val service = MemberCustomGroups(
+            """{"id":"g1","docName":"自選1","type":"Stock","docStockContractPairs":["2317"]}""",
+        )
+        val server = service.start()
+        val input = CustomGroupImageRecognitionActivityContract.InputData(
+            currentGroupId = "g1",
+            previousRecognizedStocks = listOf(CustomGroupImageRecognitionActivityContract.StockItem("2330", "台積電")),
+            previousSelectedGroupIds = listOf("g1"),
+        )
+        val intent = CustomGroupImageRecognitionActivityContract().createIntent(ApplicationProvider.getApplicationContext(), input)
+        val controller = Robolectric.buildActivity(CustomGroupImageRecognitionActivity::class.java, intent).setup()
+        val page = controller.get()
+        val root = page.window.decorView
+        waitFor { layOut(root); screenText(root).containsAll(listOf("加入自選清單", "自選1")) }
+
+        // A new list, named in the create dialog's own window, is kept by the service and listed.
+        clickText(root, "新增清單")
+        val dialog = { ShadowDialog.getLatestDialog()?.window?.decorView?.also(::layOut) }
+        waitFor { "新增自選清單" in dialog()?.let(::screenText).orEmpty() }
+        setText(dialog()!!, "長期持有")
+        clickText(dialog()!!, "建立")
+        waitFor { layOut(root); "長期持有" in screenText(root) }
+        assertEquals("長期持有", service.groups.last().getString("docName"))
+
+        // The stock goes into the checked groups (the new one is checked once made), and the page hands the result back.
+        clickText(root, "完成")
+        waitFor { page.isFinishing }
+        assertEquals(
+            mapOf("PUT /CustomGroupService/CustomGroup/g1" to """["2317","2330"]""", "PUT /CustomGroupService/CustomGroup/g2" to """["2330"]"""),
+            service.updates.associate { (call, group) -> call to group.getJSONArray("docStockContractPairs").toString() }
+        )
+        val result = CustomGroupImageRecognitionActivityContract().parseResult(shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        assertEquals(SaveToCustomGroupResult.AddedToMultipleGroups(listOf("2330")), result?.result)
+        controller.destroy()
+        server.shutdown()
+    }
+
+    /** Types [text] into the text field under [root], as the keyboard would. */
+    private fun setText(root: View, text: String) {
+        fun find(n: SemanticsNode): SemanticsNode? =
+            n.takeIf { SemanticsActions.SetText in it.config } ?: n.children.firstNotNullOfOrNull(::find)
+        fun findIn(v: View): SemanticsNode? =
+            (v as? ViewRootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findIn(g.getChildAt(it)) } }
+        checkNotNull(checkNotNull(findIn(root)).config[SemanticsActions.SetText].action).invoke(AnnotatedString(text))
     }
 
     @Test
@@ -152,6 +216,7 @@ class CustomGroupPagesTest {
 
     @Test
     fun theEditPageOpenedToAddStocksStartsTheAddToGroupSearch() {
+        val server = MemberCustomGroups("""{"id":"g1","docName":"自選1","type":"Stock","docStockContractPairs":[]}""").start()
         val intent = EditCustomGroupContentActivity.createIntent(
             ApplicationProvider.getApplicationContext(), "g1", EditCustomGroupInitialAction.Search("自選1")
         )
@@ -161,6 +226,7 @@ class CustomGroupPagesTest {
         assertEquals(SinglePurposeSearchCommodityActivity::class.java.name, started!!.component?.className)
         assertEquals(SearchPurposeType.SinglePurpose.CustomGroupEdit("g1", "自選1", emptyList()), purposeOf(started!!))
         controller.pause().stop().destroy()
+        server.shutdown()
     }
 
     @Test

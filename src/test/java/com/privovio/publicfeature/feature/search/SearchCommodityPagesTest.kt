@@ -18,6 +18,7 @@ import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.backend2.insightengine.model.InsightEngineSettingAdapter
 import com.privovio.findingbroker.view.login.GuestRegistrationActivity
 import com.privovio.publicfeature.domain.model.customgroup.data.DomainCustomGroup
+import com.privovio.publicfeature.domain.usecase.customgroup.sync.SyncCustomGroupUseCase
 import com.privovio.publicfeature.feature.search.model.data.SearchPurposeType
 import com.privovio.publicfeature.feature.search.screen.comprehensive.ComprehensiveSearchCommodityActivity
 import com.privovio.publicfeature.feature.search.screen.comprehensive.contract.ComprehensiveSearchCommodityActivityContract
@@ -40,6 +41,7 @@ import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
 import com.privovio.testing.layOut
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -62,7 +64,7 @@ import org.robolectric.Shadows.shadowOf
  * engine's search (a local server) and the result list shows its stocks; a tapped stock comes back
  * through SinglePurposeSelectCommodityContract; on the edit page a stock already in the group is
  * not sent again, and one tapped on the page opened through SinglePurposeAddToCustomGroupContract is
- * added (the group provider is the domain's empty one); the comprehensive search page, opened through its contract, shows the found stock.
+ * added (to the member's group on the custom group service, a local server); the comprehensive search page, opened through its contract, shows the found stock.
  * A guest who holds five groups and asks for a sixth in the save sheet goes to the app's guest registration page.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +81,12 @@ class SearchCommodityPagesTest {
                 if ("ProfileService/GraphQL/Me" in request.path.orEmpty()) return MockResponse().setBody("{}")
                 if ("AuthorizationService/Authorization/" in request.path.orEmpty()) {
                     return MockResponse().setBody("""{"hasAuthorization":false}""")
+                }
+                // The member's custom group 自選1, which takes the stocks it is sent.
+                if ("/CustomGroupService/" in request.path.orEmpty()) return when {
+                    request.method != "GET" -> MockResponse().setResponseCode(204)
+                    "UserConfiguration" in request.path.orEmpty() -> MockResponse().setBody("{}")
+                    else -> MockResponse().setBody("""[{"id":"g1","docName":"自選1","type":"Stock","docStockContractPairs":[]}]""")
                 }
                 if (request.path != "/InsightEngineService/api/search") return MockResponse().setResponseCode(404)
                 searched += request.body.readUtf8()
@@ -153,6 +161,12 @@ class SearchCommodityPagesTest {
 
     @Test
     fun aStockTappedOnTheAddToGroupPageIsAddedToTheGroup() {
+        val domain = server.url("/").toString()
+        pointBackendAt(domain, object : InsightEngineSettingAdapter {
+            override val domain: String = domain
+        })
+        // The member's groups, as the custom group edit page that opens this page has loaded them.
+        runBlocking { GlobalContext.get().get<SyncCustomGroupUseCase>()().getOrThrow() }
         val input = SinglePurposeAddToCustomGroupContract.InputData("g1", "自選1", emptyList())
         val intent = SinglePurposeAddToCustomGroupContract().createIntent(ApplicationProvider.getApplicationContext(), input)
         val controller = Robolectric.buildActivity(SinglePurposeSearchCommodityActivity::class.java, intent).setup()
