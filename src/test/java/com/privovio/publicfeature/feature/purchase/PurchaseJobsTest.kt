@@ -40,13 +40,15 @@ class PurchaseJobsTest {
     }
 
     @Test
-    fun purchaseDetailPageShowsItsPurchaseNotes() {
+    fun purchaseDetailPageShowsItsPurchaseNotesAndTheLabelsOfItsButtonsAndLinks() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val intent = PurchaseDetailActivity.createIntent(context, PurchaseDetailAnalysisEventParameter(from = "test"))
         val activity = Robolectric.buildActivity(PurchaseDetailActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val texts = screenText(activity.window.decorView)
         assertTrue(texts.toString(), texts.contains(context.getString(com.privovio.publicfeature.feature.purchase.application.R.string.public_feature_feature_purchase_purchase_information_title)))
+        // The purchase and refresh-authorization buttons, then the terms, privacy and copyright links.
+        assertTrue(texts.toString(), texts.containsAll(listOf("購買方案", "已購買但未開通？點此重新整理權限", "服務條款", "隱私權政策", "著作權政策")))
     }
 
     @Test

@@ -710,7 +710,11 @@ fun PurchaseButton(onPurchaseClick: () -> Unit) {
         shape = RoundedCornerShape(8.dp),
         colors = buttonColors
     ) {
-        Text(text = "")
+        Text(
+            text = stringResource(id = R.string.public_feature_feature_purchase_purchase_detail_plan_purchase),
+            fontSize = 18.sp,
+            fontWeight = FontWeight.W500
+        )
     }
 }
 
@@ -738,7 +742,11 @@ private fun RefreshAuthorizationButton(onRefreshAuthorizationClick: () -> Unit) 
         border = border,
         colors = outlinedButtonColors
     ) {
-        Text(text = "")
+        Text(
+            text = stringResource(id = R.string.public_feature_feature_purchase_purchase_detail_refresh_authorization_hint),
+            fontSize = 18.sp,
+            fontWeight = FontWeight.W600
+        )
     }
 }
 
@@ -775,7 +783,12 @@ internal fun PolicyView(onItemClick: (url: String) -> Unit) {
                     onItemClick("https://www.company.example/member/tos.aspx")
                 }
             ) {
-                Text(text = "")
+                Text(
+                    text = stringResource(id = R.string.public_feature_feature_purchase_terms_of_service),
+                    color = LocalExtensionColorScheme.current.textAndIconTertiary,
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.W500
+                )
             }
 
             TextButton(
@@ -791,7 +804,12 @@ internal fun PolicyView(onItemClick: (url: String) -> Unit) {
                     onItemClick("https://www.company.example/member/privacy.aspx")
                 }
             ) {
-                Text(text = "")
+                Text(
+                    text = stringResource(id = R.string.public_feature_feature_purchase_privacy_policy),
+                    color = LocalExtensionColorScheme.current.textAndIconTertiary,
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.W500
+                )
             }
 
             TextButton(
@@ -807,7 +825,12 @@ internal fun PolicyView(onItemClick: (url: String) -> Unit) {
                     onItemClick("https://www.company.example/member/cr.aspx")
                 }
             ) {
-                Text(text = "")
+                Text(
+                    text = stringResource(id = R.string.public_feature_feature_purchase_copyright_policy),
+                    color = LocalExtensionColorScheme.current.textAndIconTertiary,
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.W500
+                )
             }
         }
         // The logo is tinted with the tertiary text color, so its source colors are replaced and
