@@ -121,7 +121,7 @@ class StockCustomNotificationViewModel(
                     }
 
                     // Only the ScopeEvent category gets a list of event push types; every other
-                    // category passes none.
+                    // category passes null, which selects every leaf type under the switch.
                     val category = getSwitchItemCategory(action.item.itemType)
                     val eventType = when (category) {
                         SwitchItemCategory.ScopeEvent -> {
@@ -141,7 +141,7 @@ class StockCustomNotificationViewModel(
                         }
 
                         else -> {
-                            emptyList()
+                            null
                         }
                     }
 
@@ -392,7 +392,7 @@ class StockCustomNotificationViewModel(
     internal fun onChangeNormalSwitchItem(
         item: CustomNotificationSwitchItem,
         itemCategory: SwitchItemCategory,
-        targetEventBranchTypes: List<BranchPushType>
+        targetEventBranchTypes: List<BranchPushType>?
     ) {
         viewModelScope.launch {
             // 變更group內item的狀態
@@ -469,7 +469,7 @@ class StockCustomNotificationViewModel(
     private suspend fun updateItemsWithParent(
         targetItem: CustomNotificationSwitchItem,
         itemList: List<CustomNotificationUiItem>,
-        targetEventBranchTypes: List<BranchPushType>
+        targetEventBranchTypes: List<BranchPushType>?
     ): List<CustomNotificationUiItem> {
         return itemList.map { item ->
             if (item is CustomNotificationSwitchItem) {
@@ -479,8 +479,7 @@ class StockCustomNotificationViewModel(
                     // 目標Switch 執行斬首式更新
                     val isNeedPush = !targetItem.isEnable
                     // Only the descendant leaf types that also appear in targetEventBranchTypes
-                    // are sent and changed. An empty list therefore selects nothing, and every
-                    // leaf keeps its state.
+                    // are sent and changed; null selects every descendant leaf type.
                     val allBranchPushTypes = item.getAllBranchPushTypeByItem(targetEventBranchTypes)
                     // All selected types go out in one batched call and get one shared result. On
                     // success each gets isNeedPush; on a failed or false result each gets
