@@ -25,7 +25,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The image browser as the forum article, the member wall and the stock forum open it: it starts on
  * the tapped image, counts the pages, and offers save and share; a shared image goes to the chooser
- * as a content uri of ImageBrowserFileProvider that reads back the downloaded bytes.
+ * as a content uri of ImageBrowserFileProvider that reads back the downloaded bytes; a saved image is
+ * confirmed in the save-success dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImageBrowserActivityTest {
@@ -68,6 +69,34 @@ class ImageBrowserActivityTest {
         val uri = checkNotNull(IntentCompat.getParcelableExtra(send, Intent.EXTRA_STREAM, Uri::class.java))
         assertEquals(app.packageName + ".publicfeature.feature.imagebrowser.fileprovider", uri.authority)
         assertArrayEquals(bytes, app.contentResolver.openInputStream(uri)!!.use { it.readBytes() })
+        controller.pause().stop().destroy()
+        server.shutdown()
+    }
+
+    @Test
+    fun aSavedImageIsConfirmedInTheSaveSuccessDialog() {
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(byteArrayOf(1, 2, 3)))
+        }
+        server.start()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val controller = Robolectric.buildActivity(
+            ImageBrowserActivity::class.java,
+            ImageBrowserActivity.createIntent(app, listOf(server.url("/save.png").toString()), 0, showOptions = true)
+        ).setup()
+        val root = controller.get().window.decorView
+        waitFor { "儲存" in screenText(root) }
+
+        clickText(root, "儲存")
+        // The dialog is a window of its own.
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val windows = global.getDeclaredField("mViews").apply { isAccessible = true }
+        waitFor {
+            (windows.get(global.getMethod("getInstance").invoke(null)) as List<*>)
+                .filterIsInstance<android.view.View>().any { "圖片已儲存" in screenText(it) }
+        }
         controller.pause().stop().destroy()
         server.shutdown()
     }

@@ -159,7 +159,14 @@ fun DownloadButton(
                 showSaveSuccessDialog = false
             }
         ) {
-
+            Text(
+                text = stringResource(R.string.image_browser_save_success),
+                color = scheme.textAndIconPrimary,
+                fontSize = 16.sp,
+                modifier = Modifier
+                    .background(color = scheme.surfaceSecondary, shape = RoundedCornerShape(4.dp))
+                    .padding(horizontal = 24.dp, vertical = 16.dp)
+            )
         }
     }
 
