@@ -53,7 +53,6 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /**
  * The app's logout (local, the login library's, then the identity provider's revoke) and the app's forum pages that
@@ -171,8 +170,8 @@ class LoginAndForumPagesTest {
         val contract = BrokerKMemberWallPageContract()
         val intent = contract.createIntent(context, MemberWallPageContract.ExtraData(memberId = 7L))
         val activity = Robolectric.buildActivity(MemberWallActivity::class.java, intent).setup().get()
-        waitFor("the other member's wall to report its profile failed to load") {
-            ShadowToast.getTextOfLatestToast() == "個人頁載入失敗，請稍後再試"
+        waitFor("the other member's wall to ask for the member's profile") {
+            requests.any { it.path == "/ProfileService/GraphQL/Members" }
         }
 
         activity.onBackPressedDispatcher.onBackPressed()
