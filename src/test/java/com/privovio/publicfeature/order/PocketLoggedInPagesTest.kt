@@ -16,6 +16,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
+import com.privovio.core.DefaultDispatcherProvider
+import com.privovio.core.DispatcherProvider
 import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.pocket_application.GatewayServer
 import com.privovio.pocket_data.common.model.manager.PocketModuleManagerImpl
@@ -27,6 +29,7 @@ import com.privovio.publicfeature.order.application.pocket.tw.view.quickorder.Po
 import com.privovio.publicfeature.order.application.pocket.tw.view.importinventory.contract.PocketImportInventoryContract
 import com.privovio.publicfeature.order.feature.home.OrderHomeActivityContract
 import com.privovio.publicfeature.order.feature.setting.SettingActivity
+import com.privovio.publicfeature.order.usecase.login.CheckPocketTradeReadinessUseCase
 import com.privovio.testing.click
 import com.privovio.testing.clickText
 import com.privovio.testing.clickableNodes
@@ -46,6 +49,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
@@ -328,6 +332,16 @@ class PocketLoggedInPagesTest {
         val intent = OrderHomeActivityContract().createIntent(context, OrderHomeActivityContract.ExtraData(Brokerage.Pocket))
         val login = open(intent).window.decorView
         waitFor { "登入" in screenText(login) }
+        // The sheet's readiness check settles on the main thread here, after the sheet starts collecting its events: on
+        // a background thread it can settle while the sheet is still composed, and its event flow keeps no event for a
+        // collector that comes later.
+        loadKoinModules(module {
+            factory {
+                CheckPocketTradeReadinessUseCase(get(), get(), get(), object : DispatcherProvider by DefaultDispatcherProvider {
+                    override fun compute() = Dispatchers.Main
+                })
+            }
+        })
         val sheet = showQuickOrderSheet()
         val host = sheet.parentFragment as SheetHost
         waitFor { !sheet.isAdded }
