@@ -57,7 +57,7 @@ val findingBrokerViewModelModule = module {
     viewModel { AppSettingViewModel(forumFilterUseCase = get()) }
     // The stock and broker look-ups (the monitor pages, the search select page)
     factory<StockUseCase> { StockUseCaseImpl(stockPropertyUseCase = get()) }
-    factory<BrokerUseCase> { BrokerUseCaseImpl(getTwBrokerNameUseCase = get()) }
+    factory<BrokerUseCase> { BrokerUseCaseImpl(dtno18928743Repository = get()) }
     // The user's combination groups (the combination tab, its edit and recommend pages)
     single { CustomCombinationUseCase(androidContext()) }
     // The app's logout (the local one, then the login library's, then the forum scope)

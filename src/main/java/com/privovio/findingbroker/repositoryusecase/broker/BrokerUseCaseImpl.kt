@@ -1,15 +1,16 @@
 package com.privovio.findingbroker.repositoryusecase.broker
 
 import com.privovio.findingbroker.internal.Broker
-import com.privovio.publicfeature.domain.usecase.broker.GetTwBrokerNameUseCase
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno18928743.Dtno18928743Repository
 
 /**
- * The brokers of [GetTwBrokerNameUseCase] (all Taiwan brokers); a failed fetch is thrown to the caller.
+ * Every broker branch of the data center's branch table ([Dtno18928743Repository.getAll]) by its branch id, with
+ * the branch's name; a failed fetch is thrown to the caller.
  */
 class BrokerUseCaseImpl(
-    private val getTwBrokerNameUseCase: GetTwBrokerNameUseCase
+    private val dtno18928743Repository: Dtno18928743Repository
 ) : BrokerUseCase {
     override suspend fun getData(): Map<String, Broker> =
-        getTwBrokerNameUseCase(GetTwBrokerNameUseCase.Request(GetTwBrokerNameUseCase.Request.Type.All))
-            .getOrThrow().brokerNameMap.mapValues { (id, name) -> Broker(id, name.brokerName) }
+        dtno18928743Repository.getAll().getOrThrow()
+            .associate { it.subBrokerId to Broker(it.subBrokerId, it.subBrokerName) }
 }

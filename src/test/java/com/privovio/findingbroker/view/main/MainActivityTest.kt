@@ -1,9 +1,14 @@
 package com.privovio.findingbroker.view.main
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -11,6 +16,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.findingbroker.R
+import com.privovio.findingbroker.internal.Broker
+import com.privovio.findingbroker.internal.Stock
 import com.privovio.findingbroker.repositoryusecase.customcombination.CustomCombinationUseCase
 import com.privovio.findingbroker.repositoryusecase.customcombination.RepositoryCombinationId
 import com.privovio.findingbroker.view.main.brokercombination.edit.BrokerCombinationEditActivity
@@ -29,6 +36,7 @@ import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
 import java.net.URLDecoder
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -42,6 +50,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The launcher as the app opens it: MainActivity shows MainPage's tabs, and a tap on each tab shows its page. */
 @RunWith(RobolectricTestRunner::class)
@@ -117,16 +126,17 @@ class MainActivityTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path.orEmpty()
+                val form = URLDecoder.decode(request.body.readUtf8(), "UTF-8")
                 return when {
                     path.startsWith("/notification/History?") -> MockResponse().setBody(
                         """{"items":[{"notificationId":"7","body":"永豐金 買超 500 張","hasClicked":false,"createTime":$now,""" +
                             """"link":"brokerk://stock?stockId=2330&brokerId=9A00"}]}"""
                     )
-                    path.startsWith("/BrokerDataTransmissionService/Brokers") -> MockResponse().setBody(
-                        """{"brokers":[{"brokerId":"9A00","brokerName":"永豐金","shortName":"永豐金","displayOrder":1}]}"""
+                    // The broker branch table and the stock tables over the dtno service.
+                    "DtNo=18928743" in form -> MockResponse().setBody(
+                        """{"Title":["分公司代號","分公司名稱","總公司代號","券商名稱"],"Data":[["9A00","永豐金","9A00","永豐金"]]}"""
                     )
-                    // The stock tables over the dtno service.
-                    "DtNo=95723283" in URLDecoder.decode(request.body.readUtf8(), "UTF-8") ->
+                    "DtNo=95723283" in form ->
                         MockResponse().setBody("""{"Title":["股票代號","股票名稱","股票性質"],"Data":[["2330","台積電","1"]]}""")
                     request.method == "POST" -> MockResponse().setBody("""{"Title":["股票代號","股票名稱"],"Data":[]}""")
                     else -> MockResponse().setResponseCode(404)
@@ -149,21 +159,97 @@ class MainActivityTest {
         }
     }
 
-    /** The monitor tab's add button opens the monitor editor, whose stock field opens the stock pick page. */
-    @Test
-    fun theMonitorTabsAddButtonOpensTheEditorAndItsStockPick() {
-        val activity = launch()
-        shadowOf(Looper.getMainLooper()).idle()
-        tapTab(activity.findViewById<View>(R.id.viewPager2)!!, MainPage.MONITOR.index)
-        val monitor = waitForPage(activity.supportFragmentManager, MonitorPage.NOTIFICATION.title)
-        monitor.requireView().findViewById<View>(R.id.add_imageView)!!.performClick()
-        val edit = shadowOf(activity).nextStartedActivity
-        assertEquals(MonitorEditActivity::class.java.name, edit.component?.className)
+    /** Whether all of [view] is on the screen. */
+    private fun onScreen(view: View) = Rect().let { view.getGlobalVisibleRect(it) && it.height() == view.height && it.height() > 0 }
 
-        val editor = Robolectric.buildActivity(MonitorEditActivity::class.java, edit).setup().get()
-        assertTrue("設定監控條件" in screenText(editor.window.decorView))
-        editor.findViewById<View>(R.id.search_stock_textView)!!.performClick()
-        assertEquals(SearchSelectActivity::class.java.name, shadowOf(editor).nextStartedActivityForResult.intent.component?.className)
+    /**
+     * The monitor tab's add button opens the monitor editor, whose stock field opens the stock pick page. On a small
+     * screen the editor shows its title bar and each field with its label; the disabled 新增 points out what is
+     * missing, and a filled form shows in its place the 新增 that saves.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    fun theMonitorTabsAddButtonOpensTheEditorAndItsStockPick() {
+        val requests = CopyOnWriteArrayList<RecordedRequest>()
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                requests += request
+                val save = request.method == "POST" && request.path == "/notification/userCondition/Monitor"
+                return MockResponse().setResponseCode(if (save) 200 else 404)
+            }
+        }
+        server.start()
+        try {
+            pointBackendAt(server.url("/").toString())
+            GlobalContext.get().get<JwtSetting>().accessToken = memberAccessToken()
+            val activity = launch()
+            shadowOf(Looper.getMainLooper()).idle()
+            tapTab(activity.findViewById<View>(R.id.viewPager2)!!, MainPage.MONITOR.index)
+            val monitor = waitForPage(activity.supportFragmentManager, MonitorPage.NOTIFICATION.title)
+            monitor.requireView().findViewById<View>(R.id.add_imageView)!!.performClick()
+            val edit = shadowOf(activity).nextStartedActivity
+            assertEquals(MonitorEditActivity::class.java.name, edit.component?.className)
+
+            val editor = Robolectric.buildActivity(MonitorEditActivity::class.java, edit).setup().get()
+            val root = editor.window.decorView
+            assertTrue(onScreen(editor.findViewById(R.id.back_imageView)) && onScreen(editor.findViewById(R.id.stock_title_textView)))
+            assertTrue(screenText(root).containsAll(listOf("設定監控條件", "股票", "券商分點", "監控條件", "張數", "張", "最少 10 張")))
+            val disabledAdd = editor.findViewById<View>(R.id.add_disable_materialBtn)!!
+            disabledAdd.performClick()
+            assertTrue(screenText(root).containsAll(listOf("請選擇股票", "請選擇券商分點", "請輸入 10 張以上")))
+
+            editor.findViewById<View>(R.id.search_stock_textView)!!.performClick()
+            val stockPick = shadowOf(editor).nextStartedActivityForResult.intent
+            assertEquals(SearchSelectActivity::class.java.name, stockPick.component?.className)
+            shadowOf(editor).receiveResult(stockPick, Activity.RESULT_OK, Intent().putExtra(SearchSelectActivity.EXTRA_RESULT, Stock("2330", "台積電")))
+            editor.findViewById<View>(R.id.search_broker_textView)!!.performClick()
+            val brokerPick = shadowOf(editor).nextStartedActivityForResult.intent
+            shadowOf(editor).receiveResult(brokerPick, Activity.RESULT_OK, Intent().putExtra(SearchSelectActivity.EXTRA_RESULT, Broker("1480", "美林")))
+            val volume = editor.findViewById<EditText>(R.id.volume_editText)!!
+            volume.requestFocus()
+            volume.setText("100")
+            shadowOf(Looper.getMainLooper()).idle()
+            val add = editor.findViewById<View>(R.id.add_materialBtn)!!
+            assertTrue(onScreen(volume) && onScreen(add))
+            assertEquals(Rect().also { disabledAdd.getGlobalVisibleRect(it) }, Rect().also { add.getGlobalVisibleRect(it) })
+            add.performClick()
+            fun save() = requests.firstOrNull { it.method == "POST" && it.path == "/notification/userCondition/Monitor" }
+            waitFor { save() != null }
+            val body = save()!!.body.readUtf8()
+            assertTrue(body, listOf("\"commKey\":\"2330\"", "\"BrokerId\":\"1480\"", "\"TargetQuantity\":100").all { it in body })
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    /** The broker pick page lists every branch of the data center's branch table; the one tapped is its result. */
+    @Test
+    fun theBrokerPickPageListsEveryBranch() {
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if ("DtNo=18928743" !in request.body.readUtf8()) MockResponse().setResponseCode(404)
+                else MockResponse().setBody(
+                    """{"Title":["分公司代號","分公司名稱","總公司代號","券商名稱"],"Data":[["9800","元大","9800","元大"],""" +
+                        """["9200","凱基","9200","凱基"],["1480","美林","1480","美林"],["8440","摩根大通","8440","摩根大通"]]}"""
+                )
+        }
+        server.start()
+        try {
+            pointBackendAt(server.url("/").toString())
+            val intent = SearchSelectActivity.createIntent(ApplicationProvider.getApplicationContext(), isBroker = true)
+            val pick = Robolectric.buildActivity(SearchSelectActivity::class.java, intent).setup().get()
+            val list = pick.findViewById<ListView>(R.id.result_listView)!!
+            fun shown() = (0 until (list.adapter?.count ?: 0)).map { list.adapter.getItem(it) }.toSet()
+            waitFor { shown() == setOf("9800 元大", "9200 凱基", "1480 美林", "8440 摩根大通") }
+            pick.findViewById<EditText>(R.id.query_editText)!!.setText("美林")
+            assertEquals(setOf("1480 美林"), shown())
+            list.performItemClick(null, 0, 0)
+            assertEquals(Broker("1480", "美林"), shadowOf(pick).resultIntent.getParcelableExtra(SearchSelectActivity.EXTRA_RESULT, Broker::class.java))
+        } finally {
+            server.shutdown()
+        }
     }
 
     /**

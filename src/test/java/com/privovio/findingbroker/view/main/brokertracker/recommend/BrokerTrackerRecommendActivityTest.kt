@@ -54,9 +54,10 @@ class BrokerTrackerRecommendActivityTest {
                 requests += request
                 val path = request.path.orEmpty()
                 return when {
-                    path.startsWith("/BrokerDataTransmissionService/Brokers") -> MockResponse().setBody(
-                        """{"brokers":[{"brokerId":"9A00","brokerName":"永豐金","shortName":"永豐金","displayOrder":1},""" +
-                            """{"brokerId":"1160","brokerName":"日盛","shortName":"日盛","displayOrder":2}]}"""
+                    // The broker branch table over the dtno service.
+                    "DtNo=18928743" in request.body.clone().readUtf8() -> MockResponse().setBody(
+                        """{"Title":["分公司代號","分公司名稱","總公司代號","券商名稱"],"Data":[["9A00","永豐金","9A00","永豐金"],""" +
+                            """["1160","日盛","1160","日盛"]]}"""
                     )
                     request.method == "POST" && path == "/CustomGroupService/CustomGroup" ->
                         MockResponse().setBody("""{"id":"g7","docName":"追蹤","type":"Broker","docStockContractPairs":[]}""")

@@ -54,8 +54,9 @@ class StockMonitorPageTest {
                 requests += request
                 val path = request.path.orEmpty()
                 return when {
-                    path.startsWith("/BrokerDataTransmissionService/Brokers") -> MockResponse().setBody(
-                        """{"brokers":[{"brokerId":"9A00","brokerName":"永豐金","shortName":"永豐金","displayOrder":1}]}"""
+                    // The broker branch table over the dtno service.
+                    "DtNo=18928743" in request.body.clone().readUtf8() -> MockResponse().setBody(
+                        """{"Title":["分公司代號","分公司名稱","總公司代號","券商名稱"],"Data":[["9A00","永豐金","9A00","永豐金"]]}"""
                     )
                     path.startsWith("/AuthorizationService/Authorization/") -> MockResponse().setBody("""{"hasAuthorization":false}""")
                     request.method == "DELETE" -> MockResponse().setResponseCode(204)
