@@ -3,6 +3,10 @@
  * certificate authority at capiUrl can't be had on these machines). It keeps each identity's
  * certificate on the device as the real client does: create/renew make an RSA key of the length the
  * authority asks for, install completes it, and signing uses that key (SHA256withRSA, Base64).
+ * queryState reports where an identity's certificate stands in the step the app reads it by:
+ * StartWithKey (apply) without one, StartWithoutKey (install) for one made and not installed, None
+ * for an installed one in force, and UpdateWithKey (renew) from a month before the end of an
+ * installed one's validity (RENEWAL_MONTHS).
  * queryCertInfo reports an installed certificate as the authority's record
  * ("0|applyId|serial|status|CN|start|end", dates yyyyMMddHHmmss in Taipei time): the request's
  * application id, a random serial, status 0 (valid), the identity card as CN and a validity of one
@@ -39,14 +43,17 @@ class CAComponent(context: Context, capiUrl: String, venderId: VenderID) {
         val applyId: String = UUID.randomUUID().toString()
         val serialNumber: String = BigInteger(64, SecureRandom()).toString(16).uppercase()
         var validFrom = Date()
+        val validUntil: Date get() = Calendar.getInstance().apply { time = validFrom; add(Calendar.YEAR, 1) }.time
+        val renewableFrom: Date get() = Calendar.getInstance().apply { time = validUntil; add(Calendar.MONTH, -RENEWAL_MONTHS) }.time
     }
 
     fun queryState(identityCard: String): Result<CAStatus> {
         val certificate = certificates[identityCard]
         val step = when {
-            certificate == null -> CAStep.None
+            certificate == null -> CAStep.StartWithKey
             !certificate.installed -> CAStep.StartWithoutKey
-            else -> CAStep.UpdateWithKey
+            !Date().before(certificate.renewableFrom) -> CAStep.UpdateWithKey
+            else -> CAStep.None
         }
         val uncompleted = certificate?.takeIf { !it.installed }
             ?.let { Base64.encodeToString(it.keyPair.public.encoded, Base64.NO_WRAP) }
@@ -60,10 +67,9 @@ class CAComponent(context: Context, capiUrl: String, venderId: VenderID) {
             val now = format.format(Date())
             "0|||||$now|$now"
         } else {
-            val until = Calendar.getInstance().apply { time = certificate.validFrom; add(Calendar.YEAR, 1) }.time
             listOf(
                 "0", certificate.applyId, certificate.serialNumber, "0", identityCard,
-                format.format(certificate.validFrom), format.format(until)
+                format.format(certificate.validFrom), format.format(certificate.validUntil)
             ).joinToString("|")
         }
     }
@@ -102,6 +108,9 @@ class CAComponent(context: Context, capiUrl: String, venderId: VenderID) {
     private companion object {
         /** The key length the authority asks for. */
         const val KEY_LENGTH = 2048
+
+        /** How long before the end of its validity a certificate is due for renewal. */
+        const val RENEWAL_MONTHS = 1
 
         /** The device's certificates, by identity card; they outlive a connection as the key store does. */
         val certificates = ConcurrentHashMap<String, Certificate>()

@@ -54,7 +54,8 @@ fun SemanticsNode.click() {
     checkNotNull(config.getOrNull(SemanticsActions.OnClick)?.action).invoke()
 }
 
-private fun allNodes(root: View): List<SemanticsNode> = mutableListOf<SemanticsNode>().also { out ->
+/** The Compose nodes in a view tree. */
+fun allNodes(root: View): List<SemanticsNode> = mutableListOf<SemanticsNode>().also { out ->
     fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
     fun walkView(v: View) {
         if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)

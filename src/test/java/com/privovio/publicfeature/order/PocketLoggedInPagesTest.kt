@@ -3,6 +3,7 @@ package com.privovio.publicfeature.order
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +16,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import com.garlelio.gatewayconnector.certificateauthority.CAComponent
+import com.garlelio.gatewayconnector.certificateauthority.data.VenderID
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
@@ -30,6 +33,7 @@ import com.privovio.publicfeature.order.application.pocket.tw.view.importinvento
 import com.privovio.publicfeature.order.feature.home.OrderHomeActivityContract
 import com.privovio.publicfeature.order.feature.setting.SettingActivity
 import com.privovio.publicfeature.order.usecase.login.CheckPocketTradeReadinessUseCase
+import com.privovio.testing.allNodes
 import com.privovio.testing.click
 import com.privovio.testing.clickText
 import com.privovio.testing.clickableNodes
@@ -46,6 +50,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -136,8 +141,15 @@ class PocketLoggedInPagesTest {
         return Robolectric.buildActivity(type, intent).setup().also { opened = it }.get()
     }
 
-    /** Fills the login form as [id] with [typedPassword], agrees to the disclaimer and logs in; the gateway takes it. */
-    private fun logIn(activity: Activity, id: String = ID, typedPassword: String = "secret88") {
+    /**
+     * Fills the login form as [id] with [typedPassword], agrees to the disclaimer and logs in; the gateway takes it. The
+     * member's certificate is on the device, installed at an earlier sign-in, unless [holdsCertificate] is false.
+     */
+    private fun logIn(activity: Activity, id: String = ID, typedPassword: String = "secret88", holdsCertificate: Boolean = true) {
+        if (holdsCertificate) CAComponent(context, "", VenderID.CMoney).run {
+            create(id, 2048).getOrThrow()
+            install(id, "").getOrThrow()
+        }
         val root = activity.window.decorView
         waitFor { "登入" in screenText(root) && editableNodes(activity).size == 2 }
         val (idNumber, password) = editableNodes(activity)
@@ -166,6 +178,9 @@ class PocketLoggedInPagesTest {
                         m_rtis.add(RealtimeInventoryResultPacket.Rti().apply {
                             m_sym = "2330"; m_symna = "台積電"; m_trdt = "0"; m_mkt = 1; m_vol = "2000"; m_cost = "1000000"
                         })
+                        m_rtis.add(RealtimeInventoryResultPacket.Rti().apply {
+                            m_sym = "2454"; m_symna = "聯發科"; m_trdt = "0"; m_mkt = 1; m_vol = "1000"; m_cost = "1100000"
+                        })
                     })
                     // no product list: the commodity lookups end at once instead of waiting out their time limit
                     is QueryProductPacket -> gateway.answer(QueryProductResultPacket().apply { m_seq = query.m_seq; m_code = "900001" })
@@ -177,6 +192,11 @@ class PocketLoggedInPagesTest {
                             m_apcode = 1; m_ptype = 0; m_trdt = "0"; m_price = 512.0; m_vol = 3; m_celable = 1; m_entcond = "R"
                             m_wdate = "20261217"; m_odate = "20261217"; m_otime = "093000"
                         })
+                        m_orders.add(OrderResultPacket.Order().apply {
+                            m_sym = "2454"; m_symna = "聯發科"; m_mkt = 1; m_entsta = 2; m_entid = "A0004"; m_side = 1
+                            m_apcode = 1; m_ptype = 0; m_trdt = "0"; m_price = 1105.0; m_vol = 1; m_celable = 1; m_entcond = "R"
+                            m_wdate = "20261217"; m_odate = "20261217"; m_otime = "093500"
+                        })
                     })
                     is GetTradePacket -> gateway.answer(TradeResultPacket().apply {
                         m_seq = query.m_seq
@@ -184,6 +204,11 @@ class PocketLoggedInPagesTest {
                         m_trades.add(TradeResultPacket.Trade().apply {
                             m_sym = "2317"; m_symna = "鴻海"; m_mkt = 1; m_side = 1; m_price = 204.5; m_vol = 2; m_dealt = "100500"
                             m_entid = "A0002"; m_apcode = 1; m_entsta = 2; m_trdt = "0"; m_entcond = "R"; m_amt = "409000"
+                            m_deald = "20261217"
+                        })
+                        m_trades.add(TradeResultPacket.Trade().apply {
+                            m_sym = "2303"; m_symna = "聯電"; m_mkt = 1; m_side = 0; m_price = 48.5; m_vol = 3; m_dealt = "101500"
+                            m_entid = "A0005"; m_apcode = 1; m_entsta = 2; m_trdt = "0"; m_entcond = "R"; m_amt = "145500"
                             m_deald = "20261217"
                         })
                     })
@@ -259,10 +284,19 @@ class PocketLoggedInPagesTest {
     }
 
     @Test
-    fun thePocketInventoryTabShowsTheAccountsHoldingsFromTheGateway() {
+    fun thePocketInventoryTabShowsTheAccountsHoldingsFromTheGatewayOnThePage() {
         val root = openPocketHomeAndLogIn()
         tabLayoutIn(root)!!.getTabAt(3)!!.select()
-        waitFor { layOut(root); screenText(root).containsAll(listOf("庫存損益", "+1200", "台積電", "2,000")) }
+        waitFor { layOut(root); screenText(root).containsAll(listOf("庫存損益", "+1200", "台積電", "2,000", "聯發科", "1,000")) }
+        // the home's pager fills the page below the connection bar, and each holding's row is drawn on it
+        val page = Rect().also { root.findViewById<View>(R.id.viewPager2).getGlobalVisibleRect(it) }
+        for (name in listOf("台積電", "聯發科")) {
+            val rows = allNodes(root).filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == name } == true }
+                .map { it.boundsInWindow }
+            assertTrue("$name at $rows, page $page", rows.any { b ->
+                b.height > 0 && page.contains(b.left.toInt(), b.top.toInt(), b.right.toInt(), b.bottom.toInt())
+            })
+        }
     }
 
     @Test
@@ -300,16 +334,12 @@ class PocketLoggedInPagesTest {
             JSONArray().put(JSONArray(listOf("1000", "20261217", "580", "台積電", "1", "1", "0", "2330", "638", "24", "522", "1", "0"))).toString()
         tables["\"typeName\":\"StockCalculation\""] =
             JSONArray().put(JSONArray(List(32) { mapOf(7 to "585", 17 to "2330")[it] ?: "0" })).toString()
-        openPocketHomeAndLogIn(ORDERING_ID)
+        openPocketHomeAndLogIn()
         val sheet = showQuickOrderSheet()
         waitFor { sheet.dialog?.isShowing == true }
         val root = sheet.requireDialog().window!!.decorView
         waitFor { screenText(root).containsAll(listOf("台積電", "585", "預估585,000元")) }
-        // the order is signed with the member's certificate, installed here as the certification page does
-        runBlocking {
-            GlobalContext.get().get<TwCreateCertificateUseCase>()(ORDERING_ID).getOrThrow()
-            GlobalContext.get().get<TwInstallCertificateUseCase>()(ORDERING_ID).getOrThrow()
-        }
+        // the order is signed with the member's certificate
         clickText(root, "買進")
         waitFor { dialogShows("委託確認", "買 585") }
         clickText(ShadowDialog.getShownDialogs().last { "送出委託確認" in screenText(it.window!!.decorView) }.window!!.decorView, "送出委託確認")
@@ -319,12 +349,31 @@ class PocketLoggedInPagesTest {
     }
 
     @Test
-    fun thePocketSettingsCardOffersACertificateToAnAccountWithoutOne() {
-        openPocketHomeAndLogIn()
-        // as the home's settings button opens it
+    fun thePocketSettingsCardShowsNoCertificateThenAMadeOneThenTheInstalledOneAsValid() {
+        val intent = OrderHomeActivityContract().createIntent(context, OrderHomeActivityContract.ExtraData(Brokerage.Pocket))
+        logIn(open(intent), NEW_MEMBER_ID, holdsCertificate = false)
+        // none on the device: the login asks the member to apply for one
+        waitFor { dialogShows("找不到憑證", "前往申請憑證") }
+        answering = false
+        settingsCardShows("無效憑證", "申請憑證", "到期日期：-")
+        // made (as the certification page makes it), not yet installed
+        runBlocking { GlobalContext.get().get<TwCreateCertificateUseCase>()(NEW_MEMBER_ID).getOrThrow() }
+        settingsCardShows("無效憑證", "申請憑證", "到期日期：-")
+        // installed (as the login's install dialog installs it): valid, with its dates, nothing to apply for or extend
+        runBlocking { GlobalContext.get().get<TwInstallCertificateUseCase>()(NEW_MEMBER_ID).getOrThrow() }
+        val card = settingsCardShows("有效憑證")
+        assertEquals(emptyList<String>(), card.filter { listOf("日期：-", "無效憑證", "申請憑證", "展期").any { text -> text in it } })
+    }
+
+    /**
+     * Closes the open page and opens the settings page (as the home's settings button does); waits for its certificate
+     * card to show [texts] and returns the page's texts.
+     */
+    private fun settingsCardShows(vararg texts: String): List<String> {
         opened!!.pause().stop().destroy()
-        val settings = open(SettingActivity.Contract().createIntent(context, SettingActivity.Contract.Param(Brokerage.Pocket)))
-        waitFor { screenText(settings.window.decorView).containsAll(listOf("憑證資訊", "無效憑證", "申請憑證")) }
+        val root = open(SettingActivity.Contract().createIntent(context, SettingActivity.Contract.Param(Brokerage.Pocket))).window.decorView
+        waitFor { screenText(root).let { shown -> texts.all { text -> shown.any { text in it } } } }
+        return screenText(root)
     }
 
     @Test
@@ -376,8 +425,8 @@ class PocketLoggedInPagesTest {
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { tabLayoutIn(group.getChildAt(it)) } }
 
     private companion object {
-        const val ID = "F223456789" // no certificate on the device: the gateway tests install one for theirs
-        const val ORDERING_ID = "F287654321" // the member who orders from the quick-order sheet installs one
+        const val ID = "F223456789"
+        const val NEW_MEMBER_ID = "F298765432" // applies for a certificate: none on the device at the start
         fun loginAnswer(id: String) = LoginResultPacket().apply {
             m_seq = 1
             m_code = "000000"

@@ -72,8 +72,10 @@ internal class PocketSettingViewModel(
             // Any failure in the status, user or content call turns the whole state into Error.
             _certState.value = try {
                 val status = certificationUseCase.getStatus().getOrThrow()
-                // Both None and Update count as expired, but only Update can be extended.
-                val isCertExpired =
+                // None is an installed certificate in force and Update one due for renewal: both are
+                // valid and have their dates, and only Update can be extended. Apply (none on the
+                // device) and Install (made, not installed) are not valid.
+                val isCertValid =
                     status == PocketCertificateStatusInCa.None || status is PocketCertificateStatusInCa.Update
                 val isCertExtendable = status is PocketCertificateStatusInCa.Update
                 val user = getUserInfoUseCase().getOrThrow()
@@ -85,7 +87,7 @@ internal class PocketSettingViewModel(
                 val startDate: Date?
                 val expireDate: Date?
 
-                if (isCertExpired) {
+                if (isCertValid) {
                     val response = certificationUseCase.getContent().getOrThrow()
                     startDate = response.startDate
                     expireDate = response.endDate
@@ -97,7 +99,7 @@ internal class PocketSettingViewModel(
                     identityCard = maskedId,
                     startDate = startDate,
                     endDate = expireDate,
-                    isValid = !isCertExpired,
+                    isValid = isCertValid,
                     shouldExtend = isCertExtendable
                 )
             } catch (error: Throwable) {
