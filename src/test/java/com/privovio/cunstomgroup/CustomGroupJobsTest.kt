@@ -1,5 +1,9 @@
 package com.privovio.cunstomgroup
 
+import android.app.Activity
+import android.app.AlertDialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
@@ -22,6 +26,7 @@ import com.privovio.cunstomgroup.page.edit.EditCustomGroupActivity
 import com.privovio.cunstomgroup.page.edit.GoToSearchStock
 import com.privovio.cunstomgroup.page.search.SearchActivity
 import com.privovio.integration.R
+import java.net.URLDecoder
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -37,21 +42,23 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import com.privovio.testing.pointBackendAt
 import com.privovio.testing.screenText
 
 /**
- * The custom group jobs through the app's Koin graph against a local custom group service: the
- * provider loads the user's groups in the stored order and moves a stock between them, the edit
- * page shows a tab per group with its stocks' names, the search page shows the popular stocks below
- * its field, and its add-stock dialog lists the groups.
+ * The custom group jobs through the app's Koin graph against a local custom group service (and the
+ * data center's stock tables): the provider loads the user's groups in the stored order and moves a
+ * stock between them, the edit page shows a tab per group with its stocks' names, also of a stock
+ * added through the search page, the search page shows the popular stocks below its field, and its
+ * add-stock dialog lists the groups above buttons that read on it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomGroupJobsTest {
 
     private val server = MockWebServer()
     private val requests = mutableListOf<RecordedRequest>()
-    private val stocks = listOf("2330" to "台積電", "2881" to "富邦金", "2882" to "國泰金")
+    private val stocks = listOf("2330" to "台積電", "2881" to "富邦金", "2882" to "國泰金", "2884" to "玉山金")
 
     @Before
     fun setUp() {
@@ -59,6 +66,7 @@ class CustomGroupJobsTest {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 synchronized(requests) { requests.add(request) }
                 val path = request.path.orEmpty()
+                val form = URLDecoder.decode(request.body.clone().readUtf8(), "UTF-8")
                 return when {
                     path.startsWith("/CustomGroupService/CustomGroup?") -> MockResponse().setBody(
                         """[{"id":"11","docName":"電子","type":"Stock","docStockContractPairs":["2330"]},
@@ -69,6 +77,12 @@ class CustomGroupJobsTest {
                     path.startsWith("/MobileOceanService/") -> MockResponse().setBody(
                         """{"Stocks":[{"CommKey":"2330","CommName":"台積電","Ranking":1},{"CommKey":"2317","CommName":"鴻海","Ranking":2}],
                            "UpdatedInSeconds":600}"""
+                    )
+                    // The stock tables of the data center over the dtno service: the listed stocks and no emerging ones
+                    "DtNo=" in form -> MockResponse().setBody(
+                        if ("DtNo=95723283" in form) {
+                            stocks.joinToString(",", """{"Title":["股票代號","股票名稱","股票性質"],"Data":[""", "]}") { """["${it.first}","${it.second}","1"]""" }
+                        } else """{"Title":["股票代號","股票名稱"],"Data":[]}"""
                     )
                     path == "/CustomGroupService/Stocks/Search" -> {
                         val keyword = request.body.clone().readUtf8()
@@ -134,7 +148,8 @@ class CustomGroupJobsTest {
     }
 
     @Test
-    fun theAddStockDialogListsTheGroupsToTick() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theAddStockDialogListsTheGroupsToTickAndShowsItsButtons() {
         runBlocking { GlobalContext.get().get<ICustomGroupProvider>().getCustomGroupDataList() }.getOrThrow()
         val intent = SearchActivity.createIntent(RuntimeEnvironment.getApplication(), iGoToSingleDataPage = null)
         ActivityScenario.launch<SearchActivity>(intent).use { scenario ->
@@ -153,6 +168,12 @@ class CustomGroupJobsTest {
                 rows.isNotEmpty()
             }
             assertEquals(listOf("金融", "電子"), rows)
+            scenario.onActivity { activity ->
+                val dialog = (activity.supportFragmentManager.findFragmentByTag("AddEntryDialogFragment") as DialogFragment).dialog as AlertDialog
+                val buttons = listOf(AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE).map { dialog.getButton(it) }
+                assertEquals(listOf("取消", "完成"), buttons.map { it.text })
+                buttons.forEach { assertTrue(contrast(it.currentTextColor, colorDrawnAt(it)) > 4.5) }
+            }
         }
     }
 
@@ -173,6 +194,48 @@ class CustomGroupJobsTest {
                     assertTrue(contrast(text, colorBehind(name)) > 4.5)
                 }
             }
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theEditPagesSelectedTabsShowOnTheirStrips() {
+        val intent = EditCustomGroupActivity.createIntent(
+            RuntimeEnvironment.getApplication(),
+            iSearchStock = GoToSearchStock(iGoToSingleDataPage = null)
+        )
+        ActivityScenario.launch<EditCustomGroupActivity>(intent).use { scenario ->
+            waitUntil { scenario.tabs(R.id.edit_stockList_tabLayout) == 2 }
+            scenario.onActivity { activity ->
+                listOf(R.id.edit_customGroup_tabLayout, R.id.edit_stockList_tabLayout).forEach { id ->
+                    val tabs = activity.findViewById<TabLayout>(id)
+                    val selected = tabs.getTabAt(tabs.selectedTabPosition)!!.view
+                    val text = tabs.tabTextColors!!.getColorForState(intArrayOf(android.R.attr.state_selected), 0)
+                    assertTrue(contrast(text, colorDrawnAt(selected)) > 4.5)
+                }
+            }
+        }
+    }
+
+    @Test
+    fun aStockAddedThroughTheSearchPageShowsItsNameOnTheEditPage() {
+        val intent = EditCustomGroupActivity.createIntent(
+            RuntimeEnvironment.getApplication(),
+            iSearchStock = GoToSearchStock(iGoToSingleDataPage = null)
+        )
+        ActivityScenario.launch<EditCustomGroupActivity>(intent).use { scenario ->
+            waitUntil { scenario.texts().contains("國泰金") }
+            scenario.onActivity { it.findViewById<View>(R.id.addStock_button).performClick() }
+            // The search page adds 2884, in no group yet, to the shown group, 金融, and the member comes back.
+            runBlocking { GlobalContext.get().get<ICustomGroupProvider>().addStockInGroup("12", "2884") }.getOrThrow()
+            scenario.onActivity { activity ->
+                val search = shadowOf(activity).nextStartedActivityForResult.intent
+                assertEquals(SearchActivity::class.java.name, search.component?.className)
+                shadowOf(activity).receiveResult(search, Activity.RESULT_CANCELED, null)
+            }
+
+            waitUntil { scenario.texts().contains("2884") }
+            assertTrue(scenario.texts().contains("玉山金"))
         }
     }
 
@@ -216,6 +279,21 @@ class CustomGroupJobsTest {
         fun luminance(c: Int) = ColorUtils.calculateLuminance(c)
         val (hi, lo) = listOf(luminance(a), luminance(b)).sortedDescending()
         return (hi + 0.05) / (lo + 0.05)
+    }
+
+    /** The colour drawn just inside the top left corner of [view], in a drawing of its window. */
+    private fun colorDrawnAt(view: View): Int {
+        val root = view.rootView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return bitmap.getPixel(at[0] + 2, at[1] + 2)
+    }
+
+    private fun <A : android.app.Activity> ActivityScenario<A>.texts(): List<String> {
+        var shown = emptyList<String>()
+        onActivity { shown = screenText(it.window.decorView) }
+        return shown
     }
 
     private fun <A : android.app.Activity> ActivityScenario<A>.tabs(id: Int): Int {

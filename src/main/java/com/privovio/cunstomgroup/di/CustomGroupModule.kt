@@ -17,7 +17,7 @@ import com.privovio.cunstomgroup.model.setting.Language
 import com.privovio.cunstomgroup.model.setting.MarketType
 import com.privovio.cunstomgroup.model.shared.SharedPreferencesManager
 import com.privovio.cunstomgroup.model.stockkeyanme.KeyNameRepository
-import com.privovio.cunstomgroup.model.stockkeyanme.SearchKeyNameRepository
+import com.privovio.cunstomgroup.model.stockkeyanme.StockPropertyKeyNameRepository
 import com.privovio.cunstomgroup.view.addstock.AddStockViewModel
 import com.privovio.cunstomgroup.viewmodel.EditCustomGroupViewModel
 import com.privovio.cunstomgroup.viewmodel.SearchViewModel
@@ -41,7 +41,7 @@ val customGroupModule = module {
     single<ISearchProvider> {
         BackendSearchProvider(get(), get<SearchHistoryDataBase>().searchDao(), get(), get())
     }
-    single<KeyNameRepository> { SearchKeyNameRepository(get(), get(), get()) }
+    single<KeyNameRepository> { StockPropertyKeyNameRepository(get()) }
     single { SharedPreferencesManager(androidContext(), Gson()) }
     single<PopularSearchUseCase> { PopularSearchUseCaseImpl(get(), get()) }
 
