@@ -22,6 +22,7 @@ import com.privovio.community.model.postdetail.PostDetailRepository
 import com.privovio.community.page.forum.ForumFragment
 import com.privovio.community.page.main.CommunityMainFragment
 import com.privovio.community.page.main.dialog.AddableBottomSheetDialogFragment
+import com.privovio.community.page.main.dialog.CancelAnnouncementFragment
 import com.privovio.community.page.main.dialog.CreateOrUpdateAnnouncementFragment
 import com.privovio.community.page.newpost.NewPostActivity
 import com.privovio.community.page.postdetail.PostDetailActivity
@@ -29,6 +30,7 @@ import com.privovio.community.page.videodetail.VideoDetail
 import com.privovio.community.page.videodetail.VideoDetailActivity
 import com.privovio.community.page.writingdetail.WritingDetailActivity
 import com.privovio.community.style.web.CommunityWebStyle
+import com.privovio.community.style.forum.CommunityForumStyle
 import com.privovio.community.style.forum.detail.ForumPostDetailStyle
 import com.privovio.community.style.main.CommunityMainStyle
 import com.privovio.community.style.ranking.ShowUserRanking
@@ -76,10 +78,9 @@ class CommunityJobsTest {
     private val server = MockWebServer()
     private val requests = mutableListOf<RecordedRequest>()
     @Volatile private var joined = true
+    @Volatile private var announced = emptyList<Int>()
 
-    private val article = """{"articleId":101,"createTime":1700000000,
-        "authorInfo":{"channelId":7,"channelName":"小明","image":""},
-        "content":"第一篇貼文","likeCount":2,"replyCount":1,"isLiked":false,"isCollected":false}"""
+    private val article = articleJson(101, "第一篇貼文")
 
     @Before
     fun setUp() {
@@ -91,6 +92,14 @@ class CommunityJobsTest {
                     path.startsWith("/OceanService/Club/55/Managers") -> MockResponse().setBody(
                         """{"creator":{"channelId":7,"channelName":"小明","image":""},"managers":[]}"""
                     )
+                    // The later an announcement is pinned, the higher it is listed: 901 above 902.
+                    path == "/OceanService/Club/55/Announcement" -> MockResponse().setBody(
+                        """{"list":[${announced.joinToString { """{"article":${articleJson(it, "公告$it")},"isPinned":true,"pinnedTime":${2000 - it}}""" }}]}"""
+                    )
+                    request.method == "DELETE" && path.startsWith("/OceanService/Club/55/Announcement/") -> {
+                        announced = announced - path.substringAfterLast('/').substringBefore('?').toInt()
+                        MockResponse().setBody("""{"isSuccess":true}""")
+                    }
                     path.startsWith("/OceanService/Club/55/HasJoined") -> MockResponse().setBody("""{"isJoin":$joined}""")
                     path.startsWith("/OceanService/Channel/LatestArticle") -> MockResponse().setBody("""{"articles":[$article]}""")
                     path.startsWith("/OceanService/Article/101?") -> MockResponse().setBody(
@@ -290,6 +299,29 @@ class CommunityJobsTest {
     }
 
     @Test
+    fun theClubOwnerCancelsOneOfTwoAnnouncements() {
+        announced = listOf(901, 902)
+        val host = openMain(CommunityTabSelect(isShowCourse = false), CommunityMainStyle(forumStyle = CommunityForumStyle(isShowAnnounce = true)))
+        waitUntil { texts(host.window.decorView).contains("公告901") }
+        val forum = host.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<ForumFragment>().single()
+        val rows = host.findViewById<RecyclerView>(com.privovio.integration.R.id.forumPostRecyclerView)
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { texts(it).contains("公告901") }
+
+        row.findViewById<View>(com.privovio.integration.R.id.moreActionTouchView).performClick()
+        waitUntil { forum.childFragmentManager.findFragmentByTag("AddableBottomSheetDialogFragment") != null }
+        val sheet = forum.childFragmentManager.findFragmentByTag("AddableBottomSheetDialogFragment") as AddableBottomSheetDialogFragment
+        buttons(sheet.requireDialog().window!!.decorView).single { it.text == "取消公告" }.performClick()
+        waitUntil { forum.childFragmentManager.findFragmentByTag(CancelAnnouncementFragment.TAG) != null }
+        val confirm = forum.childFragmentManager.findFragmentByTag(CancelAnnouncementFragment.TAG) as CancelAnnouncementFragment
+        buttons(confirm.requireDialog().window!!.decorView).single { it.text == "確定" }.performClick()
+
+        waitUntil { synchronized(requests) { requests.any { it.method == "DELETE" } } }
+        assertEquals("/OceanService/Club/55/Announcement/901?isPinned=true", synchronized(requests) { requests.single { it.method == "DELETE" }.path })
+        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { texts(host.window.decorView).let { it.contains("公告902") && !it.contains("公告901") } }
+    }
+
+    @Test
     fun postingSendsTheArticleToTheServer() {
         val repository = GlobalContext.get().get<NewPostRepository>(COMMUNITY_NEW_POST_REPOSITORY)
         val page = NewPostPage(
@@ -347,7 +379,7 @@ class CommunityJobsTest {
     }
 
     /** The community's main page as the host app shows it, with the given tabs. */
-    private fun openMain(tabs: CommunityTabSelect, isProUser: Boolean = false): AppCompatActivity {
+    private fun openMain(tabs: CommunityTabSelect, mainStyle: CommunityMainStyle = CommunityMainStyle(), isProUser: Boolean = false): AppCompatActivity {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val param = CommunityUseParam(
             appId = 114,
@@ -359,13 +391,17 @@ class CommunityJobsTest {
             tabSelect = tabs,
             notesTags = listOf("台股"),
             isProUser = isProUser,
-            mainStyle = CommunityMainStyle()
+            mainStyle = mainStyle
         )
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, CommunityMainFragment.newInstance(param))
             .commitNow()
         return activity
     }
+
+    private fun articleJson(id: Int, content: String) = """{"articleId":$id,"createTime":1700000000,
+        "authorInfo":{"channelId":7,"channelName":"小明","image":""},
+        "content":"$content","likeCount":2,"replyCount":1,"isLiked":false,"isCollected":false}"""
 
     private fun post() = ForumPost(
         id = 101,
