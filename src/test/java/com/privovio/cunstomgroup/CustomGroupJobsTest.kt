@@ -184,9 +184,8 @@ class CustomGroupJobsTest {
             iSearchStock = GoToSearchStock(iGoToSingleDataPage = null)
         )
         ActivityScenario.launch<EditCustomGroupActivity>(intent).use { scenario ->
-            var shown = emptyList<String>()
-            waitUntil { scenario.onActivity { shown = screenText(it.window.decorView) }; shown.contains("國泰金") }
-            assertTrue(shown.containsAll(listOf("2881", "富邦金", "2882", "國泰金")))
+            waitUntil { scenario.texts().contains("國泰金") }
+            assertTrue(scenario.texts().containsAll(listOf("2881", "富邦金", "2882", "國泰金")))
             scenario.onActivity { activity ->
                 val tab = activity.findViewById<TabLayout>(R.id.edit_stockList_tabLayout)
                 val name = activity.window.decorView.textViews().first { it.text == "富邦金" }
