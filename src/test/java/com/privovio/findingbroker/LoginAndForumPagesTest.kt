@@ -4,14 +4,21 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.viewpager2.widget.ViewPager2
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.privovio.backend2.authorization.model.AuthorizationSettingAdapter
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
 import com.privovio.backend2.base.model.request.IdentityToken
 import com.privovio.backend2.forumocean.model.ForumOceanSettingAdapter
 import com.privovio.findingbroker.di.BrokerKForumArticleActivityContractV2
 import com.privovio.findingbroker.di.BrokerKMemberWallPageContract
+import com.privovio.findingbroker.ext.showNoAuthAlert
 import com.privovio.findingbroker.usecase.logout.LogoutUseCase
 import com.privovio.findingbroker.view.channel.MemberWallActivity
 import com.privovio.findingbroker.view.forum.v2.ForumArticleDetailV2Activity
@@ -20,6 +27,10 @@ import com.privovio.findingbroker.view.stock.subpage.forum.StockForumFragmentV2
 import com.privovio.findingbroker.internal.Stock
 import com.privovio.findingbroker.stuff.sharedpreferences.AppPreferences
 import com.privovio.findingbroker.view.login.BrokerKDealLoginSuccess
+import com.privovio.findingbroker.view.login.LoginActivity
+import com.privovio.findingbroker.view.main.MainActivity
+import com.privovio.findingbroker.view.main.MainPage
+import com.privovio.loginlibrary.view.login.AccountLoginActivity
 import com.privovio.loginlibrary.module.variable.Authorization
 import com.privovio.loginlibrary.module.variable.LoginResultInfo
 import com.privovio.loginlibrary.module.variable.loginlibraryenum.AuthorizationType
@@ -44,6 +55,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -53,11 +65,12 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * The app's logout (local, the login library's, then the identity provider's revoke) and the app's forum pages that
- * its contracts open (the V2 article page, the member wall) and the stock page's forum sub-page, as the start binds
- * them, against a local server.
+ * The app's login page and sign-in (through the login library's sign-in screen, a stand-in), the app's logout (local,
+ * the login library's, then the identity provider's revoke) and the app's forum pages that its contracts open (the V2
+ * article page, the member wall) and the stock page's forum sub-page, as the start binds them, against a local server.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginAndForumPagesTest {
@@ -66,6 +79,7 @@ class LoginAndForumPagesTest {
     private val requests = CopyOnWriteArrayList<RecordedRequest>()
     private val koin get() = GlobalContext.get()
     private val context: Context get() = ApplicationProvider.getApplicationContext()
+    private val memberClaims = Base64.encodeToString("""{"sub":"42","user_guid":"guid-42"}""".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
 
     @Before
     fun serve() {
@@ -73,7 +87,15 @@ class LoginAndForumPagesTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests += request
-                return MockResponse().setResponseCode(404)
+                return when (request.path) {
+                    "/IdentityProviderService/Token" -> MockResponse().setBody(
+                        """{"access_token":"${memberAccessToken().originContent}","id_token":"e30.$memberClaims.signature","refresh_token":"refresh-42"}"""
+                    )
+                    "/ProfileService/GraphQL/Me" -> MockResponse().setBody("""{"id":"42","nickname":"阿明","account":{"email":"ming@example.com"}}""")
+                    "/AuthorizationService/Authorization/MOBILE_PAID/${koin.get<GlobalBackend2Manager>().appId}" ->
+                        MockResponse().setBody("""{"hasAuthorization":false}""")
+                    else -> MockResponse().setResponseCode(404)
+                }
             }
         }
         server.start()
@@ -81,7 +103,10 @@ class LoginAndForumPagesTest {
         pointBackendAt(domain, object : ForumOceanSettingAdapter {
             override val domain: String = domain
             override val pathName: String = "forum/"
+        }, object : AuthorizationSettingAdapter {
+            override val domain: String = domain
         })
+        koin.get<GlobalBackend2Manager>().identityProviderSettingAdapter.domain = domain
     }
 
     @After
@@ -94,6 +119,47 @@ class LoginAndForumPagesTest {
             Thread.sleep(50)
         }
         assertTrue("timed out waiting for $what; asked: ${requests.map { it.path }}", condition())
+    }
+
+    @Test
+    fun aNewUserSignsInFromTheLoginPageTheNextStartOpensTheTabsAndAnExpiredTokenLeadsBackToTheLoginPage() {
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        assertEquals(LoginActivity::class.java.name, launch.component?.className)
+        val loginPage = Robolectric.buildActivity(LoginActivity::class.java, launch).setup().get()
+        loginPage.requireViewById<View>(R.id.login_button).performClick()
+        val signIn = shadowOf(loginPage).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(AccountLoginActivity::class.java, signIn.intent).setup().get()
+        val root = screen.window.decorView
+        val (account, password) = root.getFocusables(View.FOCUS_DOWN).filterIsInstance<EditText>()
+        val logIn = ArrayList<View>().also { root.findViewsWithText(it, "登入", View.FIND_VIEWS_WITH_TEXT) }.filterIsInstance<Button>().single()
+
+        account.setText("ming@example.com")
+        logIn.performClick()
+        assertTrue("請輸入帳號與密碼" in screenText(root))
+        assertFalse(screen.isFinishing)
+        password.setText("secret")
+        logIn.performClick()
+        waitFor("the sign-in") { screen.isFinishing }
+        assertTrue("grant_type=password" in requests.first { it.path == "/IdentityProviderService/Token" }.body.readUtf8())
+        shadowOf(loginPage).receiveResult(signIn.intent, shadowOf(screen).resultCode, null)
+        val tabs = Robolectric.buildActivity(MainActivity::class.java, shadowOf(loginPage).nextStartedActivity).setup()
+        tabs.get().requireViewById<ViewPager2>(R.id.viewPager2).currentItem = MainPage.OTHER.index
+        waitFor("the member on the 更多 tab") { screenText(tabs.get().window.decorView).containsAll(listOf("阿明", "ming@example.com")) }
+
+        // The next start goes straight on to the tabs.
+        val secondStart = Robolectric.buildActivity(LoginActivity::class.java, launch).setup().get()
+        assertEquals(MainActivity::class.java.name, shadowOf(secondStart).nextStartedActivity.component?.className)
+        assertTrue(secondStart.isFinishing)
+
+        tabs.get().showNoAuthAlert()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val back = shadowOf(tabs.get()).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, back.component?.className)
+        val loginAgain = Robolectric.buildActivity(LoginActivity::class.java, back).setup().get()
+        assertTrue(loginAgain.requireViewById<View>(R.id.login_button).isShown)
+        tabs.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

@@ -15,7 +15,7 @@ import com.google.firebase.messaging.TestFirebaseToken
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.findingbroker.FindingBrokerMessagingService
-import com.privovio.findingbroker.view.main.MainActivity
+import com.privovio.findingbroker.view.login.LoginActivity
 import com.privovio.notify_library.worker.AddArriveCountWorker
 import com.privovio.notify_library.worker.AddClickCountWorker
 import com.privovio.notify_library.worker.AddGuestTokenWorker
@@ -110,7 +110,7 @@ class PushNotificationJobsTest {
             it.extras.getString(Notification.EXTRA_TITLE) to it.extras.getString(Notification.EXTRA_TEXT)
         })
         posted.forEach {
-            assertEquals(MainActivity::class.java.name, shadowOf(it.contentIntent).savedIntent.component?.className)
+            assertEquals(LoginActivity::class.java.name, shadowOf(it.contentIntent).savedIntent.component?.className)
         }
     }
 

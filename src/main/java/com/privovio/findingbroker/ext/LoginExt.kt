@@ -4,15 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import com.privovio.findingbroker.R
-import com.privovio.findingbroker.view.main.MainActivity
+import com.privovio.findingbroker.view.login.LoginActivity
 
 /**
- * Leaves the signed-in pages: the login library's login screen (a sign-in service) is not in this
- * build, so the app's launcher stands for it; it opens in a new task and [activity] finishes.
+ * Leaves the signed-in pages for the app's login page; it opens in a new task and [activity] finishes.
  */
 fun backToLoginPage(activity: Activity) {
     activity.startActivity(
-        Intent(activity, MainActivity::class.java)
+        Intent(activity, LoginActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     )
     activity.finish()

@@ -19,6 +19,7 @@ import com.privovio.findingbroker.R
 import com.privovio.findingbroker.internal.Broker
 import com.privovio.findingbroker.internal.Stock
 import com.privovio.findingbroker.repositoryusecase.customcombination.CustomCombinationUseCase
+import com.privovio.findingbroker.view.login.LoginActivity
 import com.privovio.findingbroker.repositoryusecase.customcombination.RepositoryCombinationId
 import com.privovio.findingbroker.view.main.brokercombination.edit.BrokerCombinationEditActivity
 import com.privovio.findingbroker.view.main.brokercombination.wrapper.BrokerCombinationWrapperFragment
@@ -52,15 +53,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The launcher as the app opens it: MainActivity shows MainPage's tabs, and a tap on each tab shows its page. */
+/** The tabs, as the login page opens them: MainActivity shows MainPage's tabs, and a tap on each tab shows its page. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
     private fun launch(): MainActivity {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        assertEquals(MainActivity::class.java.name, launch.component!!.className)
-        return Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        assertEquals(LoginActivity::class.java.name, launch.component!!.className)
+        return Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
     }
 
     /** The shown (resumed) page of a ViewPager2, once its view holds [text]. */
