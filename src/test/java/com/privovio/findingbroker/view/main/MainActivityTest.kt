@@ -3,12 +3,18 @@ package com.privovio.findingbroker.view.main
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
+import androidx.core.graphics.drawable.toBitmap
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -26,6 +32,7 @@ import com.privovio.findingbroker.view.main.keybroker.KeyBrokerFragment
 import com.privovio.findingbroker.view.main.monitor.MonitorPage
 import com.privovio.findingbroker.view.main.monitor.MonitorWrapperFragment
 import com.privovio.findingbroker.view.main.monitor.edit.MonitorEditActivity
+import com.privovio.findingbroker.view.main.monitor.edit.MonitorEditBundle
 import com.privovio.findingbroker.view.main.monitor.notification.MonitorNotificationFragment
 import com.privovio.findingbroker.view.main.monitor.setting.MonitorSettingFragment
 import com.privovio.findingbroker.view.main.search.SearchSelectActivity
@@ -43,6 +50,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +59,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The launcher as the app opens it: MainActivity shows MainPage's tabs, and a tap on each tab shows its page. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +95,41 @@ class MainActivityTest {
         val root = activity.window.decorView
         assertTrue(screenText(root).containsAll(MainPage.displays.map { it.title }))
         assertTrue(activity.supportFragmentManager.fragments.any { it is KeyBrokerFragment })
+    }
+
+    /** On a small phone each tab's name shows whole, on one line. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTabNamesReadInFullOnASmallPhone() {
+        val activity = launch()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = (activity.findViewById<View>(R.id.viewPager2)!!.parent as ViewGroup).children.filterIsInstance<TabLayout>().single()
+        for (i in 0 until tabs.tabCount) {
+            val name = tabs.getTabAt(i)!!.view.children.filterIsInstance<TextView>().single()
+            assertTrue(name.text.toString(), name.lineCount == 1 && name.layout.getEllipsisCount(0) == 0)
+        }
+    }
+
+    /** The monitor tab's add and delete, the combination tab's edit and the editor's back: small icons, each unlike the others and the tabs' icons. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theAddDeleteEditAndBackIconsLookUnlikeEachOtherAndTheTabIcons() {
+        val activity = launch()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = activity.findViewById<View>(R.id.viewPager2)!!
+        tapTab(pager, MainPage.MONITOR.index)
+        val monitor = waitForPage(activity.supportFragmentManager, MonitorPage.NOTIFICATION.title).requireView()
+        tapTab(pager, MainPage.BROKER_COMBINATION.index)
+        val combination = waitForPage(activity.supportFragmentManager, StatisticalPeriod.default.name).requireView()
+        val editor = Robolectric.buildActivity(MonitorEditActivity::class.java, MonitorEditActivity.createIntent(activity, MonitorEditBundle.Create, true)).setup().get()
+        val icons = listOf<ImageView>(monitor.findViewById(R.id.add_imageView), monitor.findViewById(R.id.delete_imageView),
+            combination.findViewById(R.id.edit_imageView), editor.findViewById(R.id.back_imageView))
+        val side = 48 * activity.resources.displayMetrics.density
+        assertTrue(icons.all { it.width <= side && it.height <= side })
+        val tabs = (pager.parent as ViewGroup).children.filterIsInstance<TabLayout>().single()
+        val looks = (icons.map { it.drawable } + (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.icon!! }).map { it.toBitmap(24, 24) }
+        for (i in icons.indices) for (j in looks.indices) if (i != j) assertFalse("$i $j", looks[i].sameAs(looks[j]))
     }
 
     /** Each tab's page; the combination and monitor pages load from a server that cannot be reached here. */
@@ -247,6 +291,53 @@ class MainActivityTest {
             assertEquals(setOf("1480 美林"), shown())
             list.performItemClick(null, 0, 0)
             assertEquals(Broker("1480", "美林"), shadowOf(pick).resultIntent.getParcelableExtra(SearchSelectActivity.EXTRA_RESULT, Broker::class.java))
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    /** The combination tab's selected group tab: its name reads against the strip behind it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theSelectedGroupTabReads() {
+        runBlocking { GlobalContext.get().get<CustomCombinationUseCase>().create("權值股") }
+        val activity = launch()
+        shadowOf(Looper.getMainLooper()).idle()
+        tapTab(activity.findViewById<View>(R.id.viewPager2)!!, MainPage.BROKER_COMBINATION.index)
+        val tabs = waitForPage(activity.supportFragmentManager, StatisticalPeriod.default.name).requireView().findViewById<TabLayout>(R.id.tabLayout)!!
+        waitFor { (tabs.getTabAt(0)?.customView as? TextView)?.text == "權值股" }
+        val root = activity.window.decorView
+        val drawn = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val at = IntArray(2).also { tabs.getLocationInWindow(it) }
+        val name = (tabs.getTabAt(0)!!.customView as TextView).currentTextColor
+        assertTrue(ColorUtils.calculateContrast(name, drawn.getPixel(at[0] + 2, at[1] + 2)) > 4.5)
+    }
+
+    /** The edit page names a group's pairs by stock and branch name, as the group's page does. */
+    @Test
+    fun theEditPageNamesTheGroupsPairs() {
+        val combinations = GlobalContext.get().get<CustomCombinationUseCase>()
+        val group = runBlocking { combinations.create("金融股").getOrThrow().also { combinations.updateContent(it, listOf(RepositoryCombinationId("2881", "9A00"))) } }
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val form = URLDecoder.decode(request.body.readUtf8(), "UTF-8")
+                return when {
+                    "DtNo=18928743" in form -> MockResponse().setBody(
+                        """{"Title":["分公司代號","分公司名稱","總公司代號","券商名稱"],"Data":[["9A00","永豐金","9A00","永豐金"]]}"""
+                    )
+                    "DtNo=95723283" in form ->
+                        MockResponse().setBody("""{"Title":["股票代號","股票名稱","股票性質"],"Data":[["2881","富邦金","1"]]}""")
+                    else -> MockResponse().setBody("""{"Title":["股票代號","股票名稱"],"Data":[]}""")
+                }
+            }
+        }
+        server.start()
+        try {
+            pointBackendAt(server.url("/").toString())
+            val intent = BrokerCombinationEditActivity.createIntent(ApplicationProvider.getApplicationContext(), group)
+            val edit = Robolectric.buildActivity(BrokerCombinationEditActivity::class.java, intent).setup().get()
+            waitFor { "富邦金  永豐金" in screenText(edit.window.decorView) }
         } finally {
             server.shutdown()
         }

@@ -9,15 +9,17 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCase
 import com.privovio.findingbroker.repositoryusecase.customcombination.CustomCombinationUseCase
 import com.privovio.findingbroker.repositoryusecase.customcombination.RepositoryCombinationId
+import com.privovio.findingbroker.repositoryusecase.stock.StockUseCase
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
 /**
- * Edits one combination group: its name as title and each stock and broker pair with a button
- * that removes it from the group.
+ * Edits one combination group: its name as title and each stock and broker pair, by name where the
+ * stock and broker lists know them, with a button that removes it from the group.
  */
 class BrokerCombinationEditActivity : AppCompatActivity() {
 
@@ -30,6 +32,8 @@ class BrokerCombinationEditActivity : AppCompatActivity() {
     }
 
     private val customCombinationUseCase: CustomCombinationUseCase by inject()
+    private val stockUseCase: StockUseCase by inject()
+    private val brokerUseCase: BrokerUseCase by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,6 +42,8 @@ class BrokerCombinationEditActivity : AppCompatActivity() {
         setContentView(ScrollView(this).apply { addView(list) })
         lifecycleScope.launch {
             customCombinationUseCase.refreshViaService()
+            val stocks = runCatching { stockUseCase.getData() }.getOrDefault(emptyMap())
+            val brokers = runCatching { brokerUseCase.getData() }.getOrDefault(emptyMap())
             customCombinationUseCase.onlyGroup.collectLatest { groups ->
                 val group = groups.firstOrNull { it.id == groupId }
                 list.removeAllViews()
@@ -46,7 +52,7 @@ class BrokerCombinationEditActivity : AppCompatActivity() {
                 group.combinations.forEach { pair ->
                     val row = LinearLayout(this@BrokerCombinationEditActivity)
                     row.addView(TextView(this@BrokerCombinationEditActivity).apply {
-                        text = "${pair.stockId}  ${pair.brokerId}"
+                        text = "${stocks[pair.stockId]?.name ?: pair.stockId}  ${brokers[pair.brokerId]?.name ?: pair.brokerId}"
                         layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
                     })
                     row.addView(Button(this@BrokerCombinationEditActivity).apply {
