@@ -1,6 +1,9 @@
 package com.privovio.community
 
 import android.app.Activity
+import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +11,7 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import com.google.android.material.tabs.TabLayout
@@ -42,9 +46,12 @@ import com.privovio.community.variable.forum.post.ForumPost
 import com.privovio.community.variable.forum.post.foot.PostFooter
 import com.privovio.community.variable.forum.post.head.Author
 import com.privovio.community.variable.forum.post.head.PostHeader
+import com.privovio.community.variable.forum.post.message.Image
 import com.privovio.community.variable.forum.post.message.PostMessage
+import com.privovio.community.variable.forum.post.message.Video
 import com.privovio.community.variable.newpost.NewPostNormal
 import com.privovio.community.variable.newpost.NewPostPage
+import com.privovio.integration.R
 import com.privovio.testing.memberAccessToken
 import java.time.Duration
 import java.util.Calendar
@@ -69,8 +76,9 @@ import com.privovio.testing.pointBackendAt
 
 /**
  * The community's jobs through the app's Koin graph against a local forum server: the main page
- * opens on the forum with the server's posts, the post detail shows a post with its replies, and
- * posting, replying, liking and reporting reach their server calls.
+ * opens on the forum with the server's posts whose 讚 / 留言 / 分享 read, the post detail shows a post
+ * with its replies (and lays out a post's images and video), and posting, replying, liking and
+ * reporting reach their server calls.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommunityJobsTest {
@@ -155,6 +163,16 @@ class CommunityJobsTest {
     }
 
     @Test
+    fun theForumRowsLikeDiscussAndShareReadOnTheCard() {
+        val host = openMain(CommunityTabSelect(isShowCourse = false))
+        waitUntil { texts(host.window.decorView).contains("第一篇貼文") }
+
+        val buttons = listOf(R.id.likeButton, R.id.discussButton, R.id.thirdOptionButton).map { host.findViewById<Button>(it) }
+        assertEquals(listOf("讚", "留言", "分享"), buttons.map { it.text.toString() })
+        buttons.forEach { assertTrue(ColorUtils.calculateContrast(it.currentTextColor, colorBehind(it)) > 4.5) }
+    }
+
+    @Test
     fun theForumTellsANonMemberToJoinTheClub() {
         joined = false
         val activity = openMain(CommunityTabSelect(isShowCourse = false))
@@ -201,6 +219,32 @@ class CommunityJobsTest {
             }
             assertTrue(shown.contains("第一篇貼文"))
             assertTrue(shown.contains("小華"))
+        }
+    }
+
+    @Test
+    fun aPostsFiveImagesShowThreeSideBySideAndTheCountOfTheRest() {
+        val images = (1..5).map { Image(server.url("/img/$it").toString(), server.url("/img/$it").toString()) }
+        showDetail(PostMessage(text = "五張圖", images = images, video = null)) { page ->
+            val (left, top, bottom, more) = listOf(
+                R.id.contentLeftThreeMoreImageView, R.id.contentRightTopThreeMoreImageView,
+                R.id.contentRightBottomThreeMoreImageView, R.id.threeMoreImagesTextView
+            ).map { page.findViewById<View>(it).box() }
+            assertTrue(left.right <= top.left && left.top == top.top && top.bottom <= bottom.top && bottom.bottom == left.bottom)
+            assertTrue(texts(page.window.decorView).contains("+2"))
+            assertEquals(bottom, more)
+        }
+    }
+
+    @Test
+    fun aVideoPostShowsItsPlayerOverItsThumbnailAndItsFooterRightBelow() {
+        val video = Video(server.url("/video/1.mp4").toString(), server.url("/img/1").toString(), 100, 100)
+        showDetail(PostMessage(text = "一段影片", images = null, video = video)) { page ->
+            val thumbnail = page.findViewById<View>(R.id.videoThumbnailImageView).box()
+            val player = page.findViewById<View>(R.id.video_play_container_frameLayout).box()
+            assertTrue(thumbnail.height() > 0)
+            assertEquals(thumbnail, player)
+            assertEquals(player.bottom, (page.findViewById<View>(R.id.likeButton).parent as View).box().top)
         }
     }
 
@@ -403,12 +447,27 @@ class CommunityJobsTest {
         "authorInfo":{"channelId":7,"channelName":"小明","image":""},
         "content":"$content","likeCount":2,"replyCount":1,"isLiked":false,"isCollected":false}"""
 
-    private fun post() = ForumPost(
-        id = 101,
+    /** The post detail of [message], a post the server has no detail of, as [check] finds it laid out. */
+    private fun showDetail(message: PostMessage, check: (Activity) -> Unit) {
+        val intent = PostDetailActivity.createIntent(
+            RuntimeEnvironment.getApplication(), post(102, message), null, ForumPostDetailStyle(), ShowUserRanking(7), false
+        )
+        ActivityScenario.launch<PostDetailActivity>(intent).use { scenario ->
+            var shown = emptyList<String>()
+            waitUntil {
+                scenario.onActivity { shown = texts(it.window.decorView) }
+                shown.contains(message.text) && paths().any { it.startsWith("/OceanService/Article/102?") }
+            }
+            scenario.onActivity(check)
+        }
+    }
+
+    private fun post(id: Long = 101, message: PostMessage = PostMessage(text = "第一篇貼文", images = null, video = null)) = ForumPost(
+        id = id,
         createTime = Calendar.getInstance(),
         updateTime = Calendar.getInstance(),
         header = PostHeader(Author(7, null, "小明"), null),
-        message = PostMessage(text = "第一篇貼文", images = null, video = null),
+        message = message,
         footer = PostFooter(likeCount = 2, replyCount = 1, likeIsHighlight = false, isBookmark = false)
     )
 
@@ -422,6 +481,12 @@ class CommunityJobsTest {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    private fun View.box() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+
+    /** The colour of the nearest opaque background drawn behind [view]. */
+    private fun colorBehind(view: View): Int = generateSequence(view) { it.parent as? View }
+        .mapNotNull { (it.background as? ColorDrawable)?.color }.first { Color.alpha(it) == 255 }
 
     private fun buttons(view: View): List<Button> = when (view) {
         is Button -> listOf(view)
