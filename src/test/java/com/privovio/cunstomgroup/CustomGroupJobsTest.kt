@@ -5,11 +5,14 @@ import android.app.AlertDialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.DialogFragment
@@ -34,6 +37,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,8 +54,9 @@ import com.privovio.testing.screenText
  * The custom group jobs through the app's Koin graph against a local custom group service (and the
  * data center's stock tables): the provider loads the user's groups in the stored order and moves a
  * stock between them, the edit page shows a tab per group with its stocks' names, also of a stock
- * added through the search page, the search page shows the popular stocks below its field, and its
- * add-stock dialog lists the groups above buttons that read on it.
+ * added through the search page, its rows' marks and its add buttons, the search page shows the
+ * popular stocks below its field and a result's +, and its add-stock dialog lists the groups above
+ * buttons that read on it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomGroupJobsTest {
@@ -156,6 +161,7 @@ class CustomGroupJobsTest {
             scenario.onActivity { it.findViewById<EditText>(R.id.search_editText).setText("2330") }
             var row: View? = null
             waitUntil { scenario.onActivity { row = it.findViewById(R.id.addStock_touchView) }; row != null }
+            scenario.onActivity { assertNotNull(it.findViewById<ImageView>(R.id.addStock_imageView).drawable) }
             row!!.performClick()
 
             var rows = emptyList<String>()
@@ -217,6 +223,40 @@ class CustomGroupJobsTest {
     }
 
     @Test
+    fun theEditPagesStockAndGroupRowsShowTheirMarksUnderTheirTouchAreas() {
+        ActivityScenario.launch<EditCustomGroupActivity>(editIntent()).use { scenario ->
+            waitUntil { scenario.texts().contains("國泰金") }
+            scenario.onActivity { activity ->
+                val row = activity.window.decorView.textViews().first { it.text == "富邦金" }.parent as View
+                row.assertMarks(R.id.delete_touchView to R.id.delete_touchView, R.id.transfer_imageView to R.id.transfer_touchView, R.id.move_imageView to R.id.move_touchView)
+            }
+            val groups = scenario.groupTab()
+            scenario.onActivity {
+                groups(it).getChildAt(0).assertMarks(
+                    R.id.rename_imageView to R.id.rename_touch_view, R.id.move_imageView to R.id.move_touch_view, R.id.delete_touch_view to R.id.delete_touch_view
+                )
+            }
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theEditPagesAddStockAndAddGroupButtonsRead() {
+        ActivityScenario.launch<EditCustomGroupActivity>(editIntent()).use { scenario ->
+            waitUntil { scenario.texts().contains("國泰金") }
+            scenario.onActivity { it.findViewById<Button>(R.id.addStock_button).assertReads("新增股票") }
+            scenario.groupTab()
+            scenario.onActivity { it.findViewById<Button>(R.id.addGroup_button).apply { assertReads("新增群組") }.performClick() }
+            var done: Button? = null
+            waitUntil {
+                scenario.onActivity { done = it.window.decorView.textViews().filterIsInstance<Button>().firstOrNull { b -> b.isShown && b.text == "完成" } }
+                done != null
+            }
+            scenario.onActivity { done!!.assertReads("完成") }
+        }
+    }
+
+    @Test
     fun aStockAddedThroughTheSearchPageShowsItsNameOnTheEditPage() {
         val intent = EditCustomGroupActivity.createIntent(
             RuntimeEnvironment.getApplication(),
@@ -257,6 +297,34 @@ class CustomGroupJobsTest {
             }
         }
     }
+
+    private fun editIntent() = EditCustomGroupActivity.createIntent(
+        RuntimeEnvironment.getApplication(),
+        iSearchStock = GoToSearchStock(iGoToSingleDataPage = null)
+    )
+
+    /** Opens the edit page's group tab and waits for its rows; gives the rows' list. */
+    private fun ActivityScenario<EditCustomGroupActivity>.groupTab(): (Activity) -> RecyclerView {
+        onActivity { it.findViewById<TabLayout>(R.id.edit_customGroup_tabLayout).getTabAt(1)!!.select() }
+        val groups = { activity: Activity -> activity.findViewById<RecyclerView>(R.id.edit_group_recyclerView) }
+        var rows = 0
+        waitUntil { onActivity { rows = groups(it)?.childCount ?: 0 }; rows == 2 }
+        return groups
+    }
+
+    /** Each mark of this row shows (an image, or a drawn background) and lies just under its touch area. */
+    private fun View.assertMarks(vararg marks: Pair<Int, Int>) = marks.forEach { (mark, touch) ->
+        val view = findViewById<View>(mark)
+        assertNotNull((view as? ImageView)?.drawable ?: view.background)
+        assertEquals(view.box(), findViewById<View>(touch).box())
+    }
+
+    private fun Button.assertReads(label: String) {
+        assertEquals(label, text.toString())
+        assertTrue(contrast(currentTextColor, colorDrawnAt(this)) > 4.5)
+    }
+
+    private fun View.box() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
 
     private fun View.textViews(): List<TextView> = when (this) {
         is TextView -> listOf(this)
