@@ -1,6 +1,9 @@
 package com.privovio.testing
 
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -37,6 +40,44 @@ fun layOut(root: View) {
     if (root is ViewRootForTest) root.measureAndLayoutForTest()
     if (root is ViewGroup) for (i in 0 until root.childCount) layOut(root.getChildAt(i))
 }
+
+/** The shown TextView of a view tree that reads [text], or the field whose hint it is while the field is empty. */
+fun shownView(root: View, text: String): TextView = allViews(root).filterIsInstance<TextView>().first {
+    it.isShown && (it.text.toString() == text || it.text.isEmpty() && it.hint?.toString() == text)
+}
+
+private fun allViews(view: View): List<View> =
+    listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
+
+/** Where [view] is drawn in its window: empty when nothing of it shows. */
+fun shownRect(view: View): Rect = Rect().also { if (!view.isShown || !view.getGlobalVisibleRect(it)) it.setEmpty() }
+
+/** Whether [views] show one under the other in this order, each laid out and on the screen. */
+fun shownTopDown(views: List<View>): Boolean = views.map(::shownRect).let { rects ->
+    rects.none { it.isEmpty } && rects.zipWithNext().all { (above, below) -> above.bottom <= below.top }
+}
+
+/**
+ * Taps [view] as a finger does, once it is laid out: a scroll view holding it scrolls it into sight, then the touch
+ * goes to the window at the middle of the view, so what is drawn there takes it. Fails when the view does not show.
+ */
+fun tap(view: View) {
+    waitFor { view.isLaidOut }
+    view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+    shadowOf(Looper.getMainLooper()).idle()
+    val shown = shownRect(view)
+    assertTrue("$view does not show", !shown.isEmpty)
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        val touch = MotionEvent.obtain(time, time, action, shown.exactCenterX(), shown.exactCenterY(), 0)
+        view.rootView.dispatchTouchEvent(touch)
+        touch.recycle()
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Taps the shown view that reads [text] (see [shownView]). */
+fun tapText(root: View, text: String) = tap(shownView(root, text))
 
 /** The Compose nodes in a view tree that take a click, in drawing order. */
 fun clickableNodes(root: View): List<SemanticsNode> =

@@ -5,7 +5,9 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +27,11 @@ import com.privovio.publicfeature.order.feature.order.realtimetrend.RealtimeTren
 import com.privovio.testing.clickText
 import com.privovio.testing.pointBackendAt
 import com.privovio.testing.screenText
+import com.privovio.testing.shownRect
+import com.privovio.testing.shownTopDown
+import com.privovio.testing.shownView
+import com.privovio.testing.tap
+import com.privovio.testing.tapText
 import com.privovio.testing.waitFor
 import com.privovio.testing.layOut
 import java.time.Duration
@@ -34,12 +41,15 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
@@ -47,8 +57,9 @@ import org.robolectric.android.controller.ActivityController
 /**
  * The order feature's pages as the order home opens them for the member's virtual-trade account: the inventory and
  * a position's detail, the history statement from the accounting tab, the realized profit (Pocket's accounting link),
- * and the order page with the search page, its quote pages and the order confirmation, against a local server that
- * answers the account's virtual-trade queries and the commodity search; the market data it has no rows for.
+ * and the order page with the search page, its quote pages, the order confirmation and the order's update, against a
+ * local server that answers the account's virtual-trade queries and orders and the commodity search; the market data
+ * it has no rows for.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderFeaturePagesTest {
@@ -70,7 +81,9 @@ class OrderFeaturePagesTest {
                     "tseOtcPosition(accountId: 9)" in query -> INVENTORY
                     "tseOtcDealByCustomPeriod(accountId: 9" in query -> DEALS
                     else -> null
-                } ?: STOCKS.takeIf { request.path == "/CustomGroupService/Stocks/Search" && "台積" in query }
+                } ?: """{"OrdNo":555}""".takeIf { request.path == "/trading-api/Trading/TseOtc/NewOrder" }
+                    ?: COMMODITIES.takeIf { "DtNo=27498114" in query }
+                    ?: STOCKS.takeIf { request.path == "/CustomGroupService/Stocks/Search" && "台積" in query }
                     ?: "[]".takeIf { request.path.orEmpty().startsWith("/AdditionInformationRevisit/") }
                 return reply?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
             }
@@ -82,6 +95,7 @@ class OrderFeaturePagesTest {
     @After
     fun stop() {
         opened.reversed().forEach { it.pause().stop().destroy() }
+        ShadowChoreographer.setPaused(false)
         // Compose's frame dispatch left queued on the main looper would stall every later test's recomposition
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.shutdown()
@@ -125,7 +139,15 @@ class OrderFeaturePagesTest {
         val page = home.supportFragmentManager.fragments.single()
         waitFor { page.dialogs().any { it is InventoryDialogFragment } }
         val dialog = page.dialogs().first { it is InventoryDialogFragment }
-        waitFor { screenText(dialog.requireDialog().window!!.decorView).contains("台積電") }
+        val detail = dialog.requireDialog().window!!.decorView
+        waitFor { screenText(detail).contains("台積電") }
+        // each figure in a line with its label, after it
+        for ((label, figure) in listOf("平均成本" to R.id.avg_price_textView, "損益" to R.id.profit_textView)) {
+            val (named, shown) = shownRect(shownView(detail, label)) to shownRect(detail.findViewById(figure))
+            assertTrue("$label at $named, its figure at $shown", named.right <= shown.left && named.top < shown.bottom && shown.top < named.bottom)
+        }
+        tapText(detail, "關閉")
+        waitFor { !dialog.isAdded }
     }
 
     @Test
@@ -152,23 +174,28 @@ class OrderFeaturePagesTest {
     }
 
     @Test
-    fun theOrderPageTakesTheCommodityPickedOnTheSearchPageIntoItsQuotePages() {
+    fun aBuyOrderIsPlacedThroughTheOrderPagesLabelledControlsForTheCommodityPickedOnTheSearchPage() {
         val home = openHome()
         home.shows("A-9", "限價")
-        home.findViewById<View>(R.id.empty_commodity_search_background_imageFilterView).performClick()
+        val root = home.window.decorView
+        tapText(root, "輸入股號或股名")
         val searchIntent = checkNotNull(shadowOf(home).peekNextStartedActivity())
 
         val search = openStartedBy(home)
-        search.findViewById<EditText>(R.id.search_input_editText).setText("台積")
+        val page = search.window.decorView
+        // the bar (back and title) on top, then the search field, then the history with its clear button
+        val field = shownView(page, "輸入股號或股名")
+        waitFor { shownTopDown(listOf(shownView(page, "搜尋股票"), field, shownView(page, "清除紀錄"))) }
+        field.setText("台積")
         search.shows("台積電", "2330")
-        search.findViewById<RecyclerView>(R.id.result_recyclerView).getChildAt(0).performClick()
+        tapText(page, "台積電")
         waitFor { search.isFinishing }
         shadowOf(home).receiveResult(searchIntent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
 
         home.shows("台積電", "2330")
         val entrust = home.supportFragmentManager.fragments.flatMap { it.allChildren() }.filterIsInstance<EntrustFragment>().single()
-        val rows = entrust.requireView().findViewById<RecyclerView>(R.id.transaction_buy_recyclerView)
-        waitFor { rows.adapter?.itemCount == 5 && rows.childCount > 0 && "-" in screenText(rows) }
+        val quotes = entrust.requireView().findViewById<RecyclerView>(R.id.transaction_buy_recyclerView)
+        waitFor { quotes.adapter?.itemCount == 5 && quotes.childCount > 0 && "-" in screenText(quotes) }
 
         requests.clear()
         home.findViewById<TabLayout>(R.id.information_tabLayout).getTabAt(1)!!.select()
@@ -176,15 +203,31 @@ class OrderFeaturePagesTest {
         waitFor { requests.any { "CandlestickChartTick" in it && "2330" in it } }
 
         val price = home.findViewById<EditText>(R.id.order_price_editText)
-        price.requestFocus()
+        tap(price)
         price.setText("500")
-        price.clearFocus()
+        price.onEditorAction(EditorInfo.IME_ACTION_DONE)
         waitFor { price.text.toString() == "500.00" }
-        home.findViewById<View>(R.id.buy_in_textView).performClick()
+        tap(home.findViewById(R.id.imgv_vol_amount_plus))
+        waitFor { home.findViewById<EditText>(R.id.order_volume_editText).text.toString() == "2" }
+        tapText(root, "買進")
 
         waitFor { home.supportFragmentManager.fragments.flatMap { it.allChildren() }.any { it is DelegateConfirmDialog } }
-        val confirm = listOf("委託確認", "現股買進", "台積電 2330", "買 500.00", "送出委託確認")
-        waitFor { screenText(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(confirm) }
+        val confirm = ShadowDialog.getLatestDialog().window!!.decorView
+        waitFor { screenText(confirm).containsAll(listOf("委託確認", "現股買進", "台積電 2330", "買 500.00", "送出委託確認")) }
+        // frames come at the frame rate from here, so the order's update stays over the page for its time
+        ShadowChoreographer.setPaused(true)
+        clickText(confirm, "送出委託確認")
+        waitFor { requests.any { it.startsWith("/trading-api/Trading/TseOtc/NewOrder") && "\"OrdQty\":\"2000\"" in it } }
+        // the order's update over the page: a card with the status icon, then the trade type, name, price and volume
+        waitFor { home.findViewById<View>(R.id.card_view_trade_update)?.let { shownRect(it).height() > 0 } == true }
+        val update = home.findViewById<View>(R.id.card_view_trade_update)
+        val line = listOf(R.id.order_status_imageView, R.id.trade_type_textView, R.id.commodity_name_textView,
+            R.id.order_price_textView, R.id.slash_volume_textView).map { shownRect(update.findViewById(it)) }
+        assertTrue("$line in ${shownRect(update)}", line.all { shownRect(update).contains(it) } &&
+            line.zipWithNext().all { (before, after) -> before.right <= after.left })
+        val texts = listOf(R.id.update_type_textView, R.id.commodity_name_textView, R.id.slash_volume_textView)
+        assertEquals(listOf("委託成功", "台積電", "/ 2 張"), texts.map { update.findViewById<TextView>(it).text.toString() })
+        waitFor { ShadowDialog.getShownDialogs().any { "委託成功" in screenText(it.window!!.decorView) } }
     }
 
     @Test
@@ -203,13 +246,16 @@ class OrderFeaturePagesTest {
         waitFor { page.dialogs().any { it is PocketSimpleDialog } }
         val hint = page.dialogs().first { it is PocketSimpleDialog }.requireDialog()
         waitFor { screenText(hint.window!!.decorView).containsAll(listOf("提示訊息", "未選擇商品", "確定")) }
-        hint.findViewById<View>(R.id.positive_button).performClick()
+        // the title on top, the message under it, the button under the message
+        waitFor { shownTopDown(listOf(R.id.title_textView, R.id.message_textView, R.id.positive_button).map { hint.findViewById(it) }) }
+        tap(hint.findViewById(R.id.positive_button))
         waitFor { !hint.isShowing }
     }
 
     private fun Fragment.allChildren(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.allChildren() }
 
     private companion object {
+        const val COMMODITIES = """{"Title":["股票代號","股票名稱","股票類型"],"Data":[["2330","台積電","1"]]}"""
         const val STOCKS = """[{"id":"2330","name":"台積電","marketType":2,"subType":90}]"""
         const val ACCOUNTS = """{"data":{"allAccountInfo":[{"account":9,"name":"A","groupId":1,"memberId":42,
             "accountPayType":1,"accountType":1,"isDelete":false}]}}"""

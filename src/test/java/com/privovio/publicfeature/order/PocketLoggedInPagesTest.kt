@@ -3,10 +3,13 @@ package com.privovio.publicfeature.order
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import com.google.android.material.tabs.TabLayout
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.fragment.app.Fragment
@@ -31,6 +34,8 @@ import com.privovio.pocket_domain.tw.usecase.certificate.TwInstallCertificateUse
 import com.privovio.publicfeature.order.application.pocket.tw.view.quickorder.PocketQuickOrderBottomSheetDialogFragment
 import com.privovio.publicfeature.order.application.pocket.tw.view.importinventory.contract.PocketImportInventoryContract
 import com.privovio.publicfeature.order.feature.home.OrderHomeActivityContract
+import com.privovio.publicfeature.order.feature.certification.CertificationContract
+import com.privovio.publicfeature.order.feature.certification.CertificationResult
 import com.privovio.publicfeature.order.feature.setting.SettingActivity
 import com.privovio.publicfeature.order.usecase.login.CheckPocketTradeReadinessUseCase
 import com.privovio.testing.allNodes
@@ -40,6 +45,9 @@ import com.privovio.testing.clickableNodes
 import com.privovio.testing.pointBackendAt
 import com.privovio.testing.layOut
 import com.privovio.testing.screenText
+import com.privovio.testing.shownTopDown
+import com.privovio.testing.shownView
+import com.privovio.testing.tapText
 import com.privovio.testing.waitFor
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
@@ -64,8 +72,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import pkt.java.BasePacket
+import pkts.CheckUserPacket
+import pkts.CheckUserResultPacket
 import pkts.DeliveryDetailResultPacket
 import pkts.EnterOrderPacket
 import pkts.GetDeliveryDetailPacket
@@ -78,7 +90,11 @@ import pkts.QueryProductResultPacket
 import pkts.OrderResultPacket
 import pkts.OrderStatusPacket
 import pkts.RealtimeInventoryResultPacket
+import pkts.SendOTPPacket
+import pkts.SendOTPResultPacket
 import pkts.TradeResultPacket
+import pkts.VerifyOTPPacket
+import pkts.VerifyOTPResultPacket
 
 /**
  * The Pocket pages as a member reaches them: the Pocket login (its form, the broker's gateway played on this machine at
@@ -216,6 +232,17 @@ class PocketLoggedInPagesTest {
                         orders.put(query)
                         gateway.answer(OrderStatusPacket().apply { m_seq = query.m_seq; m_code = "000000"; m_ordt = "2"; m_ordno = "A0003" })
                     }
+                    // the certificate application: the birthday is checked, the code sent to the phone and checked
+                    is CheckUserPacket -> gateway.answer(CheckUserResultPacket().apply {
+                        m_seq = query.m_seq
+                        m_code = if (query.m_bdate == BIRTHDAY) "0" else "M013"
+                        m_msg = if (query.m_bdate == BIRTHDAY) "" else "生日錯誤"
+                        m_mobile = MOBILE
+                    })
+                    is SendOTPPacket -> gateway.answer(SendOTPResultPacket().apply {
+                        m_seq = query.m_seq; m_code = "0"; m_mobile = MOBILE; m_exsecs = "300"; m_resecs = "60"
+                    })
+                    is VerifyOTPPacket -> gateway.answer(VerifyOTPResultPacket().apply { m_seq = query.m_seq; m_code = "0" })
                     is GetDeliveryDetailPacket -> gateway.answer(DeliveryDetailResultPacket().apply {
                         m_seq = query.m_seq
                         m_code = "000000"
@@ -266,9 +293,16 @@ class PocketLoggedInPagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun thePocketHomeLogsInToTheRegularOrderPageWhichTellsOfThePocketEnvironmentAndSwitchesToTheFlashOrderPage() {
         val root = openPocketHomeAndLogIn()
         waitFor { dialogShows("進入口袋證券環境", "我知道了") }
+        // the price and volume steppers draw their sign, not a filled square
+        for (id in listOf(R.id.imgv_price_minus, R.id.imgv_price_plus, R.id.imgv_vol_amount_minus, R.id.imgv_vol_amount_plus)) {
+            val sign = root.findViewById<ImageView>(id).drawable
+            val drawn = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888).also { sign.setBounds(0, 0, 24, 24); sign.draw(Canvas(it)) }
+            assertTrue(drawn.getPixel(12, 12) != drawn.getPixel(1, 1))
+        }
         clickText(root, "閃電下單")
         waitFor { screenText(root).containsAll(listOf("閃電下單模式", "尚未選擇股票", "買單全刪", "市價買", "一般下單")) }
     }
@@ -346,6 +380,35 @@ class PocketLoggedInPagesTest {
         waitFor { dialogShows("委託成功") }
         val order = orders.single()
         assertEquals(listOf<Any>("2330", 585.0, 1), listOf(order.m_sym, order.m_price, order.m_vol))
+    }
+
+    @Test
+    fun theCertificationPageAsksForTheBirthdayAgainAfterAWrongOneThenForTheCodeSentToThePhoneAndInstallsTheCertificate() {
+        val home = open(OrderHomeActivityContract().createIntent(context, OrderHomeActivityContract.ExtraData(Brokerage.Pocket)))
+        logIn(home, APPLICANT_ID, holdsCertificate = false)
+        waitFor { dialogShows("找不到憑證", "前往申請憑證") }
+        answering = false
+        clickText(ShadowDialog.getShownDialogs().last { "前往申請憑證" in screenText(it.window!!.decorView) }.window!!.decorView, "前往申請憑證")
+        val intent = checkNotNull(shadowOf(home).nextStartedActivity)
+        opened!!.pause().stop().destroy()
+        val page = open(intent)
+        val root = page.window.decorView
+        // the title on top, then the birthday's label and field, the buttons below
+        waitFor { shownTopDown(listOf("憑證申請", "出生日期", "例：19900101", "申請憑證").map { shownView(root, it) }) }
+        val birthday = shownView(root, "例：19900101")
+        birthday.text = "19900102"
+        tapText(root, "確認")
+        waitFor { ShadowToast.getTextOfLatestToast()?.contains("生日錯誤") == true }
+        birthday.text = BIRTHDAY
+        tapText(root, "確認")
+        waitFor { MOBILE in screenText(root) }
+        tapText(root, "發送驗證碼")
+        waitFor { screenText(root).any { it.matches(Regex("\\d\\d:\\d\\d")) } }
+        shownView(root, "請輸入驗證碼").text = "123456"
+        tapText(root, "申請憑證")
+        waitFor { page.isFinishing }
+        val result = CertificationContract().parseResult(shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        assertEquals(CertificationResult.SUCCESS, result)
     }
 
     @Test
@@ -427,6 +490,9 @@ class PocketLoggedInPagesTest {
     private companion object {
         const val ID = "F223456789"
         const val NEW_MEMBER_ID = "F298765432" // applies for a certificate: none on the device at the start
+        const val APPLICANT_ID = "A123456789" // applies on the certification page
+        const val BIRTHDAY = "19900101"
+        const val MOBILE = "0912***678"
         fun loginAnswer(id: String) = LoginResultPacket().apply {
             m_seq = 1
             m_code = "000000"
