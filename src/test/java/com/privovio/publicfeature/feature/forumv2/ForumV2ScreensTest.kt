@@ -3,6 +3,9 @@ package com.privovio.publicfeature.feature.forumv2
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -54,6 +57,13 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import com.privovio.testing.allNodes
+import com.privovio.testing.prepareNativeBuffers
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.io.ByteArrayOutputStream
+import okio.Buffer
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
@@ -69,6 +79,7 @@ class ForumV2ScreensTest {
     private lateinit var startManager: PublicFeatureForumManagerV2
     private val openedArticles = CopyOnWriteArrayList<PublicFeatureForumArticleActivityContractV2.ExtraData>()
     private var phoneBound = true
+    private val images = mutableMapOf<String, ByteArray>()
 
     /** The article page the host app hands the forum V2 manager. */
     private val articlePage = object : PublicFeatureForumArticleActivityContractV2() {
@@ -86,12 +97,21 @@ class ForumV2ScreensTest {
                 return when {
                     // Posting first checks that the member is not banned and has a bound phone.
                     request.path == "/forum/api/Member/BanState" -> MockResponse().setBody("""{"isBan":false}""")
+                    // Ahead of Me, whose path begins the same.
+                    "ProfileService/GraphQL/Members" in request.path.orEmpty() ->
+                        MockResponse().setBody("""[{"id":43,"nickname":"Ann","image":"${server.url("/ann.png")}"}]""")
                     "ProfileService/GraphQL/Me" in request.path.orEmpty() ->
                         MockResponse().setBody("""{"isBindingCellphone":$phoneBound}""")
                     "AuthorizationService/Authorization/" in request.path.orEmpty() ->
                         MockResponse().setBody("""{"hasAuthorization":false}""")
                     request.method == "POST" && request.path == "/forum/api/Article" ->
                         MockResponse().setBody("""{"articleId":501}""")
+                    request.path == "/forum/api/Article/61" -> MockResponse().setBody("""{"id":61,"articleContent":{"text":"看圖",
+                        "creatorId":43,"multiMedia":[{"type":"Image","url":"${server.url("/post.png")}"}]},"createTime":1700000000000}""")
+                    request.path.orEmpty().startsWith("/forum/api/Comment/61/Comments") -> MockResponse().setBody("""{"comments":[]}""")
+                    request.path == "/forum/api/Relationship/WithMe?memberIds=43" -> MockResponse().setBody("[]")
+                    request.path.orEmpty() in images ->
+                        MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(images.getValue(request.path!!)))
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -230,6 +250,31 @@ class ForumV2ScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPostsPictureAndItsAuthorsAvatarDrawFromTheServer() {
+        images["/post.png"] = png(Color.BLUE)
+        images["/ann.png"] = png(Color.RED)
+        prepareNativeBuffers()
+        val intent = ForumArticleDetailActivityV2.createIntent(ApplicationProvider.getApplicationContext(), 61L, 43L)
+        val controller = Robolectric.buildActivity(ForumArticleDetailActivityV2::class.java, intent).setup()
+        val root = controller.get().window.decorView
+        fun drawn(tag: String, color: Int): Boolean {
+            layOut(root)
+            val node = allNodes(root).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "android:id/$tag" } ?: return false
+            val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+            return node.boundsInRoot.center.let { shot.getPixel(it.x.toInt(), it.y.toInt()) } == color
+        }
+        waitFor { drawn("article_single_image_view", Color.BLUE) && drawn("author_avatar_view", Color.RED) }
+        assertTrue(requests.map { it.path }.containsAll(listOf("/post.png", "/ann.png")))
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun png(color: Int) = ByteArrayOutputStream().also {
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+    }.toByteArray()
 
     private fun webViewIn(view: View): WebView? = view as? WebView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webViewIn(group.getChildAt(it)) } }

@@ -2,11 +2,15 @@ package com.privovio.publicfeature.feature.imagebrowser
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import androidx.core.content.IntentCompat
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.publicfeature.feature.imagebrowser.view.browser.ImageBrowserActivity
 import com.privovio.testing.clickText
+import com.privovio.testing.prepareNativeBuffers
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
 import okhttp3.mockwebserver.Dispatcher
@@ -21,6 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayOutputStream
 
 /**
  * The image browser as the forum article, the member wall and the stock forum open it: it starts on
@@ -42,6 +48,30 @@ class ImageBrowserActivityTest {
         val root = controller.get().window.decorView
         waitFor { screenText(root).containsAll(listOf("2/3", "儲存", "分享")) }
         controller.destroy()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun thePageDrawsThePictureTheServerSends() {
+        prepareNativeBuffers()
+        val red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val png = ByteArrayOutputStream().also { red.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(png))
+        }
+        server.start()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val controller = Robolectric.buildActivity(
+            ImageBrowserActivity::class.java, ImageBrowserActivity.createIntent(app, listOf(server.url("/red.png").toString()), 0, showOptions = false)
+        ).setup()
+        val root = controller.get().window.decorView
+        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        waitFor { root.draw(Canvas(shot)); shot.getPixel(root.width / 2, root.height / 2) == Color.RED }
+        assertEquals("/red.png", server.takeRequest().path)
+        controller.pause().stop().destroy()
+        server.shutdown()
     }
 
     @Test
