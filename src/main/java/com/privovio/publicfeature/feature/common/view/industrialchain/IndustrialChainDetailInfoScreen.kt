@@ -258,7 +258,6 @@ private fun IndustrialChainDetailInfoTitleView(
                     )
                 }
             }
-        }
         // This width must match DETAIL_PAGE_TITLE_VIEW_PRICE_CHANGED_WIDTH, the amount subtracted
         // from the title width above. Otherwise the title and the change figure can overlap or
         // leave a gap.
@@ -318,6 +317,7 @@ private fun IndustrialChainDetailInfoTitleView(
                     maxFontSize = 20.sp,
                 )
             )
+        }
         }
         // Only the 16dp icon itself is clickable. There is no larger touch target around it.
         Icon(
