@@ -2,11 +2,13 @@
 
 package com.privovio.findingbroker
 
+import android.graphics.Bitmap
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import com.privovio.cunstomgroup.model.group.cache.CustomGroupCacheInMemoryImpl
 import com.privovio.data_additionalinformation.model.storage.room.CacheDatabase
 import com.privovio.publicfeature.order.di.OrderAllModules
 import com.privovio.testing.FakeAndroidKeyStore
+import java.nio.ByteBuffer
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
 import org.koin.core.annotation.KoinInternalApi
@@ -21,8 +23,15 @@ class TestFindingBrokerApplication : FindingBrokerApplication() {
     override fun onCreate() {
         FakeAndroidKeyStore.install()
         restartComposeDispatch()
+        prepareNativeBuffers()
         super.onCreate()
     }
+
+    /**
+     * Under native graphics, the first buffer handed to native code makes Robolectric look up java.nio's buffer classes;
+     * on one of Coil's decoder threads that lookup can fail and abort the JVM, so the start hands one over first.
+     */
+    private fun prepareNativeBuffers() = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
 
     /**
      * Compose's main dispatcher lives as long as the JVM. A test that ends while it has a dispatch posted (a screen

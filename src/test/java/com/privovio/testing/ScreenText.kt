@@ -1,6 +1,5 @@
 package com.privovio.testing
 
-import android.graphics.Bitmap
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
@@ -13,7 +12,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import java.nio.ByteBuffer
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -119,9 +117,3 @@ fun waitFor(deadlineMillis: Long, condition: () -> Boolean) {
     }
     assertTrue(condition())
 }
-
-/**
- * Under native graphics, the first buffer handed to native code makes Robolectric look up java.nio's buffer classes; on one
- * of Coil's decoder threads that lookup can fail and abort the JVM. A test that lets Coil decode calls this first.
- */
-fun prepareNativeBuffers() = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))

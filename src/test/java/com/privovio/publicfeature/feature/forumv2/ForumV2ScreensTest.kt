@@ -59,7 +59,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import com.privovio.testing.allNodes
-import com.privovio.testing.prepareNativeBuffers
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.io.ByteArrayOutputStream
@@ -256,7 +255,6 @@ class ForumV2ScreensTest {
     fun aPostsPictureAndItsAuthorsAvatarDrawFromTheServer() {
         images["/post.png"] = png(Color.BLUE)
         images["/ann.png"] = png(Color.RED)
-        prepareNativeBuffers()
         val intent = ForumArticleDetailActivityV2.createIntent(ApplicationProvider.getApplicationContext(), 61L, 43L)
         val controller = Robolectric.buildActivity(ForumArticleDetailActivityV2::class.java, intent).setup()
         val root = controller.get().window.decorView

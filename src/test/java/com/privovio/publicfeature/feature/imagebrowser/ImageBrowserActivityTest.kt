@@ -10,7 +10,6 @@ import androidx.core.content.IntentCompat
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.publicfeature.feature.imagebrowser.view.browser.ImageBrowserActivity
 import com.privovio.testing.clickText
-import com.privovio.testing.prepareNativeBuffers
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
 import okhttp3.mockwebserver.Dispatcher
@@ -53,7 +52,6 @@ class ImageBrowserActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun thePageDrawsThePictureTheServerSends() {
-        prepareNativeBuffers()
         val red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         val png = ByteArrayOutputStream().also { red.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         val server = MockWebServer()
