@@ -490,7 +490,7 @@ class PocketLoggedInPagesTest {
     private companion object {
         const val ID = "F223456789"
         const val NEW_MEMBER_ID = "F298765432" // applies for a certificate: none on the device at the start
-        const val APPLICANT_ID = "A123456789" // applies on the certification page
+        const val APPLICANT_ID = "B223456782" // applies on the certification page: none on the device at the start
         const val BIRTHDAY = "19900101"
         const val MOBILE = "0912***678"
         fun loginAnswer(id: String) = LoginResultPacket().apply {
