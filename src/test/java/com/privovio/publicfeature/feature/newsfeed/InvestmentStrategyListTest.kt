@@ -100,8 +100,9 @@ class InvestmentStrategyListTest {
         }
         val root = activity.window.decorView
         waitFor { "起漲點怎麼找" in screenText(root) }
-        // The trend page's configured title keywords go to the explore call; the views show grouped.
-        assertTrue(explored.single().contains("起漲點"))
+        // The trend page's configured title keywords go to the explore call (a load-more that the list's first frame
+        // sends while the first page loads asks again); the views show grouped.
+        assertTrue(explored.isNotEmpty() && explored.all { it.contains("起漲點") })
         assertTrue("12,345" in screenText(root))
 
         clickText(root, "起漲點怎麼找")
