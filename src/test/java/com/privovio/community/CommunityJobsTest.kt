@@ -1,9 +1,6 @@
 package com.privovio.community
 
 import android.app.Activity
-import android.graphics.Color
-import android.graphics.Rect
-import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -52,6 +49,8 @@ import com.privovio.community.variable.forum.post.message.Video
 import com.privovio.community.variable.newpost.NewPostNormal
 import com.privovio.community.variable.newpost.NewPostPage
 import com.privovio.integration.R
+import com.privovio.testing.colorBehind
+import com.privovio.testing.box
 import com.privovio.testing.memberAccessToken
 import java.time.Duration
 import java.util.Calendar
@@ -481,12 +480,6 @@ class CommunityJobsTest {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
-
-    private fun View.box() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
-
-    /** The colour of the nearest opaque background drawn behind [view]. */
-    private fun colorBehind(view: View): Int = generateSequence(view) { it.parent as? View }
-        .mapNotNull { (it.background as? ColorDrawable)?.color }.first { Color.alpha(it) == 255 }
 
     private fun buttons(view: View): List<Button> = when (view) {
         is Button -> listOf(view)

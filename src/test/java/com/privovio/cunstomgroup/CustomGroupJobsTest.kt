@@ -2,11 +2,6 @@ package com.privovio.cunstomgroup
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
-import android.graphics.Rect
-import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -47,6 +42,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import com.privovio.testing.colorDrawnAt
+import com.privovio.testing.colorBehind
+import com.privovio.testing.box
 import com.privovio.testing.pointBackendAt
 import com.privovio.testing.screenText
 
@@ -324,37 +322,16 @@ class CustomGroupJobsTest {
         assertTrue(contrast(currentTextColor, colorDrawnAt(this)) > 4.5)
     }
 
-    private fun View.box() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
-
     private fun View.textViews(): List<TextView> = when (this) {
         is TextView -> listOf(this)
         is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).textViews() }
         else -> emptyList()
     }
 
-    /** The colour of the nearest background drawn behind [view]. */
-    private fun colorBehind(view: View): Int {
-        var v: View? = view
-        while (v != null) {
-            (v.background as? ColorDrawable)?.color?.takeIf { Color.alpha(it) == 255 }?.let { return it }
-            v = v.parent as? View
-        }
-        return Color.WHITE
-    }
-
     private fun contrast(a: Int, b: Int): Double {
         fun luminance(c: Int) = ColorUtils.calculateLuminance(c)
         val (hi, lo) = listOf(luminance(a), luminance(b)).sortedDescending()
         return (hi + 0.05) / (lo + 0.05)
-    }
-
-    /** The colour drawn just inside the top left corner of [view], in a drawing of its window. */
-    private fun colorDrawnAt(view: View): Int {
-        val root = view.rootView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        return bitmap.getPixel(at[0] + 2, at[1] + 2)
     }
 
     private fun <A : android.app.Activity> ActivityScenario<A>.texts(): List<String> {

@@ -1,6 +1,10 @@
 package com.privovio.testing
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -78,6 +82,28 @@ fun tap(view: View) {
 
 /** Taps the shown view that reads [text] (see [shownView]). */
 fun tapText(root: View, text: String) = tap(shownView(root, text))
+
+/** Where [this] is laid out in its window, whole (unclipped). */
+fun View.box() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+
+/** The colour of the nearest opaque background behind [view]. */
+fun colorBehind(view: View): Int {
+    var v: View? = view
+    while (v != null) {
+        (v.background as? ColorDrawable)?.color?.takeIf { Color.alpha(it) == 255 }?.let { return it }
+        v = v.parent as? View
+    }
+    return Color.WHITE
+}
+
+/** The colour drawn just inside the top left corner of [view], in a drawing of its window. */
+fun colorDrawnAt(view: View): Int {
+    val root = view.rootView
+    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    return bitmap.getPixel(at[0] + 2, at[1] + 2)
+}
 
 /** The Compose nodes in a view tree that take a click, in drawing order. */
 fun clickableNodes(root: View): List<SemanticsNode> =

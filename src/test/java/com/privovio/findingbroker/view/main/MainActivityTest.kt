@@ -3,8 +3,6 @@ package com.privovio.findingbroker.view.main
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
@@ -38,6 +36,7 @@ import com.privovio.findingbroker.view.main.monitor.notification.MonitorNotifica
 import com.privovio.findingbroker.view.main.monitor.setting.MonitorSettingFragment
 import com.privovio.findingbroker.view.main.search.SearchSelectActivity
 import com.privovio.findingbroker.view.statisticalperiod.StatisticalPeriod
+import com.privovio.testing.colorDrawnAt
 import com.privovio.testing.memberAccessToken
 import com.privovio.testing.pointBackendAt
 import com.privovio.testing.screenText
@@ -307,11 +306,8 @@ class MainActivityTest {
         tapTab(activity.findViewById<View>(R.id.viewPager2)!!, MainPage.BROKER_COMBINATION.index)
         val tabs = waitForPage(activity.supportFragmentManager, StatisticalPeriod.default.name).requireView().findViewById<TabLayout>(R.id.tabLayout)!!
         waitFor { (tabs.getTabAt(0)?.customView as? TextView)?.text == "權值股" }
-        val root = activity.window.decorView
-        val drawn = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
-        val at = IntArray(2).also { tabs.getLocationInWindow(it) }
         val name = (tabs.getTabAt(0)!!.customView as TextView).currentTextColor
-        assertTrue(ColorUtils.calculateContrast(name, drawn.getPixel(at[0] + 2, at[1] + 2)) > 4.5)
+        assertTrue(ColorUtils.calculateContrast(name, colorDrawnAt(tabs)) > 4.5)
     }
 
     /** The edit page names a group's pairs by stock and branch name, as the group's page does. */
