@@ -232,6 +232,18 @@ class CommunityJobsTest {
             assertTrue(left.right <= top.left && left.top == top.top && top.bottom <= bottom.top && bottom.bottom == left.bottom)
             assertTrue(texts(page.window.decorView).contains("+2"))
             assertEquals(bottom, more)
+            assertTrue((page.findViewById<View>(R.id.likeButton).parent as View).box().top >= bottom.bottom)
+        }
+    }
+
+    @Test
+    fun aPostsThreeImagesShowNoCountNorDimAndTheFooterBelowThem() {
+        val images = (1..3).map { Image(server.url("/img/$it").toString(), server.url("/img/$it").toString()) }
+        showDetail(PostMessage(text = "三張圖", images = images, video = null)) { page ->
+            assertFalse(page.findViewById<View>(R.id.threeMoreImagesTextView).isShown)
+            assertFalse(page.findViewById<View>(R.id.threeMoreImagesFilterView).isShown)
+            val bottom = page.findViewById<View>(R.id.contentRightBottomThreeMoreImageView).box()
+            assertTrue((page.findViewById<View>(R.id.likeButton).parent as View).box().top >= bottom.bottom)
         }
     }
 

@@ -227,8 +227,8 @@ open class ForumImageBaseViewHolder(
                     imagesBinding.contentSingleImageView.hide()
                     imagesBinding.communityTwoImagesGroup.hide()
                     imagesBinding.communityThreeMoreImagesGroup.show()
-                    imagesBinding.threeMoreImagesFilterView.hide()
-                    imagesBinding.threeMoreImagesTextView.hide()
+                    imagesBinding.threeMoreImagesFilterView.show()
+                    imagesBinding.threeMoreImagesTextView.show()
                 }
             }
         }

@@ -230,8 +230,8 @@ open class ForumPostImagesViewHolder(
                             contentSingleImageView.hide()
                             communityTwoImagesGroup.hide()
                             communityThreeMoreImagesGroup.show()
-                            threeMoreImagesFilterView.hide()
-                            threeMoreImagesTextView.hide()
+                            threeMoreImagesFilterView.show()
+                            threeMoreImagesTextView.show()
                         }
                     }
                 }
