@@ -232,7 +232,7 @@ class CommunityJobsTest {
             assertTrue(left.right <= top.left && left.top == top.top && top.bottom <= bottom.top && bottom.bottom == left.bottom)
             assertTrue(texts(page.window.decorView).contains("+2"))
             assertEquals(bottom, more)
-            assertTrue((page.findViewById<View>(R.id.likeButton).parent as View).box().top >= bottom.bottom)
+            assertTrue(footerBox(page).top >= bottom.bottom)
         }
     }
 
@@ -243,7 +243,7 @@ class CommunityJobsTest {
             assertFalse(page.findViewById<View>(R.id.threeMoreImagesTextView).isShown)
             assertFalse(page.findViewById<View>(R.id.threeMoreImagesFilterView).isShown)
             val bottom = page.findViewById<View>(R.id.contentRightBottomThreeMoreImageView).box()
-            assertTrue((page.findViewById<View>(R.id.likeButton).parent as View).box().top >= bottom.bottom)
+            assertTrue(footerBox(page).top >= bottom.bottom)
         }
     }
 
@@ -255,7 +255,7 @@ class CommunityJobsTest {
             val player = page.findViewById<View>(R.id.video_play_container_frameLayout).box()
             assertTrue(thumbnail.height() > 0)
             assertEquals(thumbnail, player)
-            assertEquals(player.bottom, (page.findViewById<View>(R.id.likeButton).parent as View).box().top)
+            assertEquals(player.bottom, footerBox(page).top)
         }
     }
 
@@ -472,6 +472,9 @@ class CommunityJobsTest {
             scenario.onActivity(check)
         }
     }
+
+    /** Where the footer (讚 / 留言 / 分享 and the counts) of the first post on [page] is laid out. */
+    private fun footerBox(page: Activity) = (page.findViewById<View>(R.id.likeButton).parent as View).box()
 
     private fun post(id: Long = 101, message: PostMessage = PostMessage(text = "第一篇貼文", images = null, video = null)) = ForumPost(
         id = id,

@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.io.ByteArrayOutputStream
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -104,6 +105,11 @@ fun colorDrawnAt(view: View): Int {
     val at = IntArray(2).also { view.getLocationInWindow(it) }
     return bitmap.getPixel(at[0] + 2, at[1] + 2)
 }
+
+/** A small PNG picture filled with [color], as an image server sends it. */
+fun png(color: Int): ByteArray = ByteArrayOutputStream().also {
+    Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+}.toByteArray()
 
 /** The Compose nodes in a view tree that take a click, in drawing order. */
 fun clickableNodes(root: View): List<SemanticsNode> =

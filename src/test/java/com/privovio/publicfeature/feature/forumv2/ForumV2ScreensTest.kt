@@ -34,6 +34,7 @@ import com.privovio.publicfeature.feature.forumv2.view.post.data.ForumPostOpenAc
 import com.privovio.publicfeature.feature.forumv2.view.post.data.ForumPostParameterV2
 import com.privovio.testing.clickText
 import com.privovio.testing.layOut
+import com.privovio.testing.png
 import com.privovio.testing.memberAccessToken
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
@@ -61,7 +62,6 @@ import org.robolectric.annotation.GraphicsMode
 import com.privovio.testing.allNodes
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import java.io.ByteArrayOutputStream
 import okio.Buffer
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -269,10 +269,6 @@ class ForumV2ScreensTest {
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
-
-    private fun png(color: Int) = ByteArrayOutputStream().also {
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
-    }.toByteArray()
 
     private fun webViewIn(view: View): WebView? = view as? WebView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webViewIn(group.getChildAt(it)) } }

@@ -10,6 +10,7 @@ import androidx.core.content.IntentCompat
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.publicfeature.feature.imagebrowser.view.browser.ImageBrowserActivity
 import com.privovio.testing.clickText
+import com.privovio.testing.png
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
 import okhttp3.mockwebserver.Dispatcher
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.io.ByteArrayOutputStream
 
 /**
  * The image browser as the forum article, the member wall and the stock forum open it: it starts on
@@ -52,12 +52,11 @@ class ImageBrowserActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun thePageDrawsThePictureTheServerSends() {
-        val red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        val png = ByteArrayOutputStream().also { red.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val red = png(Color.RED)
         val server = MockWebServer()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) =
-                MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(png))
+                MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(red))
         }
         server.start()
         val app = ApplicationProvider.getApplicationContext<Application>()
