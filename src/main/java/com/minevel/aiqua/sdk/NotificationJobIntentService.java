@@ -39,6 +39,7 @@ public class NotificationJobIntentService extends AiquaJobIntentService {
      * request visible to the background thread.
      */
     private static volatile boolean animationRunning = false;
+    private static volatile int animationGeneration = 0;
     private static JSONArray notificationCache = null;
 
     /**
@@ -289,6 +290,7 @@ public class NotificationJobIntentService extends AiquaJobIntentService {
 
         // If an animation is still running, this request is ignored, not queued.
         if (!animationRunning) {
+            animationGeneration++;
             AsyncTask task = new AnimationTask(context, type);
             animationRunning = true;
             task.execute(new JSONObject[]{jsonObject});
@@ -304,10 +306,12 @@ public class NotificationJobIntentService extends AiquaJobIntentService {
          */
         final WeakReference contextRef;
         final String type;
+        final int generation;
 
         AnimationTask(Context context, String type) {
             this.contextRef = new WeakReference<>(context);
             this.type = type;
+            this.generation = animationGeneration;
         }
 
         @Override
@@ -344,8 +348,8 @@ public class NotificationJobIntentService extends AiquaJobIntentService {
                 final int loopCount = secondsToRun * 1000 / (frames.size() * millisecondsToRefresh);
                 // Both loops check animationRunning before each frame, so stopAnimation() takes
                 // effect within one refresh interval.
-                for (int i = 0; i < loopCount && animationRunning; i++) {
-                    for (int j = 0; j < frames.size() && animationRunning; j++) {
+                for (int i = 0; i < loopCount && animationRunning && generation == animationGeneration; i++) {
+                    for (int j = 0; j < frames.size() && animationRunning && generation == animationGeneration; j++) {
                         final NotificationFrame frame = (NotificationFrame) frames.get(j);
                         frame.show();
                         Thread.sleep(millisecondsToRefresh);
@@ -357,7 +361,9 @@ public class NotificationJobIntentService extends AiquaJobIntentService {
             } catch (Exception e) {
                 MinevelLogger.d(e, "exception");
             } finally {
-                animationRunning = false;
+                if (generation == animationGeneration) {
+                    animationRunning = false;
+                }
             }
             return null;
         }
@@ -569,8 +575,8 @@ public class NotificationJobIntentService extends AiquaJobIntentService {
                 details.put("actionId", intent.getIntExtra("actionId",100));
                 final EventTracker tracker = EventTracker.getInstance(context);
                 tracker.logEvent("qg_notification_dismissed", details);
-                // This always cancels id 281739, whatever id the intent carries.
-                cancelNotification(context, 281739);
+                // The id falls back to 281739 when the intent has none.
+                cancelNotification(context, intent.getIntExtra("androidNotificationId", 281739));
 
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                     String chan = intent.getStringExtra("androidNotificationChannelId");
