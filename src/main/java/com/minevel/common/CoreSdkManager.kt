@@ -24,12 +24,12 @@ class CoreSdkManager private constructor() {
 
         // Replay events that were logged before the core sdk became available
         MinevelUtil.runOnMainThread {
-            if (logEventCache.isNotEmpty()) {
+            if (logEventCache.isNotEmpty() && this._coreSdk != null) {
                 for (data in logEventCache) {
                     internalLogEvent(data.eventName, data.parameters, data.valueToSum, data.valueToSumCurrency)
                 }
-                // Cleared even when the sdk passed in is null; then every queued event goes
-                // through a null core sdk and is discarded unsent.
+                // Only replayed and cleared when a core sdk is set; otherwise the events stay
+                // queued for a later update.
                 logEventCache.clear()
             }
         }
