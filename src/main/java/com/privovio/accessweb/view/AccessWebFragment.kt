@@ -47,6 +47,7 @@ class AccessWebFragment : Fragment() {
         if (!isNeedHandleBackPressed) return
 
         requireActivity().onBackPressedDispatcher.addCallback(
+            this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     if (_binding == null || !binding.accessTokenWebView.canGoBack()) {
@@ -72,9 +73,15 @@ class AccessWebFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        _binding?.accessTokenWebView?.destroy()
+        _binding = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             targetWebUrl?.let { webUrl ->
                 val result = repository.getRedirectUrl(webUrl)
                 result
@@ -141,6 +148,9 @@ class AccessWebFragment : Fragment() {
             private fun handleUrlIntent(url: Uri?): Boolean {
                 try {
                     val intent = Intent.parseUri(url?.toString() ?: "", 0)
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                    intent.component = null
+                    intent.selector = null
                     startActivity(intent)
                 } catch (e: Exception) {
                     Toast.makeText(requireContext(), R.string.access_web_app_not_installed, Toast.LENGTH_SHORT)
