@@ -60,10 +60,10 @@ class CourseActivity : AppCompatActivity(), CourseCallback {
         }?.let {
             val rootId = it.rootId
             val dynamicLinkUri = it.uri
-            // These flags are local to this onCreate, so the view event and the dynamic-link jump
-            // happen at most once per creation.
-            var isFromDynamicLinkFirst = true
-            var isFirstRequestSuccess = true
+            // These flags start true only on the first creation, so the view event and the
+            // dynamic-link jump do not repeat when the activity is recreated.
+            var isFromDynamicLinkFirst = savedInstanceState == null
+            var isFirstRequestSuccess = savedInstanceState == null
             binding.unitRecyclerView.layoutManager = LinearLayoutManager(this)
             lifecycleScope.launch {
                 viewModel.getRootPOJO(this@CourseActivity, rootId)
@@ -106,7 +106,7 @@ class CourseActivity : AppCompatActivity(), CourseCallback {
                 }
 
                 // Only a 5-segment path is handled. Segment 2 is passed as the chapter and segment
-                // 4 must parse as an Int, or toInt throws.
+                // 4 must parse as an Int, or the link is ignored.
                 if (dynamicLinkUri != null) {
                     if (dynamicLinkUri.pathSegments.size == 5) {
                         if (isFromDynamicLinkFirst) {
@@ -116,7 +116,7 @@ class CourseActivity : AppCompatActivity(), CourseCallback {
                             // list is still empty, the loop never runs, nextUnitId stays -1 and
                             // unitName is "".
                             val chapterId = dynamicLinkUri.pathSegments[2]
-                            val unitId = dynamicLinkUri.pathSegments[4].toInt()
+                            val unitId = dynamicLinkUri.pathSegments[4].toIntOrNull() ?: return@launch
                             val unitName = treeNodeMap[unitId]?.name ?: ""
                             var nextUnitId = -1
                             var nextUnitName = ""
@@ -308,10 +308,6 @@ class CourseActivity : AppCompatActivity(), CourseCallback {
                 /**
                  * 從上一個單元開始找下一個單元
                  */
-                EventController.instance.logEventClickCourseContinue(
-                    courseInfo.rootId.toString(),
-                    courseInfo.title
-                )
                 isLastUnit = false
                 for (i in treeNodeList.indices) {
                     if (treeNodeList[i].courseId == subUnitClicked && i != treeNodeList.size - 1) {
