@@ -61,6 +61,23 @@ class LittleSchoolJobsTest {
     }
 
     @Test
+    fun aCourseWithoutBundledDataOpensWithoutCrashing() {
+        val errors = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val previous = thread.uncaughtExceptionHandler
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> errors += e }
+        try {
+            val intent = CourseActivity.newIntent(RuntimeEnvironment.getApplication(), 999)
+            ActivityScenario.launch<CourseActivity>(intent).use {
+                repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            }
+        } finally {
+            thread.uncaughtExceptionHandler = previous
+        }
+        assertTrue(errors.toString(), errors.isEmpty())
+    }
+
+    @Test
     fun lastUnitOffersTheWayBackToTheMap() {
         val intent = UnitActivity.newIntent(
             RuntimeEnvironment.getApplication(), 1, "理財小學堂", "course1", 101, "第一單元", -1, "", true

@@ -66,7 +66,7 @@ class CourseActivity : AppCompatActivity(), CourseCallback {
             var isFirstRequestSuccess = savedInstanceState == null
             binding.unitRecyclerView.layoutManager = LinearLayoutManager(this)
             lifecycleScope.launch {
-                viewModel.getRootPOJO(this@CourseActivity, rootId)
+                if (!viewModel.getRootPOJO(this@CourseActivity, rootId)) return@launch
                 courseInfo = viewModel.getCourseInfo()
                 viewModel.setTreeNodeMap()
                 if (isFirstRequestSuccess) {

@@ -20,13 +20,12 @@ class CourseViewModel(
     val treeNodeMap: LiveData<Map<Int, TreeNode>>
         get() = _treeNodeMap
 
-    suspend fun getRootPOJO(context: Context, rootId: Int) {
+    suspend fun getRootPOJO(context: Context, rootId: Int): Boolean {
 
-        // A failed read is ignored and leaves rootPOJO unset; getCourseInfo and setTreeNodeMap
-        // then throw UninitializedPropertyAccessException.
-        model.readRootJson(context, rootId).mapCatching {
+        // A failed read keeps the previous rootPOJO (unset on the first load) and returns false.
+        return model.readRootJson(context, rootId).onSuccess {
             rootPOJO = it
-        }
+        }.isSuccess
     }
 
     fun getCourseInfo(): CourseInfo {
