@@ -89,7 +89,8 @@ class TreeHelper {
         allNodes.forEachIndexed { index, treeNode ->
 
             if (treeNode.courseNodeType == 2) {
-                nodes[treeNode.courseId]?.nextUnitCourseId = getNextUnit(allNodes, index)
+                nodes[treeNode.courseId]?.nextUnitCourseId =
+                    if (allNodes.drop(index + 1).any { it.courseNodeType == 2 }) getNextUnit(allNodes, index + 1) else treeNode.courseId
             }
         }
     }
