@@ -85,7 +85,7 @@ internal class MapAdapter(
             // The chapter header is shown only on the first row of a chapter, found by comparing
             // with the previous row's chapterId; later rows of the same chapter keep it hidden
             // from initLeftNode.
-            if (mapData.chapterId != mapGroupList[position - 1].chapterId) {
+            if (position == 0 || mapData.chapterId != mapGroupList[position - 1].chapterId) {
                 var name = ""
                 areaDataList.forEach {
                     if (mapData.chapterId == it.areaId) {
