@@ -519,6 +519,7 @@ class UnitActivity : AppCompatActivity() {
 
     private fun addDurationTime() {
         // A cancelled Timer cannot be scheduled again, so each resume creates a new one.
+        timer.cancel()
         timer = Timer()
         // The first tick comes after one second and then once per second, so duration counts whole
         // seconds spent in the resumed state. A visit shorter than one second adds 0.
