@@ -152,17 +152,18 @@ class CircleProgressBar(private val mContext: Context, attr: AttributeSet): View
     }
 
     private fun stopAnimal() {
-        mValueAnimator = ValueAnimator.ofFloat(0f, progress)
-        mValueAnimator?.end()
+        if (mValueAnimator?.isRunning == true) {
+            mValueAnimator?.end()
+        }
     }
 
     private fun initAnimation() {
         // The animation runs from 0 to the progress value at creation time, over one second.
+        if (mValueAnimator?.isRunning == true) {
+            stopAnimal()
+        }
         mValueAnimator = ValueAnimator.ofFloat(0f, progress)
         mValueAnimator?.apply {
-            if (isRunning) {
-                stopAnimal()
-            }
             duration = 1000
             startDelay = 0
 
