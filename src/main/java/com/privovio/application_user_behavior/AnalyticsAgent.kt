@@ -31,6 +31,7 @@ import com.privovio.domain_user_behavior.usecase.onelink.share.CreateShareOneLin
 import java.net.URI
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
@@ -315,7 +316,7 @@ class AnalyticsAgent private constructor(
      * @return The resulting OneLink URL.
      */
     suspend fun getOneLink(intent: Intent?): Result<Uri> {
-        // Every Throwable is turned into a failed Result, including one thrown by URI.create for a
+        // Every Throwable but cancellation is turned into a failed Result, including one thrown by URI.create for a
         // malformed link or by either block.
         return try {
             startJob.join()
@@ -336,6 +337,8 @@ class AnalyticsAgent private constructor(
                 }.await()
             }
             Result.success(result)
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             Result.failure(throwable)
         }
