@@ -318,10 +318,10 @@ internal class ActivityWebImpl(
         domain: String,
         url: String
     ): Result<WinStreakActivityAnswerAndGetRewardResponseBody> {
-        dispatcherProvider.io()
+        return withContext(dispatcherProvider.io()) {
         // Exceptions from the service call and from checkResponseBody are captured into a failed
         // Result.
-        return runCatching {
+        runCatching {
             val response = activityService.winStreakActivityAnswerAndGetReward(
                 url = url,
                 authorization = manager.accessToken.createAuthorizationBearer(),
@@ -331,6 +331,7 @@ internal class ActivityWebImpl(
                 )
             )
             response.checkResponseBody(gson)
+        }
         }
     }
 
@@ -385,9 +386,9 @@ internal class ActivityWebImpl(
         domain: String,
         url: String
     ): Result<TaskRewardResponseBody> {
-        dispatcherProvider.io()
+        return withContext(dispatcherProvider.io()) {
         // No retry is made here; the first failure is returned as Result.failure.
-        return runCatching {
+        runCatching {
             val response = activityService.completeTaskReward(
                 url = url,
                 bearer = manager.accessToken.createAuthorizationBearer(),
@@ -397,6 +398,7 @@ internal class ActivityWebImpl(
                 )
             )
             response.checkResponseBody(gson)
+        }
         }
     }
 }
