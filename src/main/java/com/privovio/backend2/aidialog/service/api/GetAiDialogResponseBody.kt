@@ -1,5 +1,9 @@
 package com.privovio.backend2.aidialog.service.api
 
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -277,6 +281,7 @@ data class GetAiDialogResponseBody(
             @SerializedName("placeholder")
             val placeholder: String?,
             @SerializedName("action")
+            @JsonAdapter(InputActionListAdapter::class)
             val action: List<InputAction>?
         ) : DialogItem {
             override fun getType(): Type? {
@@ -450,5 +455,21 @@ data class GetAiDialogResponseBody(
         const val DATA_TIME_KEY = "dataTime"
         const val DIALOG_KEY = "dialog"
         const val TYPE_KEY = "type"
+    }
+}
+
+/**
+ * 將 action 欄位解析為清單，接受單一物件或陣列
+ */
+private class InputActionListAdapter : JsonDeserializer<List<GetAiDialogResponseBody.InputAction>> {
+    override fun deserialize(
+        json: JsonElement,
+        typeOfT: java.lang.reflect.Type,
+        context: JsonDeserializationContext
+    ): List<GetAiDialogResponseBody.InputAction> {
+        val items: Iterable<JsonElement> = if (json.isJsonArray) json.asJsonArray else listOf(json)
+        return items.map {
+            context.deserialize<GetAiDialogResponseBody.InputAction>(it, GetAiDialogResponseBody.InputAction::class.java)
+        }
     }
 }
