@@ -81,7 +81,7 @@ internal class AiDialogResponseBodyTypeAdapter(
         // instead of returning a partial result.
         val root: JsonObject = JsonParser.parseReader(reader).asJsonObject
         // A missing dataTime key falls back to 0 rather than failing.
-        val dataTime: Long = root.get("dataTime")?.asLong ?: 0
+        val dataTime: Long = root.get("dataTime")?.takeUnless { it.isJsonNull }?.asLong ?: 0
         val dialog = mutableListOf<GetAiDialogResponseBody.DialogItem>()
         // A missing dialog array leaves the list empty. Each element must be an object, or
         // asJsonObject throws.
