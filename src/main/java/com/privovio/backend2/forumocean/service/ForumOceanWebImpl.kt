@@ -34,6 +34,7 @@ import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.google.gson.Gson
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.withContext
@@ -362,7 +363,7 @@ internal class ForumOceanWebImpl(
             .build()
         val source = EventSources.createFactory(okHttpClient).newEventSource(request, object : EventSourceListener() {
             override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
-                trySend(gson.fromJson(data, AiChatSseEvent::class.java))
+                trySendBlocking(gson.fromJson(data, AiChatSseEvent::class.java))
             }
 
             override fun onClosed(eventSource: EventSource) {
