@@ -53,5 +53,10 @@ open class Event<T> : LiveData<T> {
                 observer.onChanged(data)
             }
         }
+
+        // Matches the wrapped observer so removeObserver(observer) finds this wrapper.
+        override fun equals(other: Any?): Boolean = other === this || other === observer
+
+        override fun hashCode(): Int = observer.hashCode()
     }
 }
