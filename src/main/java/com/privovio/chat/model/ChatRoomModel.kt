@@ -364,7 +364,7 @@ class ChatRoomModel(
     private fun dayText(time: Calendar): String = when {
         time.isToday() -> context.getString(R.string.chat_today)
         time.isYesterday() -> context.getString(R.string.chat_yesterday)
-        else -> dayFormat.format(time.time)
+        else -> synchronized(dayFormat) { dayFormat.format(time.time) }
     }
 
     /** The page at [request] as text. */
@@ -419,9 +419,14 @@ class ChatRoomModel(
     override suspend fun uploadImage(imageUri: Uri): Result<IChatRoomModel.UploadImage> = runCatching {
         val file = withContext(Dispatchers.IO) {
             File.createTempFile("chat_upload", ".jpg", context.cacheDir).also { file ->
-                val input = context.contentResolver.openInputStream(imageUri)
-                    ?: throw IllegalArgumentException("Cannot read $imageUri")
-                input.use { stream -> file.outputStream().use { stream.copyTo(it) } }
+                try {
+                    val input = context.contentResolver.openInputStream(imageUri)
+                        ?: throw IllegalArgumentException("Cannot read $imageUri")
+                    input.use { stream -> file.outputStream().use { stream.copyTo(it) } }
+                } catch (e: Throwable) {
+                    file.delete()
+                    throw e
+                }
             }
         }
         try {
