@@ -21,6 +21,7 @@ abstract class ChatRoomDatabase : RoomDatabase() {
 
     companion object {
 
+        @Volatile
         private var INSTANCE: ChatRoomDatabase? = null
 
         /**
