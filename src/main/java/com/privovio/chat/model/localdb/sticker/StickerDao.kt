@@ -11,7 +11,7 @@ interface StickerDao {
     fun insert(vararg sticker: StickerHistory): List<Long>
 
     /** The member's 20 most recent distinct stickers. */
-    @Query("SELECT * FROM chat_stickers WHERE sender_id = :senderId GROUP BY package_id, sticker_id ORDER BY id DESC LIMIT 20")
+    @Query("SELECT * FROM chat_stickers WHERE id IN (SELECT MAX(id) FROM chat_stickers WHERE sender_id = :senderId GROUP BY package_id, sticker_id) ORDER BY id DESC LIMIT 20")
     fun getAll(senderId: Long): LiveData<List<StickerHistory>>
 
     @Query("DELETE FROM chat_stickers")

@@ -43,7 +43,7 @@ class StickerDao_Impl(private val __db: RoomDatabase) : StickerDao {
 
   public override fun getAll(senderId: Long): LiveData<List<StickerHistory>> {
     val _sql: String =
-        "SELECT * FROM chat_stickers WHERE sender_id = ? GROUP BY package_id, sticker_id ORDER BY id DESC LIMIT 20"
+        "SELECT * FROM chat_stickers WHERE id IN (SELECT MAX(id) FROM chat_stickers WHERE sender_id = ? GROUP BY package_id, sticker_id) ORDER BY id DESC LIMIT 20"
     // Re-runs the query whenever chat_stickers changes, so inserts and clearAll reach observers.
     return __db.invalidationTracker.createLiveData(arrayOf("chat_stickers"), false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
