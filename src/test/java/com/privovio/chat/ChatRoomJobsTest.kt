@@ -12,11 +12,18 @@ import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.backend2.chat.model.ChatRoomSettingAdapter
+import com.google.gson.Gson
 import com.privovio.chat.model.ChatHelper
+import com.privovio.chat.model.web.realtime.BaseChatRoomWebSocket
+import com.privovio.chat.model.web.realtime.ChatRoomWebSocket
+import com.privovio.chat.model.web.realtime.WebSocketListenerAdapter
+import com.privovio.chat.model.web.realtime.message.BaseReceive
 import com.privovio.chat.view.chat.ChatRoomFragment
 import com.privovio.integration.R
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -71,6 +78,10 @@ class ChatRoomJobsTest {
 
                         override fun onMessage(webSocket: WebSocket, text: String) {
                             socketMessages += text
+                        }
+
+                        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                            webSocket.close(1000, null)
                         }
                     })
                     path == "/ChatRoomService/Room/7/Role" -> json(roles)
@@ -135,6 +146,28 @@ class ChatRoomJobsTest {
         this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
         this is TextView -> listOf(text.toString())
         else -> emptyList()
+    }
+
+    @Test
+    fun theRoomSocketOpensAgainRightAfterItIsClosed() {
+        val socket = ChatRoomWebSocket(OkHttpClient(), Gson())
+        val adapter = object : WebSocketListenerAdapter {
+            override fun onOpen() {}
+            override fun onMessage(receive: BaseReceive) {}
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {}
+            override fun onClose(webSocket: WebSocket, code: Int, reason: String) {}
+            override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {}
+        }
+        val request = Request.Builder().url(server.url("/chat/socket")).build()
+        assertTrue(socket.connect(request, adapter))
+        waitUntil("the socket") { socket.status == BaseChatRoomWebSocket.Status.CONNECTED }
+
+        assertTrue(socket.disconnect("leave"))
+
+        assertTrue("a reconnect right after a close is refused", socket.connect(request, adapter))
+        waitUntil("the second socket") { socket.status == BaseChatRoomWebSocket.Status.CONNECTED }
+        socket.disconnect("done")
+        waitUntil("the close") { socket.status == BaseChatRoomWebSocket.Status.CLOSED }
     }
 
     @Test

@@ -36,6 +36,7 @@ class ChatRoomWebSocket(
         // The adapter is set before newWebSocket so that callbacks from the new socket can reach
         // it.
         this.listenerAdapter = adapter
+        websocket = null
         websocket = okHttpClient.newWebSocket(request, this)
         return true;
     }
@@ -58,6 +59,7 @@ class ChatRoomWebSocket(
         // Cleared before closing, so later callbacks for this socket, including onClosed, do not
         // reach the adapter.
         listenerAdapter = null
+        status = Status.CLOSING
         // 1000 is the WebSocket normal-closure code.
         return websocket?.close(1000, reason) ?: false
     }
@@ -85,6 +87,10 @@ class ChatRoomWebSocket(
         if (isDebug) {
             Log.d("WWWWW", "onFailure $t response: $response")
         }
+        val current = websocket
+        if (current != null && current !== webSocket) {
+            return
+        }
         status = Status.CLOSED
         listenerAdapter?.onFailure(webSocket, t, response)
     }
@@ -94,10 +100,14 @@ class ChatRoomWebSocket(
         if (isDebug) {
             Log.d("WWWWW", "onClose")
         }
-        status = Status.CLOSING
         // Answers the peer's close frame with the same code and reason. OkHttp then reports
         // onClosed once both sides have closed.
-        webSocket.close(code, reason)
+        webSocket.close(if (code == 1005) 1000 else code, reason)
+        val current = websocket
+        if (current != null && current !== webSocket) {
+            return
+        }
+        status = Status.CLOSING
         listenerAdapter?.onClosing(webSocket, code, reason)
     }
 
@@ -105,6 +115,10 @@ class ChatRoomWebSocket(
         super.onClosed(webSocket, code, reason)
         if (isDebug) {
             Log.d("WWWWW", "Closed $code, reason: $reason")
+        }
+        val current = websocket
+        if (current != null && current !== webSocket) {
+            return
         }
         status = Status.CLOSED
         listenerAdapter?.onClose(webSocket, code, reason)
