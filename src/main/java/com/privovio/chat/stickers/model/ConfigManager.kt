@@ -71,8 +71,7 @@ class ConfigManager(
     private fun fetchFromRemote(
         context: Context
     ): StickerConfig {
-        // This local shadows the in-memory field, which is never set here. The next cached read
-        // reloads from the file.
+        // This local shadows the in-memory field, which is set from the parsed result below.
         val stickerConfig = fetchConfig()
 
         /* 儲存資料 */
@@ -83,7 +82,7 @@ class ConfigManager(
         return parseRawDataToConfig(
             parseStringToStickerConfigRawData(stickerConfig),
             context
-        )
+        ).also { this.stickerConfig = it }
     }
 
     private fun fetchConfig(): String {
