@@ -17,9 +17,9 @@ internal class DeleteStickersTask(
         stickerIds.forEach { stickerId ->
             model.mutex.withLock {
                 model.stickerModel.deleteSticker(folderId, stickerId)
-                model.stickersMap[stickerId]?.let { main ->
+                model.stickersMap[folderId]?.let { main ->
                     if (main.folderId == folderId) {
-                        model.stickersMap[stickerId] =
+                        model.stickersMap[folderId] =
                             main.copy(downloadState = StickerMain.DownloadState.None)
                     }
                 }
