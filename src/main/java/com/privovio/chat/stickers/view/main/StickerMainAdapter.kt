@@ -37,10 +37,12 @@ internal class StickerMainAdapter(
          * a full rebind.
          */
         override fun getChangePayload(oldItem: StickerMain, newItem: StickerMain): Any? {
-            return if (oldItem.downloadState == newItem.downloadState) {
-                super.getChangePayload(oldItem, newItem)
-            } else {
+            return if (oldItem.downloadState != newItem.downloadState &&
+                oldItem.copy(downloadState = newItem.downloadState) == newItem
+            ) {
                 newItem.downloadState
+            } else {
+                super.getChangePayload(oldItem, newItem)
             }
         }
     }
