@@ -36,6 +36,7 @@ internal class StickerMainFragment : Fragment() {
      * Valid only between onCreateView and onDestroyView; touching it outside that window throws.
      */
     private val binding get() = _binding!!
+    private var stickerTouchHelper: ItemTouchHelper? = null
     val stickerMainViewModel: StickerMainViewModel by viewModel()
 
     /**
@@ -152,6 +153,7 @@ internal class StickerMainFragment : Fragment() {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
             }
         }).also {
+            stickerTouchHelper = it
             it.attachToRecyclerView(binding.chatStickerStickersRecyclerView)
         }
 
@@ -202,7 +204,7 @@ internal class StickerMainFragment : Fragment() {
                 }
             })
 
-        requireActivity().addMenuProvider(StickerMainMenuProvider())
+        requireActivity().addMenuProvider(StickerMainMenuProvider(), this)
     }
 
     override fun onCreateView(
@@ -217,6 +219,7 @@ internal class StickerMainFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.chatStickerStickersRecyclerView.adapter = stickerMainAdapter
+        stickerTouchHelper?.attachToRecyclerView(binding.chatStickerStickersRecyclerView)
         val divider = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
         ResourcesCompat.getDrawable(
             resources,
@@ -274,6 +277,8 @@ internal class StickerMainFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // The views are dropped here so they are not held after the view is destroyed.
+        stickerTouchHelper?.attachToRecyclerView(null)
+        binding.chatStickerStickersRecyclerView.adapter = null
         _binding = null
     }
 
