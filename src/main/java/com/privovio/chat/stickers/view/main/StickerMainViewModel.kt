@@ -96,6 +96,14 @@ internal class StickerMainViewModel(
         folderId: Int,
         stickerIds: List<Int>
     ) {
+        // Marked in progress at once, so a second start (row or download-all) is refused.
+        stickersMap[folderId]?.let { main ->
+            if (main.downloadState is DownloadState.Progress) return
+            if (stickerIds.isNotEmpty()) {
+                stickersMap[folderId] =
+                    main.copy(downloadState = DownloadState.Progress(stickerIds.size, 0, 0))
+            }
+        }
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val successCount = AtomicInteger(0)
@@ -259,6 +267,7 @@ internal class StickerMainViewModel(
         // affect this loop.
         stickersMap.values.toList().forEach { oldValue ->
             val oldDownloadState = oldValue.downloadState
+            if (oldDownloadState is DownloadState.Progress) return@forEach
             val sideEffect = if (oldDownloadState !is DownloadState.Complete) {
                 {
                     downloadStickers(
