@@ -190,6 +190,12 @@ class ChatRoomFragment : Fragment(), IClickMessage, InfoListener,
         observeViewModel()
         applySetting()
     }
+
+    override fun onDestroyView() {
+        binding.chatRoomMessageRecyclerView.adapter = null
+        _binding = null
+        super.onDestroyView()
+    }
     //endregion
 
     private fun observeWhiteListCheckResult() {
