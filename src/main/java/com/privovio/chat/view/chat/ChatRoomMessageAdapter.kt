@@ -540,7 +540,7 @@ class ChatRoomMessageAdapter(
                         return false
                     }
                 }
-                return true
+                return oldItem == newItem
             }
             return false
         }
