@@ -114,8 +114,8 @@ class ChatImageReplyTextMeViewHolder(
         }
         val text = message.text
         val spannable = spannableFactory.newSpannable(text)
-        // Email addresses become URLSpans too. They count toward showing the preview list and its
-        // height, but the isWebUrl filter below keeps them out of the preview requests.
+        // Email addresses become URLSpans too. The isWebUrl filter below keeps them out of the
+        // preview requests and the list height.
         Linkify.addLinks(spannable, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES)
         val urlSpans = spannable.getSpans(0, spannable.length, URLSpan::class.java)
         if (urlSpans.isNullOrEmpty().not()) {
@@ -159,9 +159,9 @@ class ChatImageReplyTextMeViewHolder(
     }
 
     private fun dealWithOGCollection(data: ChatMessage.ShowMessage, urlSpans: Array<URLSpan>) {
-        // The height is the span count times the item height. For example, 3 links with an 80px
-        // item height give 240px.
-        updateOGLayoutHeightWidth(urlSpans.size)
+        // The height is the preview item count times the item height. For example, 3 items with an
+        // 80px item height give 240px.
+        updateOGLayoutHeightWidth(data.ogCollection?.size ?: urlSpans.count { it.url.isWebUrl() }.coerceAtMost(MAX_OG_COUNT))
         val newOGCollection = data.ogCollection
         // A collection already attached to the message is shown as-is, and no request is made.
         if (newOGCollection != null) {
@@ -211,8 +211,11 @@ class ChatImageReplyTextMeViewHolder(
     }
 
     private fun updateOGLayoutHeightWidth(ogCount: Int) {
-        // With no links, the list keeps whatever height it had before.
-        if (ogCount == 0) return
+        // With no preview items, the list is hidden.
+        if (ogCount == 0) {
+            ogRecyclerView.visibility = View.GONE
+            return
+        }
 
         val dimen = itemView.resources.getDimension(
             R.dimen.chat_open_graph_item_height
