@@ -84,6 +84,7 @@ class ChatStickerMeViewHolder(
         // Cancelling the earlier job stops a recycled holder from getting the previous message's
         // sticker after rebinding.
         getStickerJob?.cancel()
+        imageMessageImageView?.setImageDrawable(null)
         getStickerJob = mainScope.launch {
             val stickerBitmap =
                 stickerModel.getSticker(stickerMessage.packageId, stickerMessage.stickerId).getOrNull()
