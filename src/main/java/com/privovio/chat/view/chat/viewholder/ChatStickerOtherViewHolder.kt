@@ -67,6 +67,7 @@ class ChatStickerOtherViewHolder(
             // The holder is recycled, so a fetch started for an earlier message is cancelled
             // first. Otherwise it could finish later and set its bitmap on this row.
             getStickerJob?.cancel()
+            imageMessageImageView?.setImageDrawable(null)
             getStickerJob = mainScope.launch {
                 stickerModel.getSticker(
                     folderId = content.packageId,
