@@ -144,6 +144,7 @@ internal class ChatStickerReplyTextMeViewHolder(
         // Cancels the previous bind's sticker load first, even when this message has no reply, so
         // a late bitmap cannot land in a recycled row.
         getStickerJob?.cancel()
+        replyContentImageView?.setImageDrawable(null)
 
         // Without a reply message the reply header views are left as they were.
         val replyMessage = item.replyMessage ?: return
@@ -175,9 +176,9 @@ internal class ChatStickerReplyTextMeViewHolder(
         data: ChatMessage.ShowMessage,
         urlSpans: Array<URLSpan>
     ) {
-        // The height comes from every Linkify span, including email links and spans past
-        // MAX_OG_COUNT. For example, 3 spans with an item height of 80px give 240px.
-        updateOGLayoutHeightWidth(urlSpans.size)
+        // The height comes from the number of previews submitted: the stored collection, or the
+        // web URLs capped at MAX_OG_COUNT. For example, 3 previews with an item height of 80px give 240px.
+        updateOGLayoutHeightWidth(data.ogCollection?.size ?: urlSpans.count { it.url.isWebUrl() }.coerceAtMost(MAX_OG_COUNT))
 
         val ogCollection = data.ogCollection
         // A collection already stored on the message wins. The list is shown as-is and no fetch is
@@ -223,9 +224,11 @@ internal class ChatStickerReplyTextMeViewHolder(
     }
 
     private fun updateOGLayoutHeightWidth(ogCount: Int) {
-        // With zero spans the previous height is kept. Callers reach this only with at least one
-        // span.
-        if (ogCount == 0) return
+        // With zero previews the list is hidden.
+        if (ogCount == 0) {
+            ogRecyclerView.visibility = View.GONE
+            return
+        }
         val totalHeight =
             (ogCount * itemView.resources.getDimension(R.dimen.chat_open_graph_item_height)).toInt()
         ogRecyclerView.updateLayoutParams<ViewGroup.LayoutParams> {
