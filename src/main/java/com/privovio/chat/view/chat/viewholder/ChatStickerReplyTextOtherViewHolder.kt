@@ -167,6 +167,7 @@ class ChatStickerReplyTextOtherViewHolder(
         // Cancels a sticker load started by an earlier bind, so a recycled holder never shows the
         // previous message's sticker.
         getStickerJob?.cancel()
+        replyContentImageView?.setImageDrawable(null)
 
         data.replyMessage?.run {
             replyProfileImageView?.run {
