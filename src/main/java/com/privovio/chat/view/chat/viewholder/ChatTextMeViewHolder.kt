@@ -114,7 +114,7 @@ class ChatTextMeViewHolder(
     }
 
     private fun dealWithOGCollection(data: ChatMessage.ShowMessage, urlSpans: Array<URLSpan>) {
-        updateOGLayoutHeightWidth(urlSpans.size)
+        updateOGLayoutHeightWidth(urlSpans.count { it.url.isWebUrl() }.coerceAtMost(MAX_OG_COUNT))
         val ogDataCollection = data.ogCollection
         if (ogDataCollection != null) {
             ogAdapter.submitList(ogDataCollection.map {
@@ -150,8 +150,9 @@ class ChatTextMeViewHolder(
     }
 
     private fun updateOGLayoutHeightWidth(urlCount: Int) {
-        // With no links the previous height is left as is.
+        // With no web links the list is hidden.
         if (urlCount == 0) {
+            ogRecyclerView.visibility = View.GONE
             return
         }
         // For example, three links give three times the item height dimension.
