@@ -149,13 +149,17 @@ class ChatTextReplyTextMeViewHolder(
                 is Content.Reply.Text -> {
                     replyContentTextView?.text = replyContent.content.text
                 }
-                else -> {}
+                else -> {
+                    replyContentTextView?.text = ""
+                }
             }
         }
     }
 
     private fun dealWithOGCollection(data: ChatMessage.ShowMessage, spans: Array<out URLSpan>) {
-        updateOGLayoutHeightWidth(spans.size)
+        val ogCount = spans.count { it.url.isWebUrl() }.coerceAtMost(MAX_OG_COUNT)
+        if (ogCount == 0) ogRecyclerView.visibility = View.GONE
+        updateOGLayoutHeightWidth(ogCount)
         // A collection already stored on the message wins. The return skips both the cache lookup
         // and the fetch request.
         data.ogCollection?.let {
@@ -177,9 +181,9 @@ class ChatTextReplyTextMeViewHolder(
     }
 
     private fun updateOGLayoutHeightWidth(size: Int) {
-        // With no spans the previous layout height is kept.
+        // With no previews the previous layout height is kept.
         if (size == 0) return
-        // The list height is one item height per span, e.g. 3 spans give three item heights.
+        // The list height is one item height per preview, e.g. 3 previews give three item heights.
         val height = size * itemView.resources.getDimension(R.dimen.chat_open_graph_item_height)
         ogRecyclerView.updateLayoutParams {
             this.height = height.toInt()
