@@ -173,7 +173,7 @@ class ChatTextReplyTextOtherViewHolder(
         replySpeakerNameTextView?.text = repliedMessage.chatUser.userName
 
         val content = repliedMessage.content
-        // Content types other than these two leave the reply text unchanged.
+        // Content types other than these two clear the reply text.
         when (content) {
             is Content.Text -> {
                 replyContentTextView?.text = content.text
@@ -181,7 +181,9 @@ class ChatTextReplyTextOtherViewHolder(
             is Content.Reply.Text -> {
                 replyContentTextView?.text = content.content.text
             }
-            else -> {}
+            else -> {
+                replyContentTextView?.text = ""
+            }
         }
     }
 
