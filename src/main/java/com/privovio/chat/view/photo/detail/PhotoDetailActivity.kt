@@ -404,6 +404,9 @@ internal class PhotoDetailActivity : AppCompatActivity() {
     }
 
     private fun requestPermission(): Boolean {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return true
+        }
         var hasPermission = true
         val permissionState =
             ContextCompat.checkSelfPermission(
@@ -502,10 +505,11 @@ internal class PhotoDetailActivity : AppCompatActivity() {
             ?.alpha(targetAlpha)
             ?.setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
-                    // Visibility is switched to match the target as soon as the animation starts,
-                    // so a quick second tap in animateControl already sees the new state and
-                    // toggles back.
-                    checkAlphaToSetVisibility(view, targetAlpha)
+                    // A fade-in makes the view visible as soon as the animation starts; a fade-out
+                    // keeps it visible until the animation ends.
+                    if (targetAlpha == ALPHA_VISIBLE) {
+                        checkAlphaToSetVisibility(view, targetAlpha)
+                    }
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
