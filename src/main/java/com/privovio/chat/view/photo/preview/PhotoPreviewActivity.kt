@@ -165,7 +165,9 @@ class PhotoPreviewActivity : AppCompatActivity() {
                     override fun onAnimationStart(animation: Animator) {
                         // For a fade-in, the view becomes VISIBLE as the animation starts, so the
                         // fade can be seen.
-                        checkAlphaToSetVisibility(view, targetAlpha)
+                        if (targetAlpha == ALPHA_VISIBLE) {
+                            checkAlphaToSetVisibility(view, targetAlpha)
+                        }
                     }
 
                     override fun onAnimationCancel(animation: Animator) {
