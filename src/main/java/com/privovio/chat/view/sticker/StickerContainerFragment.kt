@@ -78,6 +78,11 @@ class StickerContainerFragment : Fragment(), ISendSticker, IStickerList {
         observeChatViewModel()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun initStickers() {
         //first init as empty to avoid view's null pointer or anything else
         binding.stickerViewPager2.adapter =
