@@ -408,7 +408,7 @@ class ChatRoomViewModel(
                 when (message) {
                     is ChatMessage.ShowMessage -> {
                         calendar.timeInMillis = message.timestamp
-                        dateFormatter.format(calendar.time)
+                        synchronized(dateFormatter) { dateFormatter.format(calendar.time) }
                     }
 
                     is ChatMessage.MessageDayDivider -> message.dayText
