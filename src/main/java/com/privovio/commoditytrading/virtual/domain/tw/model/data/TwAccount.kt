@@ -22,39 +22,39 @@ data class TwAccount(
 ) : Serializable {
 
     /**
-     * 帳號類型
+     * 帳號類型; data objects, so a kind read back from a stream equals its object.
      */
-    sealed class AccountType {
-        object Money : AccountType()
-        object Securities : AccountType()
-        object Warrant : AccountType()
-        object Futures : AccountType()
-        object Credit : AccountType()
-        object Options : AccountType()
+    sealed class AccountType : Serializable {
+        data object Money : AccountType()
+        data object Securities : AccountType()
+        data object Warrant : AccountType()
+        data object Futures : AccountType()
+        data object Credit : AccountType()
+        data object Options : AccountType()
         /**
          * Combined kinds like MoneyAndCredit are separate objects, not sets of single kinds; match
          * them explicitly.
          */
-        object MoneyAndCredit : AccountType()
-        object CreditAndSecurities : AccountType()
-        object FuturesAndOptions : AccountType()
+        data object MoneyAndCredit : AccountType()
+        data object CreditAndSecurities : AccountType()
+        data object FuturesAndOptions : AccountType()
         /**
          * All is its own case, not a wildcard.
          */
-        object All : AccountType()
+        data object All : AccountType()
     }
 
     /**
      * 付費方案類型
      */
-    sealed class AccountPayType {
+    sealed class AccountPayType : Serializable {
         /**
          * Adding a case breaks every exhaustive `when` over this sealed class until it is handled.
          */
-        object Free : AccountPayType()
-        object Rent : AccountPayType()
-        object RentExpired : AccountPayType()
-        object Sports : AccountPayType()
-        object SportsFreeze : AccountPayType()
+        data object Free : AccountPayType()
+        data object Rent : AccountPayType()
+        data object RentExpired : AccountPayType()
+        data object Sports : AccountPayType()
+        data object SportsFreeze : AccountPayType()
     }
 }
