@@ -57,6 +57,7 @@ class ClickedSpanHelper(
                 val newSpanner = object : ClickableSpan() {
                     override fun updateDrawState(ds: TextPaint) {
                         ds.linkColor =  newLinkColor
+                        ds.color = newLinkColor
                         ds.isUnderlineText = true
                     }
 
