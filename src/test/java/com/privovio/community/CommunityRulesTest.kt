@@ -9,6 +9,7 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.privovio.community.model.forum.ForumPageManager
 import com.privovio.community.model.outevent.CommunityOutEventManager
 import com.privovio.community.model.outevent.OutEvent
 import com.privovio.community.page.forum.ForumPostListAdapter
@@ -28,6 +29,8 @@ import java.io.File
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -124,6 +127,19 @@ class CommunityRulesTest {
     private fun layOut(list: RecyclerView) {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 320, 4000)
+    }
+
+    @Test
+    fun aSupervisorTakenOffTheBoardIsRankedNormalAgain() = runBlocking {
+        val manager = ForumPageManager(Dispatchers.Unconfined)
+        val owner = Author(1, null, "版主")
+        manager.initMerge(listOf(post(1))) {}
+        manager.updateUserRank(owner, listOf(Author(7, null, "小明"))) {}
+        var page: CommunityForumPage? = null
+
+        manager.updateUserRank(owner, emptyList()) { page = it.getOrThrow() }
+
+        assertEquals(Author.UserRanking.Normal, page!!.posts.single().header.author.ranking)
     }
 
     private fun page(posts: List<ForumPost>, announcements: List<ForumPost> = emptyList()) =

@@ -144,8 +144,8 @@ class ForumPageManager(
     ) {
         // 將置頂文章更新
         var isUpdateList =  false
-        // The map reads cacheAnnouncementList without the lock. Only the write-back below takes
-        // it.
+        // The map and the write-back below both run while the lock is held.
+        mutex.withLock {
         val posts = cacheAnnouncementList.map {
             if (it.id == post.id) {
                 // Expanding only goes one way. A post that is already expanded stays as it is, and
@@ -164,10 +164,9 @@ class ForumPageManager(
             }
         }
         if (isUpdateList) {
-            mutex.withLock {
-                cacheAnnouncementList.clear()
-                cacheAnnouncementList.addAll(posts)
-            }
+            cacheAnnouncementList.clear()
+            cacheAnnouncementList.addAll(posts)
+        }
         }
         getCacheForumPage(block, true)
     }
@@ -357,8 +356,9 @@ class ForumPageManager(
         supervisors: List<Author>,
         block: suspend (Result<CommunityForumPage>) -> Unit
     ) = withContext(operatorDispatcher) {
-        // Supervisor ids are added to those already held. Nothing in this class removes them.
+        // Supervisor ids replace those already held.
         ownerId = owner.id
+        supervisorIds.clear()
         supervisors.forEach {
             supervisorIds.add(it.id)
         }
@@ -454,8 +454,8 @@ class ForumPageManager(
         if (isAnnouncement) {
             // 置頂文章不可以點書籤，等用戶進入置頂文章頁面，才能點
             withContext(operatorDispatcher) {
-                var newAnnouncementList: List<ForumPost> = mutex.withLock {
-                    cacheAnnouncementList.map {
+                mutex.withLock {
+                    val newAnnouncementList = cacheAnnouncementList.map {
                         if (it.id == articleId) {
                             // True when the cached bookmark state differs from the requested one,
                             // which is what marks a change.
@@ -474,15 +474,16 @@ class ForumPageManager(
                             it.copy()
                         }
                     }
-                }
-                // 有發現更新狀態
-                if (isWillChange) {
-                    // The whole announcement list is swapped under the lock, so getCacheForumPage
-                    // never reads a half-cleared list.
-                    mutex.withLock {
+                    // The map and the swap of the whole list run under one lock, so
+                    // getCacheForumPage never reads a half-cleared list.
+                    if (isWillChange) {
                         cacheAnnouncementList.clear()
                         cacheAnnouncementList.addAll(newAnnouncementList)
                     }
+                }
+                // 有發現更新狀態
+                if (isWillChange) {
+                    getCacheForumPage(block = { block(it.map { true }) }, isAnnouncement = true)
                 } else {
                     isDoApi = false
                 }
