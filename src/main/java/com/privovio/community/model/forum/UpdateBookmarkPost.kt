@@ -19,25 +19,22 @@ internal suspend fun ForumPageManager.updateBookmarkPost(
     isBookmark: Boolean,
     block: suspend (Result<Boolean>) -> Unit
 ) {
-    val newForumPostList = if (isAnnouncement) {
-        cacheAnnouncementList.updateBookmarkPost(
-            articleId = articleId,
-            isBookmark = isBookmark
-        )
-    } else {
-        _cacheCommunityForumPage.posts.updateBookmarkPost(
-            articleId = articleId,
-            isBookmark = isBookmark
-        )
-    }
     // The announcement list is refilled in place under the mutex, while the page cache is replaced
     // by a new copy.
     if (isAnnouncement) {
         mutex.withLock {
+            val newForumPostList = cacheAnnouncementList.updateBookmarkPost(
+                articleId = articleId,
+                isBookmark = isBookmark
+            )
             cacheAnnouncementList.clear()
             cacheAnnouncementList.addAll(newForumPostList)
         }
     } else {
+        val newForumPostList = _cacheCommunityForumPage.posts.updateBookmarkPost(
+            articleId = articleId,
+            isBookmark = isBookmark
+        )
         _cacheCommunityForumPage = _cacheCommunityForumPage.copy(posts = newForumPostList)
     }
     // Success is reported even when no post matches articleId.
