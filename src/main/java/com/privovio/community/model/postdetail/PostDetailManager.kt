@@ -257,7 +257,8 @@ class PostDetailManager(private val operatorDispatcher: CoroutineDispatcher = Di
     ) {
         withContext(operatorDispatcher) {
             ownerId = owner.id
-            // Ids are appended to those from earlier calls; the list is never emptied here.
+            // The list is emptied first, so only this call's supervisor ids are kept.
+            supervisorIds.clear()
             supervisors.forEach {
                 supervisorIds.add(it.id)
             }
