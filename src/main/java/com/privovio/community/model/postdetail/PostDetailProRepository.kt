@@ -103,9 +103,9 @@ class PostDetailProRepository(
                 val success = response.isSuccess
                 val newArticleId = response.newArticleId
                 val responseCode = response.responseCode
-                // All three fields must be present before the reply is added to the cache. Their
-                // values are not checked further.
-                if (success != null && newArticleId != null && responseCode != null) {
+                // All three fields must be present and the success flag true before the reply is
+                // added to the cache. The other values are not checked further.
+                if (success == true && newArticleId != null && responseCode != null) {
                     detailManager.replyPost(
                         author = user.author,
                         post = post,
