@@ -9,6 +9,7 @@ private suspend fun ForumViewModel.createOrUpdateAnnouncementResult(
 ) {
     if (!isSuccess) {
         _createAnnouncementError.value = IllegalStateException("create failed")
+        _isLoading.value = false
         return
     }
     _createOrUpdateAnnouncementSuccess.value = Unit
