@@ -63,6 +63,9 @@ class ForumPlayVideo(
     /** cache */
     private var simpleCache: SimpleCache? = null
 
+    /** cache database */
+    private var databaseProvider: StandaloneDatabaseProvider? = null
+
     /** 要停止時，需要先存取的video當前狀態*/
     private var playbackStatus: ExoPlayerStatus? = null
 
@@ -140,10 +143,14 @@ class ForumPlayVideo(
                 it.setPlayer(null)
                 nowPlayViewHolder?.get()?.unBindPlayerAndReset(it)
             }
+            videoPlayer?.stop()
             playPosition = target
             // The child index is relative to the first visible item. For example, target 7 with
             // first visible 5 gives child 2.
-            val child = getViewChildAt(target - getFirstVisiblePosition()) ?: return
+            val child = getViewChildAt(target - getFirstVisiblePosition()) ?: run {
+                playPosition = RecyclerView.NO_POSITION
+                return
+            }
             val cmpHolder = child.tag as? ForumPostVideoViewHolder
                 ?: run {
                     // Clearing playPosition lets a later call try this target again, since a
@@ -243,6 +250,7 @@ class ForumPlayVideo(
                 nowPlayViewHolder?.get()?.unBindPlayerAndReset(it)
             }
             nowPlayViewHolder = null
+            playPosition = RecyclerView.NO_POSITION
             videoPlayer?.stop()
         }
         return false
@@ -278,6 +286,8 @@ class ForumPlayVideo(
     }
 
     override fun onDestroy() {
+        databaseProvider?.close()
+        databaseProvider = null
     }
 
     override fun createVideoMediaSource(context: Context, videoUrl: String): MediaSource {
@@ -316,10 +326,12 @@ class ForumPlayVideo(
      * 建立simple cache(cache相關)
      * */
     private fun createSimpleCache(context: Context): SimpleCache {
+        val provider = databaseProvider
+            ?: StandaloneDatabaseProvider(context).also { databaseProvider = it }
         return SimpleCache(
             createCacheFolder(context),
             LeastRecentlyUsedCacheEvictor(cacheMaxBytes),
-            StandaloneDatabaseProvider(context)
+            provider
         )
     }
 
@@ -400,6 +412,8 @@ class ForumPlayVideo(
 
         override fun onPlayerError(error: PlaybackException) {
             super.onPlayerError(error)
+            nowPlayViewHolder?.get()?.setProgressBarVisibility(false)
+            playPosition = RecyclerView.NO_POSITION
             if (error is ExoPlaybackException && error.type == ExoPlaybackException.TYPE_SOURCE) {
                 val sourceException = error.cause as? HttpDataSource.HttpDataSourceException
                 if (sourceException != null) {
