@@ -39,7 +39,7 @@ import java.lang.ref.WeakReference
 
 /**
  * Diff rules used when the list is submitted. Pairs that are not both posts or both block titles
- * count as the same item with equal content, so the diff leaves them unchanged.
+ * count as different items, so the diff replaces them.
  */
 class ForumPostListAdapter(
     diffItemCallback: DiffUtil.ItemCallback<ForumViewData> = object :
@@ -55,7 +55,7 @@ class ForumPostListAdapter(
                 // reinserted.
                 oldItem.titleName == newItem.titleName
             } else {
-                true
+                false
             }
         }
 
