@@ -96,10 +96,11 @@ open class ForumImageBaseViewHolder(
         }
 
         //setAuthorRanking
+        imagesBinding.rankingGroup.visibility = View.GONE
         author.ranking?.let { ranking ->
             val showRanking = showUserRanking.isShowRanking(ranking)
             // This only runs when the author has a ranking. With a null ranking, rankingGroup
-            // keeps its visibility from the last bind.
+            // stays hidden.
             imagesBinding.rankingGroup.visibility = if (showRanking) {
                 View.VISIBLE
             } else {
@@ -132,9 +133,7 @@ open class ForumImageBaseViewHolder(
             timeFormat.getDiffTimeText(nowCal, data.createTime, null)
 
         //setStockTags
-        header.stockTags?.let { stockTags ->
-            setStockTags(stockTags, imagesBinding.stockTagContainerRecyclerView)
-        }
+        setStockTags(header.stockTags.orEmpty(), imagesBinding.stockTagContainerRecyclerView)
 
         //setMoreAction
         imagesBinding.moreActionTouchView.setOnClickListener {
@@ -192,8 +191,11 @@ open class ForumImageBaseViewHolder(
     }
 
     private fun resetForShowImageContent(data: ForumPost) {
-        // A null list or an empty one changes no image view, so any image visibility left from a
-        // recycled bind stays as it was.
+        // All image views are hidden first, so a null list or an empty one shows no image left
+        // from a recycled bind.
+        imagesBinding.contentSingleImageView.hide()
+        imagesBinding.communityTwoImagesGroup.hide()
+        imagesBinding.communityThreeMoreImagesGroup.hide()
         data.message.images?.let { images ->
             imagesBinding.contentTextView.apply {
                 text = itemView.context.getString(R.string.community_empty_text)
