@@ -71,6 +71,7 @@ open class ForumTextBaseViewHolder(
         textBinding.profileImageView.setImageResource(R.drawable.community_ic_post_profile_sample)
         textBinding.authorNameTextView.setText(R.string.community_default_author_name)
         textBinding.authorRankingTextView.setText(R.string.community_default_author_ranking)
+        textBinding.rankingGroup.visibility = View.GONE
         textBinding.postCreateTimeTextView.setText(R.string.community_empty_text)
         // remove listener
         textBinding.moreActionTouchView.setOnClickListener(null)
@@ -119,11 +120,7 @@ open class ForumTextBaseViewHolder(
             null
         )
         // set stock tags.
-        val stockTags = header.stockTags
-        if (stockTags != null) {
-            val pool = textBinding.stockTagContainerRecyclerView
-            setStockTags(stockTags,pool)
-        }
+        setStockTags(header.stockTags.orEmpty(), textBinding.stockTagContainerRecyclerView)
 
         textBinding.moreActionTouchView.setOnClickListener {
             // The same flag decides whether the footer shows bookmark or share, so the menu's
