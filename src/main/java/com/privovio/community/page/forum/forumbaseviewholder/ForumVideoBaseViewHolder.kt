@@ -166,12 +166,7 @@ internal open class ForumVideoBaseViewHolder(
         /**
          * stock tag list
          */
-        data.header.stockTags?.let {
-            val stockTagContainerRecyclerView =
-                videoBinding.stockTagContainerRecyclerView
-            // Stock tags are bound only when the header has a list.
-            setStockTags(it, stockTagContainerRecyclerView)
-        }
+        setStockTags(data.header.stockTags.orEmpty(), videoBinding.stockTagContainerRecyclerView)
 
         /**
          * 更多選項按鈕
@@ -196,6 +191,7 @@ internal open class ForumVideoBaseViewHolder(
         videoBinding.authorNameTextView.setText(R.string.community_default_author_name)
 
         videoBinding.authorRankingTextView.setText(R.string.community_default_author_ranking)
+        videoBinding.rankingGroup.isVisible = false
 
         videoBinding.postCreateTimeTextView.setText(R.string.community_empty_text)
 
