@@ -99,7 +99,7 @@ open class ForumPostImagesViewHolder(
                 )
             }
             val userRanking = author.ranking
-            // When the author has no ranking, rankingGroup visibility is not touched here.
+            // When the author has no ranking, rankingGroup is hidden.
             if (userRanking != null) {
                 val showRanking = showUserRanking.isShowRanking(
                     userRanking = userRanking
@@ -123,6 +123,8 @@ open class ForumPostImagesViewHolder(
                         authorRankingIconImageView.setImageDrawable(it)
                     }
                 }
+            } else {
+                rankingGroup.isVisible = false
             }
             // onBind calls setStyle after this, so the view-level tint that setHeaderStyle puts on
             // authorRankingIconImageView is applied after the drawable tint above.
@@ -131,10 +133,7 @@ open class ForumPostImagesViewHolder(
                 data.createTime,
                 null
             )
-            val stockTags = data.header.stockTags
-            if (stockTags != null) {
-                setStockTags(stockTags, stockTagContainerRecyclerView)
-            }
+            setStockTags(data.header.stockTags.orEmpty(), stockTagContainerRecyclerView)
             // Passes the bookmark flag so the menu matches the footer, where the third button is
             // bookmark or share by the same flag.
             moreActionTouchView.setOnClickListener {
