@@ -67,6 +67,7 @@ open class ForumPostTextViewHolder(
             profileImageView.setImageResource(R.drawable.community_ic_post_profile_sample)
             authorNameTextView.setText(R.string.community_default_author_name)
             authorRankingTextView.setText(R.string.community_default_author_ranking)
+            rankingGroup.visibility = View.GONE
             postCreateTimeTextView.setText(R.string.community_empty_text)
             moreActionTouchView.setOnClickListener(null)
         }
@@ -110,9 +111,7 @@ open class ForumPostTextViewHolder(
         }
         // The create time is shown relative to the current time from nowCal.
         textBinding.postCreateTimeTextView.text = timeFormat.getDiffTimeText(nowCal, data.createTime, null)
-        data.header.stockTags?.let { stockTags ->
-            setStockTags(stockTags, textBinding.stockTagContainerRecyclerView)
-        }
+        setStockTags(data.header.stockTags.orEmpty(), textBinding.stockTagContainerRecyclerView)
         //action button
         textBinding.moreActionTouchView.setOnClickListener {
             // The bookmark flag is passed so the more-action menu matches the footer's third
