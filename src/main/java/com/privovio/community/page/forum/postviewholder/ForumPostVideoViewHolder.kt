@@ -76,6 +76,7 @@ internal open class ForumPostVideoViewHolder(
         videoBinding.profileImageView.setImageResource(R.drawable.community_ic_post_profile_sample)
         videoBinding.authorNameTextView.setText(R.string.community_default_author_name)
         videoBinding.authorRankingTextView.setText(R.string.community_default_author_ranking)
+        videoBinding.rankingGroup.isVisible = false
         videoBinding.postCreateTimeTextView.setText(R.string.community_empty_text)
         videoBinding.moreActionTouchView.setOnClickListener(null)
     }
@@ -136,10 +137,13 @@ internal open class ForumPostVideoViewHolder(
 
         val stockTags = data.header.stockTags
         if (stockTags != null) {
+            videoBinding.stockTagContainerRecyclerView.isVisible = true
             setStockTags(
                 stockTags = stockTags,
                 recyclerView = videoBinding.stockTagContainerRecyclerView
             )
+        } else {
+            videoBinding.stockTagContainerRecyclerView.isVisible = false
         }
 
         /**
