@@ -39,6 +39,7 @@ class ForumPromotionRecyclerView : RecyclerView {
         when (ev?.action) {
             MotionEvent.ACTION_DOWN -> {
                 // A copy is kept because the system recycles the dispatched event after dispatch.
+                firstTouchEvent?.recycle()
                 firstTouchEvent = MotionEvent.obtain(ev)
             }
             MotionEvent.ACTION_MOVE -> {
@@ -53,6 +54,7 @@ class ForumPromotionRecyclerView : RecyclerView {
             MotionEvent.ACTION_UP -> {
                 // This lets parents intercept again for the next gesture.
                 requestDisallowInterceptTouchEvent(false)
+                firstTouchEvent?.recycle()
                 firstTouchEvent = null
             }
         }
