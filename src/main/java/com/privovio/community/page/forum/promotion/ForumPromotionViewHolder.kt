@@ -55,6 +55,7 @@ class ForumPromotionViewHolder(
             profileImageView.setImageResource(R.drawable.community_ic_post_profile_sample)
             authorNameTextView.setText(R.string.community_default_author_name)
             authorRankingTextView.setText(R.string.community_default_author_ranking)
+            authorRankingIconImageView.setImageDrawable(null)
             promotionCreateTimeTextView.setText(R.string.community_empty_text)
         }
     }
