@@ -149,7 +149,7 @@ class LabelStockSearchFragment : LoggerFragment(), ILabelStock {
                 // The callback runs once the new list is committed, so scrolling to the top
                 // applies to the fresh results, not the previous list.
                 labelSearchAdapter.submitList(it) {
-                    binding.labelStockSearchRecyclerView.scrollToPosition(0)
+                    _binding?.labelStockSearchRecyclerView?.scrollToPosition(0)
                 }
             }
             // Runs for every new view, so coming back to this screen reloads the tags.
