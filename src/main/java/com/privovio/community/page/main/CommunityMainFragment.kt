@@ -157,12 +157,12 @@ class CommunityMainFragment : Fragment(), BackPressesHandler {
             }
             sharedPreferencesImpl.course = it.getString(courseKey, "")
             // Lists travel as one comma-joined string and are split again here. An item containing
-            // a comma comes back as two items, and an empty list joins to "" and splits into a
-            // single empty string.
+            // a comma comes back as two items, and an empty list joins to "" and is read back as
+            // an empty list.
             sharedPreferencesImpl.notesTags = it
-                .getString(notesTagsKey)?.split(',') ?: emptyList()
+                .getString(notesTagsKey)?.takeIf { s -> s.isNotEmpty() }?.split(',') ?: emptyList()
             sharedPreferencesImpl.coAuthorIds =
-                it.getString(coAuthorIdsKey)?.split(',') ?: emptyList()
+                it.getString(coAuthorIdsKey)?.takeIf { s -> s.isNotEmpty() }?.split(',') ?: emptyList()
             sharedPreferencesImpl.isProUser = it.getBoolean(isProUserKey)
             val utmParameters = BundleCompat.getParcelable(it, utmParametersKey, UtmParameters::class.java)
             sharedPreferencesImpl.utmTerm = utmParameters?.utmTerm ?: ""
