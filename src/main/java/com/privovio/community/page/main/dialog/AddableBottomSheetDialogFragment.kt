@@ -165,7 +165,7 @@ class AddableBottomSheetDialogFragment : BottomSheetDialogFragment() {
         fun getUpdateAnnouncementButton(post: ForumPost, isFromActivity: Boolean): ButtonSetting =
             ButtonSetting("設為公告") { dismissingBlock ->
                 CreateOrUpdateAnnouncementFragment.newInstance(post, isFromActivity)
-                    .show(dismissingBlock, CancelAnnouncementFragment.TAG)
+                    .show(dismissingBlock, CreateOrUpdateAnnouncementFragment.TAG)
             }
     }
 }
