@@ -39,6 +39,7 @@ class ImpeachDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        selectPosition = savedInstanceState?.getInt(STATE_SELECT_POSITION, 0) ?: 0
         arguments?.let {
             // If the post argument is missing, post stays null and the positive button does
             // nothing.
@@ -46,10 +47,15 @@ class ImpeachDialogFragment : DialogFragment() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(STATE_SELECT_POSITION, selectPosition)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return AlertDialog.Builder(requireContext())
             .setSingleChoiceItems(ImpeachReason.values().map { it.message }
-                .toTypedArray(), 0) { _, which ->
+                .toTypedArray(), selectPosition) { _, which ->
                 selectPosition = which
             }
             .setPositiveButton(R.string.community_impeach_action) { _, _ ->
@@ -71,6 +77,7 @@ class ImpeachDialogFragment : DialogFragment() {
         const val TAG = "Impeach"
         private const val ARG_POST = "argument_post_key"
         private const val ARG_IS_FROM_ACTIVITY = "argument_is_from_activity"
+        private const val STATE_SELECT_POSITION = "state_select_position"
         fun newInstance(post: ForumPost, isFromActivity: Boolean = false): ImpeachDialogFragment {
             return ImpeachDialogFragment().apply {
                 arguments = bundleOf(
