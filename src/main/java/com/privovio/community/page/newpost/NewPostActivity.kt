@@ -192,13 +192,15 @@ class NewPostActivity : AppCompatActivity(),
             newPostStyle = CommunityNewPostStyle()
         }
 
-        // hasShowKeyBoard is set by focus or a click on the edit text. Tapping the page background
-        // hides the keyboard if that flag is set, and shows it otherwise.
+        // hasShowKeyBoard is set by focus or a click on the edit text, or when a background tap
+        // shows the keyboard. Tapping the page background hides the keyboard if that flag is set,
+        // and shows it otherwise.
         binding.newPostPageContentConstrainLayout.setOnClickListener {
             if(hasShowKeyBoard){
                 hasShowKeyBoard = false
                 hideKeyBoard(this, binding.newPostTextContentEditText)
             }else{
+                hasShowKeyBoard = true
                 showKeyBoard(this, binding.newPostTextContentEditText)
             }
         }
