@@ -186,10 +186,10 @@ internal class NewPostViewModel(
      * 加入上傳的圖片
      */
     fun uploadImage(result: Any?) {
-        // The caller must pass a Result<Uri>; the cast is unchecked, so a Result holding another
+        // The caller passes a Result<Uri> or null; the cast is unchecked, so a Result holding another
         // type passes here unnoticed.
         viewModelScope.launch {
-            (result as kotlin.Result<Uri>)?.let { uriResult ->
+            (result as kotlin.Result<Uri>?)?.let { uriResult ->
                 uriResult.onSuccess { uri ->
                     mutableNewPostPage.value?.let { page ->
                         val newImages: MutableList<Image> = page.newPost.images?.toMutableList() ?: mutableListOf<Image>()
