@@ -104,6 +104,8 @@ internal class PhotoFragment : LoggerFragment(), IPhotoView {
         super.onDestroyView()
         // This releases the view references so the fragment does not keep the destroyed view
         // hierarchy.
+        binding.photosRecyclerView.adapter = null
+        binding.photosRecyclerView.layoutManager = null
         _binding = null
     }
 
