@@ -188,11 +188,13 @@ internal class PhotoDetailActivity : AppCompatActivity() {
             // The download button is disabled while saving, preventing a second save from
             // starting. The dialog is shown and found by the same "Progressing" tag.
             if (loading) {
-                ProgressingDialogFragment.newInstance()
-                    .show(
-                        supportFragmentManager,
-                        "Progressing"
-                    )
+                if (supportFragmentManager.findFragmentByTag("Progressing") == null) {
+                    ProgressingDialogFragment.newInstance()
+                        .show(
+                            supportFragmentManager,
+                            "Progressing"
+                        )
+                }
                 binding.downloadImageButton.isEnabled = false
             } else {
                 (supportFragmentManager.findFragmentByTag("Progressing") as? DialogFragment)?.dismiss()
@@ -230,11 +232,10 @@ internal class PhotoDetailActivity : AppCompatActivity() {
                 // while drag and zoom handling still run.
                 gestureDetectorCompat.onTouchEvent(event)
                 if (isFirstTime) {
-                    isFirstTime = false
-
-                    // isFirstTime is cleared before this call, so the matrix setup runs on the
-                    // first touch only, even when it returns false.
+                    // isFirstTime is cleared only after this call succeeds, so the matrix setup is
+                    // retried on later touches while it returns false.
                     if (!initMatrix(view)) return false
+                    isFirstTime = false
                 }
 
                 val values = FloatArray(9)
@@ -317,9 +318,9 @@ internal class PhotoDetailActivity : AppCompatActivity() {
                 // such an image be pinched down to its natural size.
                 if (defaultScale > 1f) defaultScale = 1f //縮圖超不過1原大小
 
-                imageView.scaleType = ImageView.ScaleType.MATRIX
-
                 val drawable = imageView.drawable ?: return false
+
+                imageView.scaleType = ImageView.ScaleType.MATRIX
 
                 val drawableWidth = drawable.intrinsicWidth.toFloat()
                 val drawableHeight = drawable.intrinsicHeight.toFloat()
@@ -489,7 +490,7 @@ internal class PhotoDetailActivity : AppCompatActivity() {
             ?.alpha(targetAlpha)
             ?.setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
-                    checkAlphaToSetVisibility(uiView, targetAlpha)
+                    uiView?.visibility = View.VISIBLE
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
