@@ -629,7 +629,10 @@ class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyView, ICan
             val hasDo = postDetailViewModel.hasDoSomethingWithPost
             if (hasDo) {
                 Intent()
-                    .putExtra(EXTRA_REPLY_ACTION_POST_KEY, showPost)
+                    .putExtra(
+                        EXTRA_REPLY_ACTION_POST_KEY,
+                        if (::postDetailAdapter.isInitialized) postDetailAdapter.headerData else showPost
+                    )
                     .apply {
                         setResult(RESULT_OK, this)
                     }
@@ -777,7 +780,7 @@ class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyView, ICan
                             CommunityEvent.Forum.SharePost(
                                 accessType = AccessType.getType(sharedPreferences.isProUser()),
                                 articleId = post.id,
-                                from = PageFrom.FORUM
+                                from = PageFrom.POST_DETAIL_PAGE
                             )
                         )
 
