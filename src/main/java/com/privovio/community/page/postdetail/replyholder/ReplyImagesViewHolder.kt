@@ -70,6 +70,7 @@ class ReplyImagesViewHolder(
         binding.authorNameTextView.text = data.author.displayName
         // The ranking row's visibility follows showUserRanking. The icon is set only when the
         // resource decodes to a VectorDrawable; any other drawable type is ignored.
+        binding.rankingGroup.isVisible = false
         data.author.ranking?.let { ranking ->
             val isShowRanking = showUserRanking.isShowRanking(ranking)
             binding.rankingGroup.isVisible = isShowRanking
@@ -222,14 +223,32 @@ class ReplyImagesViewHolder(
                     requestManager.load(image.thumbnailImageUrl)
                         .apply(RequestOptions.centerInsideTransform())
                         .into(binding.contentLeftThreeMoreImageView)
+                    binding.contentLeftThreeMoreImageView.setOnClickListener { view ->
+                        postView.get()?.clickPhoto(
+                            imageUrl = images[0].imageUrl,
+                            imageView = view
+                        )
+                    }
                     image = images[1]
                     requestManager.load(image.thumbnailImageUrl)
                         .apply(RequestOptions.centerInsideTransform())
                         .into(binding.contentRightTopThreeMoreImageView)
+                    binding.contentRightTopThreeMoreImageView.setOnClickListener { view ->
+                        postView.get()?.clickPhoto(
+                            imageUrl = images[1].imageUrl,
+                            imageView = view
+                        )
+                    }
                     image = images[2]
                     requestManager.load(image.thumbnailImageUrl)
                         .apply(RequestOptions.centerInsideTransform())
                         .into(binding.contentRightBottomThreeMoreImageView)
+                    binding.contentRightBottomThreeMoreImageView.setOnClickListener { view ->
+                        postView.get()?.clickPhoto(
+                            imageUrl = images[2].imageUrl,
+                            imageView = view
+                        )
+                    }
                     // For example, 5 images give 5 - 3 = 2, shown as "+2".
                     binding.threeMoreImagesTextView.text = String.format(
                         moreTextStringTemplate,
