@@ -53,6 +53,7 @@ class ReplyTextViewHolder(
 
         binding.authorNameTextView.text = data.author.displayName
 
+        binding.rankingGroup.isVisible = false
         data.author.ranking?.let { ranking ->
             val isShowRanking = showUserRanking.isShowRanking(userRanking = ranking)
             // The ranking row is shown only when the author has a ranking and showUserRanking
