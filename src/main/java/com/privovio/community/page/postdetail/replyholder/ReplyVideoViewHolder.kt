@@ -53,6 +53,7 @@ class ReplyVideoViewHolder(
 
         binding.authorNameTextView.text = data.author.displayName
 
+        binding.rankingGroup.isVisible = false
         data.author.ranking?.let { ranking ->
             val isShowRanking = showUserRanking.isShowRanking(userRanking = ranking)
             // Shown only when the author has a ranking and showUserRanking accepts it.
