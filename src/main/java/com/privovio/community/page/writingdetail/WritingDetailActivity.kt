@@ -125,7 +125,12 @@ class WritingDetailActivity : AppCompatActivity() {
 
             private fun handleUrlIntent(url: Uri?): Boolean {
                 try {
-                    startActivity(Intent.parseUri(url?.toString() ?: "", 0))
+                    val urlIntent = Intent.parseUri(url?.toString() ?: "", 0).apply {
+                        addCategory(Intent.CATEGORY_BROWSABLE)
+                        component = null
+                        selector = null
+                    }
+                    startActivity(urlIntent)
                 } catch (e: java.lang.Exception) {
                     Toast.makeText(
                         this@WritingDetailActivity,
