@@ -57,7 +57,8 @@ class ForumPostLocalDataSource(
                 updateTime = value.updateTime,
                 header = value.header,
                 message = value.message,
-                footer = value.footer
+                footer = value.footer,
+                isAnnouncement = value.isAnnouncement
             )
         }
 
