@@ -13,9 +13,9 @@ interface TagDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertTags(vararg stockTag: StockTagLocal): List<Long>
 
-    @Query("DELETE FROM tags")
+    @Query("DELETE FROM stocktags")
     fun emptyTags()
 
-    @Query("SELECT * from tags")
+    @Query("SELECT * from stocktags")
     fun getAllTags(): List<StockTagLocal>
 }
