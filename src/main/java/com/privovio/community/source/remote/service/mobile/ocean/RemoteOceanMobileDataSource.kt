@@ -136,6 +136,8 @@ class RemoteOceanMobileDataSource(
         result.exceptionOrNull()
             //---------------- 發佈文章發生錯誤. ----------------
             ?.let { exception ->
+                //刪除暫存圖
+                imageFile?.delete()
                 block(Result.failure(exception))
             }
             //---------------- 發布成功. ----------------
@@ -167,6 +169,7 @@ class RemoteOceanMobileDataSource(
                 } ?: kotlin.run {
                     // A success without newArticleId is reported as a failure, so block never
                     // receives a post lacking an id.
+                    imageFile?.delete()
                     block(Result.failure(ServerException(-1, "發佈失敗:請稍後再試！")))
                 }
             }
