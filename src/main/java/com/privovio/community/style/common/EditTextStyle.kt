@@ -63,7 +63,7 @@ data class EditTextStyle(
             editText.setHintTextColor(ContextCompat.getColor(editText.context, style.hintTextColor))
             // Replacing the background resource drops any earlier color or stroke, so both are set
             // again after this call.
-            editText.setBackgroundResource(style.background)
+            editText.background = ContextCompat.getDrawable(editText.context, style.background)?.mutate()
             //這邊修改之後需再重新設定顏色和寬度
             val drawable = editText.background
             // Only a GradientDrawable gets the color and border; any other drawable keeps the look
