@@ -14,6 +14,8 @@ import java.util.Locale
 open class Event<T> : LiveData<T> {
     private var eventOccurredTime = Calendar.getInstance(Locale.TAIWAN)
 
+    private val foreverObservers = HashMap<Observer<in T>, Observer<in T>>()
+
     /**
      * Creates a LiveData with no value assigned to it.
      */
@@ -31,7 +33,13 @@ open class Event<T> : LiveData<T> {
 
     @MainThread
     override fun observeForever(observer: Observer<in T>) {
-        super.observeForever(EventObserver(observer))
+        super.observeForever(foreverObservers.getOrPut(observer) { EventObserver(observer) })
+    }
+
+    @MainThread
+    override fun removeObserver(observer: Observer<in T>) {
+        val registered: Observer<in T> = foreverObservers.remove(observer) ?: observer
+        super.removeObserver(registered)
     }
 
     @MainThread
