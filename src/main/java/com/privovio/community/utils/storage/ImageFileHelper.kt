@@ -98,15 +98,15 @@ class ImageFileHelper {
             if (!myPath.delete()) return false
         }
         try {
-            val fOut = FileOutputStream(myPath)
             val extend = getImageExtend(fileName)
             val compressFormat = getCompressFormat(extend)
                 ?: // 不支援的格式
                 return false
-            // PNG is lossless, so the quality value only affects JPEG.
-            oriBitmap.compress(compressFormat, DEFAULT_QUALITY, fOut)
-            fOut.flush()
-            fOut.close()
+            FileOutputStream(myPath).use { fOut ->
+                // PNG is lossless, so the quality value only affects JPEG.
+                oriBitmap.compress(compressFormat, DEFAULT_QUALITY, fOut)
+                fOut.flush()
+            }
             return true
         } catch (ex: Exception) {
             Log.w("SaveImage", ex.message ?: "")
@@ -170,11 +170,11 @@ class ImageFileHelper {
         }
 
         try {
-            val fOut = FileOutputStream(myPath)
-            val data = BitmapScaler(File(oriFilePath), maxWidth).scaled
-            data?.compress(Bitmap.CompressFormat.JPEG, DEFAULT_QUALITY, fOut)
-            fOut.flush()
-            fOut.close()
+            val data = BitmapScaler(File(oriFilePath), maxWidth).scaled ?: return null
+            FileOutputStream(myPath).use { fOut ->
+                data.compress(Bitmap.CompressFormat.JPEG, DEFAULT_QUALITY, fOut)
+                fOut.flush()
+            }
             return myPath
         } catch (ex: Exception) {
             return null
