@@ -138,7 +138,7 @@ class StorageManager private constructor() {
          */
         fun getInstance(): StorageManager {
             return INSTANCE ?: synchronized(this) {
-                val instance = StorageManager()
+                val instance = INSTANCE ?: StorageManager()
                 INSTANCE = instance
                 instance
             }
