@@ -130,9 +130,10 @@ class BindCellphoneFragment : SupportViewBindingFragment<FragmentBindCellPhoneCo
             }
 
             override fun onTextChanged(inputContent: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                // Clearing the field skips the check. The state is already Wrong, since a single
-                // character never matches.
+                // Clearing the field checks an empty number, so the state turns Wrong even when
+                // all the text is deleted at once.
                 if (inputContent.isNullOrEmpty()) {
+                    viewModel.checkMobilePhoneState("")
                     return
                 }
                 // This runs before afterTextChanged reformats. The setText in reformatPhone
