@@ -17,7 +17,7 @@ abstract class SupportViewBindingFragment<T : ViewBinding> : Fragment() {
     /**
      * Reading binding before onCreateView assigns _binding makes !! throw NullPointerException.
      */
-    protected val binding by lazy { _binding!! }
+    protected val binding: T get() = _binding!!
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -25,6 +25,11 @@ abstract class SupportViewBindingFragment<T : ViewBinding> : Fragment() {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         _binding = viewBindingFactory.invoke(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        _binding = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
