@@ -21,6 +21,8 @@ class VerifyFragment : SupportViewBindingFragment<FragmentVerifyCommunityWhiteLi
 
     private val viewModel: VerifyViewModel by viewModel()
 
+    private var bindRequested = false
+
     /**
      * Null when arguments carry no phone; every phone-dependent action then does nothing.
      */
@@ -62,8 +64,11 @@ class VerifyFragment : SupportViewBindingFragment<FragmentVerifyCommunityWhiteLi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //call one shot bind
-        cellphone?.let {
-            viewModel.bindPhone(it)
+        if (savedInstanceState == null && !bindRequested) {
+            bindRequested = true
+            cellphone?.let {
+                viewModel.bindPhone(it)
+            }
         }
         setNextStepButton()
         setTextChangeListener()
