@@ -77,10 +77,16 @@ class VerifyViewModel(
     fun bindPhone(phoneNumber: String) {
         viewModelScope.launch {
             val result = bindCellphoneUseCase(phoneNumber)
-            // let with an empty block yields Unit, which is non-null, so the countdown after the
-            // elvis starts only when binding succeeded; failures publish nothing.
-            result.exceptionOrNull()?.let { }
-                ?: reciprocal(result.getOrThrow().verifyCodeResendInterval)
+            // let yields Unit, which is non-null, so the countdown after the elvis starts only
+            // when binding succeeded; a server error shows its message, any other failure a
+            // timeout so a new attempt can be made.
+            result.exceptionOrNull()?.let { throwable ->
+                _verifyEvent.value = if (throwable is ServerException) {
+                    VerifyEvent.WrongVerifyCode(VerifyError.getErrorByCode(throwable.code))
+                } else {
+                    VerifyEvent.VerifyTimeOut
+                }
+            } ?: reciprocal(result.getOrThrow().verifyCodeResendInterval)
         }
     }
 
