@@ -52,6 +52,20 @@ class CustomGroupRulesTest {
     }
 
     @Test
+    fun groupsMissingFromTheStoredOrderComeLast() {
+        server.enqueue(MockResponse().setBody(
+            """[{"id":"11","docName":"電子","type":"Stock","docStockContractPairs":["2330"]},
+               {"id":"12","docName":"金融","type":"Stock","docStockContractPairs":["2881"]},
+               {"id":"13","docName":"航運","type":"Stock","docStockContractPairs":["2603"]}]"""
+        ))
+        server.enqueue(MockResponse().setBody("""{"customGroupOrders":{"12":0,"11":1}}"""))
+
+        val groups = runBlocking { provider.refreshCacheFromServer() }.getOrThrow()
+
+        assertEquals(listOf("金融", "電子", "航運"), groups.map { it.docName })
+    }
+
+    @Test
     fun addedStockGoesToTheServerWithTheWholeGroupAndIntoTheCache() {
         server.enqueue(MockResponse().setResponseCode(204))
 

@@ -139,7 +139,9 @@ class CustomGroupApi(
                 // sort last, and sortedWith is stable, so they keep their server order. Example:
                 // order {"b" to 0, "a" to 1} with groups [a, b, c] gives [b, a, c].
                 usersConfiguration.customGroupOrders?.let { order ->
-                    val orderedCustomGroupList = customGroupList.sortedWith(nullsLast(compareBy<CustomGroupData> {
+                    val orderedCustomGroupList = customGroupList.sortedWith(compareBy<CustomGroupData>({
+                        order[it.docNo] == null
+                    }, {
                         order[it.docNo]
                     }))
 
