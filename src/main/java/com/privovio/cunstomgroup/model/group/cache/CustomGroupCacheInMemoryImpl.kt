@@ -56,7 +56,7 @@ class CustomGroupCacheInMemoryImpl(
                 // docNo keeps its last entry.
                 cacheMap.putAll(dataList)
                 // The cache stays valid for ten minutes after a full insert
-                synchronized(this) {
+                synchronized(this@CustomGroupCacheInMemoryImpl) {
                     cacheTime = timeProvider.get() + TimeUnit.MINUTES.toMillis(10)
                 }
                 versionCode.incrementAndGet()
@@ -210,7 +210,7 @@ class CustomGroupCacheInMemoryImpl(
     override suspend fun deleteAll(marketType: String): Boolean {
         return withContext(dispatcher) {
             operatorMutex.withLock {
-                cacheMap.clear()
+                cacheMap.values.removeAll { it.marketType == marketType }
             }
             versionCode.incrementAndGet()
             true
