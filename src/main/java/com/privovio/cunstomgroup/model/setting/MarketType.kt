@@ -212,6 +212,7 @@ sealed class MarketType(
                         Japan,
                         Russia,
                         China,
+                        Hongkong,
                         Taiwan
                 )
             }
