@@ -162,6 +162,7 @@ class EditCustomGroupActivity : AppCompatActivity(), ITransferEntry {
                                 editCustomGroupViewStyle
                             )
                         )
+                        supportFragmentManager.findFragmentByTag(beforeType?.tag)?.let { hide(it) }
                         // Tagged with the type tag so the next switch to this tab finds and reuses
                         // it instead of adding another.
                         add(R.id.edit_customGroup_fragment_container_frameLayout, newFragment, nowType.tag)
@@ -181,6 +182,7 @@ class EditCustomGroupActivity : AppCompatActivity(), ITransferEntry {
                         addAndHideFragmentByType(this, oldFragment, beforeType)
                     } else {
                         val newFragment = nowType.getFragment(EditGroupArgument(editCustomGroupViewStyle))
+                        supportFragmentManager.findFragmentByTag(beforeType?.tag)?.let { hide(it) }
                         add(R.id.edit_customGroup_fragment_container_frameLayout, newFragment, nowType.tag)
                         commit()
                     }
