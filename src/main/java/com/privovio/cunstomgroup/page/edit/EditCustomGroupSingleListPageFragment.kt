@@ -157,11 +157,18 @@ class EditCustomGroupSingleListPageFragment : Fragment() {
         )
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         /**
          * 解除 ItemTouchHelper 與 RecyclerView 的連結
          */
-        touchHelper.attachToRecyclerView(null)
+        if (::touchHelper.isInitialized) {
+            touchHelper.attachToRecyclerView(null)
+        }
         super.onDestroy()
     }
 
