@@ -87,7 +87,9 @@ class SearchActivity : AppCompatActivity(), IAddStockToCustomGroup {
             val excludeList = intent.getStringArrayListExtra(ARG_EXCLUDE_HOT_SEARCH_LIST) ?: ArrayList()
             val isShowPopular = intent.getBooleanExtra(ARG_IS_SHOW_POPULATE,true)
             setToolbar()
-            showFragment(position, goToSearchKey, iAddDialog,excludeList,isShowPopular)
+            if (savedInstanceState == null) {
+                showFragment(position, goToSearchKey, iAddDialog,excludeList,isShowPopular)
+            }
         } else {
             searchViewStyle = SearchViewStyle()
             setToolbar()
