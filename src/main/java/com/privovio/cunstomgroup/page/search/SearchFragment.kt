@@ -128,7 +128,7 @@ internal class SearchFragment : Fragment() {
             // A missing key reads as false here, while newInstance defaults the same flag to true.
             isShowPopularSearch = bundle.getBoolean(ARG_IS_SHOW_POPULATE)
         }
-        requireActivity().addMenuProvider(SearchMenuProvider())
+        requireActivity().addMenuProvider(SearchMenuProvider(), this)
 
         // The back callback is added only when the caller asks for it. Passing this as owner
         // removes it when the fragment is destroyed.
@@ -214,8 +214,8 @@ internal class SearchFragment : Fragment() {
                         closeKeyBoard(requireActivity())
                         AlertDialog.Builder(requireContext())
                             .setTitle(baseMessage)
-                            .setMessage(R.string.custom_group_kit_search_page_error_dialog_positive)
-                            .setPositiveButton(R.string.custom_group_kit_search_page_error_dialog_message) { _, _ ->
+                            .setMessage(R.string.custom_group_kit_search_page_error_dialog_message)
+                            .setPositiveButton(R.string.custom_group_kit_search_page_error_dialog_positive) { _, _ ->
                                 fetchCustomGroupFromServer()
                             }.show()
                     }
