@@ -174,12 +174,14 @@ class TransferEntryDialogFragment : DialogFragment() {
                 // If stock Key can assign to group id
                 if (selectedItem.canSelect && selectedItem.isSelected) {
                     // Passes the key, the target docNo, then the source docNo looked up at
-                    // fromPosition in the adapter list. That list must hold more than fromPosition
-                    // items.
+                    // fromPosition in the adapter list. When that list holds no item at
+                    // fromPosition, the click just closes the dialog.
+                    val fromDocNo =
+                        transferEntryAdapter.selectedList.getOrNull(fromPosition)?.docNo ?: return
                     it.transferEntryToAnotherGroup(
                         showKey,
                         selectedItem.docNo,
-                        transferEntryAdapter.selectedList[fromPosition].docNo
+                        fromDocNo
                     )
                 }
             }
