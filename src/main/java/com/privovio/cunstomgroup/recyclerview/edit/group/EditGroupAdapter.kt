@@ -67,11 +67,10 @@ class EditGroupAdapter(
      * item move change
      */
     fun onItemMoved(fromPosition: Int, toPosition: Int) {
-        // Swaps the two entries. A swap matches notifyItemMoved only when the two positions are
-        // adjacent.
-        val toItem = dataList[toPosition]
-        dataList[toPosition] = dataList[fromPosition]
-        dataList[fromPosition] = toItem
+        // Moves the entry from fromPosition to toPosition, which matches notifyItemMoved for any
+        // two positions.
+        val item = dataList.removeAt(fromPosition)
+        dataList.add(toPosition, item)
         notifyItemMoved(fromPosition, toPosition)
     }
 
