@@ -73,6 +73,7 @@ class TransferEntryViewHolder(
         } else {
             // 設定無法處理點擊事件的狀況
             binding.chooseCheckSwitch.isEnabled = false
+            binding.chooseCheckSwitch.isChecked = false
 
             val onClickedTextColor = ContextCompat.getColor(
                 itemView.context,
