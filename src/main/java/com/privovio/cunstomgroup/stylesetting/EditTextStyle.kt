@@ -77,7 +77,7 @@ open class EditTextStyle(
             (editText.background as? GradientDrawable)?.apply {
                 setColor(ContextCompat.getColor(editText.context, style.inputBackgroundColor))
                 val color = ContextCompat.getColor(editText.context, style.inputBorderColor)
-                if (color != android.R.color.transparent) {
+                if (style.inputBorderColor != android.R.color.transparent) {
                     // getDimension returns pixels as a float, so the stroke width is truncated;
                     // for example, 1.5px becomes 1.
                     setStroke(editText.context.resources.getDimension(style.inputBorderWidth).toInt(), color)
