@@ -53,6 +53,7 @@ class AddStockViewHolder(
         itemView.setBackgroundColor(backgroundColor)
 
         view.chooseCheckBox.run {
+            setOnCheckedChangeListener(null)
             isChecked = item.isChecked
             setButtonDrawable(checkBoxStateDrawable)
             // The callback receives the position, the bound item, and a copy carrying the new
