@@ -37,7 +37,7 @@ open class AdditionalInformationConcurrencyPreviousMultipleGetter(
     ): Result<List<AdditionalInformation>> {
         // Every argument goes into the key handed to the manager, so calls that differ in any
         // argument are kept apart rather than sharing one result.
-        val keys = arrayOf(key, keyNamePath, value, processingSteps, strategy)
+        val keys = listOf(key, keyNamePath, value, processingSteps, strategy)
         // The block calls the underlying getter with the same arguments as the key, so a shared
         // result matches what each caller asked for.
         return manager.get(keys) {
