@@ -33,10 +33,11 @@ class AdditionalInformationConcurrencySignalGetter(
         channels: List<String>,
         strategy: CacheStrategy
     ): Result<Map<String, List<Signal>>> {
-        // channels is spread into the vararg as the only arguments handed to manager. strategy is
-        // not among them and reaches only otherGetter inside the block.
+        // channels is spread into the vararg and strategy is appended, so calls under different
+        // strategies are not merged; both also reach otherGetter inside the block.
         return manager.get(
-            *channels.toTypedArray()
+            *channels.toTypedArray(),
+            strategy.toString()
         ) {
             otherGetter.getSignal(
                 channels = channels,
