@@ -101,7 +101,8 @@ class AdditionalInformationPersistentDataSourceImpl(
     }
 
     /**
-     * [value] is one target or a JSON array of targets.
+     * [value] is one target, or a JSON array of targets when the config has a target finder;
+     * without one, the whole value is one target, as in the previous-target getter.
      */
     override suspend fun getTarget(
         key: InformationKey,
@@ -110,7 +111,7 @@ class AdditionalInformationPersistentDataSourceImpl(
         processingSteps: List<ProcessingStep>,
         strategy: CacheStrategy
     ): Result<List<AdditionalInformation>> = cached(key) { config ->
-        val isArray = value.trimStart().startsWith("[")
+        val isArray = config.targetFinder != null && value.trimStart().startsWith("[")
         val targets = if (isArray) JSONArray(value).let { array -> (0 until array.length()).map { array.getString(it) } } else listOf(value)
         val path = keyNamePath.asText()
         val steps = processingSteps.asText()
