@@ -188,6 +188,10 @@ class AdditionalInformationWebSocketDataSourceImpl(
             }
         }
 
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            webSocket.close(NORMAL_CLOSURE, null)
+        }
+
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             onLost(webSocket, null)
         }
@@ -208,7 +212,8 @@ class AdditionalInformationWebSocketDataSourceImpl(
                 subscriptions.values.onEach { it.state = AdditionalInformationSubscribeState.Unsubscribed }
                     .flatMap { it.listeners }
             }
-            if (error != null) listeners.forEach { it.onError(WebSocketRetryFailedException(error)) }
+            val cause = error ?: IllegalStateException("Web socket closed")
+            listeners.forEach { it.onError(WebSocketRetryFailedException(cause)) }
         }
     }
 
