@@ -3,6 +3,7 @@ package com.privovio.data_additionalinformation.datasource
 import com.privovio.core.DispatcherProvider
 import com.privovio.data_additionalinformation.model.storage.TimeProvider
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -32,7 +33,7 @@ internal class ConcurrencyManager<T: Any>(
             // A request is shared only while it is still running and within validInterval of its
             // start. Otherwise a new request replaces the entry.
             if (deferred == null || !deferred.isActive || currentMilli >= expiredMilli) {
-                async {
+                async(NonCancellable) {
                     requestAction()
                 }.apply {
                     deferredMap[identify] = (currentMilli + validInterval) to this
