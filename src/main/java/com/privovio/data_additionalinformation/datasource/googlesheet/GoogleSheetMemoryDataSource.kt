@@ -16,9 +16,11 @@ class GoogleSheetMemoryDataSource(
     ): Result<GoogleSheetDTO> {
         val cacheData = cacheMap.get(requestPojo, columns)
         val oldCacheUpdatedTime = cacheData?.first
-        // Update-time failures throw instead of returning a failure Result, even when a cached
-        // entry exists.
-        val updatedTime = googleSheetUpdatedSource.getUpdatedTime(requestPojo).getOrThrow()
+        // On an update-time failure, a cached entry is served if present; otherwise the failure
+        // is returned.
+        val updatedTime = googleSheetUpdatedSource.getUpdatedTime(requestPojo).getOrElse {
+            return cacheData?.let { data -> Result.success(data.second) } ?: Result.failure(it)
+        }
 
         if (oldCacheUpdatedTime != null && cacheData != null && oldCacheUpdatedTime >= updatedTime) {
             return Result.success(cacheData.second)
@@ -44,7 +46,9 @@ class GoogleSheetMemoryDataSource(
     ): Result<GoogleSheetDTO> {
         val cacheData = cacheMap.get(requestPojo, columns, keys)
         val oldCacheUpdatedTime = cacheData?.first
-        val updatedTime = googleSheetUpdatedSource.getUpdatedTime(requestPojo).getOrThrow()
+        val updatedTime = googleSheetUpdatedSource.getUpdatedTime(requestPojo).getOrElse {
+            return cacheData?.let { data -> Result.success(data.second) } ?: Result.failure(it)
+        }
 
         if (oldCacheUpdatedTime != null && cacheData != null && oldCacheUpdatedTime >= updatedTime) {
             return Result.success(cacheData.second)
