@@ -1,6 +1,7 @@
 package com.privovio.data_additionalinformation.model.storage.room
 
 import androidx.room.Dao
+import androidx.room.Transaction
 
 @Dao
 internal abstract class GoogleSheetDaoImpl : GoogleSheetDao {
@@ -118,6 +119,7 @@ internal abstract class GoogleSheetDaoImpl : GoogleSheetDao {
         insertTable(sheetKey, table)
     }
 
+    @Transaction
     override suspend fun replaceTable(
         sheetId: String,
         sheetName: String,
@@ -131,6 +133,7 @@ internal abstract class GoogleSheetDaoImpl : GoogleSheetDao {
         insertTable(sheetId, sheetName, updatedTime, keys, table)
     }
 
+    @Transaction
     override suspend fun replaceTable(
         sheetId: String,
         sheetName: String,
