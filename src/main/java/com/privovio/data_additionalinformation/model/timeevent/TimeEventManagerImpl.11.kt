@@ -112,6 +112,7 @@ class TimeEventManagerImpl : TimeEventManager {
                         scheduledValidTimesMap.entries.forEach {
                             scheduledTicks.add(it.key)
                         }
+                        scheduledTicks.sort()
                         logDebug("TimeEvent#initialize#filterMapFlow#scheduledTicks_entries#end")
                     }
                     CacheKey@for(key in listenerMap.keys){
@@ -167,12 +168,11 @@ class TimeEventManagerImpl : TimeEventManager {
                     if(!nonFilterListeners.contains(listener))
                         nonFilterListeners.add(listener)
                 }else {
-                    listenerMap.getOrPut(
-                        key = listener.asKey(),
-                        defaultValue = { mutableListOf() }
-                    ).also {
-                        if(!it.contains(listener))
-                            it.add(listener)
+                    listenerMap.compute(listener.asKey()) { _, list ->
+                        (list ?: CopyOnWriteArrayList<TimeEventListener>()).also {
+                            if(!it.contains(listener))
+                                it.add(listener)
+                        }
                     }
                 }
                 // A new subscriber gets a call right away instead of waiting for the next tick.
@@ -186,12 +186,11 @@ class TimeEventManagerImpl : TimeEventManager {
         // A merge listener without a TimeEventBaseKey is not stored, but it still gets the
         // immediate call below.
         cacheKeys[TimeEventBaseKey::class]?.let {
-            listenerMap.getOrPut(
-                key = listener.asKey(),
-                defaultValue = { mutableListOf() }
-            ).also {list->
-                if(!list.contains(listener))
-                    list.add(listener)
+            listenerMap.compute(listener.asKey()) { _, existing ->
+                (existing ?: CopyOnWriteArrayList<TimeEventListener>()).also {list->
+                    if(!list.contains(listener))
+                        list.add(listener)
+                }
             }
         }
         onTimeUp(listener,null)
@@ -206,11 +205,11 @@ class TimeEventManagerImpl : TimeEventManager {
                 val cacheKey = listener.getCacheKey()
                 cacheKey[TimeEventBaseKey::class]?.let {
                     val subscribeKey = listener.asKey()
-                    listenerMap[subscribeKey]?.let {list ->
+                    listenerMap.computeIfPresent(subscribeKey) { _, list ->
                         list.remove(listener)
                         // Empty lists are removed, so the scheduling pass never visits keys that
                         // have no listeners.
-                        if(list.isEmpty()) listenerMap.remove(subscribeKey)
+                        if(list.isEmpty()) null else list
                     }
                 }
             }
@@ -221,9 +220,9 @@ class TimeEventManagerImpl : TimeEventManager {
         val cacheKeys = listener.getCacheKey()
         cacheKeys[TimeEventBaseKey::class]?.let {
             val subscribeKey = listener.asKey()
-            listenerMap[subscribeKey]?.let {list ->
+            listenerMap.computeIfPresent(subscribeKey) { _, list ->
                 list.remove(listener)
-                if(list.isEmpty()) listenerMap.remove(subscribeKey)
+                if(list.isEmpty()) null else list
             }
         }
     }
@@ -254,18 +253,18 @@ class TimeEventManagerImpl : TimeEventManager {
                     scheduledTicks.sort()
                     mutableSetOf()
                 }
+                // Entries are data classes, so the same valid time, config and type added twice
+                // collapse into one.
+                validTimes.add(
+                    CommodityValidTimeWithConfig(
+                        commodityValidTime = commodityValidTime,
+                        config = config,
+                        timeType = timeType
+                    )
+                )
                 logDebug("TimeEvent#filterOrCacheValidTimeInScheduledMap#ticksMutex#scheduledValidTimesMap_getOrPut#end")
                 validTimes
             }
-            // Entries are data classes, so the same valid time, config and type added twice
-            // collapse into one.
-            validTimes.add(
-                CommodityValidTimeWithConfig(
-                    commodityValidTime = commodityValidTime,
-                    config = config,
-                    timeType = timeType
-                )
-            )
         }else{
             logDebug("TimeEvent#filterOrCacheValidTimeInScheduledMap#filterInvalidEvent")
         }
@@ -286,10 +285,10 @@ class TimeEventManagerImpl : TimeEventManager {
                 scheduledTicks.sort()
                 mutableSetOf()
             }
+            validTimes.addAll(commodityValidTimeWithConfigs)
             logDebug("TimeEvent#cacheValidTimeInScheduledMap#ticksMutex#scheduledValidTimesMap_getOrPut#end")
             validTimes
         }
-        validTimes.addAll(commodityValidTimeWithConfigs)
     }
 
     private fun logDebug(msg : String){
@@ -370,11 +369,14 @@ class TimeEventManagerImpl : TimeEventManager {
             logDebug("onTimeUp end Data")
 
             // With nothing scheduled, the next check falls back to now plus checkTimePeriod,
-            // floored to minutes.
-            val nextTick = scheduledTicks.firstOrNull()?:run{
+            // floored to minutes and no earlier than the next minute.
+            val nextTick = ticksMutex.withLock { scheduledTicks.firstOrNull() }?:run{
                 logDebug("CheckLater 6h")
-                floorToMinutes(
-                    getCurrTime() + checkTimePeriod
+                maxOf(
+                    floorToMinutes(
+                        getCurrTime() + checkTimePeriod
+                    ),
+                    now + 1
                 )
             }
 
