@@ -1120,9 +1120,10 @@ class TimeEventManagerImpl(
         while (iterator.hasNext()) {
             logDebug("TimeEvent#notifyListener#while#start")
             val targetValue = iterator.next()
+            val nonFilterSnapshot = taskMutex.withLock { nonFilterListeners.toList() }
 
             // 一般 Listener
-            for (temp in nonFilterListeners) {
+            for (temp in nonFilterSnapshot) {
                 val listener = temp
                 logDebug("TimeEvent#notifyListener#nonFilter#listener-${listener.hashCode()}#notifyListenerByType#start")
                 notifyListenerByType(targetValue, listener)
@@ -1130,8 +1131,8 @@ class TimeEventManagerImpl(
             }
 
             // 找有訂閱過的商品
-            val listeners: MutableList<TimeEventListener>? =
-                listenerMap[targetValue.commodityValidTime.asKey()]
+            val listeners: List<TimeEventListener>? =
+                taskMutex.withLock { listenerMap[targetValue.commodityValidTime.asKey()]?.toList() }
             // Null means nobody subscribed to this commodity, so only the unfiltered listeners see
             // the event. A listener in both collections is called twice.
             listeners?.forEach { temp ->
