@@ -8,7 +8,7 @@ internal fun String.safetyParseToValueString(): String {
         this
     } else {
         val escape = "\""
-        val valueString = replace(escape, "\\\"")
+        val valueString = replace("\\", "\\\\").replace(escape, "\\\"")
         "\"$valueString\""
     }
 }
