@@ -36,9 +36,9 @@ class UploadAnalyticsManagerImpl(
         scope.launch {
             when (event) {
                 UploadEvent.Count -> {
-                    count.incrementAndGet()
                     // 累積 100 個事件後重置計數並上傳
-                    if (count.compareAndSet(100, 0)) {
+                    if (count.incrementAndGet() == 100) {
+                        count.addAndGet(-100)
                         uploadAnalytics()
                     }
                 }
