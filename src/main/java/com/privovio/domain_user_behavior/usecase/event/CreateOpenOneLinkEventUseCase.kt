@@ -45,7 +45,7 @@ class CreateOpenOneLinkEventUseCase(
                     ?: throw NotReceiveOneLinkException("Url is not a valid url. $uri")
                 // Even when a uri is given, the uuid comes from the install referrer's one link,
                 // while the sessionId comes from the incoming uri.
-                val uuid = referrerOneLink?.let { URI.create(it).rawQuery }?.extractQueries()?.get(PARAM_UUID)
+                val uuid = referrerOneLink?.let { runCatching { URI.create(it).rawQuery }.getOrNull() }?.extractQueries()?.get(PARAM_UUID)
                 val sessionId = uri.rawQuery?.extractQueries()?.get(PARAM_SESSION_ID)
                 createOpenOneLinkEvent(
                     oneLinkUri,
@@ -84,7 +84,7 @@ class CreateOpenOneLinkEventUseCase(
 
                 // The event is created before the key is marked. If event creation throws, the key
                 // stays available for a later attempt.
-                createOpenOneLinkEvent(referrerOneLinkUri, referrerUuid, referrerSessionId)
+                createOpenOneLinkEvent(referrerOneLinkUri, referrerUuid, referrerSessionId).getOrThrow()
                 oneLinkRepository.markRedirectKeyNotAvailable(referrerOneLinkUri)
                 newUri
             }
@@ -100,13 +100,13 @@ class CreateOpenOneLinkEventUseCase(
         redirectKey: String,
         uuid: String?,
         sessionId: String?
-    ) {
+    ): Result<*> {
             val params = buildMap {
                 put(PARAM_REDIRECT_KEY, redirectKey)
                 uuid?.let { put(PARAM_UUID, it) }
                 sessionId?.let { put(PARAM_SESSION_ID, it) }
             }
-            createEventUseCase(
+            return createEventUseCase(
                 name = EVENT_NAME,
                 descriptions = params,
                 time = System.currentTimeMillis()
