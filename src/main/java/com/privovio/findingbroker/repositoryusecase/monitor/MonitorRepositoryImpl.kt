@@ -27,7 +27,7 @@ class MonitorRepositoryImpl(
     private val authToken get() = manager.getAccessToken().createAuthorizationBearer()
 
     override suspend fun getMonitors() = runCatching {
-        service.getMonitors(appId, authToken).body().orEmpty().filter { it.valid }.map {
+        service.getMonitors(appId, authToken).also { it.check() }.body().orEmpty().filter { it.valid }.map {
             RepositoryMonitor(
                 conditionId = it.conditionId,
                 stockId = it.stockId,
