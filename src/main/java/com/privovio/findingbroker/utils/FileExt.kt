@@ -22,7 +22,8 @@ fun File.isOrientationNormal(): Boolean = exifRotation() == 0
  */
 fun File.resizeCompressRotateImage(context: Context, limitBytes: Long, maxWidth: Int, maxHeight: Int): File? {
     val bitmap = BitmapFactory.decodeFile(path) ?: return null
-    val scale = minOf(1f, maxWidth.toFloat() / bitmap.width, maxHeight.toFloat() / bitmap.height)
+    val (width, height) = if (exifRotation() % 180 == 0) bitmap.width to bitmap.height else bitmap.height to bitmap.width
+    val scale = minOf(1f, maxWidth.toFloat() / width, maxHeight.toFloat() / height)
     val matrix = Matrix().apply {
         postScale(scale, scale)
         postRotate(exifRotation().toFloat())
