@@ -12,10 +12,10 @@ import kotlinx.coroutines.launch
 
 class CrmViewModel(private val getCrmUrlUseCase: GetCrmUrlUseCase) : ViewModel() {
     /**
-     * No replay or buffer: an emit reaches only collectors subscribed at that moment, and it
-     * suspends until they take it.
+     * Replays the latest event, so a collector that subscribes after the request completes
+     * still receives it.
      */
-    private val _event = MutableSharedFlow<Event<CrmViewEvent>>()
+    private val _event = MutableSharedFlow<Event<CrmViewEvent>>(replay = 1)
     val event: SharedFlow<Event<CrmViewEvent>> = _event.asSharedFlow()
 
     init {
