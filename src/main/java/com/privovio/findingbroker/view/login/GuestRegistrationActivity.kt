@@ -29,6 +29,7 @@ class GuestRegistrationActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) return
 
         val user: User = getKoinScope().get()
         val intent = VisitBindActivity.createIntent(
