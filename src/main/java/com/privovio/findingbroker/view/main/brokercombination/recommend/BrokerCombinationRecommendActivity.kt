@@ -78,7 +78,7 @@ class BrokerCombinationRecommendActivity : BaseActivity() {
                             it == null -> {}
                             it.isNotEmpty() -> {
                                 setResult(
-                                    RESULT_CANCELED,
+                                    RESULT_OK,
                                     Intent().putExtra(GROUP_ID, it)
                                 )
                                 finish()
