@@ -127,6 +127,8 @@ internal class BrokerCombinationRecommendViewModel(
      */
     fun addToCustomGroup() {
         viewModelScope.launch {
+            // Clear the previous result so that a repeated outcome is delivered again.
+            _addSuccessFlow.value = null
             val result = withContext(Dispatchers.IO) {
                 customCombinationUseCase.create(customGroupName)
             }
