@@ -91,7 +91,7 @@ class BrokerTrackerRecommendActivity : BaseActivity() {
                         groupId ?: return@collectLatest
                         if (groupId.isNotEmpty()) {
                             val intent = Intent().putExtra(GROUP_ID, groupId)
-                            setResult(RESULT_CANCELED, intent)
+                            setResult(RESULT_OK, intent)
                             finish()
                         } else {
                             toast("加入時發生錯誤，請稍後嘗試")

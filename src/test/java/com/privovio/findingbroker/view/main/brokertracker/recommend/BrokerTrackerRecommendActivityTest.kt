@@ -92,6 +92,6 @@ class BrokerTrackerRecommendActivityTest {
         assertTrue(create.body.readUtf8().contains("\"docName\":\"追蹤\""))
         val update = requests.single { it.method == "PUT" }.body.readUtf8()
         assertTrue(update, update.contains("\"docStockContractPairs\":[\"1160\"]") && update.contains("\"docName\":\"追蹤\""))
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 }
