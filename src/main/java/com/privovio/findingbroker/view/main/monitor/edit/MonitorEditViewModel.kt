@@ -110,8 +110,11 @@ class MonitorEditViewModel(
             // change this request.
             val state = _state.value
             // A null volume ends the coroutine here, so neither analytics nor the use case is
-            // called and finished() is not emitted.
-            val volume = state.volume ?: return@launch
+            // called, finished() is not emitted and the work state goes back to pending.
+            val volume = state.volume ?: run {
+                _workState.emit(WorkState.Pending())
+                return@launch
+            }
             // analytics
             analyticsAdapter.logCmnCreateMonitor(
                 state.stock,
@@ -151,7 +154,10 @@ class MonitorEditViewModel(
             loading()
 
             val state = _state.value
-            val volume = state.volume ?: return@launch
+            val volume = state.volume ?: run {
+                _workState.emit(WorkState.Pending())
+                return@launch
+            }
             // analytics
             analyticsAdapter.logCmnEditMonitor(
                 state.stock,
