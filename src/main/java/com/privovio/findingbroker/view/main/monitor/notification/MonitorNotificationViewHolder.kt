@@ -64,7 +64,7 @@ class MonitorNotificationViewHolder(
         binding.bsTextView.setTextColorRes(item.strategy.colorRes)
 
         // The read marker is shown only for unread items.
-        binding.readView.isGone = !item.read
+        binding.readView.isGone = item.read
     }
 
     /**
