@@ -213,7 +213,7 @@ class MonitorNotificationViewModel(
     }
 
     fun loadMore() {
-        viewModelScope.launch {
+        viewModelScope.launch(CoroutineExceptionHandler { _, e -> Log.e("MonitorNotification", "load more failed", e) }) {
             _repositoryState.update { current ->
                 current?.let { list ->
                     val maxId = list.last().notificationId
