@@ -91,7 +91,7 @@ class ChangeProfilePictureActivity : BaseActivity(), UCropFragmentCallback {
     private val disposables by lazy { CompositeDisposable() }
 
     /**
-     * Set when confirm is tapped. It is cleared in onCropFinish when the output URI is missing,
+     * Set when confirm is tapped. It is cleared in onCropFinish when the output URI is missing or cropping fails,
      * and in doFinally when the upload chain ends.
      */
     private var isProcessing: Boolean = false
@@ -216,12 +216,12 @@ class ChangeProfilePictureActivity : BaseActivity(), UCropFragmentCallback {
                 var compressedFile: File? = null
 
                 Single.fromCallable {
-                    // Resizes only when the file is under the 4 MB limit and isOrientationNormal()
-                    // holds. Otherwise compressedFile stays null. For example, a 3 MB file with
-                    // normal orientation goes through resizeCompressRotateImage with the limit,
-                    // 1080 and 1080, while a 5 MB file is uploaded as cropped.
-                    compressedFile = if (imageFile.isSizeLessThan(PROFILE_PICTURE_SIZE_LIMIT_BYTE) &&
-                        imageFile.isOrientationNormal()
+                    // Resizes when the file is not under the 4 MB limit or isOrientationNormal()
+                    // does not hold. Otherwise compressedFile stays null. For example, a 5 MB file
+                    // goes through resizeCompressRotateImage with the limit, 1080 and 1080, while a
+                    // 3 MB file with normal orientation is uploaded as cropped.
+                    compressedFile = if (!imageFile.isSizeLessThan(PROFILE_PICTURE_SIZE_LIMIT_BYTE) ||
+                        !imageFile.isOrientationNormal()
                     ) {
                         imageFile.resizeCompressRotateImage(
                             this,
@@ -268,6 +268,8 @@ class ChangeProfilePictureActivity : BaseActivity(), UCropFragmentCallback {
             else -> {
                 // Crop failure: shows the toast and logs the error from the result data. The typed
                 // getSerializableExtra is used on API 33 and above, and a cast on older versions.
+                isProcessing = false
+                progressDialogFragment.dismiss()
                 showFiledToast()
                 // mResultData may be null here, and then error is null and only the message is
                 // logged.
