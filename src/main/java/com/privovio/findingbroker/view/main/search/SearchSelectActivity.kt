@@ -7,6 +7,7 @@ import android.os.Parcelable
 import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.Toast
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.lifecycleScope
 import com.privovio.findingbroker.R
@@ -14,6 +15,7 @@ import com.privovio.findingbroker.repositoryusecase.broker.BrokerUseCase
 import com.privovio.findingbroker.repositoryusecase.stock.StockUseCase
 import com.privovio.findingbroker.view.BaseActivity
 import com.privovio.findingbroker.view.main.search.broker.checkMatchQuery
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
@@ -46,7 +48,12 @@ class SearchSelectActivity : BaseActivity() {
             val entries: List<Triple<String, String, Parcelable>> = runCatching {
                 if (isBroker) brokerUseCase.getData().values.map { Triple(it.id, it.name, it) }
                 else stockUseCase.getData().values.map { Triple(it.id, it.name, it) }
-            }.getOrDefault(emptyList())
+            }.getOrElse {
+                if (it is CancellationException) throw it
+                Toast.makeText(this@SearchSelectActivity, it.localizedMessage ?: it.toString(), Toast.LENGTH_LONG).show()
+                finish()
+                return@launch
+            }
             var shown = entries
             val adapter = ArrayAdapter<String>(this@SearchSelectActivity, android.R.layout.simple_list_item_1)
             fun show(query: String) {
