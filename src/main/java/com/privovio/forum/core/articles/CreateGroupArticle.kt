@@ -63,7 +63,7 @@ class CreateGroupArticle(
                 id = createdId,
                 content = content,
                 type = Article.Type.GROUP,
-                groupId = -1L,
+                groupId = groupId,
                 openGraph = openGraph
             ))
         } catch (e: Throwable) {
