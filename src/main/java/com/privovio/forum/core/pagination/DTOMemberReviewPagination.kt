@@ -15,10 +15,9 @@ internal class DTOMemberReviewPagination(
      */
     override suspend fun next(): Result<List<MemberReview>> = pagination.next().mapCatching { dtoReviews ->
         val userIds = dtoReviews.map { it.userId() }
-        // A failed user lookup counts as no users, so the page comes back empty rather than
-        // failing.
-        val users = getUsers.execute(userIds).getOrNull()
-        val userIdToUserMap = users?.associateBy(keySelector = { it.id() }).orEmpty()
+        // A failed user lookup fails the whole page rather than returning it empty.
+        val users = getUsers.execute(userIds).getOrThrow()
+        val userIdToUserMap = users.associateBy(keySelector = { it.id() })
 
         // Reviews whose user could not be loaded are dropped
         dtoReviews.mapNotNull { review ->
