@@ -25,11 +25,10 @@ internal class DTOArticleVoterPagination(
         // Exceptions thrown by the lookup become a failed result. Each Voter is built only from
         // the looked-up user.
         return Result.runCatching {
-            // A failed user lookup yields an empty page rather than a failure
+            // A failed user lookup yields a failed page
             GetUsers(userRepository).execute(dtoList.map(VoterDTO::voter))
                 .map { users -> users.map(::ConstVoter) }
-                .getOrNull()
-                ?: emptyList()
+                .getOrThrow()
         }
     }
 }
