@@ -17,7 +17,7 @@ class DeletePollOptionArticleDTO(
 ) : WrappedArticleDTO(article) {
     override fun poll(): PollDTO {
         return ConstPollDTO(
-            title = article.title(),
+            title = cachePoll.title(),
             options = newOptions,
             myOption = null,
             closeTime = cachePoll.closeTime()
