@@ -38,7 +38,7 @@ class Backend2GroupArticleV2DTO(
     }
 
     /**
-     * RESEARCH text starts with the title, so that prefix is cut off here. Example: text
+     * RESEARCH text usually starts with the title, and that prefix is cut off here when present. Example: text
      * "Q3\n\nBody" with title "Q3" leaves "\n\nBody", and one newline is dropped to give "\nBody".
      * Only a leading "\n\n" loses a newline; a single "\n" is kept.
      */
@@ -46,7 +46,7 @@ class Backend2GroupArticleV2DTO(
         return when (type()) {
             Article.Type.RESEARCH -> {
                 val text = dto.articleContent?.text ?: return ""
-                text.substring(title().length, text.length).let {
+                text.removePrefix(title()).let {
                     if (it.startsWith("\n\n")) {
                         it.removePrefix("\n")
                     } else {
@@ -211,7 +211,7 @@ class Backend2GroupArticleV2DTO(
             }
 
             // With no usable title, the first line of the text, trimmed, serves as the title.
-            // content() removes this many characters from the text.
+            // content() removes this title from the start of the text when it is there.
             Article.Type.RESEARCH -> {
                 if (dto.articleContent?.title.isNullOrBlank()) {
                     dto.articleContent
