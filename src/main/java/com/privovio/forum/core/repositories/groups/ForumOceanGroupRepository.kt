@@ -36,7 +36,7 @@ internal class ForumOceanGroupRepository(
                     description = description,
                     reviewRequired = reviewRequired,
                     iconFile = iconFile
-                )
+                ).getOrThrow()
                 groupId
             }.backend2ExceptionParsed()
     }
