@@ -59,6 +59,9 @@ internal class ArticleChannelPagination(
                         preLoadTagMarkets
                     )
                 }
+            }.onSuccess {
+                fetched += response.articles.size
+                reachEnd = response.articles.size < pageSize
             }
         }
     }
