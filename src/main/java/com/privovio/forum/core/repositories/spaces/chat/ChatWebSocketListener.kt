@@ -28,7 +28,7 @@ internal class ChatWebSocketListener(
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
         super.onClosing(webSocket, code, reason)
         chats.state = ConnectState.DISCONNECTING
-        webSocket.close(code, reason)
+        webSocket.close(if (code == 1005) 1000 else code, reason)
         chats.log.info("Websocket closing")
     }
 
