@@ -298,7 +298,7 @@ internal class WebSocketChats(
                         state = ConnectState.DISCONNECTING
                         // Answers the server's close with the same code and reason to complete the
                         // closing handshake.
-                        webSocket.close(code, reason)
+                        webSocket.close(if (code == 1005) 1000 else code, reason)
                         log.info("Websocket closing")
                     }
                 }
@@ -846,7 +846,7 @@ internal class WebSocketChats(
     /** 離開聊天室 */
     private suspend fun onQuitGroup(jsonObj: JsonObject) {
         try {
-            flow.emit(ChatEvent.LeaveGroup(jsonObj.get("boarId").asLong))
+            flow.emit(ChatEvent.LeaveGroup(jsonObj.get("boardId").asLong))
         } catch (e: Exception) {
             log.error(e.message ?: "")
         }
@@ -901,7 +901,7 @@ internal class WebSocketChats(
                 delay(CHECK_MESSAGE_INTERVAL)
                 if (messageCheckQueue.isNotEmpty()) {
                     val (requestId, isExpired) = commandMutex.withLock {
-                        val first = messageCheckQueue.first()
+                        val first = messageCheckQueue.firstOrNull() ?: return@withLock null to false
                         first.first to (System.currentTimeMillis() - first.second > CHECK_MESSAGE_TIMEOUT)
                     }
 
