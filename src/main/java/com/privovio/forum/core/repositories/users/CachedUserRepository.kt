@@ -155,7 +155,7 @@ class CachedUserRepository(
                     } ?: notCached.add(it)
             }
             val userIds: Map<Long, Relation> = super.getRelationToMe(notCached)
-                .getOrThrow()
+                .getOrElse { return Result.failure(it) }
             cachedRelationshipWithMe.putAll(userIds)
             result.putAll(userIds)
             Result.success(result)
