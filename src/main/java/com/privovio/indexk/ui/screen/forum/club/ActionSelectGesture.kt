@@ -57,6 +57,7 @@ internal suspend fun AwaitPointerEventScope.actionSelectGesture(
 
     val longPressTimeout = viewConfiguration.longPressTimeoutMillis
     var upOrCancel: PointerInputChange? = null
+    var isLongPressed = false
 
     try {
         // wait for first tap up or long press
@@ -68,6 +69,7 @@ internal suspend fun AwaitPointerEventScope.actionSelectGesture(
             pressScope.release()
         }
     } catch (_: PointerEventTimeoutCancellationException) {
+        isLongPressed = true
         // Reload the cursor position when triggering a long press event.
         val correctionPx = correctionValue().toPx()
         onLongPressState.value(
@@ -95,13 +97,15 @@ internal suspend fun AwaitPointerEventScope.actionSelectGesture(
     }
 
     if (dragAction == null) {
-        // upOrCancel stays null when the timeout fired, so the null branch handles the end of a
-        // long press.
+        // upOrCancel stays null both when the timeout fired and when the tap was cancelled, so
+        // isLongPressed tells the end of a long press apart.
         if (upOrCancel != null) {
             onClickState.value()
             onGestureEndState.value()
-        } else {
+        } else if (isLongPressed) {
             onLongPressUp()
+            onGestureEndState.value()
+        } else {
             onGestureEndState.value()
         }
     } else {
