@@ -102,12 +102,12 @@ fun ForumActionSelectorContainer(
         // Kept outside State, so updating it causes no recomposition. The lambda below reads it at
         // gesture time, so it reflects the last positioned rect rather than the composition-time
         // value.
-        var emotionsButtonRect = remember { Rect.Zero }
+        val emotionsButtonRect = remember { arrayOf(Rect.Zero) }
         val emotionsButtonModifier = Modifier.layoutRect { newRect ->
-            emotionsButtonRect = newRect
+            emotionsButtonRect[0] = newRect
         }
         //取得ForumEmotionsButton的左方位置
-        val emotionsButtonAbsoluteLeft = { with(density) { emotionsButtonRect.left.toDp() } }
+        val emotionsButtonAbsoluteLeft = { with(density) { emotionsButtonRect[0].left.toDp() } }
 
         // Item count comes from userReactionTypes, not actionSelections, because the selected
         // index is used to index userReactionTypes.
@@ -206,9 +206,9 @@ fun ForumActionSelectorContainer(
                 onDismissRequest = resetIndex,
                 selectorBottomContent = selectorBottomContent,
                 iconGestureModifier = { index ->
-                    var currentRect = remember { Rect.Zero }
+                    val currentRect = remember { arrayOf(Rect.Zero) }
                     val ngModifier = Modifier.layoutRect { newRect ->
-                        currentRect = newRect
+                        currentRect[0] = newRect
                     }
                     val source = remember {
                         // One source per icon, remembered per index within the popup's
@@ -218,9 +218,9 @@ fun ForumActionSelectorContainer(
                     val selectIconMaxSize = userReactionTypes.size
                     ngModifier.actionSelect(
                         interactionSource = source,
-                        correctionValue = { with(density) { currentRect.left.toDp() } },
+                        correctionValue = { with(density) { currentRect[0].left.toDp() } },
                         availableYMinValue = { (-8).dp },
-                        availableYMaxValue = { with(density) { (currentRect.bottom - currentRect.top).toDp() } + 8.dp },
+                        availableYMaxValue = { with(density) { (currentRect[0].bottom - currentRect[0].top).toDp() } + 8.dp },
                         itemCountMax = selectIconMaxSize,
                         onClick = {
                             onIconSelect(index)
