@@ -88,7 +88,8 @@ class CustomSpinnerAdapter: ArrayAdapter<String> {
         // If the row layout is not a TextView, no icon is set and the row is returned as the
         // superclass built it.
         val view = dropDownView as? TextView
-        view?.setCompoundDrawablesWithIntrinsicBounds(imageDrawableList[position],
+        view?.setCompoundDrawablesWithIntrinsicBounds(
+            if (::imageDrawableList.isInitialized) imageDrawableList[position] else null,
             null,null,null)
         return dropDownView!!
     }
