@@ -49,6 +49,30 @@ class PocketWebViewActivityTest {
     }
 
     @Test
+    fun sbScreenKeepsTheUsersPageWhenItComesBack() {
+        val intent = CommodityTradingPocketSbWebViewActivityContract().createIntent(
+            context,
+            CommodityTradingPocketSbWebViewActivityContract.ExtraData(
+                CommodityTradingPocketSbWebViewActivityContract.ExtraData.UrlType.Other("https://pocket.test/notice")
+            )
+        )
+        val controller = Robolectric.buildActivity(CommodityTradingPocketSbWebViewActivity::class.java, intent).setup()
+        val webView = controller.get().findViewById<WebView>(R.id.webView)!!
+        val deadline = System.currentTimeMillis() + 5_000
+        while (shadowOf(webView).lastLoadedUrl == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        webView.loadUrl("https://pocket.test/form")
+
+        controller.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("https://pocket.test/form", shadowOf(webView).lastLoadedUrl)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun twScreenLoadsTheForgetPasswordPage() {
         val intent = CommodityTradingPocketTwWebViewActivityContract().createIntent(
             context,

@@ -33,6 +33,8 @@ class CommodityTradingPocketSbWebViewActivity : AppCompatActivity() {
 
     private val viewModel: CommodityTradingPocketSbWebViewViewModel by viewModel()
 
+    private var loadedUrl: String? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -152,14 +154,17 @@ class CommodityTradingPocketSbWebViewActivity : AppCompatActivity() {
                         }
                 }
 
-                // Collection restarts each time the activity returns to STARTED, and every
-                // non-null urlType collected then triggers a fresh loadUrl of its url.
+                // Collection restarts each time the activity returns to STARTED, but a url is
+                // loaded only when it differs from the one already loaded.
                 launch {
                     viewModel.uiState
                         .map { state -> state.urlType }
                         .filterNotNull()
                         .onEach { type ->
-                            binding.webView.loadUrl(type.url)
+                            if (type.url != loadedUrl) {
+                                loadedUrl = type.url
+                                binding.webView.loadUrl(type.url)
+                            }
                         }.collect()
                 }
             }
