@@ -49,6 +49,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CommodityTradingPocketTwWebViewActivity : AppCompatActivity() {
     private lateinit var binding: CommodityTradingPocketActivityWebviewBinding
     private val viewModel by viewModel<CommodityTradingPocketTwWebViewViewModel>()
+    private var loadedUrl: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -179,7 +180,11 @@ class CommodityTradingPocketTwWebViewActivity : AppCompatActivity() {
                         .map { it.urlType }
                         .filterNotNull()
                         .onEach { urlType ->
-                            binding.webView.loadUrl(urlType.url)
+                            // The state replays on every restart; only load a URL not yet loaded here.
+                            if (urlType.url != loadedUrl) {
+                                loadedUrl = urlType.url
+                                binding.webView.loadUrl(urlType.url)
+                            }
                         }
                         .collect()
                 }
