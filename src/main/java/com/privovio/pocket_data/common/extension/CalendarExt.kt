@@ -2,6 +2,7 @@ package com.privovio.pocket_data.common.extension
 
 import java.text.DateFormat
 import java.text.ParseException
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -80,9 +81,9 @@ internal fun String.toDateWithTime(
     timeZone: TimeZone = TAIWAN_TIME_ZONE
 ): Date? {
     return try {
-        // This formatter keeps SimpleDateFormat's default lenient mode, so out-of-range fields
-        // roll over instead of giving null.
+        // Strict parsing makes out-of-range fields give null instead of rolling them over.
         val formatter = SimpleDateFormat(transformFormat, locale)
+        formatter.isLenient = false
         formatter.timeZone = timeZone
         formatter.parse(this)
     } catch (e: ParseException) {
@@ -103,9 +104,9 @@ internal fun String.isDateFormatValid(
         this.timeZone = timeZone
     }
     return try {
-        // Only the pattern's prefix must match; trailing characters still count as valid.
-        formatter.parse(this)
-        true
+        // The whole string must match the pattern; trailing characters make it invalid.
+        val position = ParsePosition(0)
+        formatter.parse(this, position) != null && position.index == length
     } catch (e: ParseException) {
         false
     }
