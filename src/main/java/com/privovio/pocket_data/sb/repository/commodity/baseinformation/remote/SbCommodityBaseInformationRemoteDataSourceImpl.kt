@@ -62,8 +62,8 @@ internal class SbCommodityBaseInformationRemoteDataSourceImpl(
 
                     // 回傳碼 0001 代表成功
                     if (resultCode == "0001") {
-                        val res = result.mapToResponse()
-                        continuation.resume(res)
+                        val res = runCatching { result.mapToResponse() }
+                        continuation.resumeWith(res)
                     } else {
                         // Every code other than "0001" becomes a ServerException carrying the
                         // server's own code and message, so the caller receives a failed Result.
