@@ -87,7 +87,7 @@ class SbLoginRemoteDataSourceImpl(
         sb.login(account, pwd, pushToken, deviceName) { pkt ->
           when (pkt.m_code) {
             "0001" -> {
-              continuation.resumeWith(Result.success(pkt.mapToResponse()))
+              continuation.resumeWith(runCatching { pkt.mapToResponse() })
             }
             else -> {
               continuation.resumeWith(Result.failure(
