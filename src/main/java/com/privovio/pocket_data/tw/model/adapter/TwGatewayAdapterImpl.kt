@@ -64,6 +64,7 @@ class TwGatewayAdapterImpl(
         // is logged out and both status flows are reset before the new one is built.
         disconnect()
         initMutex.withLock {
+            clearConnection()
             val appId = request.appId.mapToGatewayAppId().code
             gatewayConnector = GatewayConnector(
                 /*context = */
