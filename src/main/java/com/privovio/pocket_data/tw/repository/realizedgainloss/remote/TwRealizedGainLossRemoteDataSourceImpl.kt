@@ -75,8 +75,8 @@ internal class TwRealizedGainLossRemoteDataSourceImpl(
                 if (result.m_code == "000000") {
                     // Only code "000000" counts as success; the whole result packet is mapped
                     // before the coroutine resumes.
-                    val getRealizedGainLossRes = result.mapToResponse()
-                    continuation.resumeWith(Result.success(getRealizedGainLossRes))
+                    val getRealizedGainLossRes = runCatching { result.mapToResponse() }
+                    continuation.resumeWith(getRealizedGainLossRes)
                 } else {
                     // Any other code becomes a ServerException carrying the server's own code and
                     // message.
