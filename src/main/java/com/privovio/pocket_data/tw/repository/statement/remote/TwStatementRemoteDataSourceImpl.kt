@@ -78,7 +78,7 @@ class TwStatementRemoteDataSourceImpl(
                 val code = result.m_code
                 // "000000" marks a successful server reply
                 if (code == "000000") {
-                    continuation.resume(value = result.mapToResponse())
+                    continuation.resumeWith(runCatching { result.mapToResponse() })
                 } else {
                     continuation.resumeWithException(
                         exception = PocketException.ServerException(
