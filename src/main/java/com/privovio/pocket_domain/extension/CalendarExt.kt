@@ -1,6 +1,7 @@
 package com.privovio.pocket_domain.extension
 
 import java.text.ParseException
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -20,8 +21,8 @@ fun String.isDateFormatValid(format: String, locale: Locale = Locale.getDefault(
 	sdf.isLenient = false
 	sdf.timeZone = timeZone
 	return try {
-		sdf.parse(this)
-		true
+		val position = ParsePosition(0)
+		sdf.parse(this, position) != null && position.index == length
 	} catch (e: ParseException) {
 		false
 	}
