@@ -40,11 +40,12 @@ fun SbEntrust.canDelete(): Boolean {
 fun SbEntrust.canChangePrice() = if (!canCancel) {
     false
 } else {
-    // Sealed class, so this is exhaustive. Market orders never allow it; Limit orders lose it once
+    // Market orders never allow it, nor does a missing condition order; Limit orders lose it once
     // ReserveSuccess.
     when (conditionOrder) {
         is SbConditionOrder.Limit -> handleStatus != SbHandleStatus.ReserveSuccess
         is SbConditionOrder.Market -> false
+        null -> false
     }
 }
 
@@ -57,5 +58,6 @@ fun SbEntrust.canChangeVolume() = if (!canCancel) {
     when (conditionOrder) {
         is SbConditionOrder.Limit -> handleStatus != SbHandleStatus.ReserveSuccess
         is SbConditionOrder.Market -> false
+        null -> false
     }
 }
