@@ -181,7 +181,7 @@ internal class ChipKContributionPointUseCase(
                     }
 
                 }
-                val shared = processor.share()
+                val shared = processor
                 // Registration happens on subscription. The subscription uses the same key and
                 // provider that doFinally passes to unsubscribe.
                 val flowable = shared.doOnSubscribe {
@@ -205,7 +205,7 @@ internal class ChipKContributionPointUseCase(
                         // the old one may have terminated.
                         cachedSource = null
                     }
-                }
+                }.replay(1).refCount()
                 // Set while still holding the lock, before anyone subscribes, so a concurrent
                 // invoke gets this same source.
                 cachedSource = flowable
