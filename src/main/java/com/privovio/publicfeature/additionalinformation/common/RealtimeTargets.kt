@@ -49,14 +49,14 @@ internal fun <T : AdditionalInformation> realtimeTargets(
     val held = linkedMapOf<String, T>()
     var answered = 0
     fun hold(items: List<T>, replace: Boolean) {
-        val snapshot = synchronized(lock) {
+        synchronized(lock) {
             val changed = items.filter { item ->
                 val old = held[keyOf(item)]
                 (old == null || replace || item > old).also { if (it) held[keyOf(item)] = item }
             }
-            if (changed.isEmpty() && !replace) null else held.toMap()
+            val snapshot = if (changed.isEmpty() && !replace) null else held.toMap()
+            snapshot?.let { trySend(it) }
         }
-        snapshot?.let { trySend(it) }
     }
     fun fetch() = launch {
         val fetched = GetTargetUseCase(repository)(
