@@ -1,5 +1,7 @@
 package com.privovio.publicfeature.additionalinformation
 
+import com.privovio.publicfeature.additionalinformation.indexcandlestick.IndexCandlestickCombinerImpl
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.calculation.IndexCalculation
 import com.privovio.publicfeature.evaluation.ComprehensiveSource
 import com.privovio.publicfeature.evaluation.EvaluationInfo
 import com.privovio.publicfeature.evaluation.EvaluationLevel
@@ -40,6 +42,20 @@ class MarketComputationRulesTest {
         cheap, cheap, middle, expensive, expensive, cheap, cheap, middle, expensive, expensive, 1.0,
         ComprehensiveSource.ROE_EPS
     )
+
+    @Test
+    fun aLateCandleGoesBetweenItsNeighbours() {
+        fun tick(index: Int) = IndexCalculation(
+            null, null, null, null, null, 10.0, index, index.toLong(), "TWA00",
+            null, null, null, null, null, null, null, null, null, null, null
+        )
+        val combiner = IndexCandlestickCombinerImpl()
+        val cached = listOf(3, 5, 7).mapNotNull { combiner.initialize("TWA00", 1, tick(it)) }
+
+        val merged = combiner.update("TWA00", 1, cached, tick(6))
+
+        assertEquals(listOf(3, 5, 6, 7), merged.map { it.index })
+    }
 
     @Test
     fun evaluationLevelFollowsTheBoundsAndRefusesWhatCannotBeJudged() {

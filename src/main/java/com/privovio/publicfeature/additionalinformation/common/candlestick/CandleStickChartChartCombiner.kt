@@ -88,7 +88,7 @@ abstract class CandleStickChartChartCombiner : AdditionalInformationChartBaseCom
                 if (compareToIndex < 0) {
                     val newInstanceChartBase = initialize(commKey, minuteInterval, information)
                     if (newInstanceChartBase != null) {
-                        copy.add(copy.size, newInstanceChartBase)
+                        copy.add(index + 1, newInstanceChartBase)
                     }
                     break
                 }
