@@ -301,7 +301,7 @@ class MemoryCacheChartBaseManagerImpl internal constructor(
                                 val baseChartBase = mutableCandlestickChartList[index]
                                 val compareResult = combiner.compareToIndex(baseChartBase, information)
                                 when {
-                                    //新資料比既有資料新，新增在最後
+                                    //新資料比既有資料新，新增在該筆之後
                                     compareResult < 0 -> {
                                         // The new item is built with this cache key's commKey and
                                         // minuteInterval, not values taken from the information.
@@ -311,7 +311,7 @@ class MemoryCacheChartBaseManagerImpl internal constructor(
                                             information = information
                                         ) ?: break
                                         mutableCandlestickChartList.add(
-                                            mutableCandlestickChartList.size,
+                                            index + 1,
                                             newInformation
                                         )
                                         break
