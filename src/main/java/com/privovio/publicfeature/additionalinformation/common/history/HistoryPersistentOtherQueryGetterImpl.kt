@@ -161,6 +161,9 @@ class HistoryPersistentOtherQueryGetterImpl(
         if (isNeedToClear(payloads = payloads)) {
             cacheDatabase.cacheExpiredDao().clearHistory()
             cacheDatabase.localCacheDao().clearHistory()
+            persistentMutex.withLock {
+                cacheStatusMap.clear()
+            }
         }
         historyGetter.onClearOtherQuery(
             key = key,
@@ -350,7 +353,7 @@ class HistoryPersistentOtherQueryGetterImpl(
     ){
         val condition = requestValue.commKey
         // Int.MAX_VALUE is passed as the serial-number argument and a single row is taken to seed
-        // the status tick. With no row, no status is created.
+        // the status tick. With no row, any existing status for the commKey is dropped.
         val localCache = cacheDatabase.localCacheDao().queryHistory(
             dataVersion = config.version,
             columnNames = columnNamesString,
@@ -364,7 +367,12 @@ class HistoryPersistentOtherQueryGetterImpl(
             .filterIsInstance<UsaStockTick>()
             .firstOrNull()
 
-        if (localCache == null) return
+        if (localCache == null) {
+            persistentMutex.withLock {
+                cacheStatusMap.remove(requestValue.commKey)
+            }
+            return
+        }
 
         persistentMutex.withLock {
             // A freshly seeded status always starts with hasEnough false.
@@ -524,7 +532,7 @@ class HistoryPersistentOtherQueryGetterImpl(
                             requestType = requestType,
                             responseType = responseType,
                             requestValue = otherRequestValue,
-                            value = value,
+                            value = otherRequestValue.toJson(),
                             processingSteps = processingSteps,
                             strategy = strategy
                         )
