@@ -44,7 +44,8 @@ class BindCellPhoneActivity : SupportViewBindingActivity<ActivityBindCellPhoneCo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportFragmentManager.beginTransaction().apply {
+        // A recreated activity keeps the restored step (number or code).
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             // With no extras or no callback, an empty transaction is committed and the frame stays
             // empty.
             intent?.extras?.let {
