@@ -94,11 +94,9 @@ class EditStockListAdapter(
 	 * 自選股項目移動事件
 	 */
 	fun onItemMoved(fromPosition: Int, toPosition: Int) {
-		// Swaps the two entries. This matches notifyItemMoved only when the positions are
-		// adjacent.
-		val copyData = dataList[toPosition]
-		dataList[toPosition] = dataList[fromPosition]
-		dataList[fromPosition] = copyData
+		// Moves the entry from fromPosition to toPosition, matching notifyItemMoved for any two
+		// positions.
+		dataList.add(toPosition, dataList.removeAt(fromPosition))
 		notifyItemMoved(fromPosition, toPosition)
 	}
 
