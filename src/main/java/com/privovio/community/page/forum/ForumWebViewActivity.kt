@@ -145,6 +145,11 @@ class ForumWebViewActivity : AppCompatActivity() {
             private fun handleUrlIntent(url: Uri?): Boolean {
                 try {
                     Intent.parseUri(url?.toString() ?: "", 0)
+                        .apply {
+                            addCategory(Intent.CATEGORY_BROWSABLE)
+                            component = null
+                            selector = null
+                        }
                         .also(::startActivity)
                 } catch (exception: Exception) {
                     Toast.makeText(this@ForumWebViewActivity, R.string.community_app_not_installed, Toast.LENGTH_SHORT).show()
