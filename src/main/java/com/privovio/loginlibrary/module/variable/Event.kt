@@ -18,9 +18,17 @@ open class Event<T>(value: T?) : LiveData<T>(value) {
         super.observe(owner, EventObserver(observer))
     }
 
+    private val foreverObservers = HashMap<Observer<in T>, Observer<in T>>()
+
     @MainThread
     override fun observeForever(observer: Observer<in T>) {
-        super.observeForever(EventObserver(observer))
+        super.observeForever(foreverObservers.getOrPut(observer) { EventObserver(observer) })
+    }
+
+    @MainThread
+    override fun removeObserver(observer: Observer<in T>) {
+        val registered: Observer<in T> = foreverObservers.remove(observer) ?: observer
+        super.removeObserver(registered)
     }
 
     @MainThread
