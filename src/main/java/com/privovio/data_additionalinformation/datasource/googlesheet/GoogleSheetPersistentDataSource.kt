@@ -23,9 +23,11 @@ class GoogleSheetPersistentDataSource(
         val sheetId = requestPojo.sheetId
         val sheet = requestPojo.sheetName
         val updatedTimeDB = dao.getGoogleSheetUpdateTime(sheetId = sheetId, sheetName = sheet)
-        // A failure to read the server update time is thrown out of this call rather than returned
-        // as a failed Result, and it happens before any cache check.
-        val updatedTimeServer = googleSheetUpdatedSource.getUpdatedTime(requestPojo).getOrThrow()
+        // When the server update time can't be read, stored data is used if there is any;
+        // otherwise the failure is returned.
+        val updatedTimeServer = googleSheetUpdatedSource.getUpdatedTime(requestPojo).getOrElse {
+            if (updatedTimeDB == null) return Result.failure(it) else updatedTimeDB.updatedTime
+        }
         // Stored data is used only when a record exists and its time is not older than the
         // server's; equal times count as current.
         return if (updatedTimeDB != null && updatedTimeDB.updatedTime >= updatedTimeServer) {
@@ -62,7 +64,9 @@ class GoogleSheetPersistentDataSource(
         val sheetId = requestPojo.sheetId
         val sheet = requestPojo.sheetName
         val updatedTimeDB = dao.getGoogleSheetUpdateTime(sheetId = sheetId, sheetName = sheet)
-        val updatedTimeServer = googleSheetUpdatedSource.getUpdatedTime(requestPojo).getOrThrow()
+        val updatedTimeServer = googleSheetUpdatedSource.getUpdatedTime(requestPojo).getOrElse {
+            if (updatedTimeDB == null) return Result.failure(it) else updatedTimeDB.updatedTime
+        }
         return if (updatedTimeDB != null && updatedTimeDB.updatedTime >= updatedTimeServer) {
             getLocalDataWithKeysAndFetchLackColumn(
                 requestPojo = requestPojo,
