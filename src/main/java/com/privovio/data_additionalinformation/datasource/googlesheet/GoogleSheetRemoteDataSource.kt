@@ -25,7 +25,7 @@ class GoogleSheetRemoteDataSource(
         requestPojo: GoogleSheetRequestPojo,
         columns: List<String>,
     ): Result<GoogleSheetDTO> {
-        return concurrencyManager.get(arrayOf(requestPojo, columns)) {
+        return concurrencyManager.get(requestPojo, columns) {
             // mapCatching turns a throw while building rows into a failure Result.
             additionalInformationRevisitWeb.getOtherQuery(
                 REQUEST_ALL_TYPE,

@@ -44,7 +44,7 @@ class GoogleSheetUpdatedSourceImpl(
             // isValidate is true only for a non-null item, so this cannot throw.
             Result.success(item!!.updateTime)
         } else {
-            manager.get(arrayOf(googleSheetRequestPojo)) {
+            manager.get(googleSheetRequestPojo) {
                 val result = additionalInformationRevisitWeb.getOtherQuery(
                     requestType = REQUEST_TYPE,
                     responseType = RESPONSE_TYPE,
