@@ -90,6 +90,8 @@ internal class BrokerTrackerRecommendViewModel(
      */
     fun addToCustomGroup() {
         viewModelScope.launch {
+            // Clear the previous result so that a repeated outcome is delivered again.
+            _addSuccessFlow.value = null
             val newCustomGroupResult = withContext(Dispatchers.IO) {
                 customGroupUseCase.create(customGroupName)
             }
