@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -148,14 +149,14 @@ class SseDataSourceImpl(
                     event = type,
                     data = data
                 )
-                // trySend never suspends the OkHttp thread; when the buffer is full or the channel
-                // is closed, the event is dropped.
-                trySend(SseStreamResult.Event(event))
+                // Blocks OkHttp's reader thread while the buffer is full, so no event is dropped;
+                // a closed channel returns at once.
+                trySendBlocking(SseStreamResult.Event(event))
             }
 
             override fun onClosed(eventSource: EventSource) {
                 _connectionState.value = SseConnectionState.Disconnected
-                trySend(SseStreamResult.Complete)
+                trySendBlocking(SseStreamResult.Complete)
                 close()
             }
 
