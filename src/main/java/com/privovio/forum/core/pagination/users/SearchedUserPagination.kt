@@ -15,10 +15,9 @@ class SearchedUserPagination(
             .mapCatching { searchedUserDTOS ->
                 val userIds = searchedUserDTOS.map { dto -> dto.memberId() }
 
-                // A failed user lookup yields no users, so the whole page comes back empty rather
-                // than failing.
+                // A failed user lookup fails the whole page rather than returning it empty.
                 val users = getUsers.execute(userIds)
-                    .getOrDefault(emptyList())
+                    .getOrThrow()
                     .associateBy({ user -> user.id() }, { user -> user })
 
                 searchedUserDTOS.mapNotNull { searchedUserDTO ->
