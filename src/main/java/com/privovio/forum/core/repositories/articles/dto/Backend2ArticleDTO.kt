@@ -34,7 +34,7 @@ internal class Backend2ArticleDTO(
             Article.Type.RESEARCH -> {
                 // Drop the leading title part of the text
                 dto.articleContent?.text?.let { content ->
-                    content.substring(title().length, content.length).let {
+                    content.removePrefix(title()).let {
                         // Only a double newline loses one character, so "\n\nBody" becomes
                         // "\nBody". A single leading "\n" is kept.
                         if (it.startsWith("\n\n")) {

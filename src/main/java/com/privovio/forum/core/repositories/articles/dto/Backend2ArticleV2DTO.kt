@@ -33,7 +33,7 @@ class Backend2ArticleV2DTO(
     override fun content(): String = when (type()) {
         Article.Type.RESEARCH -> {
             dto.articleContent?.text?.let { fullContent ->
-                fullContent.substring(title().length, fullContent.length)
+                fullContent.removePrefix(title())
                     .let {
                         // If the text after the title starts with two newlines, one is removed and
                         // one is kept. For example, "Report\n\nBody" with title "Report" becomes
