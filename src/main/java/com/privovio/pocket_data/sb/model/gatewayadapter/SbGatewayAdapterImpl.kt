@@ -131,6 +131,8 @@ internal class SbGatewayAdapterImpl(
             // forever.
             disconnect()
             initMutex.withLock {
+                // A connector installed by a concurrent connect() is logged out, not orphaned.
+                gatewayConnectorOrNull?.sb?.logout()
                 val platformCode = request.appId.mapToGatewayAppId().code
                 // The field is set before connect() is called, so status callbacks raised during
                 // connecting already match gc == gatewayConnectorOrNull and are not dropped.
