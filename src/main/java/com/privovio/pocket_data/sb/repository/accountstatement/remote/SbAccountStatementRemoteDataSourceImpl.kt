@@ -64,8 +64,7 @@ class SbAccountStatementRemoteDataSourceImpl(
                 val code = accountStatement.m_code
                 // "0001" and "0111" are the server's success codes
                 if (code == "0001" || code == "0111") {
-                    val response = accountStatement.mapToResponse()
-                    it.resume(response)
+                    it.resumeWith(runCatching { accountStatement.mapToResponse() })
                 } else {
                     // Any code other than the two success codes resumes with a ServerException
                     // that carries the server's code and message.
