@@ -3,6 +3,7 @@ package com.privovio.pocket_domain.sb.usecase.otp
 import com.privovio.pocket_domain.sb.repository.otp.SbOtpRepository
 import com.privovio.pocket_domain.sb.repository.otp.getuserphone.data.SbRepoGetOtpUserCellphoneReq
 import java.text.ParseException
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -66,8 +67,8 @@ class SbGetOtpUserCellphoneUseCase(
             this.timeZone = timeZone
         }
         return try {
-            formatter.parse(this)
-            true
+            val position = ParsePosition(0)
+            formatter.parse(this, position) != null && position.index == length
         } catch (e: ParseException) {
             false
         }

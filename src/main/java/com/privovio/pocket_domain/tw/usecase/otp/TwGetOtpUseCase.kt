@@ -3,6 +3,7 @@ package com.privovio.pocket_domain.tw.usecase.otp
 import com.privovio.pocket_domain.tw.repository.otp.TwOtpRepository
 import com.privovio.pocket_domain.tw.repository.otp.getotp.data.TwRepoGetOtpReq
 import java.text.ParseException
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -59,8 +60,8 @@ class TwGetOtpUseCase(
         return try {
             // Non-lenient parsing rejects impossible dates such as 20230230 instead of rolling
             // them into March.
-            sdf.parse(date)
-            true
+            val position = ParsePosition(0)
+            sdf.parse(date, position) != null && position.index == date.length
         } catch (e: ParseException) {
             false
         }

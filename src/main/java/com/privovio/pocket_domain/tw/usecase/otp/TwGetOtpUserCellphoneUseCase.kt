@@ -3,6 +3,7 @@ package com.privovio.pocket_domain.tw.usecase.otp
 import com.privovio.pocket_domain.tw.repository.otp.TwOtpRepository
 import com.privovio.pocket_domain.tw.repository.otp.getuserphone.data.TwRepoGetOtpUserCellphoneReq
 import java.text.ParseException
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -56,8 +57,8 @@ class TwGetOtpUserCellphoneUseCase(
         return try {
             // Lenient mode is off, so 20231301 (month 13) fails to parse and is reported as
             // invalid.
-            sdf.parse(date)
-            true
+            val position = ParsePosition(0)
+            sdf.parse(date, position) != null && position.index == date.length
         } catch (e: ParseException) {
             false
         }
