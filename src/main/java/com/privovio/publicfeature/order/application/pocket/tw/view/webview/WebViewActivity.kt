@@ -36,6 +36,8 @@ class WebViewActivity : AppCompatActivity() {
 
     private val viewModel: WebViewViewModel by viewModel()
 
+    private var loadedUrl: String? = null
+
     override fun attachBaseContext(newBase: Context) {
         // Wraps the context before resources are created so the app font size applies to this
         // screen.
@@ -162,7 +164,11 @@ class WebViewActivity : AppCompatActivity() {
                         .map { it.urlType }
                         .filterNotNull()
                         .onEach { type ->
-                            binding.webView.loadUrl(type.url)
+                            // The state replays on every restart; only load a URL not yet loaded here.
+                            if (type.url != loadedUrl) {
+                                loadedUrl = type.url
+                                binding.webView.loadUrl(type.url)
+                            }
                         }
                         .collect()
                 }
