@@ -1,6 +1,5 @@
 package com.privovio.pocket_domain.extension
 
-import java.text.ParseException
 import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -20,10 +19,7 @@ fun String.isDateFormatValid(format: String, locale: Locale = Locale.getDefault(
 	// Strict parsing rejects out-of-range fields such as month 13 instead of rolling them over.
 	sdf.isLenient = false
 	sdf.timeZone = timeZone
-	return try {
-		val position = ParsePosition(0)
-		sdf.parse(this, position) != null && position.index == length
-	} catch (e: ParseException) {
-		false
-	}
+	// The whole string must match the pattern; trailing characters make it invalid.
+	val position = ParsePosition(0)
+	return sdf.parse(this, position) != null && position.index == length
 }

@@ -103,11 +103,7 @@ internal fun String.isDateFormatValid(
         isLenient = false
         this.timeZone = timeZone
     }
-    return try {
-        // The whole string must match the pattern; trailing characters make it invalid.
-        val position = ParsePosition(0)
-        formatter.parse(this, position) != null && position.index == length
-    } catch (e: ParseException) {
-        false
-    }
+    // The whole string must match the pattern; trailing characters make it invalid.
+    val position = ParsePosition(0)
+    return formatter.parse(this, position) != null && position.index == length
 }

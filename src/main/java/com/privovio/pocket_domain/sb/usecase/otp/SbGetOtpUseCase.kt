@@ -1,12 +1,8 @@
 package com.privovio.pocket_domain.sb.usecase.otp
 
+import com.privovio.pocket_domain.extension.isDateFormatValid
 import com.privovio.pocket_domain.sb.repository.otp.SbOtpRepository
 import com.privovio.pocket_domain.sb.repository.otp.getotp.data.SbRepoGetOtpReq
-import java.text.ParseException
-import java.text.ParsePosition
-import java.text.SimpleDateFormat
-import java.util.Locale
-import java.util.TimeZone
 
 class SbGetOtpUseCase(
     private val otpRepository: SbOtpRepository
@@ -55,28 +51,6 @@ class SbGetOtpUseCase(
                 expiredSecond = it.expiredSecond,
                 reSendSecond = it.reSendSecond
             )
-        }
-    }
-
-    /**
-     * Non-lenient parsing rejects impossible dates: "19990231" fails instead of rolling over into
-     * March. Characters after the eight digits are not checked, since parse stops once the pattern
-     * is matched.
-     */
-    private fun String.isDateFormatValid(
-        format: String,
-        locale: Locale = Locale.getDefault(),
-        timeZone: TimeZone = TimeZone.getTimeZone("GMT+8")
-    ): Boolean {
-        val formatter = SimpleDateFormat(format, locale).apply {
-            isLenient = false
-            this.timeZone = timeZone
-        }
-        return try {
-            val position = ParsePosition(0)
-            formatter.parse(this, position) != null && position.index == length
-        } catch (e: ParseException) {
-            false
         }
     }
 }

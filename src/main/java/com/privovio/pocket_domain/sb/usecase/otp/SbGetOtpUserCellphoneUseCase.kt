@@ -1,12 +1,8 @@
 package com.privovio.pocket_domain.sb.usecase.otp
 
+import com.privovio.pocket_domain.extension.isDateFormatValid
 import com.privovio.pocket_domain.sb.repository.otp.SbOtpRepository
 import com.privovio.pocket_domain.sb.repository.otp.getuserphone.data.SbRepoGetOtpUserCellphoneReq
-import java.text.ParseException
-import java.text.ParsePosition
-import java.text.SimpleDateFormat
-import java.util.Locale
-import java.util.TimeZone
 
 class SbGetOtpUserCellphoneUseCase(
     private val otpRepository: SbOtpRepository
@@ -50,27 +46,6 @@ class SbGetOtpUserCellphoneUseCase(
             Response(
                 cellphone = it.cellphone
             )
-        }
-    }
-
-    /**
-     * Strict parsing: "19990231" raises ParseException and yields false instead of rolling into
-     * March; characters after the eight digits are ignored.
-     */
-    private fun String.isDateFormatValid(
-        format: String,
-        locale: Locale = Locale.getDefault(),
-        timeZone: TimeZone = TimeZone.getTimeZone("GMT+8")
-    ): Boolean {
-        val formatter = SimpleDateFormat(format, locale).apply {
-            isLenient = false
-            this.timeZone = timeZone
-        }
-        return try {
-            val position = ParsePosition(0)
-            formatter.parse(this, position) != null && position.index == length
-        } catch (e: ParseException) {
-            false
         }
     }
 }

@@ -1,12 +1,8 @@
 package com.privovio.pocket_domain.tw.usecase.otp
 
+import com.privovio.pocket_domain.extension.isDateFormatValid
 import com.privovio.pocket_domain.tw.repository.otp.TwOtpRepository
 import com.privovio.pocket_domain.tw.repository.otp.getotp.data.TwRepoGetOtpReq
-import java.text.ParseException
-import java.text.ParsePosition
-import java.text.SimpleDateFormat
-import java.util.Locale
-import java.util.TimeZone
 
 /**
  * 取得OTP
@@ -19,8 +15,7 @@ class TwGetOtpUseCase(
         // Invalid input throws IllegalArgumentException here rather than returning Result.failure,
         // and the repository is never called.
         require(request.identityCard.isNotEmpty()) { "請輸入正確的身份證號碼" }
-        val isBirthdayInvalid = !isDateFormatValid(
-            date = request.birthday,
+        val isBirthdayInvalid = !request.birthday.isDateFormatValid(
             format = "yyyyMMdd"
         )
         require(isBirthdayInvalid.not()) { "生日格式錯誤，應使用yyyyMMdd" }
@@ -43,27 +38,6 @@ class TwGetOtpUseCase(
         } else {
             // A failed Result always carries an exception, so the !! cannot throw.
             Result.failure(result.exceptionOrNull()!!)
-        }
-    }
-
-    private fun isDateFormatValid(
-        date: String,
-        format: String,
-        locale: Locale = Locale.getDefault(),
-        timeZone: TimeZone = TimeZone.getTimeZone("GMT+8")
-    ): Boolean {
-        // A new formatter per call, since SimpleDateFormat is not thread-safe and this runs in a
-        // suspend function.
-        val sdf = SimpleDateFormat(format, locale)
-        sdf.isLenient = false
-        sdf.timeZone = timeZone
-        return try {
-            // Non-lenient parsing rejects impossible dates such as 20230230 instead of rolling
-            // them into March.
-            val position = ParsePosition(0)
-            sdf.parse(date, position) != null && position.index == date.length
-        } catch (e: ParseException) {
-            false
         }
     }
 

@@ -1,12 +1,8 @@
 package com.privovio.pocket_domain.tw.usecase.otp
 
+import com.privovio.pocket_domain.extension.isDateFormatValid
 import com.privovio.pocket_domain.tw.repository.otp.TwOtpRepository
 import com.privovio.pocket_domain.tw.repository.otp.getuserphone.data.TwRepoGetOtpUserCellphoneReq
-import java.text.ParseException
-import java.text.ParsePosition
-import java.text.SimpleDateFormat
-import java.util.Locale
-import java.util.TimeZone
 
 /**
  * 取得會員手機號碼
@@ -19,8 +15,7 @@ class TwGetOtpUserCellphoneUseCase(
         // Bad input throws IllegalArgumentException before any repository request; only repository
         // errors come back as Result.failure.
         require(request.identityCard.isNotEmpty()) { "請輸入正確的身份證號碼" }
-        val isBirthdayInvalid = !isDateFormatValid(
-            date = request.birthday,
+        val isBirthdayInvalid = !request.birthday.isDateFormatValid(
             format = "yyyyMMdd"
         )
         require(isBirthdayInvalid.not()) { "生日格式錯誤，應使用yyyyMMdd" }
@@ -41,26 +36,6 @@ class TwGetOtpUserCellphoneUseCase(
         } else {
             // exceptionOrNull is non-null whenever isSuccess is false, so !! is never triggered.
             Result.failure(result.exceptionOrNull()!!)
-        }
-    }
-
-    private fun isDateFormatValid(
-        date: String,
-        format: String,
-        locale: Locale = Locale.getDefault(),
-        timeZone: TimeZone = TimeZone.getTimeZone("GMT+8")
-    ): Boolean {
-        // Built per call because SimpleDateFormat instances must not be shared across threads.
-        val sdf = SimpleDateFormat(format, locale)
-        sdf.isLenient = false
-        sdf.timeZone = timeZone
-        return try {
-            // Lenient mode is off, so 20231301 (month 13) fails to parse and is reported as
-            // invalid.
-            val position = ParsePosition(0)
-            sdf.parse(date, position) != null && position.index == date.length
-        } catch (e: ParseException) {
-            false
         }
     }
 
