@@ -18,17 +18,9 @@ open class Event<T>(value: T?) : LiveData<T>(value) {
         super.observe(owner, EventObserver(observer))
     }
 
-    private val foreverObservers = HashMap<Observer<in T>, Observer<in T>>()
-
     @MainThread
     override fun observeForever(observer: Observer<in T>) {
-        super.observeForever(foreverObservers.getOrPut(observer) { EventObserver(observer) })
-    }
-
-    @MainThread
-    override fun removeObserver(observer: Observer<in T>) {
-        val registered: Observer<in T> = foreverObservers.remove(observer) ?: observer
-        super.removeObserver(registered)
+        super.observeForever(EventObserver(observer))
     }
 
     @MainThread
@@ -45,6 +37,11 @@ open class Event<T>(value: T?) : LiveData<T>(value) {
                 observer.onChanged(value)
             }
         }
+
+        // Matches the wrapped observer so removeObserver(observer) finds this wrapper.
+        override fun equals(other: Any?): Boolean = other === this || other === observer
+
+        override fun hashCode(): Int = observer.hashCode()
     }
 }
 
