@@ -159,9 +159,7 @@ class CircleProgressBar(private val mContext: Context, attr: AttributeSet): View
 
     private fun initAnimation() {
         // The animation runs from 0 to the progress value at creation time, over one second.
-        if (mValueAnimator?.isRunning == true) {
-            stopAnimal()
-        }
+        stopAnimal()
         mValueAnimator = ValueAnimator.ofFloat(0f, progress)
         mValueAnimator?.apply {
             duration = 1000

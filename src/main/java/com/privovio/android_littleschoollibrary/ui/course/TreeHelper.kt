@@ -89,18 +89,9 @@ class TreeHelper {
         allNodes.forEachIndexed { index, treeNode ->
 
             if (treeNode.courseNodeType == 2) {
-                nodes[treeNode.courseId]?.nextUnitCourseId =
-                    if (allNodes.drop(index + 1).any { it.courseNodeType == 2 }) getNextUnit(allNodes, index + 1) else treeNode.courseId
+                nodes[treeNode.courseId]?.nextUnitCourseId = allNodes.subList(index + 1, allNodes.size)
+                    .firstOrNull { it.courseNodeType == 2 }?.courseId ?: treeNode.courseId
             }
-        }
-    }
-
-    private fun getNextUnit(allNodes: List<TreeNode>, currentIndex: Int): Int {
-
-        return if (allNodes[currentIndex].courseNodeType == 2) {
-            allNodes[currentIndex].courseId
-        } else {
-            getNextUnit(allNodes, currentIndex + 1)
         }
     }
 
