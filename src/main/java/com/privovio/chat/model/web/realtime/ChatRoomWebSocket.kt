@@ -81,16 +81,19 @@ class ChatRoomWebSocket(
         }
     }
 
+    /** A callback of a socket replaced by a later connect, which must not touch the new one. */
+    private fun isStale(webSocket: WebSocket): Boolean {
+        val current = websocket
+        return current != null && current !== webSocket
+    }
+
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         super.onFailure(webSocket, t, response)
         t.printStackTrace()
         if (isDebug) {
             Log.d("WWWWW", "onFailure $t response: $response")
         }
-        val current = websocket
-        if (current != null && current !== webSocket) {
-            return
-        }
+        if (isStale(webSocket)) return
         status = Status.CLOSED
         listenerAdapter?.onFailure(webSocket, t, response)
     }
@@ -103,10 +106,7 @@ class ChatRoomWebSocket(
         // Answers the peer's close frame with the same code and reason. OkHttp then reports
         // onClosed once both sides have closed.
         webSocket.close(if (code == 1005) 1000 else code, reason)
-        val current = websocket
-        if (current != null && current !== webSocket) {
-            return
-        }
+        if (isStale(webSocket)) return
         status = Status.CLOSING
         listenerAdapter?.onClosing(webSocket, code, reason)
     }
@@ -116,10 +116,7 @@ class ChatRoomWebSocket(
         if (isDebug) {
             Log.d("WWWWW", "Closed $code, reason: $reason")
         }
-        val current = websocket
-        if (current != null && current !== webSocket) {
-            return
-        }
+        if (isStale(webSocket)) return
         status = Status.CLOSED
         listenerAdapter?.onClose(webSocket, code, reason)
     }

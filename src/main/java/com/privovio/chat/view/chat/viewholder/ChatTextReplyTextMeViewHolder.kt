@@ -157,9 +157,7 @@ class ChatTextReplyTextMeViewHolder(
     }
 
     private fun dealWithOGCollection(data: ChatMessage.ShowMessage, spans: Array<out URLSpan>) {
-        val ogCount = spans.count { it.url.isWebUrl() }.coerceAtMost(MAX_OG_COUNT)
-        if (ogCount == 0) ogRecyclerView.visibility = View.GONE
-        updateOGLayoutHeightWidth(ogCount)
+        updateOGLayoutHeightWidth(spans.count { it.url.isWebUrl() }.coerceAtMost(MAX_OG_COUNT))
         // A collection already stored on the message wins. The return skips both the cache lookup
         // and the fetch request.
         data.ogCollection?.let {
@@ -181,8 +179,11 @@ class ChatTextReplyTextMeViewHolder(
     }
 
     private fun updateOGLayoutHeightWidth(size: Int) {
-        // With no previews the previous layout height is kept.
-        if (size == 0) return
+        // With no previews the list is hidden.
+        if (size == 0) {
+            ogRecyclerView.visibility = View.GONE
+            return
+        }
         // The list height is one item height per preview, e.g. 3 previews give three item heights.
         val height = size * itemView.resources.getDimension(R.dimen.chat_open_graph_item_height)
         ogRecyclerView.updateLayoutParams {
