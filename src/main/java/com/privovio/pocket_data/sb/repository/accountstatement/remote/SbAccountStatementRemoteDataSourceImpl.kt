@@ -15,7 +15,6 @@ import com.garlelio.gatewayconnector.ext.sendGetFAccountStatementPacket
 import kotlinx.coroutines.withContext
 import pkts.FAccountStatementResultPacket
 import pkts.GetFAccountStatementPacket
-import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 /**

@@ -12,7 +12,6 @@ import com.privovio.pocket_domain.common.model.exception.PocketException
 import com.garlelio.gatewayconnector.GatewayConnector
 import com.garlelio.gatewayconnector.ext.sendGetAccountStatementPacket
 
-import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 import kotlinx.coroutines.withContext

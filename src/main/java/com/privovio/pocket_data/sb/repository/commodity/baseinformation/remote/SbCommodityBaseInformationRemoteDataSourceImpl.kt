@@ -14,7 +14,6 @@ import com.garlelio.gatewayconnector.GatewayConnector
 import com.garlelio.gatewayconnector.ext.sendGetFStockPacket
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.withContext
-import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import pkts.FStockResultPacket
 import pkts.GetFStockPacket
