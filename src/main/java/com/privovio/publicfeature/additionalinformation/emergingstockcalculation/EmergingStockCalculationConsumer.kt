@@ -149,9 +149,9 @@ class EmergingStockCalculationConsumer(
         val lastSendJob = sendJob
         sendJob = scope.launch {
             lastSendJob?.cancel()
-            // Inside the 250 ms window the wait equals the elapsed time since the last send, and
-            // latestSendInterval stays unchanged. Example: last send at 1000, call at 1100, so it
-            // waits 100 ms.
+            // Inside the 250 ms window the wait is the rest of the window, and latestSendInterval
+            // moves to the planned send time. Example: last send at 1000, call at 1100, so it
+            // waits 150 ms.
             var (shouldDelay, delayTime) = mutex.withLock {
                 val currentTime = System.currentTimeMillis()
                 val intervalTime = currentTime - latestSendInterval
@@ -160,7 +160,8 @@ class EmergingStockCalculationConsumer(
                     Pair(false, 0L)
                 } else {
                     val shouldDelay = true
-                    val delayTime = intervalTime
+                    val delayTime = if (intervalTime < 0) -intervalTime else DATA_UPDATE_DEBOUNCE_TIME_MILLIS - intervalTime
+                    latestSendInterval = currentTime + delayTime
                     Pair(shouldDelay, delayTime)
                 }
             }
@@ -194,9 +195,12 @@ class EmergingStockCalculationConsumer(
                 }
                 .run {
                     val fullData: Map<String, EmergingStockCalculation> = synchronized(lockObj) {
-                        // Fetched entries overwrite realtime entries for the same commodityId
-                        // without checking compareTo.
-                        cacheMap.putAll(this)
+                        // Fetched entries replace realtime entries for the same commodityId
+                        // only when compareTo shows they are newer.
+                        forEach { (id, fetched) ->
+                            val current = cacheMap[id]
+                            if (current == null || fetched.compareTo(current) > 0) cacheMap[id] = fetched
+                        }
                         cacheMap.toMap()
                     }
                     outputChannel.send(fullData)
