@@ -42,7 +42,7 @@ class EmergingStockCalculationUseCase(
 
     operator fun invoke(stockIds: List<String>): Flow<Map<String, EmergingStockCalculation>> {
         return callbackFlow {
-            // Guards `listeners`, which a launched coroutine fills while `awaitClose` may read and
+            // Guards `listeners`, which `subscribe` fills while `awaitClose` may read and
             // clear it.
             val lock = Object()
             val listeners: MutableList<SubscribeListener> = arrayListOf()
@@ -101,6 +101,9 @@ class EmergingStockCalculationUseCase(
                 scope = this,
                 consumer = consumer
             )
+            synchronized(lockObj) {
+                listeners.add(subscribeListener)
+            }
             val job = async {
                 useCase(
                     listener = subscribeListener,
@@ -114,14 +117,11 @@ class EmergingStockCalculationUseCase(
             jobList.add(job)
         }
 
-        // 訂閱完成後再記錄 listener，供取消訂閱使用
+        // 等待所有訂閱完成
         launch {
-            // Listeners are recorded only after every call returns; if one throws, none are added
-            // and the flow's scope fails.
-            val subscribedListeners = jobList.awaitAll()
-            synchronized(lockObj) {
-                listeners.addAll(subscribedListeners)
-            }
+            // Listeners are recorded before each call starts; if one call throws, the flow's
+            // scope fails.
+            jobList.awaitAll()
         }
     }
 
