@@ -21,20 +21,18 @@ class FuturesMinuteAverageUseCase(
     private val additionalInfoRepository: AdditionalInformationRepository,
     private val futuresCalculationUseCase: FuturesCalculationUseCase
 ) {
-    // 紀錄歷史資料
-    private val historyFlow: MutableStateFlow<List<FuturesTickAveragePrice>> =
-        MutableStateFlow(emptyList())
-
     /**
      * @param commodityId 合約商品代號
      * @return 取得期貨每分均價
      */
     operator fun invoke(commodityId: String): Flow<List<FuturesTickAveragePrice>> {
+        // 紀錄歷史資料
+        val historyFlow = MutableStateFlow(emptyList<FuturesTickAveragePrice>())
         val instantFlow = futuresCalculationUseCase(listOf(commodityId))
             .onStart {
                 // Loads history before live data is collected; a failed load throws and ends the
                 // flow.
-                emitHistoryAveragePrices(commodityId)
+                historyFlow.emit(fetchHistoryAveragePrices(commodityId))
             }
             .mapNotNull { it[commodityId] }
             .map { calculation ->
@@ -57,7 +55,7 @@ class FuturesMinuteAverageUseCase(
             // ending at 09:03 and live data starting at 09:05 triggers it. The new history re-runs
             // this combine.
             if (lastHistoryTime != null && firstInstantTime != null && lastHistoryTime < firstInstantTime.minus(1)) {
-                emitHistoryAveragePrices(commodityId) // 歷史資料區間落後即時資料至少超過一分鐘，重新取得歷史資料
+                historyFlow.emit(fetchHistoryAveragePrices(commodityId)) // 歷史資料區間落後即時資料至少超過一分鐘，重新取得歷史資料
             }
             // 刪除舊的歷史資料，在組合最新的即時資料
             historyAveragePrices.takeWhile {
@@ -70,8 +68,8 @@ class FuturesMinuteAverageUseCase(
         return combinedFlow.filterNot { it.isEmpty() }
     }
 
-    private suspend fun emitHistoryAveragePrices(commodityId: String) {
-        val historyAveragePrices = GetMultipleUseCase(additionalInfoRepository)(
+    private suspend fun fetchHistoryAveragePrices(commodityId: String): List<FuturesTickAveragePrice> {
+        return GetMultipleUseCase(additionalInfoRepository)(
             FuturesTickAveragePrice::class.informationKey(),
             listOf("CommKey"),
             commodityId,
@@ -81,7 +79,6 @@ class FuturesMinuteAverageUseCase(
                 timeUnit = TimeUnit.MINUTES
             )
         ).getOrThrow().filterIsInstance<FuturesTickAveragePrice>()
-        historyFlow.emit(historyAveragePrices)
     }
 
     /**
