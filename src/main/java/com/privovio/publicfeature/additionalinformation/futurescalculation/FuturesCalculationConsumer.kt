@@ -150,8 +150,8 @@ class FuturesCalculationConsumer(
         sendJob = scope.launch {
             lastSendJob?.cancel()
             // The mutex guards latestSendInterval. If 250 ms or more have passed, the map is sent
-            // at once and the time is stamped. Otherwise the job waits intervalMillis; for
-            // example, last send at 1000 and now 1100 gives a 100 ms wait.
+            // at once and the time is stamped. Otherwise the job waits the time left and stamps
+            // it after the wait; for example, last send at 1000 and now 1100 gives a 150 ms wait.
             val (shouldWait, waitTimeMillis) = mutex.withLock {
                 val nowEventTime = System.currentTimeMillis()
                 val intervalMillis = nowEventTime - latestSendInterval
@@ -159,12 +159,13 @@ class FuturesCalculationConsumer(
                     latestSendInterval = nowEventTime
                     false to 0L
                 } else {
-                    true to intervalMillis
+                    true to (DATA_UPDATE_DEBOUNCE_TIME_MILLIS - intervalMillis)
                 }
             }
 
             if (shouldWait) {
                 delay(waitTimeMillis)
+                mutex.withLock { latestSendInterval = System.currentTimeMillis() }
             }
 
             // The copy is taken after the wait, so it holds the newest cache state. The channel
@@ -193,7 +194,11 @@ class FuturesCalculationConsumer(
             val toMap = data.associateBy { it.commodityId }
 
             val sendData = synchronized(lockObj) {
-                cacheMap.putAll(toMap)
+                // A fetched entry replaces a cached one only when it compares greater.
+                toMap.forEach { (id, fetched) ->
+                    val cacheData = cacheMap[id]
+                    if (cacheData == null || fetched > cacheData) cacheMap[id] = fetched
+                }
                 cacheMap.toMap()
             }
             outputChannel.send(sendData)
