@@ -85,17 +85,17 @@ class FuturesCalculationUseCase(
                     keyNamePath = FuturesCalculation.keyNamePath,
                     value = stockId
                 )
+                // Keep the subscribed listener so it can be unsubscribed on close
+                synchronized(lock) {
+                    listener.add(webSocketListener)
+                }
                 return@async webSocketListener
             }
         }
-        // Listeners are recorded only after every subscribe call has returned. If any call throws,
-        // awaitAll fails and none of them are recorded.
+        // Each listener is recorded as soon as its own subscribe call returns, so a failed or
+        // unfinished call does not keep the others from being recorded.
         launch {
-            // Keep the subscribed listeners so they can be unsubscribed on close
-            val subscribedListeners = deferredList.awaitAll()
-            synchronized(lock) {
-                listener.addAll(subscribedListeners)
-            }
+            deferredList.awaitAll()
         }
     }
 
