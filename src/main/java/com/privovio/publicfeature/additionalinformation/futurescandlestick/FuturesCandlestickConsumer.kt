@@ -131,10 +131,13 @@ class FuturesCandlestickConsumer(
           false to 0L
         }
         else {
-          true to timeInterval
+          true to (OUTPUT_INTERVAL_LIMIT - timeInterval)
         }
       }
-      if (delay) delay(timeInterval)
+      if (delay) {
+        delay(timeInterval)
+        mutex.withLock { latestSendTimeInterval = System.currentTimeMillis() }
+      }
 
       // A copy taken under the lock keeps onLatest from seeing the map change during a concurrent
       // update.
