@@ -9,9 +9,13 @@ import com.privovio.domain_additionalinformation.usecase.UnsubscribeUseCase
 import com.privovio.publicfeature.additionalinformation.common.SubscribeListener
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.FuturesCalculation
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.FuturesCandlestick
+import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -43,6 +47,7 @@ class FuturesCandlestickUseCase(
 		onLatest: (latest: Map<String, List<FuturesCandlestick>>) -> Unit
 	): List<SubscribeListener> {
 		val subscribeUseCase = SubscribeUseCase(repository = calculationRepository)
+		val subscribed = Collections.synchronizedList(mutableListOf<SubscribeListener>())
 		// One consumer is shared by every listener, so updates for any commodity pass through it.
 		val consumer = FuturesCandlestickConsumer(
 			getMultipleUseCase = GetMultipleUseCase(repository = candlestickRepository),
@@ -50,7 +55,7 @@ class FuturesCandlestickUseCase(
 			scope = scope,
 			onLatest = onLatest
 		)
-		return commodityIds.map { commodityId ->
+		val deferreds = commodityIds.map { commodityId ->
 			val listener = SubscribeListener(
 				id = commodityId,
 				typeKClass = FuturesCalculation::class,
@@ -68,9 +73,17 @@ class FuturesCandlestickUseCase(
 					keyNamePath = FuturesCalculation.keyNamePath,
 					value = commodityId
 				)
+				subscribed.add(listener)
 				listener
 			}
-		}.awaitAll()
+		}
+		return try {
+			deferreds.awaitAll()
+		} catch (e: Throwable) {
+			withContext(NonCancellable) { deferreds.joinAll() }
+			unsubscribe(listeners = subscribed.toList())
+			throw e
+		}
 	}
 
 	private fun unsubscribe(listeners: List<SubscribeListener>) {
