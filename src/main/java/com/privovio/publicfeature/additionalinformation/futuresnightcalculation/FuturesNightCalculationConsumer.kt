@@ -134,11 +134,10 @@ class FuturesNightCalculationConsumer(
             lastSendJob?.cancel()
             val (needDelay, delayTime) = mutex.withLock {
                 val nowTime = System.currentTimeMillis()
-                // This is the time elapsed since the last immediate send. Under 250 ms the send
-                // waits that long, e.g. last at 1000 and now 1100 waits 100 ms. The timestamp only
-                // moves on an immediate send.
-                val remainingTime = nowTime - latestSendInterval
-                if (remainingTime < DATA_UPDATE_DEBOUNCE_TIME_MILLIS) {
+                // This is the time left in the 250 ms window since the last send. While some is
+                // left the send waits that long, e.g. last at 1000 and now 1100 waits 150 ms.
+                val remainingTime = DATA_UPDATE_DEBOUNCE_TIME_MILLIS - (nowTime - latestSendInterval)
+                if (remainingTime > 0L) {
                     return@withLock true to remainingTime
                 } else {
                     latestSendInterval = nowTime
@@ -147,6 +146,7 @@ class FuturesNightCalculationConsumer(
             }
             if (needDelay) {
                 delay(delayTime)
+                mutex.withLock { latestSendInterval = System.currentTimeMillis() }
             }
 
             // Copy under the lock so receivers get a snapshot that later writes cannot change.
@@ -177,9 +177,14 @@ class FuturesNightCalculationConsumer(
 
             //再與當前的cacheMap合併
             val cacheClone = synchronized(lockObj) {
-                // Remote entries replace cached ones for the same commodityId without the
-                // newer-than check. Entries only in the cache stay.
-                cacheMap.putAll(remoteMap)
+                // Remote entries replace cached ones for the same commodityId only when newer.
+                // Entries only in the cache stay.
+                remoteMap.forEach { (id, remote) ->
+                    val existData = cacheMap[id]
+                    if (existData == null || remote > existData) {
+                        cacheMap[id] = remote
+                    }
+                }
                 cacheMap.toMap()
             }
             outputChannel.send(cacheClone)
