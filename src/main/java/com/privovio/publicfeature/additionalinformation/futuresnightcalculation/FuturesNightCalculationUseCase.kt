@@ -91,8 +91,10 @@ class FuturesNightCalculationUseCase(
                 scope = scope,
                 consumer = consumer,
             )
-            // One subscription per commodity id, started in parallel. Each returns its listener
-            // for awaitSubscriptions to record.
+            // Recorded before its subscription starts, so awaitClose unsubscribes it even when the
+            // flow ends or another subscription fails first.
+            synchronized(lockObj) { listeners.add(listener) }
+            // One subscription per commodity id, started in parallel. Each returns its listener.
             scope.async {
                 subscribeUseCase(
                     listener = listener,
@@ -146,7 +148,7 @@ class FuturesNightCalculationUseCase(
         collection: MutableList<SubscribeListener>,
     ) {
         val subscribed = awaitAll()
-        synchronized(lockObj) { collection.addAll(subscribed) }
+        synchronized(lockObj) { collection.addAll(subscribed.filterNot { it in collection }) }
     }
 
 }
