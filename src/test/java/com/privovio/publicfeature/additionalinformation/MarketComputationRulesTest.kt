@@ -1,6 +1,9 @@
 package com.privovio.publicfeature.additionalinformation
 
+import com.privovio.publicfeature.additionalinformation.futuresnightcandlestick.FuturesNightCandlestickCombinerImpl
 import com.privovio.publicfeature.additionalinformation.indexcandlestick.IndexCandlestickCombinerImpl
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.FuturesNightCalculation
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.FuturesNightCandlestick
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.calculation.IndexCalculation
 import com.privovio.publicfeature.evaluation.ComprehensiveSource
 import com.privovio.publicfeature.evaluation.EvaluationInfo
@@ -55,6 +58,19 @@ class MarketComputationRulesTest {
         val merged = combiner.update("TWA00", 1, cached, tick(6))
 
         assertEquals(listOf(3, 5, 6, 7), merged.map { it.index })
+    }
+
+    @Test
+    fun aNightCandleAddsTheExactAmountOfEachTick() {
+        fun tick(serial: Long, amount: Double) = FuturesNightCalculation(
+            "TXF", 1, serial, null, null, null, 17000.0, null, null, null, null, 1L, null, amount, null, 60_000L, null
+        )
+        val combiner = FuturesNightCandlestickCombinerImpl()
+        val first = combiner.update("TXF", 1, null, tick(1, 100.4))
+
+        val merged = combiner.update("TXF", 1, first, tick(2, 100.4)).single() as FuturesNightCandlestick
+
+        assertEquals(200.8, merged.intervalTotalPrice, 1e-9)
     }
 
     @Test

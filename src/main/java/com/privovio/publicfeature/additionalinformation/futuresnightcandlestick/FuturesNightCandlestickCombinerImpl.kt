@@ -65,7 +65,7 @@ internal class FuturesNightCandlestickCombinerImpl :
         // accumulated totals are replaced. Example: volume 5 merged with 3 gives 8.
         return base.copy(
             serialNumber = calculation.serialNumber,
-            intervalTotalPrice = base.intervalTotalPrice + (calculation.totalPrice?.toLong() ?: 0L),
+            intervalTotalPrice = base.intervalTotalPrice + (calculation.totalPrice ?: 0.0),
             closePrice = calculation.closePrice ?: 0.0,
             highestPrice = max(base.highestPrice, calculation.closePrice ?: 0.0),
             lowestPrice = min(base.lowestPrice, calculation.closePrice ?: 0.0),
