@@ -147,12 +147,13 @@ class FuturesNightCandlestickConsumer(
                     latestSendTimeInterval = currentTimeInterval
                     false to 0L
                 } else {
-                    true to offsetTimeInterval
+                    true to (OUTPUT_INTERVAL_LIMIT - offsetTimeInterval)
                 }
             }
             val (needBlock, blockTimeMs) = pair
             if (needBlock) {
                 delay(blockTimeMs)
+                mutex.withLock { latestSendTimeInterval = System.currentTimeMillis() }
             }
             // The callback gets a copy taken under the lock, so it never sees or mutates the live
             // cache.
