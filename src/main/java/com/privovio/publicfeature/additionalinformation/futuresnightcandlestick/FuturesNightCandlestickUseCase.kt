@@ -10,7 +10,10 @@ import com.privovio.publicfeature.additionalinformation.common.SubscribeListener
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.FuturesNightCalculation
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.FuturesNightCandlestick
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -57,7 +60,7 @@ class FuturesNightCandlestickUseCase(
         )
         // Subscriptions start concurrently, and awaitAll returns listeners in the order of
         // commodityIds. If one subscription fails, the whole call throws.
-        return commodityIds.map { commodityId ->
+        val deferreds = commodityIds.map { commodityId ->
             val keyNamePath = FuturesNightCalculation.keyNamePath
             val listener = SubscribeListener(
                 id = commodityId,
@@ -76,7 +79,16 @@ class FuturesNightCandlestickUseCase(
                 )
                 listener
             }
-        }.awaitAll()
+        }
+        return try {
+            deferreds.awaitAll()
+        } catch (e: Throwable) {
+            withContext(NonCancellable) {
+                deferreds.joinAll()
+                unsubscribe(deferreds.filter { !it.isCancelled }.map { it.await() })
+            }
+            throw e
+        }
     }
 
     /**
