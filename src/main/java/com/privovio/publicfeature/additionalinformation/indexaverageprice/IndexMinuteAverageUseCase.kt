@@ -20,11 +20,10 @@ class IndexMinuteAverageUseCase(
     private val indexCalculationUseCase: IndexCalculationUseCase,
 ) {
 
-    private val historyFlow = MutableStateFlow(emptyList<IndexTickAveragePrice>())
-
     operator fun invoke(
         commodityId: String,
     ): Flow<List<IndexTickAveragePrice>> {
+        val historyFlow = MutableStateFlow(emptyList<IndexTickAveragePrice>())
         return historyFlow
             .combine(
                 indexCalculationUseCase(
@@ -33,7 +32,7 @@ class IndexMinuteAverageUseCase(
                     .onStart {
                         // History is loaded before the first live tick, so the chart does not
                         // start from live data alone. A failed fetch throws into the collector.
-                        emitHistoryAveragePrices(commodityId)
+                        historyFlow.emit(fetchHistoryAveragePrices(commodityId))
                     }
                     .mapNotNull {
                         val indexCalculation = it[commodityId]
@@ -73,7 +72,7 @@ class IndexMinuteAverageUseCase(
                     // Emitting into historyFlow re-runs this combine with the new history. For
                     // example, history ending at minute 100 and live ticks starting at 102
                     // triggers a refetch.
-                    emitHistoryAveragePrices(commodityId)
+                    historyFlow.emit(fetchHistoryAveragePrices(commodityId))
                 }
 
                 // Live ticks replace history from their oldest minute onward. With history minutes
@@ -89,9 +88,9 @@ class IndexMinuteAverageUseCase(
             .filterNot { it.isEmpty() }
     }
 
-    private suspend fun emitHistoryAveragePrices(
+    private suspend fun fetchHistoryAveragePrices(
         commodityId: String,
-    ) {
+    ): List<IndexTickAveragePrice> {
         val history = GetMultipleUseCase(
             repository = additionalInfoRepository
         )
@@ -107,9 +106,7 @@ class IndexMinuteAverageUseCase(
             )
             .getOrThrow()
             .filterIsInstance<IndexTickAveragePrice>()
-        historyFlow.emit(
-            history
-        )
+        return history
     }
 
     /**
