@@ -141,8 +141,8 @@ class IndexCalculationConsumer(
             // request can reach the channel.
             lastSendJob?.cancel()
             // If 250 ms or more have passed since the recorded time, the snapshot is sent at once
-            // and the time is recorded. Otherwise it waits the elapsed time without recording it,
-            // e.g. last send 100 ms ago means a 100 ms wait.
+            // and the time is recorded. Otherwise it waits the remaining time and then records it,
+            // e.g. last send 100 ms ago means a 150 ms wait.
             val shouldDelay = mutex.withLock {
                 val currentTime = System.currentTimeMillis()
                 val delayTime = currentTime - latestSendInterval
@@ -150,12 +150,15 @@ class IndexCalculationConsumer(
                     latestSendInterval = currentTime
                     false to 0L
                 } else {
-                    true to delayTime
+                    true to (DATA_UPDATE_DEBOUNCE_TIME_MILLIS - delayTime)
                 }
             }
             val (should, delayTime) = shouldDelay
             if (should) {
                 delay(delayTime)
+                mutex.withLock {
+                    latestSendInterval = System.currentTimeMillis()
+                }
             }
 
             // The snapshot is copied under the lock so later cache updates cannot change the map
@@ -179,9 +182,12 @@ class IndexCalculationConsumer(
             val result = getTargetUseCase(IndexCalculation::class.informationKey(), keyNamePath, JSONArray(initKeys).toString(), emptyList(), CacheStrategy.Plus(1L, TimeUnit.MINUTES)).getOrThrow()
 
             synchronized(lockObj) {
-                // Fetched entries overwrite cached ones without the ordering check used in
+                // A fetched entry replaces a cached one only when it compares greater, as in
                 // onReceive. Ids missing from the result are kept.
-                cacheMap.putAll(result.filterIsInstance<IndexCalculation>().associateBy { it.commodityId })
+                result.filterIsInstance<IndexCalculation>().associateBy { it.commodityId }.forEach { (id, fetched) ->
+                    val last = cacheMap[id]
+                    if (last == null || fetched > last) cacheMap[id] = fetched
+                }
                 cacheMap.toMap()
             }.also { dataMap ->
                 outputChannel.send(dataMap)
