@@ -92,8 +92,8 @@ class IndexCalculationUseCase(
                 consumer = consumer
             )
 
-            // One async per id, so subscriptions for all ids run concurrently. Each yields its
-            // listener for later unsubscription.
+            // One async per id, so subscriptions for all ids run concurrently. Each adds its
+            // listener to the list as soon as it is subscribed, and yields it.
             scope.async {
                 subscribeUseCase(
                     listener = subscribeListener,
@@ -102,13 +102,16 @@ class IndexCalculationUseCase(
                     keyNamePath = KEY_NAME_PATH,
                     value = stockId
                 )
+                synchronized(lockObj) {
+                    if (subscribeListener !in listeners) listeners.add(subscribeListener)
+                }
 
                 subscribeListener
             }
         }
 
-        // Launched, not awaited, so subscribe returns at once. Listeners reach the list under
-        // lockObj only when this coroutine runs.
+        // Launched, not awaited, so subscribe returns at once. Each listener reaches the list
+        // under lockObj once its own subscription is done.
         scope.launch {
             subscribeAll(
                 deferredList = relTickListeners,
@@ -149,7 +152,7 @@ class IndexCalculationUseCase(
         container: MutableList<SubscribeListener>
     ) {
         val subscribed = deferredList.awaitAll()
-        synchronized(lockObj) { container.addAll(subscribed) }
+        synchronized(lockObj) { subscribed.forEach { if (it !in container) container.add(it) } }
     }
 
     companion object {
