@@ -145,13 +145,16 @@ class IndexCandlestickConsumer(
                     latestSendTimeInterval = now
                     Pair(false, 0L)
                 } else {
-                    //小於 以距上次輸出的間隔時間延遲
-                    Pair(true, delayTime)
+                    //小於 以距下次可輸出的剩餘時間延遲
+                    Pair(true, OUTPUT_INTERVAL_LIMIT - delayTime)
                 }
             }
             if (needDelay) {
                 //需要delay 則延遲一段時間
                 delay(delayTime)
+                mutex.withLock {
+                    latestSendTimeInterval = System.currentTimeMillis()
+                }
             }
             // The cache is copied under the lock, so onLatest gets a snapshot that later
             // OnInformation updates cannot change.
