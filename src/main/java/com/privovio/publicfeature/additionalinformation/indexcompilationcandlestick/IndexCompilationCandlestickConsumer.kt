@@ -34,7 +34,7 @@ class IndexCompilationCandlestickConsumer(
 
     companion object {
         /**
-         * 500 ms between immediate sends.
+         * 500 ms between sends.
          */
         private val OUTPUT_INTERVAL_LIMIT = TimeUnit.MILLISECONDS.toMillis(500)
     }
@@ -148,8 +148,7 @@ class IndexCompilationCandlestickConsumer(
         // because the map is read only when the job runs, that send carries the newest cache.
         outputJob?.cancel()
         outputJob = scope.launch {
-            // Decides under the mutex whether this send must wait. Only an immediate send records
-            // the send time, so throttled sends keep measuring from the last immediate one.
+            // Decides under the mutex whether this send must wait; every send records its time.
             val pair = mutex.withLock {
                 val currentTime = System.currentTimeMillis()
                 val diff = currentTime - latestSendTimeInterval
@@ -157,11 +156,12 @@ class IndexCompilationCandlestickConsumer(
                     latestSendTimeInterval = currentTime
                     false to 0L
                 } else {
-                    true to diff
+                    true to (OUTPUT_INTERVAL_LIMIT - diff)
                 }
             }
             if (pair.first) {
                 delay(pair.second)
+                mutex.withLock { latestSendTimeInterval = System.currentTimeMillis() }
             }
 
             // Copies the cache under the lock so onLatest never sees a map that is still being
