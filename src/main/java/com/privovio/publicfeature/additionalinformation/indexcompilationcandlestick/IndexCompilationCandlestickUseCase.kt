@@ -9,9 +9,13 @@ import com.privovio.domain_additionalinformation.usecase.UnsubscribeUseCase
 import com.privovio.publicfeature.additionalinformation.common.SubscribeListener
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.IndexCompilationCalculation
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.IndexCompilationCandlestick
+import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -51,7 +55,8 @@ class IndexCompilationCandlestickUseCase(
             onLatest = onLatest
         )
         val suc = SubscribeUseCase(calculationRepository)
-        return commodityIds.map { commodityId ->
+        val registered = Collections.synchronizedList(mutableListOf<SubscribeListener>())
+        val deferreds = commodityIds.map { commodityId ->
             val listener = SubscribeListener(
                 id = commodityId,
                 typeKClass = IndexCompilationCalculation::class,
@@ -68,11 +73,19 @@ class IndexCompilationCandlestickUseCase(
                     keyNamePath = IndexCompilationCalculation.getKeyNamePath(),
                     value = commodityId
                 )
+                registered.add(listener)
                 // The same listener instance is returned so unsubscribe can detach exactly what
                 // was registered.
                 listener
             }
-        }.awaitAll()
+        }
+        return try {
+            deferreds.awaitAll()
+        } catch (e: Throwable) {
+            withContext(NonCancellable) { deferreds.joinAll() }
+            unsubscribe(synchronized(registered) { registered.toList() })
+            throw e
+        }
     }
 
     private fun unsubscribe(listeners: List<SubscribeListener>) {
