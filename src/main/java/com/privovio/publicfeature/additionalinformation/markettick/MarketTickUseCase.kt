@@ -19,6 +19,7 @@ import com.privovio.publicfeature.additionalinformation.common.comsumer.Subscrib
 import com.privovio.publicfeature.additionalinformation.common.expired.DataSourceExpiredEventManageUseCase
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.MarketTick
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
@@ -66,8 +67,9 @@ class MarketTickUseCase(
                             is OnInformation -> {
                                 (action.information as? MarketTick)?.let {
                                     // Consumer is a plain callback, so the suspending send runs in
-                                    // its own child coroutine.
-                                    launch {
+                                    // its own child coroutine, started undispatched so ticks keep
+                                    // their arrival order.
+                                    launch(start = CoroutineStart.UNDISPATCHED) {
                                         send(it)
                                     }
                                 }
