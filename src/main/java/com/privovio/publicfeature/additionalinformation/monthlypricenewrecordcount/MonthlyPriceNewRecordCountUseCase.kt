@@ -137,7 +137,7 @@ class MonthlyPriceNewRecordCountUseCase(
                     )
                 }
             }
-            // The subscribe call keys entries by "Type", the same field the cache deduplicates on.
+            // The subscribe call uses the same key path and value as the fetch and unsubscribe.
             val subscribeListener = SubscribeListener(
                 id = "TWA00",
                 typeKClass = MonthlyPriceNewRecordCount::class,
@@ -151,8 +151,8 @@ class MonthlyPriceNewRecordCountUseCase(
                 listener = subscribeListener,
                 key = MonthlyPriceNewRecordCount::class.informationKey(),
                 providerType = ProviderType.I_REALTIME_PROVIDER,
-                keyNamePath = listOf("Type"),
-                value = ""
+                keyNamePath = MonthlyPriceNewRecordCount.KEY_NAME_PATH,
+                value = subscribeListener.id
             )
 
             // Expiry events for this class are fed through the consumer as Clear, so the cache and
