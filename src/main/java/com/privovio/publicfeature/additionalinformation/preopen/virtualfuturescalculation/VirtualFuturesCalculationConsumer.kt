@@ -149,10 +149,13 @@ class VirtualFuturesCalculationConsumer(
                     latestSendInterval = currentTime
                     false to 0L
                 } else {
-                    true to sendInterval
+                    true to (DATA_UPDATE_DEBOUNCE_TIME_MILLIS - sendInterval)
                 }
             }
-            if (needDelay.first) delay(needDelay.second)
+            if (needDelay.first) {
+                delay(needDelay.second)
+                mutex.withLock { latestSendInterval = System.currentTimeMillis() }
+            }
             // 複製快取後送出
             val copiedMap = synchronized(lockObj) {
                 cacheMap.toMap()
@@ -178,9 +181,12 @@ class VirtualFuturesCalculationConsumer(
             ).getOrThrow()
             val transform = data.filterIsInstance<VirtualFuturesCalculation>().associateBy { it.commodityId }
             val result = synchronized(lockObj) {
-                // Fetched values overwrite cached entries without the ordering check used for
+                // A fetched value replaces a cached entry only when it compares greater, as for
                 // pushed updates.
-                cacheMap.putAll(transform)
+                transform.forEach { (id, fetched) ->
+                    val cache = cacheMap[id]
+                    if (cache == null || fetched > cache) cacheMap[id] = fetched
+                }
                 cacheMap.toMap()
             }
             outputChannel.send(result)
