@@ -87,15 +87,15 @@ class VirtualFuturesCalculationUseCase(
                             keyNamePath = VirtualFuturesCalculation.keyNamePath,
                             value = id
                         )
-                        // Returned so awaitAll yields the listeners in the same order as stockIds.
+                        // Kept as soon as this subscription completes, so it can be unsubscribed
+                        // even if the flow closes before the others finish.
+                        synchronized(lockObj) { listeners.add(listener) }
                         listener
                     }
                 }
 
-        // Keep the listeners once every subscription has completed, so they can be unsubscribed later
         scope.launch {
-            val subscribedListeners = asyncList.awaitAll()
-            synchronized(lockObj) { listeners.addAll(subscribedListeners) }
+            asyncList.awaitAll()
         }
     }
 
