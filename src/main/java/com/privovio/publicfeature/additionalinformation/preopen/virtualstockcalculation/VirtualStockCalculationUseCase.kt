@@ -89,15 +89,17 @@ class VirtualStockCalculationUseCase(
                     value = id
                 )
 
+                synchronized(lockObj) { listeners.add(listener) }
                 listener
             }
         }
         // Record the listeners once their subscriptions are done so they can be unsubscribed later
         scope.launch {
-            // Listeners are added only after every subscription call has returned. With an empty
-            // id list, awaitAll returns an empty list and nothing is added.
+            // Each listener is added as soon as its own subscription call returns; this adds only
+            // those not already present. With an empty id list, awaitAll returns an empty list and
+            // nothing is added.
             val subscribedListeners = subscribeJobs.awaitAll()
-            synchronized(lockObj) { listeners.addAll(subscribedListeners) }
+            synchronized(lockObj) { listeners.addAll(subscribedListeners.filterNot { it in listeners }) }
         }
     }
 
