@@ -22,6 +22,7 @@ import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * 消費資料的調度員
@@ -193,17 +194,16 @@ class StockCalculationConsumer(
                 val currentSendTime = System.currentTimeMillis()
                 val sendInterval =
                     currentSendTime - latestSendInterval
-                // Sends at once only when at least 250 ms have passed since the last immediate
-                // send, and only then records the time. Otherwise it waits for the elapsed time
-                // itself. For example, a last send 100 ms ago gives a 100 ms wait, and the stored
-                // time is left unchanged.
+                // Sends at once only when at least 250 ms have passed since the last send, and
+                // records the time. Otherwise it waits for the rest of the window. For example, a
+                // last send 100 ms ago gives a 150 ms wait, and the time is recorded after it.
                 when (sendInterval >= DATA_UPDATE_DEBOUNCE_TIME_MILLIS) {
                     true -> {
                         latestSendInterval = currentSendTime
                         false to 0L
                     }
 
-                    else -> true to sendInterval
+                    else -> true to (DATA_UPDATE_DEBOUNCE_TIME_MILLIS - sendInterval)
                 }
             } finally {
                 mutex.unlock()
@@ -211,7 +211,12 @@ class StockCalculationConsumer(
             val isDelay = data.first
             val time = data.second
             when (isDelay) {
-                true -> delay(time)
+                true -> {
+                    delay(time)
+                    mutex.withLock {
+                        latestSendInterval = System.currentTimeMillis()
+                    }
+                }
                 else -> Unit
             }
             // Copies the cache under the lock so the channel gets a snapshot that later updates
@@ -246,8 +251,11 @@ class StockCalculationConsumer(
                 }.run {
                     synchronized(lockObj) {
                         // Merges the results, so cached commodities missing from the result are
-                        // kept.
-                        cacheMap.putAll(this)
+                        // kept; a fetched entry replaces a cached one only when it is newer.
+                        forEach { (id, fetched) ->
+                            val old = cacheMap[id]
+                            if (old == null || fetched > old) cacheMap[id] = fetched
+                        }
                         cacheMap.toMap()
                     }
                 }.run {
