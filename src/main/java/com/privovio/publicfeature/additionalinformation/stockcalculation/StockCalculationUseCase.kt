@@ -99,14 +99,17 @@ class StockCalculationUseCase(
                     keyNamePath = keyNamePath,
                     value = id,
                 )
-                listener
+                synchronized(lockObj) {
+                    listeners.add(listener)
+                }
+                null
             }
         }
 
         //訂閱完成後記錄 listener，供取消訂閱使用
         coroutineScope.launch {
-            // Listeners are recorded only after every subscription call has returned, so a partly
-            // finished batch is never added.
+            // Each listener is recorded as soon as its own subscription call returns, so finished
+            // subscriptions are kept even when the batch does not complete.
             val subscribed = deferredList.mapNotNull { it.await() }
             synchronized(lockObj) {
                 listeners.addAll(subscribed)
