@@ -117,17 +117,16 @@ class StockTradeStatusUseCase(
                     keyNamePath = keyNamePath,
                     value = stockId
                 )
+                synchronized(lock) {
+                    listeners.add(listener)
+                }
                 return@async listener
             }
         }
         //保存訂閱的物件在集合裡
         dispatcher.launch {
-            // Listeners are stored only after every subscription has returned; the list then holds
-            // all ids at once.
-            val jobListeners = jobs.awaitAll()
-            synchronized(lock) {
-                listeners.addAll(jobListeners)
-            }
+            // Each listener is stored as soon as its own subscription returns.
+            jobs.awaitAll()
         }
     }
 
