@@ -181,15 +181,15 @@ class WarrantCalculationConsumer constructor(
                 val now = System.currentTimeMillis()
                 val delta = now - latestSendInterval
                 if (delta < DATA_UPDATE_DEBOUNCE_TIME_MILLIS) {
-                    true to delta
+                    true to (DATA_UPDATE_DEBOUNCE_TIME_MILLIS - delta)
                 } else {
-                    // Only the immediate path records the send time.
                     latestSendInterval = now
                     false to 0L
                 }
             }
             if (needToCountDown) {
                 delay(remainCountDownTime)
+                mutex.withLock { latestSendInterval = System.currentTimeMillis() }
             }
             // Copy under the lock, then send outside it, so no lock is held while send suspends
             // and the receiver gets a map that later updates do not change.
@@ -229,9 +229,14 @@ class WarrantCalculationConsumer constructor(
                 .associateBy { it.commKey }
 
             val data = synchronized(lockObj) {
-                // Fetched entries overwrite cached ones without the compareTo check used for
+                // Fetched entries replace cached ones only when compareTo shows them newer, as for
                 // realtime updates; duplicate commKeys in the result keep the last one.
-                cacheMap.putAll(list)
+                list.forEach { (commKey, fetched) ->
+                    val current = cacheMap[commKey]
+                    if (current == null || fetched.compareTo(current) > 0) {
+                        cacheMap[commKey] = fetched
+                    }
+                }
                 cacheMap.toMap()
             }
             outputChannel.send(data)
