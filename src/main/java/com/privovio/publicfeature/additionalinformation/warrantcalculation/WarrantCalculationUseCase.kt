@@ -96,17 +96,18 @@ class WarrantCalculationUseCase(
                     keyNamePath = keyNamePath,
                     value = id
                 )
+                // Record each listener as soon as its own subscription returns, so unsubscribe
+                // sees it even if other subscriptions are still running or fail.
+                synchronized(lock) {
+                    subscribeListeners.add(listener)
+                }
                 listener
             }
         }
         // Collect the listeners once every subscription has completed
         scope.launch {
-            val listeners = deferredList.awaitAll()
-            // Listeners are recorded only after every subscription has returned, so unsubscribe
-            // only sees complete subscriptions.
-            synchronized(lock) {
-                subscribeListeners.addAll(listeners)
-            }
+            // Listeners are already recorded one by one as each subscription returns.
+            deferredList.awaitAll()
         }
     }
     
