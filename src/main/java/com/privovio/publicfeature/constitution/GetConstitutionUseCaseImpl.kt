@@ -83,9 +83,9 @@ internal class GetConstitutionUseCaseImpl(
                                 roe = roe,
                                 roeLevel = toLevel(roeLevel, marketTimingRule),
                                 grossMargin = grossMargin,
-                                grossMarginLevel = toLevel(roeLevel, marketTimingRule),
+                                grossMarginLevel = toLevel(grossMarginLevel, marketTimingRule),
                                 debtRate = debtRate,
-                                debtRateLevel = toLevel(roeLevel, marketTimingRule)
+                                debtRateLevel = toLevel(debtRateLevel, marketTimingRule)
                             )
                         } else {
                             StockConstitution.Normal.Financial(

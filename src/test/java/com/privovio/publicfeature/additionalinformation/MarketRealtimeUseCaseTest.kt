@@ -12,6 +12,9 @@ import com.privovio.publicfeature.additionalinformation.indexcandlestick.IndexCa
 import com.privovio.publicfeature.additionalinformation.stockcalculation.StockCalculationUseCase
 import com.privovio.publicfeature.additionalinformation.tradestatus.StockTradeStatusUseCase
 import com.privovio.publicfeature.commodity.repository.StockCommodityRepositoryImpl
+import com.privovio.publicfeature.constitution.GetConstitutionUseCaseImpl
+import com.privovio.publicfeature.constitution.StockConstitution
+import com.privovio.publicfeature.constitution.StockConstitutionLevel
 import com.privovio.publicfeature.datacenter.di.additionalinformation.AdditionalInformationQualifier
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.IndexCandlestick
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.AdditionalInformationRepositoryFactory
@@ -184,6 +187,22 @@ class MarketRealtimeUseCaseTest {
         assertEquals(40.0, minute2.intervalTotalPrice, 0.0)
         // The older tick never reached a candle.
         assertTrue(emitted.flatten().none { it.closePrice == 50.0 || it.lowestPrice == 50.0 })
+    }
+
+    @Test
+    fun constitutionLevelsComeFromTheirOwnColumns() = runBlocking {
+        // roe, its level, market years, its level, size, its level, score level, interest, its level, gross margin, its level,
+        // id, corporate holding, its level, debt rate, its level, score
+        rows["ValueKConstitution"] = JSONArray().put(
+            JSONArray(listOf("20.0", "1", "10", "1", "1000", "1", "1", "5", "1", "50.0", "-1", "2330", "30.0", "1", "40.0", "0", "80"))
+        )
+
+        val stock = GetConstitutionUseCaseImpl(twRepository(), Gson()).getData(listOf("2330")).getOrThrow().single() as StockConstitution.Normal.Stock
+
+        assertEquals(
+            listOf(StockConstitutionLevel.GOOD, StockConstitutionLevel.BAD, StockConstitutionLevel.SO_SO),
+            listOf(stock.roeLevel, stock.grossMarginLevel, stock.debtRateLevel)
+        )
     }
 
     /** A trade status in the config's columns: deal time, status code, commodity. */
