@@ -4,7 +4,8 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 
 @Entity(
-    tableName = BrokerConsentEntity.TABLE_NAME
+    tableName = BrokerConsentEntity.TABLE_NAME,
+    primaryKeys = ["user_id", "broker_id"]
 )
 /**
  * The DAO queries use these snake_case column names, so a renamed ColumnInfo must be changed there
