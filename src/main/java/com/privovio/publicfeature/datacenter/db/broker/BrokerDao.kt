@@ -17,7 +17,7 @@ interface BrokerDao {
     /**
      * Returns null when no broker matches.
      */
-    @Query("SELECT * From broker where brokerId = :brokerId")
+    @Query("SELECT * From broker where broker_id = :brokerId")
     suspend fun getBrokerById(brokerId:String):BrokerEntity?
 
     @Query("SELECT * From broker")
