@@ -388,6 +388,7 @@ private suspend fun clearCommodityCache(kClass: KClass<*>) {
         // built on.
         InternationalIndexCommodityValidTime::class,
         InternationalFuturesCommodityValidTime::class,
+        InternationalExchangeRateCommodityValidTime::class,
         UsaStockCommodityValidTime::class -> {
             koin.scopeRegistry.rootScope.get<AdditionalInformationRepository>(
                 qualifier = AdditionalInformationQualifier.International.PERSISTENT_REPOSITORY,
