@@ -110,16 +110,16 @@ internal object AdditionalInformationInternationalRepositoryModuleLambda : (Modu
             module.prepareForCreationAtStart(factoryFactory3)
         }
         KoinDefinition(module,instanceFactory3)
-        // The realtimeUpdate and persistentCache arguments use unqualified get(), which resolves
-        // only a definition registered without a qualifier. The qualified
-        // AdditionalInformationRepository entries in this module, PERSISTENT_REPOSITORY included,
-        // are never candidates for them. The other two arguments are pinned to qualifiers
-        // registered in definitions 9 and 14, so renaming either qualifier must be done in both
-        // places.
+        // The realtimeUpdate argument uses unqualified get(), which resolves only a definition
+        // registered without a qualifier. The qualified AdditionalInformationRepository entries
+        // in this module are never candidates for it. The persistentCache argument is pinned to
+        // the PERSISTENT_REPOSITORY qualifier of definition 3. The other two arguments are pinned
+        // to qualifiers registered in definitions 9 and 14, so renaming either qualifier must be
+        // done in both places.
         val factoryFunction4: (Scope, ParametersHolder) -> AdditionalInformationRepository = { koin: Scope, parameterDefinition: ParametersHolder ->
             AdditionalInformationRealtimeUpdateCacheRepository(
                 realtimeUpdate = koin.get(),
-                persistentCache = koin.get(),
+                persistentCache = koin.get(AdditionalInformationQualifier.International.PERSISTENT_REPOSITORY),
                 settlementPriceRepository = koin.get<SettlementPriceRepository>(AdditionalInformationQualifier.International.FUTURES_SETTLEMENT_PRICE_REPOSITORY),
                 correctionDayKRepository = koin.get<CommodityCorrectionDayKRepository>(AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CORRECTION_DAY_K_REPOSITORY)
             ) as AdditionalInformationRepository
