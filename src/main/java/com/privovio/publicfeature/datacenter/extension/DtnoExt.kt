@@ -61,5 +61,7 @@ fun String?.toDtnoYearQuarterTime(): Calendar? {
         return null
     } catch (e: NumberFormatException) {
         return null
+    } catch (e: IndexOutOfBoundsException) {
+        return null
     }
 }
