@@ -3,12 +3,19 @@ package com.privovio.publicfeature.datacenter.repository
 import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
+import com.privovio.publicfeature.datacenter.model.sharedpreferences.insecurity.InsecuritySharedPreferencesImpl
 import com.privovio.publicfeature.datacenter.repository.commondialogstatus.oneoff.OneOffDialogStatusRepository
 import com.privovio.publicfeature.datacenter.repository.commondialogstatus.oneoff.data.RepoOneOffDialogData
 import com.privovio.publicfeature.datacenter.repository.commondialogstatus.oneoff.data.RepoOneOffDialogStatus
 import com.privovio.publicfeature.datacenter.repository.commondialogstatus.oneoff.data.RepoOneOffDialogType
 import com.privovio.publicfeature.datacenter.repository.product.MarketProductRepository
 import com.privovio.publicfeature.datacenter.repository.product.data.MarketProductScope
+import com.privovio.publicfeature.datacenter.repository.stock.investorbar.StockInvestorBarModeRepository
+import com.privovio.publicfeature.datacenter.repository.stock.investorbar.StockInvestorBarModeRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.stock.kchartsetting.StockKChartSettingRepository
+import com.privovio.publicfeature.datacenter.repository.stock.kchartsetting.StockKChartSettingRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.stock.subchartsetting.StockSubChartSettingRepository
+import com.privovio.publicfeature.datacenter.repository.stock.subchartsetting.StockSubChartSettingRepositoryImpl
 import com.privovio.publicfeature.datacenter.repository.tracker.apilog.ApiLogRepository
 import com.privovio.publicfeature.datacenter.repository.tracker.apilog.data.RepoApiLog
 import com.privovio.publicfeature.datacenter.repository.tracker.apilog.data.RepoApiLogAdditionalInfo
@@ -17,6 +24,8 @@ import com.privovio.publicfeature.datacenter.repository.tracker.apilog.data.Repo
 import com.privovio.publicfeature.datacenter.repository.usersetting.branchsetting.BranchPushSettingRepository
 import com.privovio.publicfeature.datacenter.repository.usersetting.branchsetting.data.RepoBranchPushType
 import com.privovio.publicfeature.datacenter.repository.usersetting.branchsetting.data.UpdateBranchPushSettingRequest
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -32,7 +41,8 @@ import com.privovio.testing.pointBackendAt
 
 /**
  * Data-center repositories as the start joins them: remote ones ask a local server at the backend
- * setting's domain, local ones keep their state in the Room databases of the data center.
+ * setting's domain, local ones keep their state in the Room databases or the preferences file of
+ * the data center.
  */
 @RunWith(RobolectricTestRunner::class)
 class DataCenterRepositoryTest {
@@ -153,6 +163,26 @@ class DataCenterRepositoryTest {
             logs.deleteApiLogsBySize(2).getOrThrow()
             assertEquals(listOf("c", "d"), logs.getApiLogsBySize(10).getOrThrow().map { it.request.path })
             assertEquals(log("c"), logs.getApiLogsBySize(1).getOrThrow().single())
+        }
+    }
+
+    @Test
+    fun chartAndInvestorBarSettingsAreReadBackByTheNextStart() {
+        runBlocking {
+            koin.get<StockInvestorBarModeRepository>().updateMinuteBarOnly(true)
+            koin.get<StockKChartSettingRepository>().updateMaCountList("2330", listOf(5, 10, 20))
+            koin.get<StockSubChartSettingRepository>().updateSelectedType("D", 1, "KD")
+
+            // The next start reads the preferences file anew.
+            val preferences = InsecuritySharedPreferencesImpl.create(ApplicationProvider.getApplicationContext(), Gson())
+            assertEquals(
+                listOf(true, listOf(5, 10, 20), "KD"),
+                listOf(
+                    StockInvestorBarModeRepositoryImpl(preferences).isMinuteBarOnly(),
+                    StockKChartSettingRepositoryImpl(preferences).getMaCountList("2330"),
+                    StockSubChartSettingRepositoryImpl(preferences).getSelectedType("D", 1)
+                )
+            )
         }
     }
 }

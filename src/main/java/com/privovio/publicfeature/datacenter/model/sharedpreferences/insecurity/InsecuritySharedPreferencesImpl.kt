@@ -318,20 +318,20 @@ class InsecuritySharedPreferencesImpl(
     override var stockRealtimeSubTab: String by string(STOCK_REALTIME_SUB_TAB)
     override var stockKeyPriceType: String by string(STOCK_KEY_PRICE_TYPE)
 
-    // Loaded from storage once; changes are kept in memory only
-    override var stockInvestorMinuteBarOnly: Boolean = sharedPreferences.getBoolean(STOCK_INVESTOR_MINUTE_BAR_ONLY, false)
+    // Loaded from storage once; changes are written back to storage
+    override var stockInvestorMinuteBarOnly: Boolean by boolean(STOCK_INVESTOR_MINUTE_BAR_ONLY, false)
     /**
-     * These are plain fields, not delegates: assignments stay in memory and never reach storage.
+     * These are delegates: assignments are written to storage.
      * The stored value is read once, when the instance is built.
      */
-    override var stockSubChartTypeMap: Map<String, String> = getJsonData(STOCK_SUB_CHART_TYPE_MAP, emptyMap<String, String>())
-    override var stockKChartMainTypeMap: Map<String, String> = getJsonData(STOCK_KCHART_MAIN_TYPE_MAP, emptyMap<String, String>())
-    override var stockKChartSettingMap: Map<String, String> = getJsonData(STOCK_KCHART_SETTING_MAP, emptyMap<String, String>())
-    override var stockKChartMaCountList: List<Int> = getJsonData(STOCK_KCHART_MA_COUNT_LIST, emptyList<Int>())
-    override var stockKChartMaPeriodList: List<Int> = getJsonData(STOCK_KCHART_MA_PERIOD_LIST, emptyList<Int>())
-    override var stockKChartEmaCountList: List<Int> = getJsonData(STOCK_KCHART_EMA_COUNT_LIST, emptyList<Int>())
-    override var stockKChartEmaPeriodList: List<Int> = getJsonData(STOCK_KCHART_EMA_PERIOD_LIST, emptyList<Int>())
-    override var stockKChartCostLineNames: List<String> = getJsonData(STOCK_KCHART_COST_LINE_NAMES, emptyList<String>())
+    override var stockSubChartTypeMap: Map<String, String> by json(STOCK_SUB_CHART_TYPE_MAP, emptyMap<String, String>())
+    override var stockKChartMainTypeMap: Map<String, String> by json(STOCK_KCHART_MAIN_TYPE_MAP, emptyMap<String, String>())
+    override var stockKChartSettingMap: Map<String, String> by json(STOCK_KCHART_SETTING_MAP, emptyMap<String, String>())
+    override var stockKChartMaCountList: List<Int> by json(STOCK_KCHART_MA_COUNT_LIST, emptyList<Int>())
+    override var stockKChartMaPeriodList: List<Int> by json(STOCK_KCHART_MA_PERIOD_LIST, emptyList<Int>())
+    override var stockKChartEmaCountList: List<Int> by json(STOCK_KCHART_EMA_COUNT_LIST, emptyList<Int>())
+    override var stockKChartEmaPeriodList: List<Int> by json(STOCK_KCHART_EMA_PERIOD_LIST, emptyList<Int>())
+    override var stockKChartCostLineNames: List<String> by json(STOCK_KCHART_COST_LINE_NAMES, emptyList<String>())
 
     /**
      * The default is non-null, so getString returns non-null for a missing key or a stored string,
