@@ -73,10 +73,11 @@ class ApiLogEventHandlerImpl(
         // If saving throws, the count is not incremented.
         apiLogRepository.createApiLog(event.apiLog)
 
-        logCount.incrementAndGet()
-        // Only the save whose increment lands exactly on 100 resets the count to 0 and uploads, so
-        // each full batch of 100 saves triggers one upload.
-        if (logCount.compareAndSet(TRIGGER_UPLOAD_THRESHOLD, 0)) {
+        val count = logCount.incrementAndGet()
+        // Only the save whose increment lands exactly on a multiple of 100 takes 100 off the count
+        // and uploads, so each full batch of 100 saves triggers one upload.
+        if (count % TRIGGER_UPLOAD_THRESHOLD == 0) {
+            logCount.addAndGet(-TRIGGER_UPLOAD_THRESHOLD)
             handleUploadApiLog()
         }
     }
