@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.merge
  * [CalculationAdditionalInformation].
  */
 internal class AllSubscriptionDataFlatMapLatest1(
-    private val repository: CommodityCalculationRepository,
+    private val repository: CommodityCalculationRepository<*>,
     private val subscriptionCount: AtomicInteger,
     private val processingSteps: List<Any?>,
     private val strategy: CacheStrategy,
