@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onStart
 
 import org.json.JSONArray
 
@@ -271,7 +272,7 @@ abstract class CommodityCalculationRepository<T : CalculationAdditionalInformati
         }
         val mixDataFlow = merge(
             firstTimeDataFlow,
-            subscribeDataFlow.merge()
+            subscribeDataFlow.merge().onStart { atomicInteger.set(0) }
         ).mapMergedToMap(results)
 
         // Market-time events run as a separate source. They use createEmptyTickWhenMarketTimeEvent
@@ -370,7 +371,7 @@ abstract class CommodityCalculationRepository<T : CalculationAdditionalInformati
                                 commodityId = commodityId,
                                 results = results
                             ).mapRealtimeToMap(results)
-                    }.merge()
+                    }.merge().onStart { atomicInteger.set(0) }
                 }
             ).mapMergedToMap(results),
             marketTimeEventNonFilterRepository.getMarketTimeEvent()
@@ -432,11 +433,15 @@ abstract class CommodityCalculationRepository<T : CalculationAdditionalInformati
     }
 
     /**
-     * Stores the map's entries in [results] and emits [results].
+     * Stores each entry newer than the one in [results] (an unseen commodity is always stored)
+     * and emits [results].
      */
     private fun Flow<Map<String, T>>.mapRealtimeToMap(results: ConcurrentHashMap<String, T>): Flow<Map<String, T>> =
         map { map ->
-            results.putAll(map)
+            map.forEach { (commodityId, data) ->
+                val held = results[commodityId]
+                if (held == null || data > held) results[commodityId] = data
+            }
             results
         }
 
