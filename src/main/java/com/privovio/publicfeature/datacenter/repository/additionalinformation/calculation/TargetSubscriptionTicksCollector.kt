@@ -12,7 +12,7 @@ internal class TargetSubscriptionTicksCollector<T>(
     private val tempTicks: ConcurrentHashMap<String, CalculationAdditionalInformation>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        val update = value as Map<String, CalculationAdditionalInformation>
+        val update = value as Map<String, CalculationAdditionalInformation>? ?: return
         for ((commodityId, information) in update.entries) {
             // A later value overwrites an earlier one for the same commodity, and entries missing
             // from the update stay as they were.
