@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 public class AllSubscriptionDataFilter1Collector<T>(
     private val downstream: FlowCollector<MarketTimeEvent>,
-    private val repository: CommodityRepository
+    private val repository: CommodityRepository<*>
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // A null or any value that is not a MarketTimeEvent throws here, which ends the whole
