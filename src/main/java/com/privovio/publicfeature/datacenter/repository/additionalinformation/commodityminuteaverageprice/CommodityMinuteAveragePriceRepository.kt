@@ -80,8 +80,9 @@ abstract class CommodityMinuteAveragePriceRepository<T1 : TickAveragePriceAdditi
                         // A null value leaves the map untouched, and mapNotNull drops the
                         // emission.
                         value?.let {
-                            prices[indexInMinute] = value
-                            prices
+                            val stored = if (previousValue == null) prices.putIfAbsent(indexInMinute, value) == null
+                            else prices.replace(indexInMinute, previousValue, value)
+                            if (stored) prices else null
                         }
                     }
                 }
