@@ -97,25 +97,29 @@ abstract class CommodityEntrustRepository<T: EntrustAdditionalInformation>(
         val tickEntrustInformationFlow = merge(
             noSubscriptionFlow,
             realtimeFlow.map {
-                // A realtime value is stored here before the comparison below, so it always
-                // replaces the stored value; only the one-off fetch is checked against it.
-                @Suppress("UNCHECKED_CAST")
-                latestTimeLiveData.element = it as? T
-                latestTimeLiveData.element
+                synchronized(latestTimeLiveData) {
+                    // A realtime value is stored here before the comparison below, so it always
+                    // replaces the stored value; only the one-off fetch is checked against it.
+                    @Suppress("UNCHECKED_CAST")
+                    latestTimeLiveData.element = it as? T
+                    latestTimeLiveData.element
+                }
             }.filterNotNull()
         ).map {
-            if (latestTimeLiveData.element == null) {
-                latestTimeLiveData.element = it
-            } else {
-                // Keep whichever is later by the type's own ordering; equal or earlier data leaves
-                // the stored value as it is.
-                if (it > latestTimeLiveData.element!!) {
-                    //目前拿到的資料比現有資料晚
+            synchronized(latestTimeLiveData) {
+                if (latestTimeLiveData.element == null) {
                     latestTimeLiveData.element = it
+                } else {
+                    // Keep whichever is later by the type's own ordering; equal or earlier data leaves
+                    // the stored value as it is.
+                    if (it > latestTimeLiveData.element!!) {
+                        //目前拿到的資料比現有資料晚
+                        latestTimeLiveData.element = it
+                    }
+                    //否則就不更新資料
                 }
-                //否則就不更新資料
+                latestTimeLiveData.element
             }
-            return@map latestTimeLiveData.element
         }
 
         val marketTimeEventFlow = marketTimeEventNonFilterRepository
@@ -126,9 +130,11 @@ abstract class CommodityEntrustRepository<T: EntrustAdditionalInformation>(
             .map {
                 // An expiry overwrites the stored value even when this returns null, so the next
                 // incoming data is then taken as is.
-                latestTimeLiveData.element =
-                    createEmptyTickWhenMarketTimeEvent(it.commodityValidTime.commKey)
-                latestTimeLiveData.element
+                synchronized(latestTimeLiveData) {
+                    latestTimeLiveData.element =
+                        createEmptyTickWhenMarketTimeEvent(it.commodityValidTime.commKey)
+                    latestTimeLiveData.element
+                }
             }
 
         return merge(
