@@ -45,7 +45,9 @@ abstract class IndexMinuteAveragePriceRepository<T1 : IndexTickAveragePriceAddit
                     )
                     // A later tick in the same minute replaces the earlier entry rather than
                     // adding to it.
-                    tempMinuteAveragePrices[indexInMinute] = averagePriceInMinute
+                    synchronized(tempMinuteAveragePrices) {
+                        tempMinuteAveragePrices[indexInMinute] = averagePriceInMinute
+                    }
                 }
                 // The same mutable map instance is emitted after every batch, even when no tick
                 // had a time.
@@ -69,38 +71,40 @@ abstract class IndexMinuteAveragePriceRepository<T1 : IndexTickAveragePriceAddit
                 // no time.
                 val timeInMillis = latestCalculation?.timeInMillis ?: return@map null
                 val indexInMinute = getMinuteIntervalIndex(timeInMillis)
-                val firstAveragePriceInMinute = tempMinuteAveragePrices[indexInMinute]
-                val indexInFirstAverage = firstAveragePriceInMinute?.index
-                val timeInMillisInFirstAverage = firstAveragePriceInMinute?.timeInMillis
+                synchronized(tempMinuteAveragePrices) {
+                    val firstAveragePriceInMinute = tempMinuteAveragePrices[indexInMinute]
+                    val indexInFirstAverage = firstAveragePriceInMinute?.index
+                    val timeInMillisInFirstAverage = firstAveragePriceInMinute?.timeInMillis
 
-                val finalAveragePriceInMinute =
-                    if (tempMinuteAveragePrices.isEmpty() || firstAveragePriceInMinute == null) {
-                        shouldEmit = true
-                        latestCalculation.createFirstAveragePriceInMinute(
-                            indexInMinute = indexInMinute
-                        )
-                    } else {
-                        // A calculation is merged only into an entry for the same minute whose
-                        // time is strictly earlier. Equal or newer stored times drop the
-                        // calculation and nothing is emitted.
-                        if (indexInFirstAverage == null ||
-                            indexInFirstAverage != indexInMinute ||
-                            timeInMillisInFirstAverage == null ||
-                            timeInMillisInFirstAverage >= timeInMillis
-                        ) {
-                            // Shouldn't recalculate with stale calculation
-                            null
-                        } else {
+                    val finalAveragePriceInMinute =
+                        if (tempMinuteAveragePrices.isEmpty() || firstAveragePriceInMinute == null) {
                             shouldEmit = true
-                            latestCalculation.mergeToMinuteAveragePrice(
-                                minuteAveragePrice = firstAveragePriceInMinute
+                            latestCalculation.createFirstAveragePriceInMinute(
+                                indexInMinute = indexInMinute
                             )
-                        }
-                    } ?: return@map null
+                        } else {
+                            // A calculation is merged only into an entry for the same minute whose
+                            // time is strictly earlier. Equal or newer stored times drop the
+                            // calculation and nothing is emitted.
+                            if (indexInFirstAverage == null ||
+                                indexInFirstAverage != indexInMinute ||
+                                timeInMillisInFirstAverage == null ||
+                                timeInMillisInFirstAverage >= timeInMillis
+                            ) {
+                                // Shouldn't recalculate with stale calculation
+                                null
+                            } else {
+                                shouldEmit = true
+                                latestCalculation.mergeToMinuteAveragePrice(
+                                    minuteAveragePrice = firstAveragePriceInMinute
+                                )
+                            }
+                        } ?: return@map null
 
-                if (!shouldEmit) return@map null
+                    if (!shouldEmit) return@map null
 
-                tempMinuteAveragePrices[indexInMinute] = finalAveragePriceInMinute
+                    tempMinuteAveragePrices[indexInMinute] = finalAveragePriceInMinute
+                }
                 tempMinuteAveragePrices
             }.filterNotNull()
         // Either source triggers a full list of minute entries. flowOn moves both upstream
