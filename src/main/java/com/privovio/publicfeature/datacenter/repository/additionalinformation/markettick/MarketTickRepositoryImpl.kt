@@ -84,11 +84,14 @@ class MarketTickRepositoryImpl(
                                     // subID counts Subscribed events across all commodities, so
                                     // with 3 IDs the first two yield null and the third triggers
                                     // one refetch. Every later Subscribed also passes, since the
-                                    // counter is never reset. Only this commodity's entry is taken
-                                    // from the full result.
+                                    // counter is never reset. The other commodities' entries are
+                                    // stored directly; this commodity's entry goes through the filter.
                                     getTargetLatestData(commodityIds, processingSteps)
                                         .getOrNull()
-                                        ?.get(commodityID)
+                                        ?.let { latest ->
+                                            resultMap.putAll(latest - commodityID)
+                                            latest[commodityID]
+                                        }
                                 } else {
                                     null
                                 }
@@ -113,7 +116,7 @@ class MarketTickRepositoryImpl(
 
         val mergedFlow = merge(rawNonSubscriptionFlow, rawRealtimeFlow)
             .map { latestMap ->
-                resultMap.putAll(latestMap)
+                latestMap.forEach { (id, tick) -> resultMap.putIfAbsent(id, tick) }
                 resultMap.toMap()
             }
             .flowOn(dispatcherProvider.compute())
