@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -29,13 +30,13 @@ class MarketTimeEventNonFilterRepositoryImpl(
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     /**
-     * With no replay, events emitted while nobody collects are lost. One extra buffer slot with
-     * DROP_OLDEST means emit never suspends the listener; a slow collector sees only the newest
-     * pending event.
+     * With no replay, events emitted while nobody collects are lost. An unbounded extra buffer
+     * means emit never suspends the listener; a slow collector still receives every pending
+     * event.
      */
     private val expiredEventFlow = MutableSharedFlow<MarketTimeEvent>(
         replay = 0,
-        extraBufferCapacity = 1,
+        extraBufferCapacity = Channel.UNLIMITED,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
