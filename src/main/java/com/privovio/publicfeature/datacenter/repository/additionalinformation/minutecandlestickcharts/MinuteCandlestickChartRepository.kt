@@ -44,7 +44,9 @@ abstract class MinuteCandlestickChartRepository<T1 : CandlestickChartTickAdditio
                     val indexInMinute = getMinuteIntervalIndex(this, minuteInterval)
                     val minuteCandlestickChart =
                         candlestickChartTick.mapToMinuteCandlestickChart(indexInMinute)
-                    tempMinuteCandlestickChartTicks[indexInMinute] = minuteCandlestickChart
+                    synchronized(tempMinuteCandlestickChartTicks) {
+                        tempMinuteCandlestickChartTicks[indexInMinute] = minuteCandlestickChart
+                    }
                 }
             }
             // Emits the shared map itself, not a copy. The values are copied into a list only when
@@ -61,6 +63,7 @@ abstract class MinuteCandlestickChartRepository<T1 : CandlestickChartTickAdditio
                     val calculationTimestamp = calculation?.timeInMillis
                     if (calculation != null &&
                         calculationTimestamp != null) {
+                        synchronized(tempMinuteCandlestickChartTicks) {
                         val index =
                             getMinuteIntervalIndex(calculationTimestamp, minuteInterval)
                         val oldCandlestickChart = tempMinuteCandlestickChartTicks[index]
@@ -90,6 +93,7 @@ abstract class MinuteCandlestickChartRepository<T1 : CandlestickChartTickAdditio
                         } else {
                             null
                         }
+                        }
                     } else {
                         null
                     }
@@ -109,11 +113,10 @@ abstract class MinuteCandlestickChartRepository<T1 : CandlestickChartTickAdditio
     internal fun getMinuteIntervalIndex(timeInMillis: Long, minuteInterval: Int): Int {
         // Hours and minutes are read in Taiwan time, so index 0 starts at local midnight.
         val calender = getTaiwanTime(timeInMillis)
-        // Example with a 5-minute interval at 09:07: 9 * 60 / 5 = 108, plus 7 / 5 = 1, gives index
-        // 109.
-        val hourIndex = calender.get(Calendar.HOUR_OF_DAY) * 60 / minuteInterval
-        val minuteIndex = calender.get(Calendar.MINUTE) / minuteInterval
-        return hourIndex + minuteIndex
+        // Example with a 5-minute interval at 09:07: (9 * 60 + 7) / 5 gives index 109.
+        val hourIndex = calender.get(Calendar.HOUR_OF_DAY) * 60
+        val minuteIndex = calender.get(Calendar.MINUTE)
+        return (hourIndex + minuteIndex) / minuteInterval
     }
 
     /**
