@@ -147,11 +147,10 @@ abstract class SettlementPriceRepository<T : SettlementPriceAdditionalInformatio
             merge(nonSubscriptionFlow, realtimeFlows.merge())
                 .map { ticks ->
                     ticks.forEach { (commodityId, tick) ->
-                        val existedTick = tempTicks[commodityId]
                         // Keeps a tick only if it is newer by T's ordering, so a late reload or
                         // out-of-order update never replaces fresher data.
-                        if (existedTick == null || tick > existedTick) {
-                            tempTicks[commodityId] = tick
+                        tempTicks.compute(commodityId) { _, existedTick ->
+                            if (existedTick == null || tick > existedTick) tick else existedTick
                         }
                     }
 
