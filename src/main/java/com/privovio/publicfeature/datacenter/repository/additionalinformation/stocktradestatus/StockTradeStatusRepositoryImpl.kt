@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import org.json.JSONArray
@@ -127,6 +128,7 @@ class StockTradeStatusRepositoryImpl(
                     tempCommodities[entry.key] = entry.value
                 }
             }
+            .map { tempCommodities.toMap() }
             .flowOn(dispatcherProvider.compute())
     }
 
