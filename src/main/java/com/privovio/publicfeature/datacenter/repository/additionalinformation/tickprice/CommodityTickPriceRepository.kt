@@ -147,7 +147,10 @@ abstract class CommodityTickPriceRepository<T : TickPriceAdditionalInformation>(
                     (oldTick == null && newTick != null) || (oldTick != null && newTick != null && newTick.compareTo(other = oldTick) > 0)
                 }.map { tickPriceMap ->
                     tickPriceMap.forEach { (key, value) ->
-                        tempTicks[key] = value as T
+                        val storedTick = tempTicks[key]
+                        if (storedTick == null || value.compareTo(other = storedTick) > 0) {
+                            tempTicks[key] = value as T
+                        }
                     }
                     // The same mutable map instance is emitted each time, not a copy.
                     tempTicks
