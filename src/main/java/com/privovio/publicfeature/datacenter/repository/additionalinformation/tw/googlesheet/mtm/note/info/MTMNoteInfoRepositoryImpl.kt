@@ -31,9 +31,8 @@ class MTMNoteInfoRepositoryImpl(
             )
         }
         if (rows.isSuccess) {
-            // Only the first row is used. If there are no rows, this throws out of getData instead
-            // of returning a failed Result.
-            val sheet = rows.getOrNull()?.firstOrNull() ?: throw Exception("No Data")
+            // Only the first row is used. If there are no rows, getData returns a failed Result.
+            val sheet = rows.getOrNull()?.firstOrNull() ?: return Result.failure(Exception("No Data"))
             // A missing cell becomes an empty string, so no field of the response is ever null.
             val date = sheet[MTMNoteInfoColumn.DATE] ?: ""
             val cashBalance = sheet[MTMNoteInfoColumn.CASH_BALANCE] ?: ""
