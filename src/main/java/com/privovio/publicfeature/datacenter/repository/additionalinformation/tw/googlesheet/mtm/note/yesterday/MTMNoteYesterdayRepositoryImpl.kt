@@ -30,7 +30,7 @@ class MTMNoteYesterdayRepositoryImpl(
             }
 
             // Only the first row is read; any further rows are ignored.
-            val data = dataList.firstOrNull() ?: throw Exception("No Data")
+            val data = dataList.firstOrNull() ?: return@withContext Result.failure(Exception("No Data"))
 
             // A missing or non-numeric cell gives null. "1234.6" becomes 1235, and "1,234" gives
             // null because the comma stops the parse.
