@@ -67,6 +67,7 @@ class StrategyStyleIndexMinuteCandlestickChartRepositoryImpl(
         return minuteCandlestickChart.copy(
             closePrice = closePrice,
             timeInMillis = timeInMillis,
+            priceQuoteChanged = priceQuoteChanged,
             highestPrice = minuteCandlestickChart.highestPrice?.let {
                 // A null close keeps the old high, and a null old high takes the close. For
                 // example, a high of 10.5 and a close of 11.0 give 11.0.
