@@ -20,6 +20,8 @@ import kotlin.reflect.jvm.javaField
 import kotlin.reflect.jvm.jvmErasure
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 internal class AiGuideRepositoryImpl(
     private val dataWeb: DataWeb,
@@ -34,6 +36,7 @@ internal class AiGuideRepositoryImpl(
             timeInMillis = 0,
             content = ""
         )
+        private val readTimeMutex = Mutex()
     }
 
     override suspend fun getAiGuideData(
@@ -56,6 +59,7 @@ internal class AiGuideRepositoryImpl(
         stockId: String
     ): Result<Unit> = withContext(Dispatchers.Default) {
         runCatching {
+          readTimeMutex.withLock {
             val previousStockReadTimeMap = sharedPreferences.hasReadAiGuideMap
             val stockMap = previousStockReadTimeMap[memberId]
                 ?.toMutableMap()
@@ -72,6 +76,7 @@ internal class AiGuideRepositoryImpl(
                 }
             }
             sharedPreferences.hasReadAiGuideMap = updateMemberMap
+          }
         }
     }
 
