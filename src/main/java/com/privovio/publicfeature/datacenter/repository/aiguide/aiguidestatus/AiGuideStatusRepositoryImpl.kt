@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 /**
@@ -34,7 +35,8 @@ class AiGuideStatusRepositoryImpl: AiGuideStatusRepository {
     ): Result<Unit> = withContext(Dispatchers.Default) {
         runCatching {
             // Build fresh maps instead of mutating: StateFlow only emits on a new, unequal value.
-            val newMap = _aiGuideStatusFlow.value.toMutableMap()
+            _aiGuideStatusFlow.update { current ->
+            val newMap = current.toMutableMap()
 
             val statusMap = newMap[memberId]
 
@@ -48,7 +50,8 @@ class AiGuideStatusRepositoryImpl: AiGuideStatusRepository {
 
             newMap[memberId] = newStatusMap
 
-            _aiGuideStatusFlow.value = newMap
+            newMap
+            }
         }
     }
 }
