@@ -10,6 +10,8 @@ import com.privovio.publicfeature.datacenter.model.remoconfig.data.AppRatingSett
 import com.privovio.publicfeature.datacenter.model.remoconfig.manager.RemoteConfigManager
 import com.privovio.publicfeature.datacenter.model.remoconfig.manager.getAppRatingPageSetting
 import com.privovio.publicfeature.datacenter.model.sharedpreferences.insecurity.InsecuritySharedPreferences
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -21,6 +23,8 @@ internal class AppRatingRepositoryImpl(
     private val sharedPreferences: InsecuritySharedPreferences,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : AppRatingRepository {
+
+    private val pageEnterCountsMutex = Mutex()
 
     override suspend fun getPageSetting(pageType: PageType): Result<AppRatingSetting> {
         return withContext(dispatcherProvider.io()) {
@@ -49,7 +53,7 @@ internal class AppRatingRepositoryImpl(
      * map read from preferences are never changed in place.
      */
     private suspend fun recordPageEnterInternal(pageTypeKey: String, dateTimestamp: Long, count: Int) {
-        withContext(dispatcherProvider.io()) {
+        withContext(dispatcherProvider.io()) { pageEnterCountsMutex.withLock {
             val collection = sharedPreferences.pageEnterCountsCollection
             val pageEnterCounts = collection.pageEnterCounts
             val newEntry = PageEnterCountEntry(timestamp = dateTimestamp, count = count)
@@ -75,7 +79,7 @@ internal class AppRatingRepositoryImpl(
             sharedPreferences.pageEnterCountsCollection = collection.copy(
                 pageEnterCounts = updatedPageEnterCounts
             )
-        }
+        } }
     }
 
     private suspend fun getPageEnterCountsInternal(pageTypeKey: String): List<PageEnterCountEntry> {
