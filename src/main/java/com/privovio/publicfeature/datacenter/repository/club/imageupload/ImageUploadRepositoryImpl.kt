@@ -37,6 +37,7 @@ class ImageUploadRepositoryImpl constructor(
         // Every exception from copying, compressing or uploading, including a missing url, becomes
         // a failed Result.
         runCatching {
+            var compressFile: File? = null
             try {
                 tempFile.createNewFile()
                 // If the resolver returns no stream, nothing is copied and the temp file stays
@@ -46,7 +47,7 @@ class ImageUploadRepositoryImpl constructor(
                         inputStream.copyTo(outputStream)
                     }
                 }
-                val compressFile = resizeAndCompressAndRotateImage(
+                compressFile = resizeAndCompressAndRotateImage(
                     setting = CompressSetting(
                         inputFile = tempFile,
                         cacheDir = cacheDir,
@@ -73,6 +74,11 @@ class ImageUploadRepositoryImpl constructor(
                     width = bitmap.width,
                     height = bitmap.height
                 )
+            } catch (e: Throwable) {
+                // A failed upload never hands the compressed file to the caller, so it goes here;
+                // an uploaded one stays until DeleteForumUpdateMediaUseCase removes it.
+                compressFile?.delete()
+                throw e
             } finally {
                 // Removes the raw copy whether or not the upload succeeded.
                 tempFile.delete()
