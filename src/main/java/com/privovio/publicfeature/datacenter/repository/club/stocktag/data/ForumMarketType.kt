@@ -18,7 +18,7 @@ sealed class ForumMarketType : Parcelable {
 
     sealed class Otc : ForumMarketType() {
         @Parcelize
-        data object Stock : Tse()
+        data object Stock : Otc()
     }
 
     @Parcelize
