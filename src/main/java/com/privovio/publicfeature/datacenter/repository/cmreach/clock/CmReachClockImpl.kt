@@ -15,11 +15,13 @@ internal class CmReachClockImpl : CmReachClock {
     // 伺服器偏差 = serverNowMs - deviceNowMs，初始值 0 代表裝置時鐘準確
     @Volatile private var offsetMs: Long = 0L
 
+    @Synchronized
     override fun update(serverTimeMs: Long, deviceNowMs: Long) {
         offsetMs = serverTimeMs - deviceNowMs
         hasUpdated = true
     }
 
+    @Synchronized
     override fun restoreIfNotUpdated(offsetMs: Long) {
         if (hasUpdated) return
         this.offsetMs = offsetMs
