@@ -102,7 +102,7 @@ class Dtno103051437RepositoryImpl internal constructor(
                         }
 
                         Dtno103051437(
-                            date = parsedDate ?: taiwanTime,
+                            date = parsedDate ?: return@mapNotNull null,
                             id = id,
                             name = name,
                             net = dtnoResponse.net?.toDoubleOrNull(),
