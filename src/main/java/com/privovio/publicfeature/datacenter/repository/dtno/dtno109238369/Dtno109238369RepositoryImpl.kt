@@ -124,9 +124,9 @@ class Dtno109238369RepositoryImpl(
     }
 
     override fun getCacheKey(param: Dtno109238369Request): String {
-        // The key comes from the request's hashCode, so requests with equal hash codes share one
-        // cache entry.
-        return CacheKeyCollection.DTNO_109238369.getCacheKey(param.hashCode().toString())
+        // The key comes from the request's stock ids, joined the same way as in the remote call,
+        // so only requests for the same stock ids share one cache entry.
+        return CacheKeyCollection.DTNO_109238369.getCacheKey(param.stockIds.joinToString(";"))
     }
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno109238369>) {
