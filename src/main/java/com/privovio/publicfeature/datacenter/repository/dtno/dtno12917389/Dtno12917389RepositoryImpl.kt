@@ -109,7 +109,7 @@ internal class Dtno12917389RepositoryImpl(
      * The key includes both stockId and dataCount, so different counts are cached separately.
      */
     override fun getCacheKey(param: Dtno12917389Request) =
-        CacheKeyCollection.DTNO_12917389.getCacheKey("${param.stockId}${param.dataCount}")
+        CacheKeyCollection.DTNO_12917389.getCacheKey("${param.stockId}_${param.dataCount}")
 
     /**
      * The same ListOf type is used here and in setCacheData, so entries read back as
