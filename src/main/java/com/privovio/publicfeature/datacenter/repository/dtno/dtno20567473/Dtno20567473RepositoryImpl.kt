@@ -34,10 +34,10 @@ class Dtno20567473RepositoryImpl(
      * 實作需自行決定 CacheKey 如何產生
      */
     override fun getCacheKey(param: Dtno20567473Request): String {
-        // Stock ID and fetch count are joined, so each count is cached separately; "2330" with 10
-        // gives module "233010".
+        // Stock ID and fetch count are joined with a separator, so each count is cached separately;
+        // "2330" with 10 gives module "2330_10".
         return CacheKeyCollection.DTNO_20567473.getCacheKey(
-            param.stockId + param.fetchCount
+            "${param.stockId}_${param.fetchCount}"
         )
     }
 
