@@ -25,7 +25,7 @@ import kotlin.reflect.jvm.jvmErasure
 import kotlinx.coroutines.withContext
 
 /**
- * Fetches dtno 26220768 rows and stores them in the cache under a key built from the stock id.
+ * Fetches dtno 26220768 rows and stores them in the cache under a key built from the stock id and data count.
  */
 internal class Dtno26220768RepositoryImpl(
     private val dtnoRemoteDataSource: DtnoRemoteDataSource,
@@ -74,11 +74,11 @@ internal class Dtno26220768RepositoryImpl(
     }
 
     /**
-     * Only the stock id forms the key, so requests with different data counts share one cache
-     * entry.
+     * The stock id and the data count form the key, so requests with different data counts use
+     * separate cache entries.
      */
     override fun getCacheKey(param: Dtno26220768Request): String {
-        return CacheKeyCollection.DTNO_26220768.getCacheKey(param.stockId)
+        return CacheKeyCollection.DTNO_26220768.getCacheKey(param.stockId) + "_${param.dataCount}"
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno26220768>? {
