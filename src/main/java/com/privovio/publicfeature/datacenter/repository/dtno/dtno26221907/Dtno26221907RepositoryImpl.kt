@@ -106,10 +106,10 @@ class Dtno26221907RepositoryImpl constructor(
     }
 
     /**
-     * Only stockId forms the key, so requests differing in dataCount share one cache entry.
+     * Both stockId and dataCount form the key, so requests differing in dataCount use separate cache entries.
      */
     override fun getCacheKey(param: Dtno26221907Request): String {
-        return CacheKeyCollection.DTNO_26221907.getCacheKey(param.stockId)
+        return CacheKeyCollection.DTNO_26221907.getCacheKey(param.stockId) + "_" + param.dataCount
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno26221907>? {
