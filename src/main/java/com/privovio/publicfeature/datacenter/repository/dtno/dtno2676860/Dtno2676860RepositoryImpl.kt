@@ -37,8 +37,8 @@ internal class Dtno2676860RepositoryImpl(
      * 建立快取Key值,是Dtno代號+所有request欄位組成
      */
     override fun getCacheKey(param: Dtno2676860Request): String {
-        // The key depends on the request only through its hashCode().
-        return CacheKeyCollection.DTNO_2676860.getCacheKey(param.hashCode().toString())
+        // The key is built from the full list of requested ids.
+        return CacheKeyCollection.DTNO_2676860.getCacheKey(param.ids.joinToString(";"))
     }
 
 
