@@ -70,11 +70,11 @@ class Dtno26868159RepositoryImpl(
     }
 
     /**
-     * The key uses only stockId, so requests that differ only in dataCount share one cache entry.
+     * The key uses stockId and dataCount, so requests that differ in dataCount use separate cache entries.
      */
     override fun getCacheKey(param: Dtno26868159Request): String {
         return CacheKeyCollection.DTNO_26868159.getCacheKey(
-            param.stockId
+            "${param.stockId}_${param.dataCount}"
         )
     }
 
