@@ -60,7 +60,7 @@ class Dtno26868457RepositoryImpl(
         }
 
     override fun getCacheKey(param: Dtno26868457Request): String =
-        CacheKeyCollection.DTNO_26868457.getCacheKey(param.stockId)
+        CacheKeyCollection.DTNO_26868457.getCacheKey(param.stockId) + "_" + param.dataCount
 
     /**
      * The element class is passed explicitly because the list's generic type is erased at runtime.
