@@ -64,11 +64,11 @@ internal class Dtno26868579RepositoryImpl(
     }
 
     /**
-     * The key uses only stockId, so requests with different dataCount values share one cache
-     * entry.
+     * The key uses stockId and dataCount, so requests with different dataCount values keep
+     * separate cache entries.
      */
     protected override fun getCacheKey(param: Dtno26868579Request): String {
-        return CacheKeyCollection.DTNO_26868579.getCacheKey(param.stockId)
+        return "${CacheKeyCollection.DTNO_26868579.getCacheKey(param.stockId)}_${param.dataCount}"
     }
 
     /**
