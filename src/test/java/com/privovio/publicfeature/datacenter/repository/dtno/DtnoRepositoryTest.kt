@@ -9,6 +9,8 @@ import com.privovio.publicfeature.datacenter.repository.dtno.dtno102718103.Dtno1
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno102718103.data.Dtno102718103Request
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno50701815.Dtno50701815Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno50701815.data.Dtno50701815Request
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno528886.Dtno528886Repository
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno528886.data.Dtno528886Request
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno94094007.Dtno94094007Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno94094007.data.Dtno94094007
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno94094007.data.Dtno94094007Request
@@ -112,6 +114,21 @@ class DtnoRepositoryTest {
         assertEquals(2, server.requestCount)
         assertTrue(sentForm().contains("DTRange=2;"))
         assertTrue(sentForm().contains("DTRange=4;"))
+    }
+
+    @Test
+    fun holdingRatesByDateAreCachedApartForEachRowCount() {
+        val titles = listOf("日期", "內部人持股", "大戶持股", "散戶持股")
+        val rows = listOf(listOf("20240315", "1.5", "40.2", "30.0"), listOf("20240314", "1.4", "40.0", "30.1"), listOf("20240313", "1.3", "39.8", "30.3"))
+        server.enqueue(table(titles, *rows.take(2).toTypedArray()))
+        server.enqueue(table(titles, *rows.toTypedArray()))
+        val repository = koin.get<Dtno528886Repository>()
+
+        val two = runBlocking { repository.getData(Dtno528886Request("2317", 2)) }.getOrThrow()
+        val three = runBlocking { repository.getData(Dtno528886Request("2317", 3)) }.getOrThrow()
+
+        assertEquals(listOf(2, 3), listOf(two.size, three.size))
+        assertEquals(2, server.requestCount)
     }
 
     @Test

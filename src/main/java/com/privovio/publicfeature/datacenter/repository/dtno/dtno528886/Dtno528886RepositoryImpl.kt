@@ -101,10 +101,10 @@ class Dtno528886RepositoryImpl(
     }
 
     /**
-     * The key uses only stockId, so requests that differ only in fetchCount share one cache entry.
+     * The key uses stockId and fetchCount, so requests that differ in fetchCount use separate cache entries.
      */
     override fun getCacheKey(param: Dtno528886Request): String {
-        return CacheKeyCollection.DTNO_528886.getCacheKey(param.stockId)
+        return "${CacheKeyCollection.DTNO_528886.getCacheKey(param.stockId)}_${param.fetchCount}"
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno528886>? {
