@@ -90,8 +90,8 @@ internal class Dtno6155585RepositoryImpl(
     }
 
     override fun getCacheKey(param: Dtno6155585Request): String {
-        // The key depends only on stockId, so requests with different dataCount share one entry.
-        return CacheKeyCollection.DTNO_6155585.getCacheKey(param.stockId)
+        // The key depends on stockId and dataCount, so requests with different dataCount use separate entries.
+        return CacheKeyCollection.DTNO_6155585.getCacheKey(param.stockId) + "_" + param.dataCount
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno6155585>? {
