@@ -52,9 +52,9 @@ internal class Dtno65409839RepositoryImpl(
                     Dtno65409839(
                         date = it.date.orEmpty(),
                         openPrice = it.open?.toDoubleOrNull(),
-                        highestPrice = it.close?.toDoubleOrNull(),
-                        lowestPrice = it.high?.toDoubleOrNull(),
-                        closePrice = it.low?.toDoubleOrNull(),
+                        highestPrice = it.high?.toDoubleOrNull(),
+                        lowestPrice = it.low?.toDoubleOrNull(),
+                        closePrice = it.close?.toDoubleOrNull(),
                         priceChanged = it.change?.toDoubleOrNull(),
                         priceQuoteChanged = it.changePercentage?.toDoubleOrNull(),
                     )
