@@ -96,9 +96,9 @@ class Dtno66524248RepositoryImpl(
     }
 
     override fun getCacheKey(param: Dtno66524248Request): String {
-        // The key joins assignId and dtRange with an underscore. For example, assignId 2330 and
-        // dtRange 12 give "2330_12" before the collection prefix is added.
-        val key = "${param.assignId}_${param.dtRange}"
+        // The key joins assignId, dtRange and dtMode with underscores. For example, assignId 2330
+        // and dtRange 12 give "2330_12_" followed by dtMode, before the collection prefix is added.
+        val key = "${param.assignId}_${param.dtRange}_${param.dtMode}"
         return CacheKeyCollection.DTNO_66524248.getCacheKey(key)
     }
 
