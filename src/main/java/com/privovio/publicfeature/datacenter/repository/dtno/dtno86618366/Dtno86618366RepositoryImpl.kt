@@ -36,11 +36,11 @@ class Dtno86618366RepositoryImpl(
 ) : CoroutineBaseRepository<Dtno86618366Request, List<Dtno86618366>>(), Dtno86618366Repository {
 
     /**
-     * Requests with equal hashCode share one cache entry.
+     * Requests with the same stock id list share one cache entry.
      */
     override fun getCacheKey(param: Dtno86618366Request): String {
         return CacheKeyCollection.DTNO_86618366.getCacheKey(
-            param.hashCode().toString()
+            param.stockIds.joinToString(";")
         )
     }
 
