@@ -95,10 +95,10 @@ class Dtno87549508RepositoryImpl(
     }
 
     override fun getCacheKey(param: DayKDataParam): String {
-        // The key depends only on industryId, so requests with different dataCount share one
+        // The key combines industryId and dataCount, so each data count has its own
         // entry.
         return CacheKeyCollection.DTNO_87549508
-            .getCacheKey(param.industryId)
+            .getCacheKey(param.industryId) + "_" + param.dataCount
     }
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno87549508>) {
