@@ -108,10 +108,10 @@ class Dtno91544343RepositoryImpl(
         }
 
     /**
-     * The key uses only industryId, so requests with different dataCount share one entry.
+     * The key uses industryId and dataCount, so requests with different dataCount keep separate entries.
      */
     override fun getCacheKey(param: WeekKDataParam): String =
-        CacheKeyCollection.DTNO_91544343.getCacheKey(param.industryId)
+        "${CacheKeyCollection.DTNO_91544343.getCacheKey(param.industryId)}_${param.dataCount}"
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno91544343>) {
         // Cached lists expire after one hour.
