@@ -32,11 +32,11 @@ class Dtno91545898RepositoryImpl(
     Dtno91545898Repository {
 
     /**
-     * Only industryId goes into the key, so requests differing just in dataCount share one cache
-     * entry.
+     * Both industryId and dataCount go into the key, so requests differing in dataCount use
+     * separate cache entries.
      */
     override fun getCacheKey(param: MonthKDataParam): String {
-        return CacheKeyCollection.DTNO_91545898.getCacheKey(param.industryId)
+        return "${CacheKeyCollection.DTNO_91545898.getCacheKey(param.industryId)}_${param.dataCount}"
     }
 
 
