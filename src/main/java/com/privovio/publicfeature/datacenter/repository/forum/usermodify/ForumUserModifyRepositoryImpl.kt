@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -45,8 +47,10 @@ class ForumUserModifyRepositoryImpl(
         return _state.asStateFlow()
     }
 
+    private val stateMutex = Mutex()
+
     override suspend fun setUserFollowState(memberId: Long, isFollow: Boolean) {
-        withContext(dispatcherProvider.io()) {
+        withContext(dispatcherProvider.io()) { stateMutex.withLock {
             // The map is rebuilt from the cache, not from _state. Once the 5-minute entry has
             // expired, earlier entries are dropped and only this member's value remains.
             val userFollowList: MutableMap<Long, Boolean> = getUserFollowState().toMutableMap()
@@ -64,11 +68,11 @@ class ForumUserModifyRepositoryImpl(
                     userFollowState = userFollowList
                 )
             }
-        }
+        } }
     }
 
     override suspend fun setUserBlockState(memberId: Long, isBlock: Boolean) {
-        withContext(dispatcherProvider.io()) {
+        withContext(dispatcherProvider.io()) { stateMutex.withLock {
             val userBlockList: MutableMap<Long, Boolean> = getUserBlockState().toMutableMap()
 
             userBlockList[memberId] = isBlock
@@ -82,11 +86,11 @@ class ForumUserModifyRepositoryImpl(
                     userBlockState = userBlockList
                 )
             }
-        }
+        } }
     }
 
     override suspend fun setArticleBookmarkState(articleId: Long, isBookmark: Boolean) {
-        withContext(dispatcherProvider.io()) {
+        withContext(dispatcherProvider.io()) { stateMutex.withLock {
             val articleBookmarkList: MutableMap<Long, Boolean> = getArticleBookmarkState().toMutableMap()
 
             articleBookmarkList[articleId] = isBookmark
@@ -101,11 +105,11 @@ class ForumUserModifyRepositoryImpl(
                     articleBookmarkState = articleBookmarkList
                 )
             }
-        }
+        } }
     }
 
     override suspend fun setArticleLikeState(articleId: Long, isLike: Boolean) {
-        withContext(dispatcherProvider.io()) {
+        withContext(dispatcherProvider.io()) { stateMutex.withLock {
             val articleLikeList: MutableMap<Long, Boolean> = getArticleLikeState().toMutableMap()
 
             articleLikeList[articleId] = isLike
@@ -120,11 +124,11 @@ class ForumUserModifyRepositoryImpl(
                     articleLikeState = articleLikeList
                 )
             }
-        }
+        } }
     }
 
     override suspend fun setArticleDelete(articleId: Long) {
-        withContext(dispatcherProvider.io()) {
+        withContext(dispatcherProvider.io()) { stateMutex.withLock {
             val articleDeleteList: MutableMap<Long, Boolean> = getArticleDeleteState().toMutableMap()
 
             // Deletion is only ever recorded as true; no method here clears it.
@@ -140,7 +144,7 @@ class ForumUserModifyRepositoryImpl(
                     articleDeleteState = articleDeleteList
                 )
             }
-        }
+        } }
     }
 
     /**
