@@ -55,6 +55,7 @@ internal class InventoryCrawlerRepositoryImpl(
                     val moduleSupportBrokerList = mutableListOf<RepoBrokerAccount>()
                     val serviceSupportBrokerList = mutableListOf<RepoBrokerAccount>()
                     val notSupportBrokerList = mutableListOf<RepoBrokerAccount>()
+                    val supportCheckFailedResults = mutableListOf<RepoInventoryCrawlResult.Failure>()
 
                     // 並行 check broker support
                     for (account in brokerAccounts) {
@@ -69,8 +70,10 @@ internal class InventoryCrawlerRepositoryImpl(
                             serviceCrawlerRepository.isBrokerSupport(brokerId)
                         }
                         // 2. dispatch broker to other list
-                        val moduleSupport = moduleSupportDeferred.await().getOrDefault(false)
-                        val serviceSupport = serviceSupportDeferred.await().getOrDefault(false)
+                        val moduleSupportResult = moduleSupportDeferred.await()
+                        val serviceSupportResult = serviceSupportDeferred.await()
+                        val moduleSupport = moduleSupportResult.getOrDefault(false)
+                        val serviceSupport = serviceSupportResult.getOrDefault(false)
                         // Module wins ties: an account both sources support goes only to the
                         // module list, so no account is crawled twice.
                         when {
@@ -83,7 +86,18 @@ internal class InventoryCrawlerRepositoryImpl(
                             }
                             // 如果都不支援，則為 Failure
                             else -> {
-                                notSupportBrokerList.add(account)
+                                val supportError = moduleSupportResult.exceptionOrNull()
+                                    ?: serviceSupportResult.exceptionOrNull()
+                                if (supportError != null) {
+                                    supportCheckFailedResults.add(
+                                        RepoInventoryCrawlResult.Failure(
+                                            brokerAccount = account,
+                                            throwable = supportError
+                                        )
+                                    )
+                                } else {
+                                    notSupportBrokerList.add(account)
+                                }
                             }
                         }
                     }
@@ -111,7 +125,7 @@ internal class InventoryCrawlerRepositoryImpl(
                     }
 
                     // 合併結果
-                    moduleResults + serviceResults + notSupportResults
+                    moduleResults + serviceResults + notSupportResults + supportCheckFailedResults
                 }
             }
         }
