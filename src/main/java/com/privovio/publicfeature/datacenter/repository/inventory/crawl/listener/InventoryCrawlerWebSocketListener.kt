@@ -110,7 +110,7 @@ internal class InventoryCrawlerWebSocketListener(
                     code = statusCode,
                     brokerId = brokerId
                 )
-                RepoInventoryCrawlerEvent.OnError(error = inventoryCrawlException)
+                RepoInventoryCrawlerEvent.OnError(inventoryCrawlException)
             }
         }
     }
