@@ -56,10 +56,10 @@ class InventoryEncryptKeyRepositoryImpl(
     }
 
     /**
-     * The key ignores the request, so every country shares one cached entry.
+     * The key includes the request country, so each country has its own cached entry.
      */
     override fun getCacheKey(param: RepoGetInventoryEncryptKeyRequest): String {
-        return CacheKeyCollection.INVENTORY_ENCRYPT_KEY.getCacheKey()
+        return CacheKeyCollection.INVENTORY_ENCRYPT_KEY.getCacheKey() + "_" + param.country
     }
 
     /**
