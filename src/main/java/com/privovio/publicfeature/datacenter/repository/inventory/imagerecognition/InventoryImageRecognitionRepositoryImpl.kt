@@ -98,9 +98,8 @@ class InventoryImageRecognitionRepositoryImpl(
     }
 
     override suspend fun createImageRecognitionJob(request: RepoImageRecognitionRequest): Result<List<RepoCreateImageRecognitionJobResponse>> {
-        // The compute dispatcher is obtained, but the job is created on the caller's context.
-        dispatcherProvider.compute()
-        return runCatching {
+        // The job is created on the compute dispatcher.
+        return withContext(dispatcherProvider.compute()) { runCatching {
             // The same shared AES encryptor is used as in the direct recognition call, so its key
             // and IV are sent alongside the pictures each time.
             val rsaEncryptor = RsaEncryptor(request.rsaEncryptedKey)
@@ -126,6 +125,7 @@ class InventoryImageRecognitionRepositoryImpl(
                     subBrokerId = item.subBrokerId
                 )
             }
+        }
         }
     }
 
