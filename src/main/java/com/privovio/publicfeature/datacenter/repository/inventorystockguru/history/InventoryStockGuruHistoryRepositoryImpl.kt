@@ -29,6 +29,7 @@ internal class InventoryStockGuruHistoryRepositoryImpl(
     override suspend fun getHistoryConversation(memberId: String): Result<RepoStockGuruHistoryConversation<RepoStockGuruMessage>?> {
         return withContext(dispatcherProvider.io()) {
             runCatching {
+                mutex.withLock {
                 val conversationFile = getHistoryFile(memberId)
                 val conversation =
                     if (conversationFile.exists()) {
@@ -43,6 +44,7 @@ internal class InventoryStockGuruHistoryRepositoryImpl(
                         null
                     }
                 conversation
+                }
             }
         }
     }
@@ -55,7 +57,7 @@ internal class InventoryStockGuruHistoryRepositoryImpl(
         // not left half written.
         return withContext(dispatcherProvider.io() + NonCancellable) {
             runCatching {
-                // Only writes take the lock; reads and clears do not wait on it.
+                // Writes and reads take the lock; clears do not wait on it.
                 mutex.withLock {
                     val file = getHistoryFile(memberId)
                     file.writeText(conversationJsonConverter.toJson(conversation))
