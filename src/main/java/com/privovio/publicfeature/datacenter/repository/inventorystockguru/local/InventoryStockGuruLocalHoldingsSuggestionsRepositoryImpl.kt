@@ -27,11 +27,13 @@ internal class InventoryStockGuruLocalHoldingsSuggestionsRepositoryImpl(
     override suspend fun getLatestHoldingsSuggestionsMessage(): Result<RepoStockGuruMessage.InventoryHoldsSuggestionsMessage.Success?> {
         return withContext(dispatcherProvider.io()) {
             runCatching {
-                val memberId = getMemberId()
-                val file = getMessageFile(memberId)
-                // No file, either never written or removed by refresh, gives success with null.
-                if (!file.exists()) return@runCatching null
-                gson.fromJson(file.readText(), RepoStockGuruMessage.InventoryHoldsSuggestionsMessage.Success::class.java)
+                mutex.withLock {
+                    val memberId = getMemberId()
+                    val file = getMessageFile(memberId)
+                    // No file, either never written or removed by refresh, gives success with null.
+                    if (!file.exists()) return@runCatching null
+                    gson.fromJson(file.readText(), RepoStockGuruMessage.InventoryHoldsSuggestionsMessage.Success::class.java)
+                }
             }
         }
     }
