@@ -6,6 +6,7 @@ import com.privovio.publicfeature.datacenter.repository.inventorystockguru.reads
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 class InventoryStockGuruReadStatusRepositoryImpl(
@@ -35,11 +36,13 @@ class InventoryStockGuruReadStatusRepositoryImpl(
     override suspend fun updateInventoryStockGuruReadStatus(memberId: String, status: RepoInventoryStockGuruReadStatus): Result<Unit> {
         return withContext(dispatcherProvider.io()) {
             runCatching {
-                val map = _inventoryStockGuruReadStatusFlow.value.toMutableMap()
-                map[memberId] = status
-                // StateFlow skips a value equal to its current one, so storing a member's
-                // unchanged status emits nothing.
-                _inventoryStockGuruReadStatusFlow.value = map.toMap()
+                _inventoryStockGuruReadStatusFlow.update { current ->
+                    val map = current.toMutableMap()
+                    map[memberId] = status
+                    // StateFlow skips a value equal to its current one, so storing a member's
+                    // unchanged status emits nothing.
+                    map.toMap()
+                }
             }
         }
     }
