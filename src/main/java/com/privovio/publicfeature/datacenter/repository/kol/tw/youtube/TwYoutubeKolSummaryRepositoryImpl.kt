@@ -177,13 +177,12 @@ class TwYoutubeKolSummaryRepositoryImpl(
                         }
                     }
                 """.trimIndent()
-                // Paged requests are cached by the request's hash code
+                // Paged requests are cached by the full argument string
                 val cacheKey = CacheKeyCollection.TW_KOL_YOUTUBE_SUMMARY_BY_COMMODITY_ID_PAGED.getCacheKey(
-                    key = request.hashCode().toString()
+                    key = commkeys
                 )
-                // Unlike the other methods, this key comes from request.hashCode(), not from the
-                // argument string. Two requests share an entry exactly when their hash codes
-                // match.
+                // Like the other methods, this key comes from the argument string. Two requests
+                // share an entry exactly when their ids, page size and cursor match.
                 val cacheRes = cacheSource.getExpirable<TwYoutubeAudioSummaryByCommKeyPagedResponseBody>(
                     key = cacheKey,
                     type = TwYoutubeAudioSummaryByCommKeyPagedResponseBody::class.java
