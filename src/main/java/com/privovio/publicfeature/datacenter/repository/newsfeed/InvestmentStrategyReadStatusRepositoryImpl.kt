@@ -40,9 +40,11 @@ class InvestmentStrategyReadStatusRepositoryImpl(
         withContext(dispatcherProvider.io()) {
             // Adds to a copy so the StateFlow sees a new value; re-adding an existing id gives an
             // equal set, which emits nothing.
-            val newSet = _readArticleIdsFlow.value + articleId
-            _readArticleIdsFlow.value = newSet
-            insecuritySharedPreferences.investmentStrategyReadArticleIds = newSet
+            synchronized(this@InvestmentStrategyReadStatusRepositoryImpl) {
+                val newSet = _readArticleIdsFlow.value + articleId
+                _readArticleIdsFlow.value = newSet
+                insecuritySharedPreferences.investmentStrategyReadArticleIds = newSet
+            }
         }
     }
 
