@@ -55,10 +55,9 @@ class NotesRepositoryImpl(
     override fun getCacheKey(param: NotesParam): String {
         val paramHash = getMd5MessageDigestString { digest ->
             digest.update(param.javaClass.name.toByteArray())
-            // The buffer is 32 bytes, but only the first 4 hold the hash code and the rest stay
-            // zero. The key therefore depends only on the class name and hashCode(), so params
-            // with equal hash codes share one cache entry.
-            digest.update(ByteBuffer.allocate(Int.SIZE_BYTES * 8).putInt(param.hashCode()).array())
+            // The key depends on the class name and toString(), which lists every field, so
+            // params with different field values get different cache entries.
+            digest.update(param.toString().toByteArray())
         }
         return CacheKeyCollection.NOTE.getCacheKey(paramHash)
     }
