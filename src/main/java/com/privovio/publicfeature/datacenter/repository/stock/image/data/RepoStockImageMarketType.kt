@@ -16,7 +16,7 @@ sealed class RepoStockImageMarketType(val value: Int) {
             return entries.firstOrNull { it.value == this }
         }
 
-        private val entries = listOf(TwStock)
+        private val entries: List<RepoStockImageMarketType> by lazy { listOf(TwStock) }
     }
 
 }
