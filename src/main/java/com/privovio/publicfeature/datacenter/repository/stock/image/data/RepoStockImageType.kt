@@ -45,13 +45,15 @@ sealed class RepoStockImageType(val value: Int) {
          * The lookup only sees listed subtypes, and codes must stay unique because the first match
          * wins.
          */
-        private val entries = listOf(
-            RealtimeTrend,
-            DayK,
-            WeekK,
-            MonthK,
-            DayKLine,
-            RestoredDayCloseK
-        )
+        private val entries by lazy {
+            listOf(
+                RealtimeTrend,
+                DayK,
+                WeekK,
+                MonthK,
+                DayKLine,
+                RestoredDayCloseK
+            )
+        }
     }
 }
