@@ -6,6 +6,7 @@ import com.privovio.publicfeature.datacenter.repository.stockguru.twstock.readst
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 /**
@@ -78,18 +79,20 @@ class TwStockGuruReadStatusRepositoryImpl(
             runCatching {
                 // Both map levels are copied so that a new map instance is published and the map
                 // already held by the flow is never mutated.
-                val copyMap = _twStockGuruReadStatusMapFlow.value.toMutableMap()
-                // An existing member's map is copied with this stock added or overwritten; a new
-                // member gets a one-entry map.
-                val userReadStatusMap = copyMap[memberId]?.run {
-                    val mutableMap = toMutableMap()
-                    mutableMap.apply { put(stockId, status) }
-                } ?: mapOf(stockId to status)
+                _twStockGuruReadStatusMapFlow.update { currentMap ->
+                    val copyMap = currentMap.toMutableMap()
+                    // An existing member's map is copied with this stock added or overwritten; a new
+                    // member gets a one-entry map.
+                    val userReadStatusMap = copyMap[memberId]?.run {
+                        val mutableMap = toMutableMap()
+                        mutableMap.apply { put(stockId, status) }
+                    } ?: mapOf(stockId to status)
 
-                copyMap[memberId] = userReadStatusMap
-                // StateFlow drops values equal to the current one, so storing an identical status
-                // emits nothing.
-                _twStockGuruReadStatusMapFlow.value = copyMap
+                    copyMap[memberId] = userReadStatusMap
+                    // StateFlow drops values equal to the current one, so storing an identical status
+                    // emits nothing.
+                    copyMap
+                }
             }
         }
     }
