@@ -62,8 +62,8 @@ class RefreshAiChatHoldingsSuggestionsCycleUseCase(
             AppAuthorization.Civilian -> {
                 // For example, Monday 08:00 gives the same Monday 09:00, and Monday 10:00 gives
                 // the following Monday 09:00. On any other day, a week is added first and then
-                // Monday is set; which Monday that lands on follows the calendar's first day of
-                // week.
+                // Monday is set; weeks are counted from Monday, so this lands on the next Monday.
+                taiwanCalendar.firstDayOfWeek = Calendar.MONDAY
                 if (isTimeReached) {
                     // 若當前時間已過觸發時間，則將日期加一週
                     taiwanCalendar.add(Calendar.WEEK_OF_YEAR, 1)
