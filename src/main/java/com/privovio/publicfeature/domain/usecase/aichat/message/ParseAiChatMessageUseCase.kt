@@ -375,6 +375,7 @@ class ParseAiChatMessageUseCase(
         while (child != null) {
             if (child is ListItem) {
                 val itemSpans = mutableListOf<AiChatMessage.AgentMessage.RichText.Span>()
+                val nestedItems = mutableListOf<AiChatMessage.AgentMessage.RichText>()
                 var itemChild = child.firstChild
                 while (itemChild != null) {
                     when (itemChild) {
@@ -384,11 +385,10 @@ class ParseAiChatMessageUseCase(
 
                         is BulletList,
                         is OrderedList -> {
-                            // Items of a nested list are added to the result before their parent
-                            // item, because the parent is only added after all its children are
-                            // scanned. For "- A\n  - B" the result is [B, A]. Deeper levels are
-                            // flattened the same way, so the nesting depth is lost.
-                            items.addAll(parseListItems(itemChild))
+                            // Items of a nested list are held back and added to the result after
+                            // their parent item. For "- A\n  - B" the result is [A, B]. Deeper levels
+                            // are flattened the same way, so the nesting depth is lost.
+                            nestedItems.addAll(parseListItems(itemChild))
                         }
 
                         is BlockQuote -> {
@@ -421,6 +421,7 @@ class ParseAiChatMessageUseCase(
                 if (itemSpans.isNotEmpty()) {
                     items.add(AiChatMessage.AgentMessage.RichText(spans = itemSpans))
                 }
+                items.addAll(nestedItems)
             }
             child = child.next
         }
@@ -472,6 +473,10 @@ class ParseAiChatMessageUseCase(
                         if (text.isNotEmpty()) {
                             spans.add(AiChatMessage.AgentMessage.RichText.Span.BoldItalic(text))
                         }
+                        val rest = extractPlainTextAfter(innerFirst)
+                        if (rest.isNotEmpty()) {
+                            spans.add(AiChatMessage.AgentMessage.RichText.Span.Bold(rest))
+                        }
                     } else {
                         val text = extractPlainText(child)
                         if (text.isNotEmpty()) {
@@ -486,6 +491,10 @@ class ParseAiChatMessageUseCase(
                         val text = extractPlainText(innerFirst)
                         if (text.isNotEmpty()) {
                             spans.add(AiChatMessage.AgentMessage.RichText.Span.BoldItalic(text))
+                        }
+                        val rest = extractPlainTextAfter(innerFirst)
+                        if (rest.isNotEmpty()) {
+                            spans.add(AiChatMessage.AgentMessage.RichText.Span.Italic(rest))
                         }
                     } else {
                         val text = extractPlainText(child)
@@ -549,6 +558,22 @@ class ParseAiChatMessageUseCase(
                 else -> sb.append(extractPlainText(child))
             }
             child = child.next
+        }
+        return sb.toString()
+    }
+
+    private fun extractPlainTextAfter(node: Node): String {
+        val sb = StringBuilder()
+        var sibling = node.next
+        while (sibling != null) {
+            when (sibling) {
+                is Text -> sb.append(sibling.literal)
+                is SoftLineBreak,
+                is HardLineBreak -> sb.append("\n")
+
+                else -> sb.append(extractPlainText(sibling))
+            }
+            sibling = sibling.next
         }
         return sb.toString()
     }
