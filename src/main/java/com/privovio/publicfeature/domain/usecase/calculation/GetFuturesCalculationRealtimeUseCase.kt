@@ -124,10 +124,9 @@ class GetFuturesCalculationRealtimeUseCase(
                             previousCalculate
                         else
                             currentCalculate
-                    } else null
+                    } else currentCalculate
                 } else null
-                // When both entries lack a trade date, no branch picks one, so the commodity is
-                // left out of this emission.
+                // When both entries lack a trade date, the entry that just arrived is kept.
                 if (calculation != null) {
                     merged[commodityId] = calculation
                 }
