@@ -117,16 +117,16 @@ class GetInternationalExchangeRateCandlestickChartTickUseCase(
 
         // Each server snapshot is folded into the shared map rather than replacing it.
         val initCandlestickChartTickFlow: Flow<LinkedHashMap<Int, Response.CandlestickChartTick>> =
-            candlestickChartTickFlow.map { candlestickChartTicks ->
+            candlestickChartTickFlow.map { candlestickChartTicks -> synchronized(candlestickChartTicksMap) {
                 candlestickChartTicks.forEach {
                     // Writing an existing index replaces the tick but keeps its original position
                     // in the LinkedHashMap. Indexes missing from a later snapshot stay in the map.
                     candlestickChartTicksMap[it.index] = it
                 }
-                // This returns the shared map itself, so later updates mutate what was emitted
-                // here.
-                candlestickChartTicksMap
-            }
+                // This returns a copy of the shared map, so later updates do not mutate what was
+                // emitted here.
+                LinkedHashMap(candlestickChartTicksMap)
+            } }
 
         // 取得訂閱的即時資料
         val updateCandlestickChartTickFlow: Flow<LinkedHashMap<Int, Response.CandlestickChartTick>> =
@@ -137,7 +137,7 @@ class GetInternationalExchangeRateCandlestickChartTickUseCase(
                     // map to calculations
                     it.calculations
                 }
-                .mapNotNull { calculations ->
+                .mapNotNull { calculations -> synchronized(candlestickChartTicksMap) {
                     // update each candlestick chart tick data
                     val repoInternationalExchangeRateCalculation: RepoInternationalExchangeRateCalculation =
                         calculations[commodityId] as? RepoInternationalExchangeRateCalculation
@@ -207,19 +207,18 @@ class GetInternationalExchangeRateCandlestickChartTickUseCase(
                     if (mergedCandlestickChartTick != null) {
                         // Re-putting an existing index keeps the key's first insertion position.
                         candlestickChartTicksMap[index] = mergedCandlestickChartTick
-                        candlestickChartTicksMap
+                        LinkedHashMap(candlestickChartTicksMap)
                     } else {
                         // Returning null makes mapNotNull drop this update, so the chart emits
                         // nothing for it.
                         null
                     }
-                })
+                } })
 
-        // Both sources write into the same map and emit that same instance, so values.toList()
-        // snapshots it at emission time. Output follows the map's insertion order, not sorted
-        // index order.
+        // Both sources write into the same map under its lock and emit a copy of it. Output is
+        // sorted by index.
         return merge(updateCandlestickChartTickFlow, initCandlestickChartTickFlow)
-            .map { it.values.toList() }
+            .map { it.values.sortedBy { tick -> tick.index } }
             .flowOn(dispatcherProvider.compute())
     }
 
@@ -314,6 +313,14 @@ class GetInternationalExchangeRateCandlestickChartTickUseCase(
                 } ?: dealAmountFromServer)
             }
 
+        // The interval volume grows by the same deal amount.
+        val mergedIntervalTotalVolume: Long? =
+            if (dealAmountFromServer == null) {
+                minuteCandlestickChart.intervalTotalVolume
+            } else {
+                minuteCandlestickChart.intervalTotalVolume?.plus(dealAmountFromServer) ?: dealAmountFromServer
+            }
+
         val highestPrice: Double? = minuteCandlestickChart.highestPrice?.let {
             if (closePrice == null) {
                 // 沒有收盤價，不需要判斷最大值
@@ -335,10 +342,11 @@ class GetInternationalExchangeRateCandlestickChartTickUseCase(
                 minOf(closePrice, it)
             }
         } ?: closePrice
-        // Open price, interval volume, change and the totals come from the cached tick. Close
-        // price and tradeDate come from the update even when they are null.
+        // Open price, change and the price totals come from the cached tick. Close price and
+        // tradeDate come from the update even when they are null.
         return minuteCandlestickChart.copy(
             tradeDate = this.timeInMillis?.taiwanTime,
+            intervalTotalVolume = mergedIntervalTotalVolume,
             highestPrice = highestPrice,
             lowestPrice = lowestPrice,
             closePrice = closePrice,
