@@ -67,8 +67,10 @@ class GetInternationalFuturesCandlestickChartTickUseCase(
             commodityId = commodityId,
             minuteInterval = minuteInterval
         ).map { ticks ->
-            ticks.forEach { tick ->
-                tempMinuteCandlestickChartTicks[tick.index] = tick
+            synchronized(tempMinuteCandlestickChartTicks) {
+                ticks.forEach { tick ->
+                    tempMinuteCandlestickChartTicks[tick.index] = tick
+                }
             }
             // Emits the shared map itself, not a copy. The final map step turns it into a list.
             tempMinuteCandlestickChartTicks
@@ -80,7 +82,7 @@ class GetInternationalFuturesCandlestickChartTickUseCase(
                 val calculation = calculations[commodityId]
                 // A missing entry or another calculation type yields null, so mapNotNull emits
                 // nothing for that quote.
-                when (calculation) {
+                synchronized(tempMinuteCandlestickChartTicks) { when (calculation) {
                     is RepoInternationalFuturesCalculation -> {
                         // A quote without a timestamp cannot be ordered against the stored bar, so
                         // it is dropped.
@@ -122,7 +124,7 @@ class GetInternationalFuturesCandlestickChartTickUseCase(
                         }
                     }
                     else -> null
-                }
+                } }
             }
         // Emits the current state whenever either source emits. The list follows the map's
         // insertion order of indexes.
@@ -130,7 +132,7 @@ class GetInternationalFuturesCandlestickChartTickUseCase(
             internationalFuturesCalculationFlow,
             candlestickChartTickFlow
         ).map { ticks ->
-            ticks.values.toList()
+            synchronized(ticks) { ticks.values.toList() }
         }.flowOn(dispatcherProvider.compute())
     }
 
@@ -221,10 +223,15 @@ class GetInternationalFuturesCandlestickChartTickUseCase(
         val lowestPrice = if (closePrice != null) minuteCandlestickChart.lowestPrice?.run {
             min(closePrice, minuteCandlestickChart.lowestPrice)
         } ?: closePrice else minuteCandlestickChart.lowestPrice
-        // Open, interval volume, price change, money totals and average price stay from the stored
-        // bar. Only time, high, low, close and cumulative volume change.
+        // Open, price change, money totals and average price stay from the stored
+        // bar. Only time, high, low, close, interval volume and cumulative volume change.
         return minuteCandlestickChart.copy(
             tradeDate = timeInMillis?.taiwanTime,
+            intervalTotalVolume = minuteCandlestickChart.intervalTotalVolume.let {
+                if (intervalTotalVolume == null || it == null) {
+                    intervalTotalVolume ?: it
+                } else it + intervalTotalVolume
+            },
             highestPrice = highestPrice,
             lowestPrice = lowestPrice,
             closePrice = closePrice,
