@@ -75,12 +75,12 @@ class GetInternationalIndexCandlestickChartTickUseCase(
         // Every batch of minute ticks is written into baseData, keyed by tick index, before the
         // merged flow sees it.
         val candlestickChartTickInMinuteMapFlow = candlestickChartTickFlow.map { candlestickChartTicks ->
-            candlestickChartTicks.forEach { candlestickChartTick ->
+            synchronized(baseData) { candlestickChartTicks.forEach { candlestickChartTick ->
                 val keyMinute = candlestickChartTick.index
                 // A tick with an index already in the map replaces the stored one, so the latest
                 // batch wins per index.
                 baseData[keyMinute] = candlestickChartTick
-            }
+            } }
             // This emits the shared baseData instance itself, not a copy. Readers only take the
             // snapshot made in the final map.
             baseData
@@ -108,7 +108,7 @@ class GetInternationalIndexCandlestickChartTickUseCase(
                 if (calculation is RepoInternationalIndexCalculation) {
                     // An update without timeInMillis cannot be placed in time, so let returns null
                     // and the update is dropped.
-                    calculation.timeInMillis?.let { targetTimeInMillis ->
+                    synchronized(baseData) { calculation.timeInMillis?.let { targetTimeInMillis ->
                         val targetKeyMinute = calculation.index
                         // Both values come from the tick already stored under the realtime index.
                         // They are null when no tick exists for that index yet.
@@ -129,7 +129,7 @@ class GetInternationalIndexCandlestickChartTickUseCase(
                                 * */
                                 val lastCandlestickChartTick: Response.CandlestickChartTick = baseData[targetKeyMinute]!!
                                 // The merged tick keeps the stored open price and index. Only
-                                // time, high, low, close and accumulated volume change.
+                                // time, high, low, close, interval and accumulated volume change.
                                 calculation.mergeToMinuteCandlestickChart(lastCandlestickChartTick = lastCandlestickChartTick)
                             } else {
                                 null
@@ -149,7 +149,7 @@ class GetInternationalIndexCandlestickChartTickUseCase(
                         } else {
                             null
                         }
-                    }
+                    } }
                 } else {
                     null
                 }
@@ -160,7 +160,7 @@ class GetInternationalIndexCandlestickChartTickUseCase(
         // toList copies the current values, so an emitted list does not change when baseData is
         // mutated later.
         return internationalIndexCommodityCalculation.map { map ->
-            map.values.toList()
+            synchronized(map) { map.values.toList() }
         }.flowOn(dispatcherProvider.compute())
     }
 
@@ -241,11 +241,13 @@ class GetInternationalIndexCandlestickChartTickUseCase(
     private fun RepoInternationalIndexCalculation.mergeToMinuteCandlestickChart(
         lastCandlestickChartTick: Response.CandlestickChartTick
     ): Response.CandlestickChartTick {
-        // dealAmount is added to the stored accumulated volume. For example, a stored 1000 plus a
-        // dealAmount of 50 gives 1050. A null dealAmount leaves the stored value unchanged.
+        // dealAmount is added to the stored interval and accumulated volumes. For example, a stored
+        // 1000 plus a dealAmount of 50 gives 1050. A null dealAmount leaves the stored values
+        // unchanged.
         val intervalTotalVolume = this.dealAmount
         val closePrice = this.closePrice
         var accumulationTotalVolume = lastCandlestickChartTick.accumulationTotalVolume
+        var barTotalVolume = lastCandlestickChartTick.intervalTotalVolume
         var highestPrice = lastCandlestickChartTick.highestPrice
         var lowestPrice = lastCandlestickChartTick.lowestPrice
 
@@ -255,6 +257,7 @@ class GetInternationalIndexCandlestickChartTickUseCase(
             } else {
                 intervalTotalVolume
             }
+            barTotalVolume = barTotalVolume?.plus(intervalTotalVolume) ?: intervalTotalVolume
         }
 
         // The high and low only widen to include the new close. For example, high 105, low 98 and
@@ -276,10 +279,10 @@ class GetInternationalIndexCandlestickChartTickUseCase(
         }
 
         // closePrice is always taken from the realtime data, so a null realtime close replaces the
-        // stored close with null. intervalTotalVolume and the price totals keep their stored
-        // values.
+        // stored close with null. The price totals keep their stored values.
         return lastCandlestickChartTick.copy(
             tradeDate = this.timeInMillis?.taiwanTime,
+            intervalTotalVolume = barTotalVolume,
             highestPrice = highestPrice,
             lowestPrice = lowestPrice,
             closePrice = closePrice,
