@@ -10,7 +10,8 @@ import java.io.File
 /**
  * Uploads the picked images of a forum post or comment, in order, through the group image
  * service. The compressed copies stay in cacheDir/forum-image-cache until
- * DeleteForumUpdateMediaUseCase removes them; the first failed upload fails the whole call.
+ * DeleteForumUpdateMediaUseCase removes them; the first failed upload fails the whole call
+ * and deletes the copies made so far.
  */
 class ForumUploadImageUseCase(
     private val imageUploadRepository: ImageUploadRepository
@@ -21,13 +22,21 @@ class ForumUploadImageUseCase(
         uriList: List<Uri>
     ): Result<List<ForumUpdateMedia>> = runCatching {
         val cacheDir = File(context.cacheDir, "forum-image-cache").apply { mkdirs() }
-        uriList.map { uri ->
-            val result = imageUploadRepository.upload(
-                cacheDir = cacheDir,
-                uploadImageMainAndSubDirectory = directory,
-                photoUri = uri
-            ).getOrThrow()
-            ForumUpdateMedia(photoUrl = result.url, file = File(cacheDir, result.fileName))
+        val cachedFiles = mutableListOf<File>()
+        try {
+            uriList.map { uri ->
+                val result = imageUploadRepository.upload(
+                    cacheDir = cacheDir,
+                    uploadImageMainAndSubDirectory = directory,
+                    photoUri = uri
+                ).getOrThrow()
+                val file = File(cacheDir, result.fileName)
+                cachedFiles += file
+                ForumUpdateMedia(photoUrl = result.url, file = file)
+            }
+        } catch (e: Throwable) {
+            cachedFiles.forEach { it.delete() }
+            throw e
         }
     }
 }
