@@ -13,6 +13,8 @@ import java.util.Calendar
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
@@ -36,7 +38,9 @@ class GetVirtualFuturesCommodityMarketTradingTypeUseCase(
         }
         return marketTimeRepository.getSubscriptionData(commodityIds)
             .map { it.marketTimes }
-            .mapToMarketTradingTypes(currentTime ?: getTaiwanTime(), commodityIds)
+            .map { markets ->
+                flowOf(markets).mapToMarketTradingTypes(currentTime ?: getTaiwanTime(), commodityIds).first()
+            }
             .map {
                 Response(it)
             }
@@ -61,8 +65,8 @@ class GetVirtualFuturesCommodityMarketTradingTypeUseCase(
                 val market = markets[commodityId]
                 val beginTime = market?.openTime
                 val finalTime = market?.closeTime
-                // The time is fixed when invoke runs, so every later emission classifies against
-                // that same instant rather than the clock at emission time.
+                // A given time is used for every emission. Without one, the Taiwan clock is read
+                // again for each emission.
                 val timeMills: Long = currentTime.timeInMillis
                 // Open time is inclusive and close time exclusive. For example, with open 9:00 and
                 // close 13:30, 13:30 is AfterMarketTrading. An id with no market, or a time the
