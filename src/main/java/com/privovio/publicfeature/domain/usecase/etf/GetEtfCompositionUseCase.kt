@@ -11,6 +11,7 @@ import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.tryToParseToDate
 import java.util.Calendar
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 class GetEtfCompositionUseCase(
@@ -31,7 +32,7 @@ class GetEtfCompositionUseCase(
     ): Result<List<Response>> {
 
         return withContext(dispatcherProvider.compute()) {
-            runCatching {
+            runCatching { coroutineScope {
                 // first() throws on an empty list, and runCatching turns that into a failed
                 // Result.
                 val latestTradeDateString = fundId190Repository.getData(1).getOrThrow().first()
@@ -55,7 +56,7 @@ class GetEtfCompositionUseCase(
                 val latestCompositionData = latestCompositionDeferred.await()
 
                 mapToResponse(latestCompositionData, lastSeasonCompositionData)
-            }
+            } }
         }
     }
 
