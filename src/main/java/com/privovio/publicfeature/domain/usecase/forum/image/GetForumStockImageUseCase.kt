@@ -105,7 +105,7 @@ class GetForumStockImageUseCase(
                 RepoForumStockImageType.MonthKLine
             }
             Request.StockImageType.ReductionKLine -> {
-                RepoForumStockImageType.RealTimeTrend
+                RepoForumStockImageType.ReductionKLine
             }
         }
     }
