@@ -36,8 +36,13 @@ class DownloadImageUseCase(
             val uri = requireNotNull(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)) {
                 "The picture could not be added"
             }
-            body.byteStream().use { input ->
-                requireNotNull(resolver.openOutputStream(uri)).use { output -> input.copyTo(output) }
+            try {
+                body.byteStream().use { input ->
+                    requireNotNull(resolver.openOutputStream(uri)).use { output -> input.copyTo(output) }
+                }
+            } catch (e: Throwable) {
+                resolver.delete(uri, null, null)
+                throw e
             }
             Unit
         }
