@@ -257,17 +257,16 @@ class GetInventoryRecentEventUseCase(private val stockPropertyRepository: StockP
 
     /**
      * associateBy keeps the last row for each key, while the returned list follows the order in
-     * which each key first appears. Rows are merged by this combined Int key alone.
+     * which each key first appears. Rows are merged only when all six key fields are equal.
      */
     internal fun List<Dtno94094007>.removeDuplicate(): List<Dtno94094007> {
         // The sort uses the same six fields as the key below. Rows that share a key therefore sit
         // next to each other, and the row that survives is the last one under this ordering.
         return this.sortedWith(dtno94094007Comparator)
-            // 以股票代號、類型、除權息日、發放日、盈餘配股與公告日組成的雜湊值去除重複資料，保留最後一筆
+            // 以股票代號、類型、除權息日、發放日、盈餘配股與公告日組成的鍵值去除重複資料，保留最後一筆
             .associateBy { dtno ->
-                ((((dtno.stockId.hashCode() * 31 + (dtno.type?.hashCode() ?: 0)) * 31 +
-                    (dtno.exDividendDate?.hashCode() ?: 0)) * 31 + (dtno.paymentDate?.hashCode() ?: 0)) * 31 +
-                    (dtno.retainedDistribution?.hashCode() ?: 0)) * 31 + (dtno.declarationDate?.hashCode() ?: 0)
+                listOf(dtno.stockId, dtno.type, dtno.exDividendDate, dtno.paymentDate,
+                    dtno.retainedDistribution, dtno.declarationDate)
             }
             .values
             .toList()
