@@ -21,6 +21,7 @@ import com.privovio.publicfeature.domain.usecase.inventory.sync.data.InventorySy
 import com.privovio.publicfeature.domain.usecase.inventory.sync.data.InventorySyncStock
 import com.privovio.publicfeature.domain.usecase.inventory.sync.data.buildSellEntries
 import com.privovio.publicfeature.domain.usecase.pocket.inventory.SyncPocketAccountInventoryUseCase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import com.privovio.publicfeature.datacenter.model.broker.Broker as DatacenterBroker
 
@@ -62,7 +63,7 @@ class SyncInventoryUseCase(
     }
 
     /**
-     * Every exception thrown below, including the missing-broker IllegalStateException, reaches
+     * Every exception thrown below except cancellation, including the missing-broker IllegalStateException, reaches
      * the caller as a failed Result rather than as an InventorySyncResult.
      */
     suspend operator fun invoke(request: Request): Result<Response> = withContext(dispatcherProvider.compute()) {
@@ -77,7 +78,7 @@ class SyncInventoryUseCase(
             }
 
             Response(syncResult)
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 
     /**
@@ -127,7 +128,7 @@ class SyncInventoryUseCase(
                 broker = broker,
                 brokerName = brokerName,
                 subBrokerName = subBrokerName,
-                isSyncSupport = false,
+                isSyncSupport = true,
             )
         }
 
