@@ -21,12 +21,15 @@ fun buildSellEntries(
     }
 
     // Any share held before but no longer held is treated as sold
+    val remainingNewShareMap = lookupHoldingShareMap.toMutableMap()
     return oldInventories.flatMap { inventory ->
         inventory.holdings.mapNotNull {
-            val newShare = lookupHoldingShareMap[inventory.stockId to it.tradeType] ?: 0L
-            // Each old holding is compared alone with the summed new total. E.g. old 1000 and new
-            // 400 give 600; a missing key means all of it.
+            val key = inventory.stockId to it.tradeType
+            val newShare = remainingNewShareMap[key] ?: 0L
+            // Each old holding is compared with the new total left over by earlier old holdings of
+            // the same key. E.g. old 1000 and new 400 give 600; a missing key means all of it.
             val sellShare = it.share - newShare
+            remainingNewShareMap[key] = maxOf(newShare - it.share, 0L)
             // Unchanged or increased holdings yield no entry.
             if (sellShare > 0) {
                 InventorySyncSellEntry(
