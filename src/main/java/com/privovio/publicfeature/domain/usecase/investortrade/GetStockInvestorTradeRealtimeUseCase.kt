@@ -98,12 +98,12 @@ class GetStockInvestorTradeRealtimeUseCase(
          * Both sources emit lists so they can be merged. The accumulated list is sorted newest
          * first before distinctBy, which keeps the first item per minute index, so the latest
          * record of each minute survives: of 09:01:10 and 09:01:50, only 09:01:50 is kept. The
-         * sort is stable and older items come first, so on an exact time tie the
-         * already-accumulated record wins over the new one.
+         * sort is stable and new items come first, so on an exact time tie the
+         * new record wins over the already-accumulated one.
          */
         return merge(investmentTrustInvestorTradeFlow, calculationStatusInvestorTradeFlow)
             .scan(emptyList()) { accumulateTrades: List<StockInvestorTrade>, newTrades: List<StockInvestorTrade> ->
-                accumulateTrades.plus(newTrades).sortedByDescending { it.timeInMillis }.distinctBy {
+                newTrades.plus(accumulateTrades).sortedByDescending { it.timeInMillis }.distinctBy {
                     // 過濾分鐘資料，同一分鐘只保留最新的
                     it.timeInMillis.toMinuteIndex()
                 }
