@@ -151,7 +151,7 @@ class GetStockSplitPriceVolumeUseCase(
         // 100 to 120, step is 1.0, the gaps are 100, 101, ..., 120 and bucket 0 shows 100.5.
         val step = (maxPrice - minPrice) / SPLIT_GAP
 
-        val gaps = (0..SPLIT_GAP).map { i -> minPrice + step * i }
+        val gaps = (0..SPLIT_GAP).map { i -> if (i == SPLIT_GAP) maxPrice else minPrice + step * i }
 
         val buckets = mutableListOf<Bucket>()
         var currentVolume = 0L
@@ -168,6 +168,7 @@ class GetStockSplitPriceVolumeUseCase(
                 } else {
                     buckets.add(bucketOf(gaps, currentIndex, currentVolume))
                     currentIndex++
+                    while (price > gaps[currentIndex + 1]) currentIndex++
                     currentVolume = volume
                 }
             } else {
@@ -176,6 +177,7 @@ class GetStockSplitPriceVolumeUseCase(
                 } else {
                     buckets.add(bucketOf(gaps, currentIndex, currentVolume))
                     currentIndex++
+                    while (price > gaps[currentIndex + 1]) currentIndex++
                     currentVolume = volume
                 }
             }
