@@ -31,7 +31,7 @@ class GetStrategyStyleIndexKLineChartUseCase(
         val identity = request.commodityId
         val candlesticksFlow = getCandlesticksFlow(commodityId = identity)
         val calculationFlow = getCalculationRealtimeFlow(commodityId = identity)
-        // The realtime candlestick replaces nothing when it is on the same day as the last history one,
+        // The realtime candlestick replaces the last history one when it is on the same day,
         // otherwise it is appended
         return candlesticksFlow.combine(calculationFlow) { candlesticks, candlestick ->
             val lastDate = candlesticks.lastOrNull()?.date
@@ -42,7 +42,7 @@ class GetStrategyStyleIndexKLineChartUseCase(
                 // Equal only because both sides were truncated to midnight in Taiwan time. Without
                 // that, a same-day realtime candle would be appended as a duplicate day.
                 if (lastDate.timeInMillis == candlestick.date.timeInMillis) {
-                    Response(candlesticks = candlesticks)
+                    Response(candlesticks = candlesticks.dropLast(1) + candlestick)
                 } else {
                     // Copies the history before appending, so the list from the history flow is
                     // left unchanged.
