@@ -184,12 +184,12 @@ object KLineIndicatorCalculator {
                     rsiLossSum += change
                     rsiLossCount++
                 }
-                // Seeding waits until at least one up move and one down move have been seen, since
-                // both averages divide by their own counts; a series moving only one way stays
-                // null throughout.
+                // Seeding waits until at least one up move and one down move have been seen, and
+                // both averages divide by the number of changes so far; a series moving only one
+                // way stays null throughout.
                 if (index >= rsiPeriod && rsiCount > 0 && rsiLossCount > 0) {
-                    rsiAverageGain = rsiGainSum / rsiCount
-                    rsiAverageLoss = abs(rsiLossSum / rsiLossCount)
+                    rsiAverageGain = rsiGainSum / index
+                    rsiAverageLoss = abs(rsiLossSum / index)
                     rsiInitialized = true
                     result += KLineRsi.Value(date, toRsi(rsiAverageGain, rsiAverageLoss))
                 } else {
