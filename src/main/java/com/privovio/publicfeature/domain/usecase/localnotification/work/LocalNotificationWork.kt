@@ -69,6 +69,7 @@ class LocalNotificationWork(
         // The id doubles as the notification channel id.
         val builder =
             NotificationCompat.Builder(context, id)
+                .setSmallIcon(context.applicationInfo.icon)
                 .setContentTitle(title)
                 .setContentText(body)
                 .setPriority(NotificationCompat.PRIORITY_MAX)

@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -78,6 +79,7 @@ class LocalNotificationWorkTest {
         assertEquals("Market opens", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Your watch list moved", notification.extras.getString(Notification.EXTRA_TEXT))
         assertEquals("morning", notification.channelId)
+        assertNotNull(notification.smallIcon)
         assertEquals("https://example.org/watch", shadowOf(notification.contentIntent).savedIntent.dataString)
     }
 
