@@ -101,8 +101,10 @@ class GetPortfolioCalculationUseCase(
                     (map[id]?.closePrice ?: dtno102718103?.recentDaysClosingPrice) ?: return@forEach
 
                 // Worked in Double and truncated by toInt below. For example, 990 / 45.5 = 21.76,
-                // which gives 21 shares.
-                val shares: Double = monthlyAllocation / recentDaysClosingPrice
+                // which gives 21 shares. A zero price gives 0 shares, because Double division by
+                // 0.0 yields Infinity, and Infinity.toInt() is Int.MAX_VALUE.
+                val shares: Double =
+                    if (recentDaysClosingPrice == 0.0) 0.0 else monthlyAllocation / recentDaysClosingPrice
 
                 val edited: Boolean =
                     if (portfolioCommonStock is CustomPortfolioDataStock) portfolioCommonStock.edited
@@ -670,10 +672,10 @@ class GetPortfolioCalculationUseCase(
         val dtno102822556s = dateList.takeLast(
             with(HistoricalPerformanceBackTestingDataType) { historicalPerformanceBackTestingDataType.days }
         )
-        // Unlike the portfolio series, the baseline here must be the very first date of the
-        // window. If the index has no close on that date, the whole series is empty.
-        val dtno102822556 = dtno102822556s.firstOrNull()?.let { dtno102822556Map[it] }
-        val multiplier = dtno102822556?.closingPrice ?: return listOf()
+        // Like the portfolio series, the baseline here is the first date of the window on which
+        // the index has a close. If the index has none in the window, the whole series is empty.
+        val multiplier = dtno102822556s.firstNotNullOfOrNull { dtno102822556Map[it]?.closingPrice }
+            ?: return listOf()
         return dtno102822556s.mapIndexedNotNull { index: Int, date: Calendar ->
             val xValue = index.toFloat()
             val dtno102822556Value =
