@@ -142,7 +142,7 @@ class GetCustomPortfolioUseCase(
                 // each gets 33 and the sum is 99.
                 val weight = remainingTotalWeight / editedCount
                 val amount = monthlyFixedAmount * weight / 100
-                val shares = if (it.closingPrice == null) {
+                val shares = if (it.closingPrice == null || it.closingPrice == 0.0) {
                     null
                 } else {
                     (amount / it.closingPrice).toInt()
@@ -170,14 +170,21 @@ class GetCustomPortfolioUseCase(
             // stock becomes 34.
             val adjustedValue = 100 - totalWeight
             // The eager List.map runs in order, so the flag lets only the first unedited stock
-            // take the remainder. That stock keeps the amount and shares computed for its old
+            // take the remainder. That stock's amount and shares are recomputed for its new
             // weight.
             portfolioDataStock.map {
                 if (it.edited || adjusted) {
                     it
                 } else {
                     adjusted = true
-                    it.copy(weight = it.weight + adjustedValue)
+                    val weight = it.weight + adjustedValue
+                    val amount = monthlyFixedAmount * weight / 100
+                    val shares = if (it.closingPrice == null || it.closingPrice == 0.0) {
+                        null
+                    } else {
+                        (amount / it.closingPrice).toInt()
+                    }
+                    it.copy(weight = weight, amount = amount, shares = shares)
                 }
             }
         }
@@ -200,7 +207,7 @@ class GetCustomPortfolioUseCase(
         } else if (TextUtils.isDigitsOnly(userInputWeight)) {
             // Only plain digit strings are parsed. Input such as "-5" or "1.5" falls to the else
             // branch and keeps the previous weight.
-            userInputWeight.toInt().coerceIn(0, 100)
+            userInputWeight.toIntOrNull()?.coerceIn(0, 100) ?: 100
         } else {
             stock.weight
         }
