@@ -55,6 +55,7 @@ class GetEmergingStockRealtimeChartDataUseCase(
                     set(Calendar.HOUR_OF_DAY, 9)
                     set(Calendar.MINUTE, 0)
                     set(Calendar.SECOND, 0)
+                    set(Calendar.MILLISECOND, 0)
                 }
 
                 val close = getTaiwanTime().apply {
