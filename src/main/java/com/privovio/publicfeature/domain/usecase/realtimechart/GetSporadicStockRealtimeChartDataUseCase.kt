@@ -46,17 +46,19 @@ class GetSporadicStockRealtimeChartDataUseCase(
             val openTimeCalendar: Calendar
             val closeTimeCalendar: Calendar
             // If either time is missing, today's Taiwan date is used with 09:10:00 as open and
-            // 13:30:00 as close; milliseconds keep their current value.
+            // 13:30:00 as close; milliseconds are set to zero.
             if (openTime == null || closeTime == null) {
                 openTimeCalendar = getTaiwanTime().apply {
                     set(Calendar.HOUR_OF_DAY, 9)
                     set(Calendar.MINUTE, 10)
                     set(Calendar.SECOND, 0)
+                    set(Calendar.MILLISECOND, 0)
                 }
                 closeTimeCalendar = getTaiwanTime().apply {
                     set(Calendar.HOUR_OF_DAY, 13)
                     set(Calendar.MINUTE, 30)
                     set(Calendar.SECOND, 0)
+                    set(Calendar.MILLISECOND, 0)
                 }
             } else {
                 openTimeCalendar = openTime
