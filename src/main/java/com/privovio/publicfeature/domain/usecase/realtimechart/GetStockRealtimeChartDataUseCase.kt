@@ -301,7 +301,7 @@ class GetStockRealtimeChartDataUseCase(
     ): Calendar {
         // Keeps the date of the first bar, or today when it is null, and sets the time to
         // 09:00:00.
-        return Calendar.getInstance().apply {
+        return getTaiwanTime().apply {
             firstMinuteCandlestickChartTime?.let {
                 timeInMillis = it.timeInMillis
             }
@@ -320,7 +320,7 @@ class GetStockRealtimeChartDataUseCase(
     ): Calendar {
         // Keeps the date of the first bar, or today when it is null, and sets the time to
         // 13:30:00.
-        return Calendar.getInstance().apply {
+        return getTaiwanTime().apply {
             firstMinuteCandlestickChartTime?.let {
                 timeInMillis = it.timeInMillis
             }
