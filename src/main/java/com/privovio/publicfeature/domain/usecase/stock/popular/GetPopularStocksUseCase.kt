@@ -67,9 +67,8 @@ class GetPopularStocksUseCase(
             commodityIds = stockIds,
             queryTypes = listOf(AppCommodityQueryType.TwStock)
         )
-        // A failed commodity lookup becomes an empty map rather than a failure, so every stock is
-        // then dropped and the caller gets a successful empty list.
-        return getAppCommoditiesUseCase(appCommoditiesRequest).getOrNull()?.commodityMap
+        // A failed commodity lookup is rethrown, so the caller gets a failure.
+        return getAppCommoditiesUseCase(appCommoditiesRequest).getOrThrow().commodityMap
             ?: emptyMap()
     }
 
