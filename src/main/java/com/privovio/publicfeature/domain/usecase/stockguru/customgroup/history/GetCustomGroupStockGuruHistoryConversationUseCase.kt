@@ -91,6 +91,7 @@ class GetCustomGroupStockGuruHistoryConversationUseCase(
     private fun verifyIsNeedRefresh(conversationRecordTime: Long, currentTime: Long): Boolean {
         //六點refresh時間
         val refreshTime = getTaiwanTime().apply {
+            timeInMillis = currentTime
             set(Calendar.HOUR_OF_DAY, 6)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
@@ -106,8 +107,8 @@ class GetCustomGroupStockGuruHistoryConversationUseCase(
                 refreshTime.timeInMillis <= currentTime
         /**
          * Example: a record at 05:59 today with now at 06:30 gives true; a record at 06:01, or now
-         * at 05:00, gives false. The six o'clock mark always comes from getTaiwanTime(), never
-         * from currentTime.
+         * at 05:00, gives false. The six o'clock mark is taken on the day of currentTime, in the
+         * time zone of getTaiwanTime().
          */
         return isRefresh
     }
