@@ -51,7 +51,7 @@ class GetIndexGuruPreMarketDefaultStatusResponseUseCase constructor(
                 val maxOrMin = when {
                     // This uses the same ">= 0" threshold as createResponse, so the chosen
                     // category always matches the wording. A zero change counts as a rise.
-                    priceChanged >= 0 -> categories.maxByOrNull { it.quoteChange ?: Double.NaN }
+                    priceChanged >= 0 -> categories.maxByOrNull { it.quoteChange ?: Double.NEGATIVE_INFINITY }
                     else -> categories.minByOrNull { it.quoteChange ?: Double.NaN }
                 } ?: return@runCatching Response()
 
