@@ -77,7 +77,7 @@ class GetIndexGuruBigCapitalDynamicUseCase(
             return LEGAL_TARGET_EMPTY_RESPONSE
         }
 
-        val todayFormatted = todayAmount
+        val todayFormatted = todayAmount.toNumberFormat(decimalPointPlaceholderCount = 2)
         // A missing change percentage prints as "-" rather than dropping the sentence.
         val change = data.institutionalTotalChangePercentage?.toString() ?: DASH
 
