@@ -80,9 +80,10 @@ class GetInventoryStockGuruHistoryConversationUseCase(
      * @param[currentTime]當前時間
      */
     private fun verifyIsNeedRefresh(recordTime: Long, currentTime: Long): Boolean {
-        // Today's 06:00 is taken from the real clock, not from currentTime, so a supplied
-        // Request.currentTime only moves the upper bound, never the reset day.
+        // Today's 06:00 is taken from the calendar day of currentTime, so a supplied
+        // Request.currentTime sets both the reset day and the upper bound.
         val time: Calendar = getTaiwanTime().apply {
+            timeInMillis = currentTime
             this[Calendar.HOUR_OF_DAY] = 6
             this[Calendar.MINUTE] = 0
             this[Calendar.SECOND] = 0
