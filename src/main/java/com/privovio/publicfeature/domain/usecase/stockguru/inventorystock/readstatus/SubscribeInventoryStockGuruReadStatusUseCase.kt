@@ -145,7 +145,7 @@ class SubscribeInventoryStockGuruReadStatusUseCase(
         inventoryStockGuruReadStatusRepository.updateInventoryStockGuruReadStatus(
             memberId = memberId,
             status = repoStatus
-        )
+        ).getOrThrow()
     }
 
     /**
