@@ -14,7 +14,7 @@ fun String.parseRepoRecommendContent(): RecommendInfo {
     val descriptionRegex = """^(.*?)\r\n\r\n""".toRegex()
     // `.` does not cross line breaks, so this only matches when the first line is directly
     // followed by a blank line.
-    val description = descriptionRegex.find(contentText)?.groupValues?.firstOrNull()?.replace("\r\n", " ")
+    val description = descriptionRegex.find(contentText)?.groupValues?.lastOrNull()?.replace("\r\n", " ")
 
     // 取股號股名
     val stockRegex = """\r\n\r\n([\s\S]*?)\r\n\r\n""".toRegex()
