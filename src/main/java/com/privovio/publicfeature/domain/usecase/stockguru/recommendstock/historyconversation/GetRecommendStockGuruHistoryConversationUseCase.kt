@@ -45,7 +45,7 @@ class GetRecommendStockGuruHistoryConversationUseCase(
                         memberId,
                         emptyList(),
                         getTaipeiTime().timeInMillis
-                    )
+                    ).getOrThrow()
                     //重新取得紀錄，並為空
                     res = recommendStockGuruHistoryConversationRepository.getRecommendStockGuruHistoryConversation(memberId).getOrThrow()
                 }
