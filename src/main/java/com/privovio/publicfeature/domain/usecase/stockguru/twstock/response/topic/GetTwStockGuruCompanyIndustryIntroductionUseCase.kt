@@ -30,7 +30,7 @@ class GetTwStockGuruCompanyIndustryIntroductionUseCase(
     suspend operator fun invoke(
         request: TwStockGuruCommonRequest
     ): Result<Response> = withContext(dispatcherProvider.compute()) {
-        // Any repository failure rethrown by getOrThrow, or an exception from random(), ends up
+        // Any repository failure rethrown by getOrThrow ends up
         // here as a failed Result instead of escaping the caller.
         val result = kotlin.runCatching {
             val stockId = request.stockId
@@ -64,14 +64,14 @@ class GetTwStockGuruCompanyIndustryIntroductionUseCase(
                         .filter {
                             it.text.isNotEmpty()
                         }
-                        .random()
-                        .let {
+                        .randomOrNull()
+                        ?.let {
                             StockGuruMessage.PureTextMessage(
                                 listOf(
                                     it
                                 )
                             )
-                        }
+                        } ?: StockGuruMessage.None
                 }
                 TopicType.CompanyIndustryIntroduction.IndustryTrends -> {
                     val title = setOf(
