@@ -17,12 +17,12 @@ class GetKeepScreenStateUseCase(
 ) {
     suspend operator fun invoke(): KeepScreenState {
         return withContext(dispatcherProvider.compute()) {
-            // A failed read and a stored null both become false before conversion, so callers get
+            // A failed read and a stored null both become defaultState, so callers get
             // a state instead of a failed Result.
             keepScreenStateRepository.getKeepScreenState()
-                .getOrNull() ?: false
-        }.let {
+                .getOrNull()
+        }?.let {
             KeepScreenState.fromBoolean(it)
-        }
+        } ?: defaultState
     }
 }
