@@ -8,6 +8,7 @@ import com.privovio.domain_additionalinformation.data.storage.CacheStrategy
 import com.privovio.domain_additionalinformation.model.AdditionalInformationWebSocketListener
 import com.privovio.domain_additionalinformation.repository.AdditionalInformationRepository
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.calculation.StockCalculation
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.tickprice.FuturesTickPrice
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.markettimeevent.nonfilter.MarketTimeEventNonFilterRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.pricestatistics.StockPriceStatisticsRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.pricestatistics.data.RepoPriceStatisticsCommodityType
@@ -15,10 +16,13 @@ import com.privovio.publicfeature.datacenter.repository.additionalinformation.pr
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.stocktick.StockTickRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.stocktick.data.RepoStockTick
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.stocktick.data.RepoStockTickTradeUnit
+import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.futures.tickprice.FutureTickPriceRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.futures.tickprice.VirtualFutureTickPriceRepositoryImpl
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.stock.calculation.StockCalculationRepositoryImpl
 import com.privovio.publicfeature.domain.usecase.calculation.GetStockCalculationRealtimeUseCase
 import com.privovio.publicfeature.domain.usecase.pricestatistics.GetStockPriceStatisticsRealtimeUseCase
 import com.privovio.publicfeature.domain.usecase.pricestatistics.data.StockPriceStatistic
+import com.privovio.publicfeature.domain.usecase.tickprice.GetFuturesTickPriceRealtimeUseCase
 import com.privovio.publicfeature.domain.usecase.tradehistory.GetStockTradeHistoryRealtimeUseCase
 import com.privovio.publicfeature.domain.usecase.tradehistory.LoadMoreStockTradeHistoryUseCase
 import com.privovio.publicfeature.domain.usecase.tradehistory.data.StockTradeHistory.TradeType
@@ -41,7 +45,8 @@ import org.junit.Test
 /**
  * The realtime trade tables of a stock: the price statistics (volume at each price, by side) and
  * the trade history, each started from its repository's history and then fed the deals of the
- * stock calculation's realtime subscription.
+ * stock calculation's realtime subscription; and the futures quotes, merged from the normal and
+ * the virtual feeds.
  */
 class RealtimeTradeRulesTest {
 
@@ -81,7 +86,7 @@ class RealtimeTradeRulesTest {
             listeners -= listener
         }
 
-        suspend fun push(deal: StockCalculation) {
+        suspend fun push(deal: AdditionalInformation) {
             withTimeout(5_000) { while (listeners.isEmpty()) delay(10) }
             listeners.forEach { it.onInformation(deal) }
         }
@@ -198,6 +203,27 @@ class RealtimeTradeRulesTest {
         ).getOrThrow()
         assertEquals(listOf(STOCK, RepoStockTickTradeUnit.BoardLot, 1L, 20), asked.last())
         assertEquals(4, more.tradeHistories.size)
+    }
+
+    @Test
+    fun futuresQuotesWithoutATimeStayInTheMergedQuotes() = runBlocking {
+        val feed = DealFeed()
+        val useCase = GetFuturesTickPriceRealtimeUseCase(
+            FutureTickPriceRepositoryImpl(feed, noMarketTimeEvents),
+            VirtualFutureTickPriceRepositoryImpl(DealFeed(), noMarketTimeEvents)
+        )
+        val responses = emissions(
+            useCase(GetFuturesTickPriceRealtimeUseCase.Request(listOf("TXF"), GetFuturesTickPriceRealtimeUseCase.Request.DataType.Today.Both))
+        )
+        fun quote(serial: Long, price: Double) = FuturesTickPrice("TXF", 0, serial, price, null, null, timeInMillis = null)
+
+        assertEquals(emptyMap<String, Any>(), responses.next().ticks)
+        feed.push(quote(1, 100.0))
+        assertEquals(100.0, responses.next().ticks["TXF"]?.closePrice)
+        // A newer quote without a time replaces the one before it.
+        feed.push(quote(2, 101.0))
+        assertEquals(101.0, responses.next().ticks["TXF"]?.closePrice)
+        coroutineContext.cancelChildren()
     }
 
     private companion object {

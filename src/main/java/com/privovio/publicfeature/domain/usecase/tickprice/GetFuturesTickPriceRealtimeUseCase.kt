@@ -105,16 +105,15 @@ class GetFuturesTickPriceRealtimeUseCase(
                      * 比较规则：
                      *     1.两个都不为空，则取时间大的数据
                      *     2.一个为空则取不为空的
-                     *     3.两个均为空则返回空的数据
+                     *     3.两个均为空则取最新的数据
                      */
                     else -> {
                         val timeInMillis1 = value1.timeInMillis
                         val timeInMillis2 = value2.timeInMillis
 
                         when {
-                            // Both timestamps null drops the key from the result, and so from the
-                            // accumulator too, until a later emission brings it back.
-                            timeInMillis1 == null && timeInMillis2 == null -> null
+                            // Both timestamps null keeps the key and takes the newer emission.
+                            timeInMillis1 == null && timeInMillis2 == null -> value2
                             // A tick with a timestamp beats one without, even if the one without
                             // arrived later.
                             timeInMillis1 == null -> value2
