@@ -131,6 +131,7 @@ class GetShortTermRotationUseCase(
      */
     private fun getDateTimeMillisAndClosingPriceList(map: Map<String, String>): List<InternalShortTermRotation.DateTimeMillisAndClosingPrice> {
         val simpleDateFormat = SimpleDateFormat("yyyyMMdd 收盤價", Locale.TAIWAN)
+        simpleDateFormat.timeZone = getTaiwanTime().timeZone
         return map
             .mapNotNull { entry ->
                 try {
@@ -248,12 +249,14 @@ class GetShortTermRotationUseCase(
         currentTimeMillis: Long,
         complementDateList: List<InternalShortTermRotation>
     ): List<InternalShortTermRotation> {
-        var prev = 0.0
+        var prev: Double? = null
         val simpleDateFormat = SimpleDateFormat("yyyyMMdd", Locale.TAIWAN)
+        simpleDateFormat.timeZone = getTaiwanTime().timeZone
         val todayDateTime = simpleDateFormat.format(currentTimeMillis)
         // Entries are sorted oldest first so that each null takes the price of the nearest earlier
         // day.
         return complementDateList.map { internalShortTermRotation ->
+            prev = null
             internalShortTermRotation.copy(
                 dateTimeMillisAndClosingPriceList = internalShortTermRotation.dateTimeMillisAndClosingPriceList
                     .sortedBy { it.dateTimeMillis }
