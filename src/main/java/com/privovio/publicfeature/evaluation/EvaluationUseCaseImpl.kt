@@ -112,23 +112,23 @@ internal class EvaluationUseCaseImpl(
                             .factor.toDouble()
 
                     // The three fetches do not depend on each other, so they start together on IO.
-                    // A failed repository `Result` is turned into a thrown exception by
-                    // `getOrThrow`, which then comes back out of the matching `await`.
+                    // A failed repository `Result` is returned as it is and only turned into a
+                    // thrown exception by `getOrThrow` after the matching `await`.
                     val evaluationsDeferred = async(Dispatchers.IO) {
-                        dtno13200692Repository.getData().getOrThrow()
+                        dtno13200692Repository.getData()
                     }
                     val specialStocksDeferred = async(Dispatchers.IO) {
-                        dtno23263724Repository.getData().getOrThrow()
+                        dtno23263724Repository.getData()
                     }
                     val stockPropertiesDeferred = async(Dispatchers.IO) {
-                        stockPropertyUseCase.getAllStocks().getOrThrow()
+                        stockPropertyUseCase.getAllStocks()
                     }
 
                     // The awaits only collect the results. All three requests are already running,
                     // so the order of the awaits does not change the total wait.
-                    val dtno13200692 = evaluationsDeferred.await()
-                    val dtno23263724 = specialStocksDeferred.await()
-                    val stockProperties = stockPropertiesDeferred.await()
+                    val dtno13200692 = evaluationsDeferred.await().getOrThrow()
+                    val dtno23263724 = specialStocksDeferred.await().getOrThrow()
+                    val stockProperties = stockPropertiesDeferred.await().getOrThrow()
 
                     // One `StockEvaluation` is built per data row. A row becomes null, and is
                     // dropped from the output, when its stock id has no matching entry in the
