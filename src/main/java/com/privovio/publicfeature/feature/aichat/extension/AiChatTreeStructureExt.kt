@@ -76,8 +76,8 @@ fun getQuickInsightExtraQuestions(
     }
 
     // The list must be non-empty because the loop below takes the index modulo its size. With
-    // fewer candidates than extraQuestionCount the indices wrap, so items repeat, e.g. 2
-    // candidates and count 3 give A, B, A.
+    // fewer candidates than extraQuestionCount only that many are returned, each once, e.g. 2
+    // candidates and count 3 give A, B.
     if (filteredQuestions.isEmpty()) return emptyList()
 
     // 輪播起始位置
@@ -91,7 +91,7 @@ fun getQuickInsightExtraQuestions(
     }
 
     // 從起始位置取出指定數量的問題，循環取值
-    return (0 until extraQuestionCount).map { offset ->
+    return (0 until minOf(extraQuestionCount, filteredQuestions.size)).map { offset ->
         filteredQuestions[(startIndex + offset) % filteredQuestions.size]
     }
 }
