@@ -32,6 +32,7 @@ import com.privovio.publicfeature.feature.aichat.view.dialog.materialinfo.invent
 import com.privovio.publicfeature.feature.aichat.screen.imageeditor.AiChatImageEditorActivity
 import com.privovio.publicfeature.feature.aichat.screen.imageeditor.AiChatUCropActivity
 import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropFragment
 import com.privovio.publicfeature.feature.aichat.screen.imageeditor.contract.AiChatImageEditorActivityContract
 import com.privovio.testing.click
 import com.privovio.testing.clickText
@@ -279,5 +280,28 @@ class AiChatPagesTest {
         val result = shadowOf(editor)
         val edited = contract.parseResult(result.resultCode, result.resultIntent)
         assertTrue("$edited", edited != null && File(edited).length() > 0)
+    }
+
+    @Test
+    fun theCropPageKeepsOneShownCropWhenItIsRecreated() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val picture = File(context.cacheDir, "chart.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val editor = Robolectric.buildActivity(AiChatImageEditorActivity::class.java, AiChatImageEditorActivityContract().createIntent(context, picture.path))
+            .setup().also { opened = it }.get()
+        assertShows(editor.window.decorView, "裁切")
+        clickText(editor.window.decorView, "裁切")
+        val crop = mutableListOf<Intent>()
+        waitFor { shadowOf(editor).nextStartedActivity?.let { crop += it }; crop.isNotEmpty() }
+        opened!!.pause().stop().destroy()
+        val page = Robolectric.buildActivity(AiChatUCropActivity::class.java, crop.single()).setup().also { opened = it }
+
+        // As on a rotation.
+        page.recreate()
+
+        val crops = page.get().supportFragmentManager.fragments.filterIsInstance<UCropFragment>()
+        assertEquals(1, crops.size)
+        assertTrue(crops.single().view?.parent != null)
     }
 }

@@ -18,9 +18,13 @@ class AiChatUCropActivity : AppCompatActivity(), UCropFragmentCallback {
 
     private var cropFragment: UCropFragment? = null
 
+    private var containerId = View.NO_ID
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val container = FrameLayout(this).apply { id = View.generateViewId() }
+        containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)?.takeIf { it != View.NO_ID }
+            ?: View.generateViewId()
+        val container = FrameLayout(this).apply { id = containerId }
         val confirm = Button(this).apply {
             setText(R.string.public_feature_feature_ai_chat_image_editor_confirm)
             setOnClickListener { cropFragment?.cropAndSaveImage() }
@@ -30,9 +34,16 @@ class AiChatUCropActivity : AppCompatActivity(), UCropFragmentCallback {
             addView(container, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
             addView(confirm, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         })
-        val fragment = UCropFragment.newInstance(intent.extras ?: Bundle())
-        supportFragmentManager.beginTransaction().replace(container.id, fragment).commit()
+        val fragment = supportFragmentManager.findFragmentById(container.id) as? UCropFragment
+            ?: UCropFragment.newInstance(intent.extras ?: Bundle()).also {
+                supportFragmentManager.beginTransaction().replace(container.id, it).commit()
+            }
         cropFragment = fragment
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
     }
 
     override fun loadingProgress(showLoader: Boolean) = Unit
@@ -40,5 +51,9 @@ class AiChatUCropActivity : AppCompatActivity(), UCropFragmentCallback {
     override fun onCropFinish(result: UCropFragment.UCropResult) {
         setResult(result.mResultCode, result.mResultData)
         finish()
+    }
+
+    private companion object {
+        const val KEY_CONTAINER_ID = "container_id"
     }
 }
