@@ -14,14 +14,14 @@ internal object ComposableSingletonsAiChatCustomGroupMaterialInfoDialogKt {
         // Two fixed stock entries render the loaded state without any data source.
         val sampleMaterials = listOf(
             MaterialInfoSummary.Stock(
-                code = "1101",
-                name = "台泥",
-                message = "台泥面臨多重負面指標，顯示出明顯的下行壓力，投資者需謹慎觀察後續變化。"
+                "1101",
+                "台泥",
+                "台泥面臨多重負面指標，顯示出明顯的下行壓力，投資者需謹慎觀察後續變化。"
             ),
             MaterialInfoSummary.Stock(
-                code = "1210",
-                name = "大成",
-                message = "大成股票的多方特徵明顯，主力及法人積極買入，短期內有上漲潛力。"
+                "1210",
+                "大成",
+                "大成股票的多方特徵明顯，主力及法人積極買入，短期內有上漲潛力。"
             )
         )
         // No-op click handlers, remembered so recomposition keeps the same instances.
