@@ -14,13 +14,13 @@ internal fun ComposableSingletonsAiChatInventoryMaterialInfoDialog(): @Composabl
     {
         val stocks = listOf(
             MaterialInfoSummary.Stock(
-                code = "2330",
-                name = "台積電",
+                stockId = "2330",
+                stockName = "台積電",
                 summary = "面臨多重負面指標，顯示出明顯的下行壓力，投資者需謹慎觀察後續變化。"
             ),
             MaterialInfoSummary.Stock(
-                code = "1210",
-                name = "大成",
+                stockId = "1210",
+                stockName = "大成",
                 summary = "面臨多重負面指標，顯示出明顯的下行壓力，投資者需謹慎觀察後續變化。"
             )
         )
