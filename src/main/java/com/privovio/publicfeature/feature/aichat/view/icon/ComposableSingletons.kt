@@ -18,56 +18,56 @@ object ComposableSingletons {
      */
     internal val lambda44515097: @Composable () -> Unit = {
         MessageIconView(
-            iconSource = AiChatMessageIcon.StandWave,
+            icon = AiChatMessageIcon.StandWave,
             modifier = Modifier.size(50.dp)
         )
     }
 
     internal val lambda643386928: @Composable () -> Unit = {
         MessageIconView(
-            iconSource = AiChatMessageIcon.Talk,
+            icon = AiChatMessageIcon.Talk,
             modifier = Modifier.size(50.dp)
         )
     }
 
     internal val lambda1914906068: @Composable () -> Unit = {
         MessageIconView(
-            iconSource = AiChatMessageIcon.EmptyNormal,
+            icon = AiChatMessageIcon.EmptyNormal,
             modifier = Modifier.size(50.dp)
         )
     }
 
     internal val lambda255920193: @Composable () -> Unit = {
         MessageIconView(
-            iconSource = AiChatMessageIcon.EmptySmile,
+            icon = AiChatMessageIcon.EmptySmile,
             modifier = Modifier.size(50.dp)
         )
     }
 
     internal val lambda_1661579325: @Composable () -> Unit = {
         MessageIconView(
-            iconSource = AiChatMessageIcon.Wave,
+            icon = AiChatMessageIcon.Wave,
             modifier = Modifier.size(50.dp)
         )
     }
 
     internal val lambda_393976595: @Composable () -> Unit = {
         MessageIconView(
-            iconSource = AiChatMessageIcon.Wink,
+            icon = AiChatMessageIcon.Wink,
             modifier = Modifier.size(50.dp)
         )
     }
 
     internal val lambda_1781310682: @Composable () -> Unit = {
         MessageIconView(
-            iconSource = AiChatMessageIcon.Bee,
+            icon = AiChatMessageIcon.Bee,
             modifier = Modifier.size(50.dp)
         )
     }
 
     internal val lambda1428713224: @Composable () -> Unit = {
         MessageIconView(
-            iconSource = AiChatMessageIcon.StarEyes,
+            icon = AiChatMessageIcon.StarEyes,
             modifier = Modifier.size(50.dp)
         )
     }
