@@ -104,10 +104,10 @@ fun AiChatImageEditorCanvas(
         }
 
         val baseGestureModifier = if (isBrushMode) {
-            // Keyed on the display size so the gesture block restarts and toNormalized reads the
-            // current size and offsets. Color changes do not restart it because the color comes
-            // through latestBrushColor.
-            Modifier.pointerInput(displayWidth, displayHeight) {
+            // Keyed on the display size and offsets so the gesture block restarts and toNormalized
+            // reads the current size and offsets. Color changes do not restart it because the color
+            // comes through latestBrushColor.
+            Modifier.pointerInput(displayWidth, displayHeight, offsetX, offsetY) {
                 detectDragGestures(
                     onDragStart = { offset ->
                         isDrawing.value = true
