@@ -16,9 +16,9 @@ import com.privovio.publicfeature.feature.aichat.model.message.agent.AgentRichTe
 @Composable
 private fun AgentParagraphBlockViewPreview() {
     AgentParagraphBlockView(
-        block = AgentContentBlock.ParagraphBlock(
+        paragraphBlock = AgentContentBlock.ParagraphBlock(
             title = null,
-            text = AgentRichText.plain("這是一段沒有標題的段落內容。")
+            content = AgentRichText.plain("這是一段沒有標題的段落內容。")
         ),
         modifier = Modifier.fillMaxWidth()
     )
