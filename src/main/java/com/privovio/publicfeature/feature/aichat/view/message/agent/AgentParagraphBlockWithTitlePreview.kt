@@ -16,9 +16,9 @@ import com.privovio.publicfeature.feature.aichat.model.message.agent.AgentRichTe
 @Composable
 private fun AgentParagraphBlockWithTitlePreview() {
     AgentParagraphBlockView(
-        block = AgentContentBlock.ParagraphBlock(
+        paragraphBlock = AgentContentBlock.ParagraphBlock(
             title = "1. 大盤指數表現",
-            text = AgentRichText(
+            content = AgentRichText(
                 listOf(
                     AgentRichText.Span.Bold("加權指數（TAIEX）"),
                     AgentRichText.Span.Plain("：反映台灣上市公司整體股價變動，是觀察台股行情的主要指標。")
