@@ -111,7 +111,7 @@ fun ClickableStocksMessageView(
                 ExtraTopicsListView(
                     extraTopicList = extraTopicList,
                     onAiChatUiAction = onAiChatUiAction,
-                    modifier = modifier
+                    modifier = Modifier.fillMaxWidth()
                 )
             }
         }
