@@ -211,7 +211,7 @@ class VirtualStockCalculationConsumer(
                  */
                 val intervalMillis = millis - latestSendInterval
                 // Example: last send at 1000 ms and now 1100 ms gives 100 < 250, so this send
-                // waits; at 1300 ms, 300 >= 250 sends at once.
+                // waits the remaining 150 ms; at 1300 ms, 300 >= 250 sends at once.
                 val needWaitForSend =
                     intervalMillis < DATA_UPDATE_DEBOUNCE_TIME_MILLIS
                 if (needWaitForSend) {
@@ -219,15 +219,13 @@ class VirtualStockCalculationConsumer(
                      * 還在 debounce 時間內，
                      * return true 準備 delay 延遲時間
                      */
-                    true to intervalMillis
+                    true to (DATA_UPDATE_DEBOUNCE_TIME_MILLIS - intervalMillis)
                 } else {
                     /**
                      * 距離上次送出資料時間超過 [DATA_UPDATE_DEBOUNCE_TIME_MILLIS]
                      * 馬上送出
                      */
                     latestSendInterval = millis
-                    // The send time is recorded only on this immediate path, so delayed sends
-                    // never move the debounce window.
                     false to 0L
                 }
             }
@@ -236,6 +234,9 @@ class VirtualStockCalculationConsumer(
                  * 需要 delay 延遲送出
                  */
                 delay(needWaitForSend.second)
+                mutex.withLock {
+                    latestSendInterval = System.currentTimeMillis()
+                }
             }
 
             // Copied under the lock so receivers never see later mutations of the cache.
@@ -264,9 +265,12 @@ class VirtualStockCalculationConsumer(
                 .associateBy { it.commodityId }
 
             val map = synchronized(lockObj) {
-                // Fetched entries overwrite cached ones without the newer-data check used for
-                // realtime updates.
-                cacheMap.putAll(dataList)
+                // Fetched entries replace cached ones only when they are newer, as for realtime
+                // updates.
+                dataList.forEach { (id, fetched) ->
+                    val current = cacheMap[id]
+                    if (current == null || fetched > current) cacheMap[id] = fetched
+                }
                 cacheMap.toMap()
             }
             outputChannel.send(map)
