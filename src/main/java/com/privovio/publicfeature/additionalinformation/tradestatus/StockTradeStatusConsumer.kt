@@ -158,8 +158,14 @@ internal class StockTradeStatusConsumer(
                 strategy = CacheStrategy.Plus(0, TimeUnit.MILLISECONDS)
             ).getOrThrow().filterIsInstance<StockTradeStatus>().associateBy { it.commKey }
             val latest = synchronized(lockObj) {
-                // Fetched entries overwrite cached ones for the same key whatever their deal time.
-                cacheMap.putAll(result)
+                // Fetched entries replace cached ones only with a strictly newer deal time, as for
+                // realtime updates.
+                result.forEach { (key, fetched) ->
+                    val cache = cacheMap[key]
+                    if (cache == null || fetched.dealTimeInMillis > cache.dealTimeInMillis) {
+                        cacheMap[key] = fetched
+                    }
+                }
                 cacheMap.toMap()
             }
             outputChannel.send(latest)
