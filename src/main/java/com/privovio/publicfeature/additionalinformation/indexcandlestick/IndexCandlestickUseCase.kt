@@ -9,9 +9,13 @@ import com.privovio.domain_additionalinformation.usecase.UnsubscribeUseCase
 import com.privovio.publicfeature.additionalinformation.common.SubscribeListener
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.IndexCandlestick
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.calculation.IndexCalculation
+import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -52,6 +56,7 @@ internal class IndexCandlestickUseCase(
         // One consumer is shared by all commodity listeners, so each update reaches the same
         // onLatest.
         val suc = SubscribeUseCase(calculationRepository)
+        val subscribed = Collections.synchronizedList(mutableListOf<SubscribeListener>())
         val consumer = IndexCandlestickConsumer(
             getMultipleUseCase = GetMultipleUseCase(candlestickRepository),
             initKeys = commodityIds,
@@ -59,8 +64,8 @@ internal class IndexCandlestickUseCase(
             onLatest = onLatest
         )
         // Subscriptions run concurrently. awaitAll returns the listeners in commodityIds order, or
-        // throws on the first failure.
-        return commodityIds
+        // throws on the first failure after the listeners already subscribed are released.
+        val deferreds = commodityIds
             .map { id ->
                 val listener = SubscribeListener(
                     id = id,
@@ -77,9 +82,17 @@ internal class IndexCandlestickUseCase(
                         keyNamePath = KEY_NAME_PATH,
                         value = id,
                     )
+                    subscribed.add(listener)
                     listener
                 }
-            }.awaitAll()
+            }
+        return try {
+            deferreds.awaitAll()
+        } catch (e: Throwable) {
+            withContext(NonCancellable) { deferreds.joinAll() }
+            unsubscribe(subscribed.toList())
+            throw e
+        }
     }
 
     private fun unsubscribe(list: List<SubscribeListener>) {
