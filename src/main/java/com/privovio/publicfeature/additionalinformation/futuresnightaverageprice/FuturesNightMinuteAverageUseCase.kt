@@ -23,16 +23,13 @@ class FuturesNightMinuteAverageUseCase(
     private val additionalInfoRepository: AdditionalInformationRepository,
     private val futuresNightCalculationUseCase: FuturesNightCalculationUseCase
 ) {
-    /**
-     * Shared by every invoke on this instance and replaced on each fetch.
-     */
-    private val historyFlow = MutableStateFlow<List<FuturesNightTickAveragePrice>>(listOf())
-
     operator fun invoke(commodityId: String): Flow<List<FuturesNightTickAveragePrice>> {
+        // Belongs to this invoke and is replaced on each fetch.
+        val historyFlow = MutableStateFlow<List<FuturesNightTickAveragePrice>>(listOf())
         // History is fetched before live calculation starts. A failed fetch throws and ends the
         // flow.
         val instantFlow = futuresNightCalculationUseCase(listOf(commodityId))
-            .onStart { emitHistoryAveragePrices(commodityId = commodityId) }
+            .onStart { historyFlow.emit(fetchHistoryAveragePrices(commodityId = commodityId)) }
             .mapNotNull { calculations ->
                 calculations[commodityId]?.let { calculation ->
                     FuturesNightTickAveragePrice(
@@ -78,7 +75,7 @@ class FuturesNightMinuteAverageUseCase(
                 ) {
                     // Refetching replaces historyFlow, which re-runs this combine with the new
                     // history.
-                    emitHistoryAveragePrices(commodityId)
+                    historyFlow.emit(fetchHistoryAveragePrices(commodityId))
                 }
 
                 val output: MutableList<FuturesNightTickAveragePrice> = mutableListOf()
@@ -104,8 +101,8 @@ class FuturesNightMinuteAverageUseCase(
     /**
      * 歷史均價。
      */
-    private suspend fun emitHistoryAveragePrices(commodityId: String) {
-        val data = GetMultipleUseCase(additionalInfoRepository)(
+    private suspend fun fetchHistoryAveragePrices(commodityId: String): List<FuturesNightTickAveragePrice> {
+        return GetMultipleUseCase(additionalInfoRepository)(
             key = FuturesNightTickAveragePrice::class.informationKey(),
             keyNamePath = listOf("CommKey"),
             value = commodityId,
@@ -115,7 +112,6 @@ class FuturesNightMinuteAverageUseCase(
                 timeUnit = TimeUnit.MINUTES
             )
         ).getOrThrow().filterIsInstance<FuturesNightTickAveragePrice>()
-        historyFlow.emit(data)
     }
 
     /**
