@@ -77,7 +77,7 @@ class FuturesCandlestickCombinerImpl : CandleStickChartChartCombiner() {
                 intervalTotalVolume = oldCandlestick.intervalTotalVolume + (additionalInformation.volume
                     ?: 0L),
                 intervalTotalPrice = oldCandlestick.intervalTotalPrice + (additionalInformation.totalPrice
-                    ?: 0.0).toLong(),
+                    ?: 0.0),
                 totalPrice = additionalInformation.accumulationTotalPrice?.toLong()
                     ?: 0L,
             )
