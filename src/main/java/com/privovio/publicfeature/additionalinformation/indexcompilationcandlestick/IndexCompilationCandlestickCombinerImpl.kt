@@ -61,7 +61,7 @@ class IndexCompilationCandlestickCombinerImpl : CandleStickChartChartCombiner() 
             // + 250 = 1250. Because ticks with an equal or lower sequence number are skipped, a
             // repeated tick is never counted twice.
             val totalVolumeInCurrentInterval =
-                candlestick.intervalTotalPrice + calculation.transactionAmount.toLong()
+                candlestick.intervalTotalPrice + calculation.transactionAmount
             // Open, average price, commKey and minute interval stay as seeded. High and low only
             // widen to include the new strike price.
             candlestick.copy(
