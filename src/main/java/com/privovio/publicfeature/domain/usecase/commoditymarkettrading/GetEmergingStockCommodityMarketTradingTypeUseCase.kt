@@ -39,7 +39,7 @@ class GetEmergingStockCommodityMarketTradingTypeUseCase(
         return emergingStockCommodityMarketTimeRepository.getSubscriptionData(commodityIds)
             .map { it.marketTimes }
             .mapEmergingStockCommodityToCommodityMarketTradingTypes(
-                currentTime = currentTime ?: taiwanTime,
+                currentTime = currentTime,
                 commodityIds = commodityIds
             )
             .map { Response(commodityMarketTradingTypes = it) }
@@ -50,19 +50,19 @@ class GetEmergingStockCommodityMarketTradingTypeUseCase(
      * Output keys follow commodityIds, so market times for ids not requested are ignored.
      */
     private fun Flow<Map<String, RepoCommodityMarketTimeRes.MarketTime>>.mapEmergingStockCommodityToCommodityMarketTradingTypes(
-        currentTime: Calendar,
+        currentTime: Calendar?,
         commodityIds: List<String>
     ): Flow<Map<String, CommodityMarketTradingType>> {
         // An id with no market time, or whose times fit no branch, is dropped from the map, so the
         // result may hold fewer ids than requested.
         return this.map { marketTimes ->
+            // A given Calendar is used for every emission. Without one, the Taiwan clock is read
+            // again for each emission.
+            val currentTimeInMillis = (currentTime ?: taiwanTime).timeInMillis
             commodityIds.associateWith { commodityId ->
                 val marketTime = marketTimes[commodityId]
                 val openTime = marketTime?.openTime
                 val closeTime = marketTime?.closeTime
-                // The Calendar is chosen once per invoke, so every emission compares against that
-                // same instant unless the Calendar itself is changed.
-                val currentTimeInMillis = currentTime.timeInMillis
                 // Open is inclusive and close exclusive: with open 09:00 and close 13:30, 09:00 is
                 // InMarketTrading and 13:30 is AfterMarketTrading.
                 when {

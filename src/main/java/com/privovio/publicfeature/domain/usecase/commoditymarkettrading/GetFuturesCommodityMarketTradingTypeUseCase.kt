@@ -36,7 +36,7 @@ class GetFuturesCommodityMarketTradingTypeUseCase(
         val marketTradingTypesFlow = marketTimesFlow.map { repoRes ->
             repoRes.marketTimes
         }.mapToMarketTradingTypes(
-            currentTime = currentTime ?: getTaiwanTime(),
+            currentTime = currentTime,
             commodityIds = commodityIds
         )
 
@@ -47,12 +47,14 @@ class GetFuturesCommodityMarketTradingTypeUseCase(
     }
 
     private fun Flow<Map<String, RepoCommodityMarketTimeRes.MarketTime>>.mapToMarketTradingTypes(
-        currentTime: Calendar,
+        currentTime: Calendar?,
         commodityIds: List<String>
     ): Flow<Map<String, CommodityMarketTradingType>> {
         // Commodities with no times, or with only open set and the time past it, map to null and
-        // are dropped from the result.
+        // are dropped from the result. Without a given time, the Taiwan clock is read on each
+        // emission.
         return this.map { marketTimes ->
+            val now = (currentTime ?: getTaiwanTime()).timeInMillis
             commodityIds.associateWith { commodityId ->
                 val (open, close) = marketTimes[commodityId]?.run {
                     openTime to closeTime
@@ -62,12 +64,12 @@ class GetFuturesCommodityMarketTradingTypeUseCase(
                 // itself counts as after-market. With open 09:00 and close 13:45, 13:45 gives
                 // AfterMarketTrading.
                 when {
-                    open != null && currentTime.timeInMillis < open -> CommodityMarketTradingType.PreMarketTrading
+                    open != null && now < open -> CommodityMarketTradingType.PreMarketTrading
                     open != null && close != null &&
-                        currentTime.timeInMillis >= open && currentTime.timeInMillis < close -> {
+                        now >= open && now < close -> {
                         CommodityMarketTradingType.InMarketTrading
                     }
-                    close != null && currentTime.timeInMillis >= close -> CommodityMarketTradingType.AfterMarketTrading
+                    close != null && now >= close -> CommodityMarketTradingType.AfterMarketTrading
                     else -> null
                 }
             }.filterValuesNotNull()

@@ -40,7 +40,7 @@ class GetFuturesCommodityNightMarketTradingTypeUseCase(
         return marketTimeResFlow
             .map { repoCommodityMarketTimeRes -> repoCommodityMarketTimeRes.marketTimes }
             .mapToMarketTradingTypes(
-                currentTime = currentTime ?: getTaiwanTime(),
+                currentTime = currentTime,
                 commodityIds = commodityIds
             )
             .map {
@@ -52,17 +52,17 @@ class GetFuturesCommodityNightMarketTradingTypeUseCase(
     }
 
     private fun Flow<Map<String, RepoCommodityMarketTimeRes.MarketTime>>.mapToMarketTradingTypes(
-        currentTime: Calendar,
+        currentTime: Calendar?,
         commodityIds: List<String>,
     ): Flow<Map<String, CommodityMarketTradingType>> {
         return this.map { marketTimes ->
+            // A given time is used for every emission. Without one, the Taiwan clock is read
+            // again for each emission.
+            val time = (currentTime ?: getTaiwanTime()).timeInMillis
             commodityIds.associateWith { commodityId ->
                 val marketTime = marketTimes[commodityId]
                 val openTime: Long? = marketTime?.openTime
                 val closeTime: Long? = marketTime?.closeTime
-                // Captured once when invoke is called, so every later emission is compared against
-                // the same instant rather than the clock at that emission.
-                val time = currentTime.timeInMillis
 
                 when {
                     // Pre-market needs only openTime and after-market only closeTime, so a

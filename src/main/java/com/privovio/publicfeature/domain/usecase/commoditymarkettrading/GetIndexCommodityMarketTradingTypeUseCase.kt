@@ -37,7 +37,7 @@ class GetIndexCommodityMarketTradingTypeUseCase(
                 repoRes.marketTimes
             }
             .mapIndexCommodityToCommodityMarketTradingTypes(
-                currentTime = currentTime ?: getTaiwanTime(),
+                currentTime = currentTime,
                 commodityIds = commodityIds
             )
             .map { map: Map<String, CommodityMarketTradingType> ->
@@ -48,18 +48,19 @@ class GetIndexCommodityMarketTradingTypeUseCase(
 
     /**
      * An id gets no entry when it has no market time, or when it is past openTime but has no
-     * closeTime.
+     * closeTime. Without a given time, the Taiwan clock is read on each emission.
      */
     private fun Flow<Map<String, RepoCommodityMarketTimeRes.MarketTime>>.mapIndexCommodityToCommodityMarketTradingTypes(
-        currentTime: Calendar,
+        currentTime: Calendar?,
         commodityIds: List<String>
     ): Flow<Map<String, CommodityMarketTradingType>> = map { marketTimes ->
+        val now = (currentTime ?: getTaiwanTime()).timeInMillis
         buildMap<String, CommodityMarketTradingType?> {
             commodityIds.forEach { commodityId ->
                 val marketTime = marketTimes[commodityId]
                 // Pre-market is checked first, so it wins even if openTime is after closeTime.
                 val isPreMarketTrading = marketTime?.openTime?.let { openTime ->
-                    currentTime.timeInMillis < openTime
+                    now < openTime
                 } ?: false
                 if (isPreMarketTrading) {
                     put(commodityId, CommodityMarketTradingType.PreMarketTrading)
@@ -70,14 +71,14 @@ class GetIndexCommodityMarketTradingTypeUseCase(
                     // in-market, and 2000 is after-market.
                     val openTime = it.openTime
                     val closeTime = it.closeTime
-                    openTime != null && closeTime != null && currentTime.timeInMillis in openTime until closeTime
+                    openTime != null && closeTime != null && now in openTime until closeTime
                 } ?: false
                 if (isInMarketTrading) {
                     put(commodityId, CommodityMarketTradingType.InMarketTrading)
                     return@forEach
                 }
                 val isAfterMarketTrading = marketTime?.closeTime?.let { closeTime ->
-                    currentTime.timeInMillis >= closeTime
+                    now >= closeTime
                 } ?: false
                 if (isAfterMarketTrading) {
                     put(commodityId, CommodityMarketTradingType.AfterMarketTrading)

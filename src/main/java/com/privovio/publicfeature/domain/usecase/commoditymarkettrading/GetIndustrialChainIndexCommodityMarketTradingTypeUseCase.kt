@@ -55,15 +55,15 @@ class GetIndustrialChainIndexCommodityMarketTradingTypeUseCase(
         }
 
         /**
-         * The current time is resolved once here, so every later emission is judged against that
-         * same instant rather than the time it arrives.
+         * A given time is used for every emission. Without one, the Taiwan clock is read again for
+         * each emission.
          */
         return industrialChainIndexCommodityMarketTimeRepository.getSubscriptionData(
             commodityIds = commodityIds
         ).map { commodityMarketTimeRes ->
             commodityMarketTimeRes.marketTimes
         }.mapIndexCommodityToCommodityMarketTradingTypes(
-            currentTime = currentTime ?: getTaiwanTime(),
+            currentTime = currentTime,
             commodityIds = commodityIds
         ).map { commodityMarketTradingTypeMap ->
             Response(
@@ -75,22 +75,22 @@ class GetIndustrialChainIndexCommodityMarketTradingTypeUseCase(
     /**
      * 將各商品的市場時間映射到 [CommodityMarketTradingType]，無法判斷類型的商品會被排除。
      *
-     * @param currentTime 當前時間。
+     * @param currentTime 當前時間，null 時每次發射讀取台灣時間。
      * @param commodityIds 商品 ID 列表。
      * @return 一個映射商品 ID 到市場交易類型的流。
      */
     private fun Flow<Map<String, RepoCommodityMarketTimeRes.MarketTime>>.mapIndexCommodityToCommodityMarketTradingTypes(
-        currentTime: Calendar,
+        currentTime: Calendar?,
         commodityIds: List<String>
     ): Flow<Map<String, CommodityMarketTradingType>> {
         return this.map { marketTimes ->
+            val currentTimeInMillis = (currentTime ?: getTaiwanTime()).timeInMillis
             commodityIds.associateWith { commodityId ->
                 val commodityMarketTime = marketTimes[commodityId]
                 // An ID missing from the market times gets null open and close times, falls
                 // through to null and is dropped from the map.
                 val openTime = commodityMarketTime?.openTime
                 val closeTime = commodityMarketTime?.closeTime
-                val currentTimeInMillis = currentTime.timeInMillis
 
                 // Trading is the half-open range [openTime, closeTime). For example, with open at
                 // 9:00 and close at 13:30, a time of exactly 13:30 counts as after-market. With

@@ -45,7 +45,7 @@ class GetInternationalFuturesCommodityMarketTradingTypeUseCase(
             .getSubscriptionData(commodityIds)
             .map { it.marketTimes }
             .mapToMarketTradingTypes(
-                currentTime = currentTime ?: getTaiwanTime(),
+                currentTime = currentTime,
                 commodityIds = commodityIds
             )
             .map { Response(marketTradingTypes = it) }
@@ -53,20 +53,19 @@ class GetInternationalFuturesCommodityMarketTradingTypeUseCase(
     }
 
     private fun Flow<Map<String, RepoCommodityMarketTimeRes.MarketTime>>.mapToMarketTradingTypes(
-        currentTime: Calendar,
+        currentTime: Calendar?,
         commodityIds: List<String>
     ): Flow<Map<String, CommodityMarketTradingType>> {
         return map { marketTimes ->
+            // A given time is used for every emission. Without one, the Taiwan clock is read
+            // again for each emission.
+            val nowTime = (currentTime ?: getTaiwanTime()).timeInMillis
             commodityIds
                 .associateWith { commodityId ->
                     val marketTime = marketTimes[commodityId]
                     var marketTradingType: CommodityMarketTradingType? = null
                     val openTime = marketTime?.openTime
                     val closeTime = marketTime?.closeTime
-                    // The current time is read once, when invoke is called, so every later
-                    // emission is classified against that same instant rather than the time it
-                    // arrives.
-                    val nowTime = currentTime.timeInMillis
 
                     // The open bound is inclusive and the close bound exclusive. With open 1000
                     // and close 2000, a time of 999 is pre-market, 1000 is in-market, and 2000 is

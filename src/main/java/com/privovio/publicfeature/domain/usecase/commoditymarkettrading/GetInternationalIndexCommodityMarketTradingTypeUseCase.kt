@@ -34,14 +34,14 @@ class GetInternationalIndexCommodityMarketTradingTypeUseCase(
     ): Flow<Response> {
         // An empty id list returns a flow that never emits and never subscribes to the repository.
         if (commodityIds.isEmpty()) return emptyFlow()
-        // The current time is fixed once per invoke call, so every later emission is judged
-        // against that same instant rather than a live clock.
+        // A given time is used for every emission. Without one, the Taiwan clock is read again
+        // for each emission.
         return marketTimeRepository
             .getSubscriptionData(commodityIds = commodityIds)
             .map {
                 it.marketTimes
             }.mapToMarketTradingTypes(
-                currentTime = currentTime ?: getTaiwanTime(),
+                currentTime = currentTime,
                 commodityIds = commodityIds
             ).map {
                 Response(marketTradingTypes = it)
@@ -51,18 +51,18 @@ class GetInternationalIndexCommodityMarketTradingTypeUseCase(
     /**
      * 將市場時間轉為商品盤別類型
      *
-     * @param currentTime 目前時間
+     * @param currentTime 目前時間，null 時每次發射讀取台灣時間
      * @param commodityIds 多個國際指數商品id
      */
     private fun Flow<Map<String, RepoCommodityMarketTimeRes.MarketTime>>.mapToMarketTradingTypes(
-        currentTime: Calendar,
+        currentTime: Calendar?,
         commodityIds: List<String>
     ): Flow<Map<String, CommodityMarketTradingType>> = this.map { marketTimes ->
+        val currentTimeInMilliseconds = (currentTime ?: getTaiwanTime()).timeInMillis
         commodityIds.associateWith { commodityId ->
             val marketTime = marketTimes[commodityId]
             val openTime = marketTime?.openTime
             val closeTime = marketTime?.closeTime
-            val currentTimeInMilliseconds = currentTime.timeInMillis
 
             // The branches split the timeline at open and close. With open 1000 and close 2000,
             // 999 is pre-market, 1000 is in-market and 2000 is after-market.
