@@ -7,6 +7,7 @@ import com.privovio.publicfeature.domain.usecase.commodity.index.data.IndexCommo
 import com.privovio.publicfeature.domain.usecase.indexminuteaverageprice.GetIndexMinuteAveragePriceRealtimeUseCase
 import com.privovio.publicfeature.domain.usecase.minutecandlestickchart.GetIndexMinuteCandlestickChartRealtimeUseCase
 import com.privovio.publicfeature.domain.usecase.realtimechart.data.RealtimeChartData
+import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -154,7 +155,7 @@ class GetIndexRealtimeChartDataUseCase(
      * Uses 09:00 on the first candle's day, or on today when there are no candles.
      */
     private fun getDefaultMarketOpenTime(firstMinuteCandlestickChartTime: Calendar?): Calendar {
-        return Calendar.getInstance().also {
+        return getTaiwanTime().also {
             if(firstMinuteCandlestickChartTime != null)
                 it.timeInMillis = firstMinuteCandlestickChartTime.timeInMillis
             it.set(Calendar.HOUR_OF_DAY, 9)
@@ -167,7 +168,7 @@ class GetIndexRealtimeChartDataUseCase(
      * Uses 13:35 (13:30 plus the 5-minute delay) on the first candle's day, or on today.
      */
     private fun getDefaultMarketCloseTime(firstMinuteCandlestickChartTime: Calendar?): Calendar {
-        return Calendar.getInstance().also {
+        return getTaiwanTime().also {
             if(firstMinuteCandlestickChartTime != null)
                 it.timeInMillis = firstMinuteCandlestickChartTime.timeInMillis
             it.set(Calendar.HOUR_OF_DAY, 13)
