@@ -89,9 +89,9 @@ class Dtno872092RepositoryImpl(
         }
 
     override fun getCacheKey(param: Dtno872092Request): String {
-        // Only stockId keys the entry, so requests that differ only in fetchCount share cached
-        // data.
-        return CacheKeyCollection.DTNO_872092.getCacheKey(param.stockId)
+        // stockId and fetchCount key the entry, so requests that differ in fetchCount use separate
+        // cached data.
+        return "${CacheKeyCollection.DTNO_872092.getCacheKey(param.stockId)}_${param.fetchCount}"
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno872092>? {
