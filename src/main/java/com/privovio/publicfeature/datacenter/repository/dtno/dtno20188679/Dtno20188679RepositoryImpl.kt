@@ -30,8 +30,8 @@ internal class Dtno20188679RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno20188679Request, List<Dtno20188679>>(), Dtno20188679Repository {
     override fun getCacheKey(param: Dtno20188679Request): String {
-        // The key is stockId directly followed by fetchCount, e.g. "2330" and 10 give "233010".
-        return CacheKeyCollection.DTNO_20188679.getCacheKey("${param.stockId}${param.fetchCount}")
+        // The key is stockId and fetchCount joined with a separator, e.g. "2330" and 10 give "2330_10".
+        return CacheKeyCollection.DTNO_20188679.getCacheKey("${param.stockId}_${param.fetchCount}")
     }
 
     override suspend fun getDataFromService(param: Dtno20188679Request): List<Dtno20188679> {

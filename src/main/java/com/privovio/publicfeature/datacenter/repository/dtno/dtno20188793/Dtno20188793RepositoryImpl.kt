@@ -114,7 +114,7 @@ class Dtno20188793RepositoryImpl(
 
     override fun getCacheKey(param: Dtno20188793Request): String {
         // Different fetch counts for the same stock are cached under separate keys.
-        return CacheKeyCollection.DTNO_20188793.getCacheKey(param.stockId + param.fetchCount)
+        return CacheKeyCollection.DTNO_20188793.getCacheKey("${param.stockId}_${param.fetchCount}")
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno20188793>? {
