@@ -138,9 +138,9 @@ class Dtno102718103RepositoryImpl(
     }
 
     override fun getCacheKey(param: Dtno102718103Request): String {
-        // The key comes from the request's hashCode, so requests with equal hash codes share one
-        // cache entry.
-        return param.hashCode().toString().let {
+        // The key comes from the request's commodity ids, joined the same way as in the remote
+        // call, so only requests for the same ids share one cache entry.
+        return param.commodityIds.joinToString(";").let {
             CacheKeyCollection.DTNO_102718103.getCacheKey(it)
         }
     }

@@ -40,9 +40,9 @@ class Dtno151294715RepositoryImpl(
         }
 
     override fun getCacheKey(param: Dtno151294715Request): String {
-        // The key comes from the request's hashCode, which depends on list order, so ["A","B"] and
-        // ["B","A"] are cached separately.
-        return CacheKeyCollection.DTNO_151294715.getCacheKey(param.hashCode().toString())
+        // The key comes from the commodity ids joined in order, as in the remote call, so ["A","B"]
+        // and ["B","A"] are cached separately.
+        return CacheKeyCollection.DTNO_151294715.getCacheKey(param.commodityIds.joinToString(";"))
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno151294715>? {

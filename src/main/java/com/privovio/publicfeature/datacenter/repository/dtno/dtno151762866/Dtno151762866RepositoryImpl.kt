@@ -64,9 +64,11 @@ class Dtno151762866RepositoryImpl(
     }
 
     override fun getCacheKey(param: Dtno151762866Request): String {
-        // The key is built from the request's hashCode, so requests with equal hash codes share
-        // one cached list.
-        return CacheKeyCollection.DTNO_151762866.getCacheKey(param.hashCode().toString())
+        // The key is built from the request's commodity ids, joined the same way as in the remote
+        // call, so only requests for the same ids share one cached list.
+        return CacheKeyCollection.DTNO_151762866.getCacheKey(
+            param.commodityIds.joinToString(ASSIGN_SPID_SEPARATOR)
+        )
 
     }
 

@@ -38,10 +38,10 @@ class Dtno8783412RepositoryImpl(
         }
 
     override fun getCacheKey(param: Dtno8783412Request): String {
-        // The key comes from the request's hashCode, so requests with equal hash codes share one
-        // cache entry.
+        // The key comes from the request's commodity ids, joined the same way as in the remote
+        // call, so only requests for the same ids share one cache entry.
         return CacheKeyCollection.DTNO_8783412.getCacheKey(
-            param.hashCode().toString()
+            param.commodityIds.joinToString(";")
         )
     }
 

@@ -64,9 +64,9 @@ internal class Dtno94094007RepositoryImpl(
     }
 
     override fun getCacheKey(param: Dtno94094007Request): String {
-        // The key comes from the request's hashCode, so requests with equal hash codes share one
-        // cache entry.
-        return CacheKeyCollection.DTNO_94094007.getCacheKey(param.hashCode().toString())
+        // The key comes from the request's stock ids, joined the same way as in the remote call,
+        // so only requests for the same stock ids share one cache entry.
+        return CacheKeyCollection.DTNO_94094007.getCacheKey(param.stockIds.joinToString(";"))
     }
 
     override suspend fun setCacheData(
