@@ -6,6 +6,7 @@ import com.privovio.publicfeature.datacenter.repository.customgroupstockguru.rea
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 /**
@@ -93,10 +94,13 @@ class CustomGroupStockGuruReadStatusRepositoryImpl(
             runCatching {
                 // Copying into a fresh map gives StateFlow a new value to compare. If the member
                 // already has this status, the maps are equal and StateFlow emits nothing.
-                val readStatusMap = _customGroupStockGuruReadStatusFlow.value.toMutableMap()
-                readStatusMap[memberId] = status
-                // toMap freezes the copy so later edits to readStatusMap cannot reach subscribers.
-                _customGroupStockGuruReadStatusFlow.value = readStatusMap.toMap()
+                _customGroupStockGuruReadStatusFlow.update { current ->
+                    val readStatusMap = current.toMutableMap()
+                    readStatusMap[memberId] = status
+                    // toMap freezes the copy so later edits to readStatusMap cannot reach
+                    // subscribers.
+                    readStatusMap.toMap()
+                }
             }
         }
     }

@@ -6,6 +6,7 @@ import com.privovio.publicfeature.datacenter.repository.recommendstockguru.reads
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 class RecommendStockGuruReadStatusRepositoryImpl(
@@ -43,9 +44,11 @@ class RecommendStockGuruReadStatusRepositoryImpl(
                 // A new map is assigned rather than mutated in place, so the StateFlow sees a
                 // changed value and emits. Writing a status equal to the stored one leaves the map
                 // equal, so nothing is emitted.
-                _recommendStockGuruReadStatusFlow.value = _recommendStockGuruReadStatusFlow.value.toMutableMap().apply {
-                    put(memberId, status)
-                }.toMap()
+                _recommendStockGuruReadStatusFlow.update { current ->
+                    current.toMutableMap().apply {
+                        put(memberId, status)
+                    }.toMap()
+                }
             }
         }
     }

@@ -6,6 +6,7 @@ import com.privovio.publicfeature.datacenter.repository.indexguru.readstatus.dai
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 class IndexGuruDailyReadStatusRepositoryImpl(
@@ -40,9 +41,11 @@ class IndexGuruDailyReadStatusRepositoryImpl(
             runCatching {
                 // Writing an equal status emits nothing, since StateFlow compares the new map by
                 // equality.
-                val mutableMap = _indexGuruReadStatusFlow.value.toMutableMap()
-                mutableMap[memberId] = status
-                _indexGuruReadStatusFlow.value = mutableMap.toMap()
+                _indexGuruReadStatusFlow.update { current ->
+                    val mutableMap = current.toMutableMap()
+                    mutableMap[memberId] = status
+                    mutableMap.toMap()
+                }
             }
         }
     }
