@@ -21,24 +21,27 @@ class CustomGroupStockGuruHistoryRepositoryImpl(
 ) : CustomGroupStockGuruHistoryRepository {
 
     /**
-     * Only updates take this lock, so two updates never write at once.
+     * Updates and reads take this lock, so two updates never write at once and a read never sees
+     * a half-written file.
      */
     private val mutex = Mutex()
 
     override suspend fun geHistoryConversationList(memberId: String): Result<RepoCustomGroupStockGuruHistoryRes> {
         return withContext(dispatcherProvider.io()) {
             runCatching {
-                // A null listing yields an empty history; file order is not guaranteed.
-                getHistoryDir(memberId).listFiles()?.map { file ->
-                    // 無法讀取或解析的檔案略過
-                    try {
-                        conversationJsonConverter.fromJson(file.readText())
-                    } catch (e: Exception) {
-                        null
-                    }
-                }?.mapNotNull { conversation ->
-                    conversation
-                }.orEmpty()
+                mutex.withLock {
+                    // A null listing yields an empty history; file order is not guaranteed.
+                    getHistoryDir(memberId).listFiles()?.map { file ->
+                        // 無法讀取或解析的檔案略過
+                        try {
+                            conversationJsonConverter.fromJson(file.readText())
+                        } catch (e: Exception) {
+                            null
+                        }
+                    }?.mapNotNull { conversation ->
+                        conversation
+                    }.orEmpty()
+                }
             }.map { conversations ->
                 RepoCustomGroupStockGuruHistoryRes(historyConversations = conversations)
             }
