@@ -186,11 +186,9 @@ internal class TwPodcastKolSummaryRepositoryImpl(
                     }
                 """.trimIndent()
 
-                // The key is built from request.hashCode() rather than the query text, so two
-                // requests share a cached page exactly when their hash codes are equal. Changing
-                // which fields the request type uses for hashCode changes what counts as the same
-                // page.
-                val cacheKey = CacheKeyCollection.TW_KOL_PODCAST_SUMMARY_BY_COMMODITY_ID_PAGED.getCacheKey(request.hashCode().toString())
+                // Like the other methods, the key is built from the argument string, so two
+                // requests share a cached page exactly when their ids, page size and cursor match.
+                val cacheKey = CacheKeyCollection.TW_KOL_PODCAST_SUMMARY_BY_COMMODITY_ID_PAGED.getCacheKey(queryString)
                 val result = cacheSource.getExpirable<TwPodcastAudioSummaryByCommKeyPagedResponseBody>(cacheKey, TwPodcastAudioSummaryByCommKeyPagedResponseBody::class.java)
                 result?.toRepoCommodityAudioSummaryPagedResMap() ?: run {
                     kolYoutubeSummaryWeb
