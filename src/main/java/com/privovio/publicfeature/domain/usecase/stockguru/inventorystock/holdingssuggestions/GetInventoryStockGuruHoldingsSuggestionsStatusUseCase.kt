@@ -69,13 +69,13 @@ internal class GetInventoryStockGuruHoldingsSuggestionsStatusUseCase(
             }
             AuthorizationStatus.Civilian -> {
                 // Can be updated every week on Monday at 09:00 AM.
+                currentTime.firstDayOfWeek = Calendar.MONDAY
                 if (shouldExtendExpireTime) {
                     currentTime.add(Calendar.WEEK_OF_YEAR, 1)
                 }
                 // Setting DAY_OF_WEEK stays inside the calendar's current week, so the week is
-                // advanced first. Which Monday results depends on the calendar's first day of
-                // week. With a Monday-first week, Wednesday 10:00 becomes the next Monday at
-                // 09:00.
+                // advanced first. Weeks are counted from Monday, so Wednesday 10:00 and Sunday
+                // 10:00 both become the next Monday at 09:00.
                 currentTime.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
                 currentTime.set(Calendar.HOUR_OF_DAY, 9)
                 currentTime.set(Calendar.MINUTE, 0)
