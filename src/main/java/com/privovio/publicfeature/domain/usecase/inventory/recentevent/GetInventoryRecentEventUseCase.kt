@@ -16,7 +16,6 @@ import com.privovio.publicfeature.datacenter.repository.dtno.dtno94097255.data.D
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno95723283.Dtno95723283Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno95723283.data.RepoStockCategory
 import java.util.Calendar
-import java.util.Objects
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -129,7 +128,7 @@ class GetInventoryRecentEventUseCase(
      */
     internal fun List<Dtno94094007>.removeDuplicate(): List<Dtno94094007> =
         sortedWith(dtno94094007Comparator)
-            .associateBy { Objects.hash(it.stockId, it.type, it.exDividendDate, it.paymentDate, it.retainedDistribution, it.declarationDate) }
+            .associateBy { listOf(it.stockId, it.type, it.exDividendDate, it.paymentDate, it.retainedDistribution, it.declarationDate) }
             .values
             .toList()
 
