@@ -39,6 +39,11 @@ internal fun storeImageAboveQWork(
     }
     val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
         ?: throw IllegalStateException("Cannot add $fileName")
-    val output = contentResolver.openOutputStream(uri) ?: throw IllegalStateException("Cannot write $uri")
-    output.use { outputBitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    try {
+        val output = contentResolver.openOutputStream(uri) ?: throw IllegalStateException("Cannot write $uri")
+        output.use { outputBitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    } catch (e: Throwable) {
+        contentResolver.delete(uri, null, null)
+        throw e
+    }
 }

@@ -46,8 +46,13 @@ fun ContentResolver.storeImageAboveQ(
     }
     val uri = insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
         ?: throw IOException("Cannot add $fileName to the media store")
-    openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
-        ?: throw IOException("Cannot write $uri")
+    try {
+        openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+            ?: throw IOException("Cannot write $uri")
+    } catch (e: Throwable) {
+        delete(uri, null, null)
+        throw e
+    }
     uri
 }
 

@@ -67,9 +67,14 @@ class StorePhotoManager(
         }
         val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
             ?: throw IOException("Cannot add $fileName to the media store")
-        contentResolver.openOutputStream(uri)?.use {
-            outputBitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
-        } ?: throw IOException("Cannot write $uri")
+        try {
+            contentResolver.openOutputStream(uri)?.use {
+                outputBitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+            } ?: throw IOException("Cannot write $uri")
+        } catch (e: Throwable) {
+            contentResolver.delete(uri, null, null)
+            throw e
+        }
         Unit
     }
 }
