@@ -292,11 +292,17 @@ class ForumCommentsModel(
             directory = UploadImageMainAndSubDirectory.AttachmentPost,
             uriList = listOfNotNull(photoUri)
         ).getOrNull() ?: emptyList()
-        val replyResult = reply.execute(
-            commentId = commentId,
-            content = text,
-            imageUri = atts.map { it.photoUrl }
-        )
+        val replyResult = try {
+            reply.execute(
+                commentId = commentId,
+                content = text,
+                imageUri = atts.map { it.photoUrl }
+            )
+        } finally {
+            // Runs after success, failure or an exception, so the uploaded media are always passed
+            // for deletion once the reply call ends.
+            deleteForumUpdateMediaUseCase(atts)
+        }
         val comment = if (replyResult.isSuccess) {
             // Prefers the server's newest reply under the parent and falls back to the comment
             // returned by the reply call.
