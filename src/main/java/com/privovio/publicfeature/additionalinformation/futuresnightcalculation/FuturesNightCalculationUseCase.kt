@@ -13,9 +13,6 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -41,7 +38,7 @@ class FuturesNightCalculationUseCase(
 
         // listeners registered at backend, guarded by lock
         val subscribeListeners = mutableListOf<SubscribeListener>()
-        // Shared by the awaitSubscriptions coroutine and the awaitClose block, which touch the
+        // Shared by the subscription coroutines and the awaitClose block, which touch the
         // listener list from different coroutines.
         val lock = Any()
 
@@ -83,7 +80,7 @@ class FuturesNightCalculationUseCase(
         lockObj: Any,
     ) {
         val subscribeUseCase = SubscribeUseCase(repository)
-        val deferList = stockIds.map {
+        stockIds.forEach {
             val listener = SubscribeListener(
                 id = it,
                 typeKClass = FuturesNightCalculation::class,
@@ -94,8 +91,9 @@ class FuturesNightCalculationUseCase(
             // Recorded before its subscription starts, so awaitClose unsubscribes it even when the
             // flow ends or another subscription fails first.
             synchronized(lockObj) { listeners.add(listener) }
-            // One subscription per commodity id, started in parallel. Each returns its listener.
-            scope.async {
+            // One subscription per commodity id, started in parallel and not awaited, so invoke goes
+            // on to register the expiry handler and awaitClose while they are still in flight.
+            scope.launch {
                 subscribeUseCase(
                     listener = listener,
                     key = FuturesNightCalculation::class.informationKey(),
@@ -103,17 +101,7 @@ class FuturesNightCalculationUseCase(
                     keyNamePath = FuturesNightCalculation.keyNamePath,
                     value = it,
                 )
-                listener
             }
-        }
-
-        // Launched rather than awaited, so invoke goes on to register the expiry handler and
-        // awaitClose while the subscriptions are still in flight.
-        scope.launch {
-            deferList.awaitSubscriptions(
-                lockObj = lockObj,
-                collection = listeners,
-            )
         }
     }
 
@@ -121,8 +109,7 @@ class FuturesNightCalculationUseCase(
         listeners: MutableList<SubscribeListener>,
         lockObj: Any,
     ) {
-        // Copy under the lock so the backend unsubscribe calls run without holding it; the
-        // awaitSubscriptions coroutine writes to the same list.
+        // Copy under the lock so the backend unsubscribe calls run without holding it.
         val copiedListeners = synchronized(lockObj) {
             listeners.toList()
         }
@@ -141,14 +128,6 @@ class FuturesNightCalculationUseCase(
         synchronized(lockObj) {
             listeners.clear()
         }
-    }
-
-    private suspend fun List<Deferred<SubscribeListener>>.awaitSubscriptions(
-        lockObj: Any,
-        collection: MutableList<SubscribeListener>,
-    ) {
-        val subscribed = awaitAll()
-        synchronized(lockObj) { collection.addAll(subscribed.filterNot { it in collection }) }
     }
 
 }

@@ -13,9 +13,6 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -83,7 +80,7 @@ class IndexCalculationUseCase(
     ) {
         val subscribeUseCase = SubscribeUseCase(repository)
 
-        val relTickListeners = stockIds.map { stockId ->
+        stockIds.forEach { stockId ->
             val subscribeListener = SubscribeListener(
                 id = stockId,
                 typeKClass = IndexCalculation::class,
@@ -92,9 +89,10 @@ class IndexCalculationUseCase(
                 consumer = consumer
             )
 
-            // One async per id, so subscriptions for all ids run concurrently. Each adds its
-            // listener to the list as soon as it is subscribed, and yields it.
-            scope.async {
+            // One coroutine per id, launched and not awaited, so subscriptions for all ids run
+            // concurrently and subscribe returns at once. Each adds its listener to the list under
+            // lockObj as soon as it is subscribed.
+            scope.launch {
                 subscribeUseCase(
                     listener = subscribeListener,
                     key = IndexCalculation::class.informationKey(),
@@ -102,22 +100,8 @@ class IndexCalculationUseCase(
                     keyNamePath = KEY_NAME_PATH,
                     value = stockId
                 )
-                synchronized(lockObj) {
-                    if (subscribeListener !in listeners) listeners.add(subscribeListener)
-                }
-
-                subscribeListener
+                synchronized(lockObj) { listeners.add(subscribeListener) }
             }
-        }
-
-        // Launched, not awaited, so subscribe returns at once. Each listener reaches the list
-        // under lockObj once its own subscription is done.
-        scope.launch {
-            subscribeAll(
-                deferredList = relTickListeners,
-                lockObj = lockObj,
-                container = listeners
-            )
         }
     }
 
@@ -144,15 +128,6 @@ class IndexCalculationUseCase(
         // Cleared only after every snapshotted listener was unsubscribed, so a second call finds
         // nothing to undo.
         synchronized(lockObj) { listeners.clear() }
-    }
-
-    private suspend fun subscribeAll(
-        deferredList: List<Deferred<SubscribeListener>>,
-        lockObj: Any,
-        container: MutableList<SubscribeListener>
-    ) {
-        val subscribed = deferredList.awaitAll()
-        synchronized(lockObj) { subscribed.forEach { if (it !in container) container.add(it) } }
     }
 
     companion object {

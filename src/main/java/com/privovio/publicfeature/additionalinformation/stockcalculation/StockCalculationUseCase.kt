@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -80,7 +81,7 @@ class StockCalculationUseCase(
     ) {
         val subscribeUseCase = SubscribeUseCase(repository)
 
-        val deferredList: List<Deferred<SubscribeListener?>> = ids.map { id ->
+        val deferredList: List<Deferred<SubscribeListener>> = ids.map { id ->
             val listener = SubscribeListener(
                 id = id,
                 typeKClass = StockCalculation::class,
@@ -102,18 +103,15 @@ class StockCalculationUseCase(
                 synchronized(lockObj) {
                     listeners.add(listener)
                 }
-                null
+                listener
             }
         }
 
-        //訂閱完成後記錄 listener，供取消訂閱使用
+        // 等待所有訂閱完成
         coroutineScope.launch {
             // Each listener is recorded as soon as its own subscription call returns, so finished
             // subscriptions are kept even when the batch does not complete.
-            val subscribed = deferredList.mapNotNull { it.await() }
-            synchronized(lockObj) {
-                listeners.addAll(subscribed)
-            }
+            deferredList.awaitAll()
         }
     }
 

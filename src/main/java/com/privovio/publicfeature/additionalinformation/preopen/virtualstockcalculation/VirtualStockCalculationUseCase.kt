@@ -14,8 +14,6 @@ import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -34,7 +32,7 @@ class VirtualStockCalculationUseCase(
 
     operator fun invoke(stockIds: List<String>): Flow<Map<String, VirtualStockCalculation>> {
         return callbackFlow {
-            // Guards the listener list, which this launch adds to and awaitClose reads and clears.
+            // Guards the listener list, which the subscriptions add to and awaitClose reads and clears.
             val lockObj = Any()
             val listeners = mutableListOf<SubscribeListener>()
             val consumer = VirtualStockCalculationConsumer(
@@ -69,7 +67,7 @@ class VirtualStockCalculationUseCase(
         lockObj: Any
     ) {
         val suc = SubscribeUseCase(repository)
-        val subscribeJobs = ids.map { id ->
+        ids.forEach { id ->
             val listener = SubscribeListener(
                 id = id,
                 typeKClass = VirtualStockCalculation::class,
@@ -78,9 +76,9 @@ class VirtualStockCalculationUseCase(
                 consumer = consumer,
             )
 
-            // One async per id, so all ids subscribe concurrently; each result is the listener
-            // that subscribe needs later.
-            scope.async {
+            // One coroutine per id, so all ids subscribe concurrently; each records its listener
+            // as soon as its own subscription call returns.
+            scope.launch {
                 suc(
                     listener = listener,
                     key = VirtualStockCalculation::class.informationKey(),
@@ -90,16 +88,7 @@ class VirtualStockCalculationUseCase(
                 )
 
                 synchronized(lockObj) { listeners.add(listener) }
-                listener
             }
-        }
-        // Record the listeners once their subscriptions are done so they can be unsubscribed later
-        scope.launch {
-            // Each listener is added as soon as its own subscription call returns; this adds only
-            // those not already present. With an empty id list, awaitAll returns an empty list and
-            // nothing is added.
-            val subscribedListeners = subscribeJobs.awaitAll()
-            synchronized(lockObj) { listeners.addAll(subscribedListeners.filterNot { it in listeners }) }
         }
     }
 
