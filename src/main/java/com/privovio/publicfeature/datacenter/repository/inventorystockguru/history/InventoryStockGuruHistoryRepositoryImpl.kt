@@ -22,7 +22,7 @@ internal class InventoryStockGuruHistoryRepositoryImpl(
 ) : InventoryStockGuruHistoryRepository {
 
     /**
-     * Guards writes to the history file, prevent file corrupting
+     * Guards reads and writes of the history file, so a read never sees a half-written file
      */
     private val mutex = Mutex()
 

@@ -20,7 +20,7 @@ internal class InventoryStockGuruLocalHoldingsSuggestionsRepositoryImpl(
 ) : InventoryStockGuruLocalHoldingsSuggestionsRepository {
 
     /**
-     * Serializes writing and deleting of the message file.
+     * Serializes reading, writing and deleting of the message file.
      */
     private val mutex = Mutex()
 

@@ -177,7 +177,6 @@ class TwYoutubeKolSummaryRepositoryImpl(
                         }
                     }
                 """.trimIndent()
-                // Paged requests are cached by the full argument string
                 val cacheKey = CacheKeyCollection.TW_KOL_YOUTUBE_SUMMARY_BY_COMMODITY_ID_PAGED.getCacheKey(
                     key = commkeys
                 )

@@ -62,8 +62,8 @@ class StrategyStyleIndexMinuteCandlestickChartRepositoryImpl(
         require(minuteCandlestickChart is RepoStrategyStyleIndexMinuteCandlestickChart) {
             "Repository 的分鐘蠟燭圖需支援 RepoStrategyStyleIndexMinuteCandlestickChart"
         }
-        // Index and open price stay from the chart already built for this minute; close and time
-        // always move to the latest calculation.
+        // Index and open price stay from the chart already built for this minute; close, time and
+        // price change always move to the latest calculation.
         return minuteCandlestickChart.copy(
             closePrice = closePrice,
             timeInMillis = timeInMillis,
