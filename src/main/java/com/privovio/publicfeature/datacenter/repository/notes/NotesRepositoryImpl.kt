@@ -15,7 +15,6 @@ import com.privovio.publicfeature.datacenter.repository.notes.data.NotesParam
 import com.privovio.publicfeature.datacenter.repository.template.CoroutineBaseRepository
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
 import com.privovio.publicfeature.utils.utils.getMd5MessageDigestString
-import java.nio.ByteBuffer
 import kotlinx.coroutines.withContext
 
 class NotesRepositoryImpl(

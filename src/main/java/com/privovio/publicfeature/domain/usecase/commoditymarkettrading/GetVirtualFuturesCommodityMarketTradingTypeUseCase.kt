@@ -13,8 +13,6 @@ import java.util.Calendar
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
@@ -38,9 +36,7 @@ class GetVirtualFuturesCommodityMarketTradingTypeUseCase(
         }
         return marketTimeRepository.getSubscriptionData(commodityIds)
             .map { it.marketTimes }
-            .map { markets ->
-                flowOf(markets).mapToMarketTradingTypes(currentTime ?: getTaiwanTime(), commodityIds).first()
-            }
+            .mapToMarketTradingTypes(currentTime, commodityIds)
             .map {
                 Response(it)
             }
@@ -56,18 +52,18 @@ class GetVirtualFuturesCommodityMarketTradingTypeUseCase(
      * @return 轉換完成後的 Flow
      */
     private fun Flow<Map<String, RepoCommodityMarketTimeRes.MarketTime>>.mapToMarketTradingTypes(
-        currentTime: Calendar,
+        currentTime: Calendar?,
         commodityIds: List<String>
     ): Flow<Map<String, CommodityMarketTradingType>> {
         // Only the requested ids are kept. Extra entries in the repository map are ignored.
         return map { markets ->
+            // A given time is used for every emission. Without one, the Taiwan clock is read
+            // again for each emission.
+            val timeMills: Long = (currentTime ?: getTaiwanTime()).timeInMillis
             commodityIds.associateWith { commodityId ->
                 val market = markets[commodityId]
                 val beginTime = market?.openTime
                 val finalTime = market?.closeTime
-                // A given time is used for every emission. Without one, the Taiwan clock is read
-                // again for each emission.
-                val timeMills: Long = currentTime.timeInMillis
                 // Open time is inclusive and close time exclusive. For example, with open 9:00 and
                 // close 13:30, 13:30 is AfterMarketTrading. An id with no market, or a time the
                 // known bound can't place (only open set and past it), maps to null and is

@@ -14,7 +14,6 @@ import com.privovio.publicfeature.datacenter.repository.dtno.dtno103051437.data.
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno103051437.data.Dtno103051437Request
 import com.privovio.publicfeature.datacenter.repository.dtno.response.Dtno103051437Response
 import com.privovio.publicfeature.datacenter.repository.template.CoroutineBaseRepository
-import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.tryToParseToTaiwanTime
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName

@@ -546,9 +546,14 @@ class ParseAiChatMessageUseCase(
      * @param node Markdown 節點
      * @return 純文字內容
      */
-    private fun extractPlainText(node: Node): String {
+    private fun extractPlainText(node: Node): String = extractPlainTextFrom(node.firstChild)
+
+    /** Plain text of the siblings that follow [node]. */
+    private fun extractPlainTextAfter(node: Node): String = extractPlainTextFrom(node.next)
+
+    private fun extractPlainTextFrom(first: Node?): String {
         val sb = StringBuilder()
-        var child = node.firstChild
+        var child = first
         while (child != null) {
             when (child) {
                 is Text -> sb.append(child.literal)
@@ -558,22 +563,6 @@ class ParseAiChatMessageUseCase(
                 else -> sb.append(extractPlainText(child))
             }
             child = child.next
-        }
-        return sb.toString()
-    }
-
-    private fun extractPlainTextAfter(node: Node): String {
-        val sb = StringBuilder()
-        var sibling = node.next
-        while (sibling != null) {
-            when (sibling) {
-                is Text -> sb.append(sibling.literal)
-                is SoftLineBreak,
-                is HardLineBreak -> sb.append("\n")
-
-                else -> sb.append(extractPlainText(sibling))
-            }
-            sibling = sibling.next
         }
         return sb.toString()
     }

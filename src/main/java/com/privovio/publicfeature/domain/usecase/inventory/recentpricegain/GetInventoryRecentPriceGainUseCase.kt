@@ -5,7 +5,7 @@ import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno138204335.Dtno138204335Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno138204335.data.Dtno138204335
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno138204335.data.Dtno138204335Request
-import kotlinx.coroutines.CancellationException
+import com.privovio.publicfeature.utils.extension.rethrowIfCancelled
 import kotlinx.coroutines.withContext
 
 class GetInventoryRecentPriceGainUseCase(
@@ -26,7 +26,7 @@ class GetInventoryRecentPriceGainUseCase(
                 Response(
                     closePriceMap = dtno138204335List.associateBy { it.commodityId }
                 )
-            }.onFailure { if (it is CancellationException) throw it }
+            }.rethrowIfCancelled()
         }
 
     data class Request(

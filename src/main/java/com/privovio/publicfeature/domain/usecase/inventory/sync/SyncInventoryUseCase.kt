@@ -21,7 +21,7 @@ import com.privovio.publicfeature.domain.usecase.inventory.sync.data.InventorySy
 import com.privovio.publicfeature.domain.usecase.inventory.sync.data.InventorySyncStock
 import com.privovio.publicfeature.domain.usecase.inventory.sync.data.buildSellEntries
 import com.privovio.publicfeature.domain.usecase.pocket.inventory.SyncPocketAccountInventoryUseCase
-import kotlinx.coroutines.CancellationException
+import com.privovio.publicfeature.utils.extension.rethrowIfCancelled
 import kotlinx.coroutines.withContext
 import com.privovio.publicfeature.datacenter.model.broker.Broker as DatacenterBroker
 
@@ -78,7 +78,7 @@ class SyncInventoryUseCase(
             }
 
             Response(syncResult)
-        }.onFailure { if (it is CancellationException) throw it }
+        }.rethrowIfCancelled()
     }
 
     /**

@@ -69,7 +69,6 @@ class GetPopularStocksUseCase(
         )
         // A failed commodity lookup is rethrown, so the caller gets a failure.
         return getAppCommoditiesUseCase(appCommoditiesRequest).getOrThrow().commodityMap
-            ?: emptyMap()
     }
 
     /**

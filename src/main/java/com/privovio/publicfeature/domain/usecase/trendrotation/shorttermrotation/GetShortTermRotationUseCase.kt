@@ -5,6 +5,7 @@ import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno91954951.Dtno91954951Repository
 import com.privovio.publicfeature.domain.usecase.trendrotation.shorttermrotation.data.InternalShortTermRotation
 import com.privovio.publicfeature.domain.usecase.trendrotation.shorttermrotation.data.ShortTermRotation
+import com.privovio.publicfeature.utils.android.extension.TAIWAN_TIME_ZONE
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
 import kotlinx.coroutines.withContext
 import java.text.ParseException
@@ -131,7 +132,7 @@ class GetShortTermRotationUseCase(
      */
     private fun getDateTimeMillisAndClosingPriceList(map: Map<String, String>): List<InternalShortTermRotation.DateTimeMillisAndClosingPrice> {
         val simpleDateFormat = SimpleDateFormat("yyyyMMdd 收盤價", Locale.TAIWAN)
-        simpleDateFormat.timeZone = getTaiwanTime().timeZone
+        simpleDateFormat.timeZone = TAIWAN_TIME_ZONE
         return map
             .mapNotNull { entry ->
                 try {
@@ -249,14 +250,13 @@ class GetShortTermRotationUseCase(
         currentTimeMillis: Long,
         complementDateList: List<InternalShortTermRotation>
     ): List<InternalShortTermRotation> {
-        var prev: Double? = null
         val simpleDateFormat = SimpleDateFormat("yyyyMMdd", Locale.TAIWAN)
-        simpleDateFormat.timeZone = getTaiwanTime().timeZone
+        simpleDateFormat.timeZone = TAIWAN_TIME_ZONE
         val todayDateTime = simpleDateFormat.format(currentTimeMillis)
         // Entries are sorted oldest first so that each null takes the price of the nearest earlier
         // day.
         return complementDateList.map { internalShortTermRotation ->
-            prev = null
+            var prev: Double? = null
             internalShortTermRotation.copy(
                 dateTimeMillisAndClosingPriceList = internalShortTermRotation.dateTimeMillisAndClosingPriceList
                     .sortedBy { it.dateTimeMillis }
