@@ -13,10 +13,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -90,9 +87,8 @@ class EmergingStockCalculationUseCase(
         lockObj: Any
     ) {
         val useCase = SubscribeUseCase(repository)
-        // Each id is subscribed in its own `async`, so the calls run in parallel; an empty `ids`
-        // subscribes nothing.
-        val jobList = ArrayList<Deferred<SubscribeListener>>(ids.size)
+        // Each id is subscribed in its own coroutine, so the calls run in parallel; an empty `ids`
+        // subscribes nothing. If one call throws, the flow's scope fails.
         for (id in ids) {
             val subscribeListener = SubscribeListener(
                 id = id,
@@ -104,7 +100,7 @@ class EmergingStockCalculationUseCase(
             synchronized(lockObj) {
                 listeners.add(subscribeListener)
             }
-            val job = async {
+            launch {
                 useCase(
                     listener = subscribeListener,
                     key = EmergingStockCalculation::class.informationKey(),
@@ -112,16 +108,7 @@ class EmergingStockCalculationUseCase(
                     keyNamePath = keyNamePath,
                     value = id
                 )
-                subscribeListener
             }
-            jobList.add(job)
-        }
-
-        // 等待所有訂閱完成
-        launch {
-            // Listeners are recorded before each call starts; if one call throws, the flow's
-            // scope fails.
-            jobList.awaitAll()
         }
     }
 

@@ -13,8 +13,6 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -67,7 +65,7 @@ class FuturesCalculationUseCase(
     ) {
         val suc = SubscribeUseCase(repository)
 
-        val deferredList = stockIds.map { stockId ->
+        stockIds.forEach { stockId ->
             val webSocketListener = SubscribeListener(
                 id = stockId,
                 typeKClass = FuturesCalculation::class,
@@ -75,9 +73,9 @@ class FuturesCalculationUseCase(
                 scope = this,
                 consumer = consumer
             )
-            // One async per id, so the subscriptions run concurrently. An empty id list subscribes
-            // nothing and records an empty list.
-            async {
+            // One coroutine per id, so the subscriptions run concurrently. An empty id list
+            // subscribes nothing and records an empty list.
+            launch {
                 suc(
                     listener = webSocketListener,
                     key = FuturesCalculation::class.informationKey(),
@@ -86,16 +84,12 @@ class FuturesCalculationUseCase(
                     value = stockId
                 )
                 // Keep the subscribed listener so it can be unsubscribed on close
+                // Each listener is recorded as soon as its own subscribe call returns, so a failed
+                // or unfinished call does not keep the others from being recorded.
                 synchronized(lock) {
                     listener.add(webSocketListener)
                 }
-                return@async webSocketListener
             }
-        }
-        // Each listener is recorded as soon as its own subscribe call returns, so a failed or
-        // unfinished call does not keep the others from being recorded.
-        launch {
-            deferredList.awaitAll()
         }
     }
 

@@ -13,10 +13,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -81,7 +78,7 @@ class StockCalculationUseCase(
     ) {
         val subscribeUseCase = SubscribeUseCase(repository)
 
-        val deferredList: List<Deferred<SubscribeListener>> = ids.map { id ->
+        ids.forEach { id ->
             val listener = SubscribeListener(
                 id = id,
                 typeKClass = StockCalculation::class,
@@ -92,7 +89,7 @@ class StockCalculationUseCase(
 
             // Subscriptions for all ids start concurrently in the flow's scope, on the dispatcher
             // given to flowOn.
-            coroutineScope.async {
+            coroutineScope.launch {
                 subscribeUseCase(
                     listener = listener,
                     key = StockCalculation::class.informationKey(),
@@ -100,18 +97,12 @@ class StockCalculationUseCase(
                     keyNamePath = keyNamePath,
                     value = id,
                 )
+                // Each listener is recorded as soon as its own subscription call returns, so
+                // finished subscriptions are kept even when the batch does not complete.
                 synchronized(lockObj) {
                     listeners.add(listener)
                 }
-                listener
             }
-        }
-
-        // 等待所有訂閱完成
-        coroutineScope.launch {
-            // Each listener is recorded as soon as its own subscription call returns, so finished
-            // subscriptions are kept even when the batch does not complete.
-            deferredList.awaitAll()
         }
     }
 

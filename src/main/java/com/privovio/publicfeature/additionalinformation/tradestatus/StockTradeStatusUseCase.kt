@@ -15,8 +15,6 @@ import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
@@ -99,7 +97,7 @@ class StockTradeStatusUseCase(
     ) {
         val subscribeUseCase = SubscribeUseCase(repository)
         //訂閱
-        val jobs = ids.map { stockId ->
+        ids.forEach { stockId ->
             val listener = SubscribeListener(
                 id = stockId,
                 typeKClass = com.privovio.publicfeature.datacenter.model.additionalinformation.definition.StockTradeStatus::class,
@@ -109,7 +107,7 @@ class StockTradeStatusUseCase(
             )
             // Ids subscribe concurrently in the producer scope, so they are cancelled together
             // with the flow.
-            dispatcher.async {
+            dispatcher.launch {
                 subscribeUseCase(
                     listener = listener,
                     key = com.privovio.publicfeature.datacenter.model.additionalinformation.definition.StockTradeStatus::class.informationKey(),
@@ -117,16 +115,12 @@ class StockTradeStatusUseCase(
                     keyNamePath = keyNamePath,
                     value = stockId
                 )
+                //保存訂閱的物件在集合裡
+                // Each listener is stored as soon as its own subscription returns.
                 synchronized(lock) {
                     listeners.add(listener)
                 }
-                return@async listener
             }
-        }
-        //保存訂閱的物件在集合裡
-        dispatcher.launch {
-            // Each listener is stored as soon as its own subscription returns.
-            jobs.awaitAll()
         }
     }
 

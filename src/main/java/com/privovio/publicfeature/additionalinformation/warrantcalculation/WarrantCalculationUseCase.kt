@@ -14,8 +14,6 @@ import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -79,7 +77,7 @@ class WarrantCalculationUseCase(
         lock: Any
     ) {
         val subscribeUseCase = SubscribeUseCase(repository)
-        val deferredList = stockIds.map { id ->
+        stockIds.forEach { id ->
             val listener = SubscribeListener(
                 id = id,
                 typeKClass = WarrantCalculation::class,
@@ -88,7 +86,7 @@ class WarrantCalculationUseCase(
                 consumer = consumer
             )
             // One concurrent subscription per stock id; an empty list subscribes nothing.
-            scope.async {
+            scope.launch {
                 subscribeUseCase.invoke(
                     listener = listener,
                     key = WarrantCalculation::class.informationKey(),
@@ -101,13 +99,7 @@ class WarrantCalculationUseCase(
                 synchronized(lock) {
                     subscribeListeners.add(listener)
                 }
-                listener
             }
-        }
-        // Collect the listeners once every subscription has completed
-        scope.launch {
-            // Listeners are already recorded one by one as each subscription returns.
-            deferredList.awaitAll()
         }
     }
     

@@ -13,8 +13,6 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -68,34 +66,27 @@ class VirtualFuturesCalculationUseCase(
         lockObj: Any
     ) {
         val subscribeUseCase = SubscribeUseCase(repository)
-        val asyncList =
-            stockIds
-                .map { id ->
-                    val listener = SubscribeListener(
-                        id = id,
-                        typeKClass = VirtualFuturesCalculation::class,
-                        keyNamePath = VirtualFuturesCalculation.keyNamePath,
-                        scope = scope,
-                        consumer = consumer
-                    )
-                    // One subscription per id, all started at once in the producer scope.
-                    scope.async {
-                        subscribeUseCase(
-                            listener = listener,
-                            key = VirtualFuturesCalculation::class.informationKey(),
-                            providerType = ProviderType.I_REALTIME_PROVIDER,
-                            keyNamePath = VirtualFuturesCalculation.keyNamePath,
-                            value = id
-                        )
-                        // Kept as soon as this subscription completes, so it can be unsubscribed
-                        // even if the flow closes before the others finish.
-                        synchronized(lockObj) { listeners.add(listener) }
-                        listener
-                    }
-                }
-
-        scope.launch {
-            asyncList.awaitAll()
+        stockIds.forEach { id ->
+            val listener = SubscribeListener(
+                id = id,
+                typeKClass = VirtualFuturesCalculation::class,
+                keyNamePath = VirtualFuturesCalculation.keyNamePath,
+                scope = scope,
+                consumer = consumer
+            )
+            // One subscription per id, all started at once in the producer scope.
+            scope.launch {
+                subscribeUseCase(
+                    listener = listener,
+                    key = VirtualFuturesCalculation::class.informationKey(),
+                    providerType = ProviderType.I_REALTIME_PROVIDER,
+                    keyNamePath = VirtualFuturesCalculation.keyNamePath,
+                    value = id
+                )
+                // Kept as soon as this subscription completes, so it can be unsubscribed
+                // even if the flow closes before the others finish.
+                synchronized(lockObj) { listeners.add(listener) }
+            }
         }
     }
 
