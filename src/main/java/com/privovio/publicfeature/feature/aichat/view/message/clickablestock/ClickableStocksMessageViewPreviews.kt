@@ -21,8 +21,8 @@ internal val previewNewMessageTask: @Composable () -> Unit = {
     ClickableStocksMessageView(
         "preview-id",
         AiChatMessage.ClickableStockMessage(
-            subQuestions = emptyList(),
-            stocks = emptyList()
+            extendQuestionList = emptyList(),
+            clickableStocks = emptyList()
         ),
         MessageWorkingState.Processing.NewMessageTask,
         AiChatMessageIcon.Talk,
@@ -38,16 +38,17 @@ internal val previewNewMessageTask: @Composable () -> Unit = {
 }
 
 /**
- * This is the only preview that sets rawContent, so the Streaming state has partial text to show.
+ * This is the only preview that sets streamingText, so the Streaming state has partial text to
+ * show.
  * Subquestions and stocks stay empty, as in the other in-progress and error previews.
  */
 internal val previewStreaming: @Composable () -> Unit = {
     ClickableStocksMessageView(
         "preview-id",
         AiChatMessage.ClickableStockMessage(
-            rawContent = "正在搜尋相關股票資訊...",
-            subQuestions = emptyList(),
-            stocks = emptyList()
+            streamingText = "正在搜尋相關股票資訊...",
+            extendQuestionList = emptyList(),
+            clickableStocks = emptyList()
         ),
         MessageWorkingState.Streaming,
         AiChatMessageIcon.Talk,
@@ -70,8 +71,8 @@ internal val previewUnexpectedError: @Composable () -> Unit = {
     ClickableStocksMessageView(
         "preview-id",
         AiChatMessage.ClickableStockMessage(
-            subQuestions = emptyList(),
-            stocks = emptyList()
+            extendQuestionList = emptyList(),
+            clickableStocks = emptyList()
         ),
         MessageWorkingState.Error.UnexpectedError(Throwable("error")),
         AiChatMessageIcon.Talk,
@@ -93,8 +94,8 @@ internal val previewQuestionNotSupported: @Composable () -> Unit = {
     ClickableStocksMessageView(
         "preview-id",
         AiChatMessage.ClickableStockMessage(
-            subQuestions = emptyList(),
-            stocks = emptyList()
+            extendQuestionList = emptyList(),
+            clickableStocks = emptyList()
         ),
         MessageWorkingState.Error.QuestionNotSupported,
         AiChatMessageIcon.Talk,
@@ -113,8 +114,8 @@ internal val previewInsufficientPermission: @Composable () -> Unit = {
     ClickableStocksMessageView(
         "preview-id",
         AiChatMessage.ClickableStockMessage(
-            subQuestions = emptyList(),
-            stocks = emptyList()
+            extendQuestionList = emptyList(),
+            clickableStocks = emptyList()
         ),
         MessageWorkingState.Error.InsufficientPermission,
         AiChatMessageIcon.Talk,
@@ -131,7 +132,7 @@ internal val previewInsufficientPermission: @Composable () -> Unit = {
 
 /**
  * Only this preview gives subquestions, stocks and an extra topic together. The stocks mix
- * urlAvailable true and false, so both values appear in one render. The last stock's displayText
+ * canClick true and false, so both values appear in one render. The last stock's displayText
  * carries no code in brackets, unlike the other two. The MoreQuestion topic reuses "preview-id",
  * the same id passed as the first argument.
  */
@@ -139,13 +140,13 @@ internal val previewCompleted: @Composable () -> Unit = {
     ClickableStocksMessageView(
         "preview-id",
         AiChatMessage.ClickableStockMessage(
-            subQuestions = listOf(
+            extendQuestionList = listOf(
                 AiChatQuestion.QuickInsight(
                     "台積電近期表現如何？",
                     "",
                     AiChatQuestion.QuickInsight.QuestionKey(
-                        id = null,
-                        normalKey = 1
+                        parentKey = null,
+                        id = 1
                     ),
                     AiChatQuestion.QuickInsight.NodeType.Head,
                     emptyList(),
@@ -156,8 +157,8 @@ internal val previewCompleted: @Composable () -> Unit = {
                     "鴻海最新營收是多少？",
                     "",
                     AiChatQuestion.QuickInsight.QuestionKey(
-                        id = null,
-                        normalKey = 2
+                        parentKey = null,
+                        id = 2
                     ),
                     AiChatQuestion.QuickInsight.NodeType.Head,
                     emptyList(),
@@ -165,24 +166,24 @@ internal val previewCompleted: @Composable () -> Unit = {
                     false
                 )
             ),
-            stocks = listOf(
+            clickableStocks = listOf(
                 AiChatMessage.ClickableStockMessage.ClickableStock(
-                    disPatchCode = "2330",
-                    name = "台積電",
+                    stockId = "2330",
+                    stockName = "台積電",
                     displayText = "台積電(2330)",
-                    urlAvailable = true
+                    canClick = true
                 ),
                 AiChatMessage.ClickableStockMessage.ClickableStock(
-                    disPatchCode = "2317",
-                    name = "鴻海",
+                    stockId = "2317",
+                    stockName = "鴻海",
                     displayText = "鴻海(2317)",
-                    urlAvailable = true
+                    canClick = true
                 ),
                 AiChatMessage.ClickableStockMessage.ClickableStock(
-                    disPatchCode = "0000",
-                    name = "未知股票",
+                    stockId = "0000",
+                    stockName = "未知股票",
                     displayText = "未知股票",
-                    urlAvailable = false
+                    canClick = false
                 )
             )
         ),
@@ -190,10 +191,10 @@ internal val previewCompleted: @Composable () -> Unit = {
         AiChatMessageIcon.Talk,
         listOf(
             AiChatExtraTopic.MoreQuestion(
-                id = "preview-id",
-                questions = listOf(
-                    AiChatQuestion.AgentGenerated(question = "請推薦三檔科技股。"),
-                    AiChatQuestion.AgentGenerated(question = "近期有哪些股市新聞？")
+                conversationId = "preview-id",
+                moreQuestionList = listOf(
+                    AiChatQuestion.AgentGenerated(displayQuestion = "請推薦三檔科技股。"),
+                    AiChatQuestion.AgentGenerated(displayQuestion = "近期有哪些股市新聞？")
                 )
             )
         ),
