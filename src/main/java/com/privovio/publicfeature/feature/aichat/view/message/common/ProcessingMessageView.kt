@@ -41,14 +41,16 @@ fun ProcessingMessageView(
     messageWorkingState: MessageWorkingState.Processing,
     modifier: Modifier = Modifier
 ) {
-    // Only NewMessageTask receives the caller's modifier. PreviousTaskRunningView is laid out with
-    // its own default modifier, so outer padding or sizing passed here does not reach it.
+    // Both branches receive the caller's modifier, so outer padding or sizing passed here reaches
+    // whichever view is shown.
     when (messageWorkingState) {
         MessageWorkingState.Processing.NewMessageTask -> NewMessageTaskView(
             modifier = modifier
         )
 
-        MessageWorkingState.Processing.PreviousTaskRunning -> PreviousTaskRunningView()
+        MessageWorkingState.Processing.PreviousTaskRunning -> PreviousTaskRunningView(
+            modifier = modifier
+        )
     }
 }
 
