@@ -221,13 +221,13 @@ private fun InCompleteSection(
                     InsufficientPermissionView(
                         permissionType = permissionType,
                         onAiChatUiAction = onAiChatUiAction,
-                        modifier = modifier
+                        modifier = Modifier
                     )
                 }
 
                 messageState == MessageWorkingState.Error.QuestionNotSupported -> {
                     QuestionNotSupportedView(
-                        modifier = modifier
+                        modifier = Modifier
                     )
                 }
 
@@ -237,14 +237,14 @@ private fun InCompleteSection(
                     RetryMessageView(
                         conversationId = conversationId,
                         onAiChatUiAction = onAiChatUiAction,
-                        modifier = modifier
+                        modifier = Modifier
                     )
                 }
 
                 messageState is MessageWorkingState.Processing -> {
                     ProcessingMessageView(
                         messageWorkingState = messageState,
-                        modifier = modifier
+                        modifier = Modifier
                     )
                 }
 
@@ -253,7 +253,7 @@ private fun InCompleteSection(
                 messageState == MessageWorkingState.Streaming -> {
                     StreamingMessageView(
                         streamingText = holdingsMessage.streamingText,
-                        modifier = modifier
+                        modifier = Modifier
                     )
                 }
 
