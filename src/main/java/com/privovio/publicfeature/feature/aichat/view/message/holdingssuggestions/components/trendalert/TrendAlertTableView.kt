@@ -145,9 +145,9 @@ private fun TrendAlertGroupListView(
                 )
 
                 // 最後一個 item 不顯示 divider
-                if (index != list.lastIndex) {
-                    // The check uses the last index of the full list, so groups skipped for being
-                    // empty still count when deciding whether a divider follows.
+                if (index != list.indexOfLast { it.stockTrendAlerts.isNotEmpty() }) {
+                    // The check uses the last index of the non-empty groups, so groups skipped for
+                    // being empty do not count when deciding whether a divider follows.
                     Divider(
                         modifier = Modifier.fillMaxWidth(),
                         color = ColorFF5C5C5C,
