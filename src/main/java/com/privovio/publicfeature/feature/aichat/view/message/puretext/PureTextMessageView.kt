@@ -187,7 +187,7 @@ private fun MessageSection(
             // A cancelled message shows the streamingText that arrived before cancellation, not
             // the final text.
             CancelledMessageView(
-                modifier = Modifier,
+                modifier = modifier,
                 cancelledState = state,
                 streamingText = pureTextMessage.streamingText,
             )
