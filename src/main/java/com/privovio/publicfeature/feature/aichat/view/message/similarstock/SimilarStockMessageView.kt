@@ -249,7 +249,7 @@ private fun MessageSection(
             CancelledMessageView(
                 cancelledState = messageState,
                 streamingText = similarStockMessage.streamingText,
-                modifier = Modifier
+                modifier = modifier
             )
         }
     }
