@@ -251,7 +251,7 @@ private fun MessageSection(
             CancelledMessageView(
                 cancelledState = messageState,
                 streamingText = focalPointMessage.streamingText,
-                modifier = Modifier,
+                modifier = modifier,
             )
         }
     }
