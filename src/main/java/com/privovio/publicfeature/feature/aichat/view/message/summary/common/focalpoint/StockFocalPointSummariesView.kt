@@ -158,7 +158,7 @@ private fun MoreSummaryButtonView(
 ) {
     // Expanded maps to a collapse label with an up arrow, and Folded to the remaining count with a
     // down arrow. Default maps to an empty label and no icon.
-    val (title, image) = remember(summaryShowStatus) {
+    val (title, image) = remember(summaryShowStatus, remainedSummariesCount) {
         when (summaryShowStatus) {
             is StockFocalPointSummaryShowStatus.Expanded -> {
                 "收合" to Icons.Default.KeyboardArrowUp
