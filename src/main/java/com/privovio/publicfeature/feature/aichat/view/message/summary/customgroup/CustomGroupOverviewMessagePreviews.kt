@@ -14,7 +14,7 @@ import com.privovio.publicfeature.feature.aichat.model.permission.AiChatPermissi
 import com.privovio.publicfeature.feature.aichat.view.icon.data.AiChatMessageIcon
 import com.privovio.publicfeature.feature.aichat.view.message.summary.common.focalpoint.data.StockFocalPointSummaryShowStatus
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
-import com.privovio.publicfeature.utils.android.extension.previousIntegerHour
+import com.privovio.publicfeature.utils.android.extension.getPreviousIntegerHour
 import com.privovio.publicfeature.utils.android.extension.taiwanTime
 
 /**
@@ -25,56 +25,56 @@ import com.privovio.publicfeature.utils.android.extension.taiwanTime
 @Composable
 private fun CustomGroupOverviewPreview() {
     val state = AiChatConversationItemLogState()
-    // The same focal-point item appears in newsFocalPointSummaries and in the Default show status.
-    // Keep the two in step when editing the sample. createTimestamp is read from the clock at
+    // The same focal-point item appears in focalPointSummaryList and in the Default show status.
+    // Keep the two in step when editing the sample. updateTime is read from the clock at
     // render time, so the time shown varies between runs.
     val message = AiChatMessage.CustomGroupOverviewMessage(
         customGroupName = "自選股清單 1",
-        dailySummaries = listOf(
+        dailySummaryList = listOf(
             StockDailySummary(
-                stockCode = "2330",
+                stockId = "2330",
                 stockName = "台積電",
                 summary = "技術面多頭格局明確，大戶與法人偏多布局。",
             ),
         ),
-        newsFocalPointSummaries = listOf(
+        focalPointSummaryList = listOf(
             StockFocalPointSummary(
-                stockCode = "2330",
+                stockId = "2330",
                 stockName = "台積電",
                 signalType = StockFocalPointSummary.SignalType.News,
-                summary = "外資連續買超台積電。",
+                content = "外資連續買超台積電。",
             ),
         ),
-        focalPointSummaryShowStatus = StockFocalPointSummaryShowStatus.Default(
-            summaries = listOf(
+        focalPointShowStatus = StockFocalPointSummaryShowStatus.Default(
+            displaySummaries = listOf(
                 StockFocalPointSummary(
-                    stockCode = "2330",
+                    stockId = "2330",
                     stockName = "台積電",
                     signalType = StockFocalPointSummary.SignalType.News,
-                    summary = "外資連續買超台積電。",
+                    content = "外資連續買超台積電。",
                 ),
             ),
         ),
-        createTimestamp = taiwanTime.previousIntegerHour,
+        updateTime = taiwanTime.getPreviousIntegerHour(),
     )
     // Only the Completed state with Vip permission is previewed here. Other combinations need
     // their own preview.
     val workingState = MessageWorkingState.Completed
-    val icon = AiChatMessageIcon.randomIcon
+    val icon = AiChatMessageIcon.getRandomIcon()
     val permission = AiChatPermissionType.Vip
     // The unnamed emptyList() must stay the sixth argument. Kotlin accepts a positional argument
     // after named ones only in its own parameter slot, so reordering breaks the call.
     CustomGroupOverviewMessageView(
-        key = "preview-id",
-        conversationItemLogState = state,
-        message = message,
-        messageWorkingState = workingState,
+        conversationId = "preview-id",
+        logState = state,
+        overviewMessage = message,
+        messageState = workingState,
         messageIcon = icon,
         emptyList(),
-        permissionState = permission,
-        topPadding = true,
-        bottomPadding = false,
-        onDeleteMessage = {},
+        permissionType = permission,
+        shouldShowMessageIcon = true,
+        shouldShowExtraTopics = false,
+        onAiChatUiAction = {},
         modifier = Modifier
             .fillMaxWidth()
             .background(ColorFF252525),
