@@ -195,7 +195,7 @@ private fun MessageSection(
             CancelledMessageView(
                 cancelledState = messageState,
                 streamingText = overviewMessage.streamingText,
-                modifier = Modifier
+                modifier = modifier
             )
         }
     }
