@@ -181,7 +181,7 @@ private fun MessageSection(
             CancelledMessageView(
                 cancelledState = messageState,
                 streamingText = summaryMessage.streamingText,
-                modifier = Modifier
+                modifier = modifier
             )
         }
     }
