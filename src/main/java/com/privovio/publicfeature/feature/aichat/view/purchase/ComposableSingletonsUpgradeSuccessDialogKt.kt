@@ -14,7 +14,7 @@ object ComposableSingletonsUpgradeSuccessDialogKt {
      */
     internal val `lambda$416398078`: @Composable () -> Unit = {
         UpgradeSuccessDialog(
-            onDismissRequest = { },
+            onClose = { },
             modifier = Modifier
                 .fillMaxWidth()
                 .background(color = ColorFF252525),
