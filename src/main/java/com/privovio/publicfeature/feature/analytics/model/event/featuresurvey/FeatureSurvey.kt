@@ -95,7 +95,7 @@ sealed class FeatureSurvey : UserEvent() {
                             put("star", star)
                             put("userInput", userInput)
                         }.run {
-                            put("CSAT_quickReply", this)
+                            this@apply.put("CSAT_quickReply", this)
                         }
                     }.toString()
                 }
