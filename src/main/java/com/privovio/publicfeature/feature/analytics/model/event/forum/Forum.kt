@@ -195,7 +195,7 @@ sealed class Forum : UserEvent() {
         class Vote(
             val articleId: Param.ArticleId,
             val from: Param.From
-        ) : Forum.NestComment() {
+        ) : Forum.Vote() {
 
             override val name = "FRM_Poll"
 
