@@ -45,6 +45,10 @@ sealed class ForumPost : UserEvent() {
     class StockTagAdded(val stockId: Param.StockId) : ForumPost() {
         override val name: String
             get() = "PST_GenStckTag_added"
+
+        init {
+            setParameters(stockId)
+        }
     }
 
     /**
