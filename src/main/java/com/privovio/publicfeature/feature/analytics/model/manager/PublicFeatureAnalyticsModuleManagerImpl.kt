@@ -23,7 +23,7 @@ class PublicFeatureAnalyticsModuleManagerImpl private constructor(
 ) : PublicFeatureAnalyticsModuleManager {
 
     /**
-     * The adapter gets the debug flag once, here at construction.
+     * The adapter gets the initial debug flag here at construction.
      */
     init {
         analyticsAdapter.setDebugEnable(isDebugEnabled)
@@ -35,10 +35,11 @@ class PublicFeatureAnalyticsModuleManagerImpl private constructor(
     )
 
     /**
-     * Only the stored flag changes. The adapter keeps the value it got at construction.
+     * The stored flag changes and the adapter is given the new value.
      */
     override fun setDebugEnable(isEnabled: Boolean) {
         isDebugEnabled = isEnabled
+        analyticsAdapter.setDebugEnable(isEnabled)
     }
 
     companion object {
