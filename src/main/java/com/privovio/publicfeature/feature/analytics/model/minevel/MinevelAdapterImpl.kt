@@ -99,6 +99,7 @@ class MinevelAdapterImpl(
         return "${name}|${params}"
     }
 
+    @Synchronized
     private fun UserEvent.shouldThrottleEvent(currentTime: Long = System.currentTimeMillis()): Boolean {
         if (name !in THROTTLE_EVENT_WHITELIST) {
             return false
