@@ -148,6 +148,7 @@ internal class MixpanelAdapterImpl(
      * 判斷此每日事件今天（台灣時間）是否已送出過
      * @param eventName 事件名稱
      */
+    @Synchronized
     private fun shouldThrottleDailyEvent(eventName: String): Boolean {
         if (!DAILY_THROTTLE_EVENT_WHITELIST.contains(eventName)) {
             return false
