@@ -253,6 +253,7 @@ fun ForumArticleEditPage(
                 confirmButtonBackgroundColor = confirmButtonBackgroundColor,
                 onConfirm = {
                     showExitDialog = false
+                    context.clearPickImageCache()
                     keyboardController?.hide()
                     goBack()
                 },
