@@ -51,10 +51,14 @@ class ForumArticleEditPageViewModel(
             mediaList.forEach { forumMedia ->
                 when (forumMedia.contentType) {
                     ForumMediaType.IMAGE -> {
-                        // Image entries are parsed as local uris to upload; every other type keeps
-                        // its existing media as is.
+                        // Picked images are local uris to upload; an image the article already
+                        // holds is a web url and, like every other type, keeps its media as is.
                         val uri = Uri.parse(forumMedia.url)
-                        imagePostAndPostPhotoUriList.add(uri)
+                        if (uri.scheme == "http" || uri.scheme == "https") {
+                            mediaListForRemovePostPhotoAndImagePostPhoto.add(forumMedia.asCoreMedia())
+                        } else {
+                            imagePostAndPostPhotoUriList.add(uri)
+                        }
                     }
 
                     else -> {
@@ -63,17 +67,23 @@ class ForumArticleEditPageViewModel(
                 }
             }
 
-            // An upload failure falls back to an empty list, so the article is still updated, just
-            // without any image entries.
+            // An upload failure reports Failed and the article is not updated.
             val imagePostAndPostPhotoMediaList = forumUploadImageUseCase.invoke(
                 context = context,
                 directory = UploadImageMainAndSubDirectory.AttachmentPost,
                 uriList = imagePostAndPostPhotoUriList
-            ).getOrDefault(emptyList())
+            ).getOrElse { error ->
+                _updateEvent.emit(
+                    ForumOperationResult.Failed(
+                        error = (error as? FailureException)?.message
+                    )
+                )
+                return@launch
+            }
 
             try {
-                // Saved order puts all non-image media first, then the uploaded images, whatever
-                // the original order was.
+                // Saved order puts the kept media first, then the uploaded images, whatever the
+                // original order was.
                 updateArticle.execute(
                     id = id,
                     editInfo = ConstEditArticleInfo(
