@@ -31,13 +31,15 @@ fun rememberForumArticleEditPageDisplayText(
 ) = remember(
     toolbarTitle,
     submitButtonText,
+    submittingText,
+    canNotAddStockTagToastText,
+    canNotEditStockTagToastText,
     postSuccessToastText,
     postFailedToastText,
     editorDisplayText,
     exitConfirmDialogDisplayText,
 ) {
-    // Rebuilt only when one of the six keys above changes. A new submittingText or stock-tag toast
-    // text on its own keeps the earlier instance.
+    // Rebuilt whenever one of the keys above changes.
     ForumArticleEditPageDisplayText(
         toolbarTitle = toolbarTitle,
         submitButtonText = submitButtonText,
