@@ -59,7 +59,7 @@ internal class FabPlaceablesContent(
         // navigation.
         FloatingActionButton(
             onClick = {
-                currentBoards.value?.get(pagerState.currentPage)?.id?.let { boardId: Long ->
+                currentBoards.value?.takeIf { isFabVisible.value }?.getOrNull(pagerState.currentPage)?.id?.let { boardId: Long ->
                     analyticsAdapter.logPostAddClicked("club")
                     // The analytics event is logged before navigating, and only when a board id
                     // was found.
