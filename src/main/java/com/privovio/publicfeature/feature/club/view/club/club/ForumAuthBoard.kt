@@ -181,7 +181,7 @@ fun ForumAuthBoard(
             tagsButtonTitleColor = tagsButtonTitleColor,
             footerTextColor = footerTextColor,
             postDividerColor = postDividerColor,
-            modifier = modifier,
+            modifier = Modifier,
             userId = viewModel.userId,
             isAdmin = isAdmin,
             memberId = memberId,
@@ -591,8 +591,8 @@ private fun ForumAuthBoardContent(
     )
 
     // Infinite paging. Collection is conflated and each layout snapshot waits 300 ms, so a fast
-    // fling triggers one check on a settled layout instead of one per frame. prevTotalCount lives
-    // only inside this effect, so it resets to 0 when the effect restarts.
+    // fling triggers one check on a settled layout instead of one per frame. prevTotalCount goes
+    // back to 0 when the list shrinks, as after a refresh reloads the first page.
     LaunchedEffect(Unit) {
         var prevTotalCount = 0
         snapshotFlow { listState.layoutInfo }
@@ -603,6 +603,7 @@ private fun ForumAuthBoardContent(
                 // Nothing laid out yet, for example an empty list, gives no last visible item, so
                 // this snapshot is skipped and nothing is fetched.
                 val lastVisibleIndex = layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: return@onEach
+                if (totalCount < prevTotalCount) prevTotalCount = 0
                 // Load the next page once the end is reached and the list has grown since the last load
                 if (lastVisibleIndex >= totalCount - 1 && totalCount > prevTotalCount) {
                     prevTotalCount = totalCount
