@@ -454,8 +454,12 @@ class ForumBoardViewModel(
         )
         if (result.isSuccess) {
             val updatedArticle = result.getOrThrow().asForumNormalArticle()
-            currentArticles[targetIndex] = updatedArticle
-            _articles.value = currentArticles
+            val latestArticles = _articles.value.orEmpty().toMutableList()
+            val latestIndex = latestArticles.indexOfFirst { it.id == postUpdated.id }
+            if (latestIndex != -1) {
+                latestArticles[latestIndex] = updatedArticle
+                _articles.value = latestArticles
+            }
         }
     }
 
@@ -483,8 +487,11 @@ class ForumBoardViewModel(
             )
             if (result.isSuccess) {
                 val updatedArticle = result.getOrThrow().asForumNormalArticle()
-                currentArticles.add(0, updatedArticle)
-                _articles.value = currentArticles
+                val latestArticles = _articles.value.orEmpty().toMutableList()
+                if (latestArticles.none { it.id == newArticleId }) {
+                    latestArticles.add(0, updatedArticle)
+                    _articles.value = latestArticles
+                }
             }
         }
     }
