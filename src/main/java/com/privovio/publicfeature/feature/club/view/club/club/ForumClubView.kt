@@ -176,7 +176,7 @@ fun ForumClubView(
 
                 FloatingActionButton(
                     onClick = {
-                        boards.value?.get(state.currentPage)?.let {
+                        boards.value?.get(state.currentPage)?.takeIf { visibility.value }?.let {
                             // Logged only when a board was resolved, just before navigating.
                             analyticsAdapter.logPostAddClicked("club")
                             goToArticleCreatingPage(it.id)
@@ -197,12 +197,10 @@ fun ForumClubView(
                 }
 
                 LaunchedEffect(key1 = state.currentPage, key2 = canBoardsPost.value, key3 = boards.value) {
-                    // Visible when at least one entry is true. An empty list, which is also the
-                    // initial value, keeps the FAB hidden. A change of page or boards only reruns
-                    // this check.
-                    visibility.value = canBoardsPost.value.any {
-                        it
-                    }
+                    // Visible when the entry for the current page is true. An empty list, which is
+                    // also the initial value, keeps the FAB hidden. A change of page or boards
+                    // reruns this check.
+                    visibility.value = canBoardsPost.value.getOrNull(state.currentPage) == true
                 }
             }.fastMap {
                 // measure the composable with the given constraints to obtain the placeable
