@@ -130,7 +130,7 @@ fun ForumNormalPinPost(
  * occurrence of it inside the text. The pattern is compiled once, on first use.
  */
 private val FORUM_POST_ATTACHMENT_JPG_REGEX by lazy {
-    Regex(pattern = "https://image.forum.example/attachment/post/.*\\.jpg")
+    Regex(pattern = "https://image.forum.example/attachment/post/.*?\\.jpg")
 }
 
 /**
