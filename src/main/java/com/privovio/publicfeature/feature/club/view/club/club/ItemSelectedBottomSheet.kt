@@ -70,10 +70,10 @@ fun <T> ItemSelectedBottomSheet(
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                 }
-                // Keys come from each item's string form and must be unique, so two items that
-                // print the same make the list throw; a String key also survives state saving.
+                // Keys join each item's position with its string form, so they stay unique even
+                // when two items print the same; a String key also survives state saving.
                 items(count = items.size,
-                    key = { "${items[it]}" },
+                    key = { "$it:${items[it]}" },
                     contentType = { null }) { index ->
                     val item = items[index]
                     Row(
