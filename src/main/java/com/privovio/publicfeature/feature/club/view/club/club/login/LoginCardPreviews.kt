@@ -13,9 +13,9 @@ private object LoginCardPreviews {
      */
     private val loginCardContent: @Composable () -> Unit = {
         LoginCard(
-            title = "此功能需要登入後才能使用\n馬上登入以享用完整功能...",
-            actionText = "註冊/登入",
-            onClick = {}
+            content = "此功能需要登入後才能使用\n馬上登入以享用完整功能...",
+            buttonText = "註冊/登入",
+            onUpgradeClick = {}
         )
     }
 
