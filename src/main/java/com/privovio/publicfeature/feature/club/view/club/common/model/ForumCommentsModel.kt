@@ -105,7 +105,7 @@ class ForumCommentsModel(
             original = pagination,
             pageSize = 20
         )
-        _isReachEnd.value = true
+        _isReachEnd.value = false
         _comments.value = fetchComments()
     }
 
@@ -471,10 +471,10 @@ class ForumCommentsModel(
                 true
             }
         }
-        // Parents that lost replies have their helper removed after copying its count onto the
-        // parent row, so showing or loading more replies for them later returns early.
+        // Parents that lost replies keep their helper, and its count is copied onto the parent
+        // row.
         blockedNestCommentIds.forEach {
-            _nestCommentLayoutHelperMap.remove(it)?.apply {
+            _nestCommentLayoutHelperMap[it]?.apply {
                 afterNestCommentRemove(
                     parentId = it,
                     comments = newList
