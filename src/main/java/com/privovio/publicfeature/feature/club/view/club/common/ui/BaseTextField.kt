@@ -113,11 +113,12 @@ fun BaseTextField(
         // KeyboardActions is remembered once, so it reads canSend through this state to see the
         // latest lambda instead of the one from the first composition.
         val canSendState = rememberUpdatedState(canSend)
+        val onSendClickState = rememberUpdatedState(onSendClick)
         val keyboardActions = remember {
             KeyboardActions(
                 onAny = {
                     if (canSendState.value()) {
-                        onSendClick()
+                        onSendClickState.value()
                     }
                 },
             )
@@ -157,6 +158,7 @@ fun BaseTextField(
                 val interactionSource = remember {
                     MutableInteractionSource()
                 }
+                val onInputClickState = rememberUpdatedState(onInputClick)
                 BasicTextField(
                     value = value,
                     onValueChange = { newValue ->
@@ -240,7 +242,7 @@ fun BaseTextField(
                 LaunchedEffect(key1 = interactionSource) {
                     interactionSource.interactions.collect {
                         if (it is PressInteraction.Release) {
-                            onInputClick()
+                            onInputClickState.value()
                         }
                     }
                 }
