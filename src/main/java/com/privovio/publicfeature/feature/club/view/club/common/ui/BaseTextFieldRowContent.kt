@@ -24,6 +24,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
@@ -142,10 +143,11 @@ internal fun RowScope.BaseTextFieldRowContent(
         }
         // The key is the remembered interaction source, which never changes, so this effect runs
         // once for as long as the field stays composed.
+        val latestOnInputClick = rememberUpdatedState(onInputClick)
         LaunchedEffect(interactionSource) {
             BaseTextFieldClickEffect(
                 interactionSource = interactionSource,
-                onInputClick = onInputClick
+                onInputClick = { latestOnInputClick.value() }
             )
         }
     }
