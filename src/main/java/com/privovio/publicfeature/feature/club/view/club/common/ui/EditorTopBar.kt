@@ -93,7 +93,7 @@ fun EditorTopBar(
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = if (submittable) doneButtonBackgroundColor else disabledDoneButtonBackgroundColor,
                     contentColor = LocalExtensionColorScheme.current.textAndIconTheme3,
-                    disabledBackgroundColor = LocalExtensionColorScheme.current.borderPrimary,
+                    disabledBackgroundColor = disabledDoneButtonBackgroundColor,
                     disabledContentColor = ColorFFE4E6EA,
                 ),
                 contentPadding = PaddingValues(
