@@ -240,8 +240,8 @@ fun ForumHeaderContent(
 /**
  * Picks the format from the age of the post. For example, 30 minutes (1,800,000 ms) gives 30 with
  * 分鐘前, and 90 minutes (5,400,000 ms) gives 1 with 小時前, because integer division truncates. From
- * one day up to a week, the label is the week-of-month and the weekday name, and an index outside
- * the array uses the getOrElse text. A week or older uses the week-of-month and the day of month.
+ * one day up to a week, the label is the month and the weekday name, and an index outside
+ * the array uses the getOrElse text. A week or older uses the month and the day of month.
  * A negative difference, where createTime is after current, matches no range and also takes that
  * last branch.
  */
@@ -249,7 +249,7 @@ private fun Calendar.getEditTimeString(current: Long): String {
     val diffTime = current - this.timeInMillis
     return if (diffTime in 0 until ONE_HOUR) "${diffTime / 1000 / 60}分鐘前"
     else if (diffTime in ONE_HOUR until ONE_DAY) "${diffTime / 1000 / 60 / 60}小時前"
-    else if (diffTime in ONE_DAY until ONE_WEEK) "${this.get(Calendar.WEEK_OF_MONTH)}｜${
+    else if (diffTime in ONE_DAY until ONE_WEEK) "${this.get(Calendar.MONTH) + 1}｜${
         WEEK_NAMES.getOrElse(
             this.get(
                 Calendar.DAY_OF_WEEK
@@ -257,7 +257,7 @@ private fun Calendar.getEditTimeString(current: Long): String {
         ) { "星期未定義" }
     }"
     else {
-        "${this.get(Calendar.WEEK_OF_MONTH)}｜${
+        "${this.get(Calendar.MONTH) + 1}｜${
             this.get(
                 Calendar.DAY_OF_MONTH
             )
@@ -651,9 +651,9 @@ fun ForumTextContent(
     text: String,
     onUrlClick: (String) -> Unit
 ) {
-    // Keyed only on text, so the string and its link ranges are rebuilt when the text changes but
-    // not when colours or sizes change.
-    val annotatedString = remember(text) {
+    // Keyed on text, colours and size, so the string and its link ranges are rebuilt when any of
+    // them changes.
+    val annotatedString = remember(text, textColor, fontSize, linkColor) {
         AnnotatedString.Builder().apply {
             val hyperlinkRanges = text.extractHyperlinkRanges()
             appendHyperLinkAndText(
@@ -836,7 +836,7 @@ private fun AnnotatedString.Builder.appendHyperLinkAndText(
         withStyle(style = span) {
             append(text.toString())
         }
-    } else if(lastIndex != text.lastIndex) {
+    } else if(lastIndex < text.length) {
         withStyle(style = span) {
             append(text.subSequence(lastIndex, text.length).toString())
         }
@@ -888,9 +888,9 @@ fun ForumTextWithImageContent(
             if (imageUrl != null) {
                 val isClickable = onImageClick != null
                 val onClick: (() -> Unit)? = if (isClickable) {
-                    // Keyed only on content, so this lambda keeps the onImageClick and index from
-                    // when it was first built until content changes.
-                    remember(content) {
+                    // Keyed on content and onImageClick, so this lambda is rebuilt when either
+                    // changes.
+                    remember(content, onImageClick) {
                         {
                             // onImageClick was non-null when this lambda was created, because it
                             // is built only under isClickable.
@@ -993,9 +993,9 @@ fun ForumImageContent(
             verticalAlignment = Alignment.Top
         ) {
             // A null onClick leaves clickedCallback null, so every image below gets no click
-            // handler. The wrapper is remembered against photos only.
+            // handler. The wrapper is remembered against photos and onClick.
             val clickedCallback = onClick?.run {
-                remember(photos) { { idx: Int -> onClick(idx) } }
+                remember(photos, onClick) { { idx: Int -> onClick(idx) } }
             }
             // The else branch handles the three-photo case, because the list can never hold more
             // than three.
