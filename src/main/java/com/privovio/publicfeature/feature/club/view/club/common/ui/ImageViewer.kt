@@ -51,7 +51,7 @@ fun ImageViewer(
     val drawableState = remember { mutableStateOf<Drawable?>(null) }
     val painter = rememberDrawablePainter(drawableState.value)
     // Keyed by url, so a new image starts unzoomed and centred.
-    val viewDetailState = rememberViewDetailState(arrayOf(url))
+    val viewDetailState = rememberViewDetailState(url)
     BoxWithConstraints(
         contentAlignment = Alignment.Center,
         propagateMinConstraints = false,
@@ -154,7 +154,7 @@ fun ImageViewer(
         }
     }
 
-    val viewDetailState = rememberViewDetailState(arrayOf(photo))
+    val viewDetailState = rememberViewDetailState(photo)
     BoxWithConstraints(
         modifier = modifier
             .viewDetail(
@@ -319,8 +319,8 @@ internal fun subDirectionPosition(
 ): Float {
     val result = current + move
     // When the scaled drawable fits inside the view on this axis, the pan is ignored and the
-    // current offset is kept as is, not reset to zero.
-    if (drawableLength <= subLength) return current
+    // offset is reset to zero, so the drawable is centred.
+    if (drawableLength <= subLength) return 0f
     val halfDiffLength =
         (drawableLength - subLength) / 2
     return result
