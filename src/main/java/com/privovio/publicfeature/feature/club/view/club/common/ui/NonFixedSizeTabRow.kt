@@ -132,7 +132,8 @@ fun NonFixedSizeTabRow(
                         tabBackground(index, tabPosition)
                     }
                 }.zip(tabPositions).forEach { (it, tab) ->
-                    val measuredTab = it.measure(constraints)
+                    val measuredTab =
+                        it.measure(Constraints.fixed(tab.width.roundToPx(), rowHeight))
                     measuredTab.placeRelative(tab.left.toPx().roundToInt(), 0)
                 }
                 subcompose(TabSlots.Indicator) {
@@ -158,7 +159,7 @@ fun NonFixedSizeTabRow(
                 // padding.
                 data.onLaidOut(
                     density = this@SubcomposeLayout,
-                    edgeOffset = 0,
+                    edgeOffset = edgePaddingPx,
                     tabPositions = tabPositions,
                     selectedTab = selectedTabIndex
                 )
