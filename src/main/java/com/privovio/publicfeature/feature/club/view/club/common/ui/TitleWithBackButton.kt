@@ -40,7 +40,7 @@ fun TitleWithBackButton(
     val componentBuilder = FiveSlotBarBuilder().apply {
         leftFirst = {
             ButtonWithIcon(
-                modifier = modifier,
+                modifier = Modifier,
                 resourceId = R.drawable.go_back,
                 onClick = backClick
             )
@@ -48,7 +48,7 @@ fun TitleWithBackButton(
         center = {
             Text(
                 text = titleText,
-                modifier = modifier,
+                modifier = Modifier,
                 color = contentColor,
                 fontWeight = FontWeight.Bold
             )
