@@ -53,6 +53,7 @@ import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFE4E6EA
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.FileNotFoundException
 
 /**
  * 評論使用者輸入元件
@@ -158,8 +159,14 @@ fun ForumCommentUserInput(
                 withContext(Dispatchers.IO) {
                     // use closes the stream after decoding. If openInputStream returns null, the
                     // whole expression is null.
-                    context.contentResolver.openInputStream(imageUri)?.use {
-                        BitmapFactory.decodeStream(it)
+                    try {
+                        context.contentResolver.openInputStream(imageUri)?.use {
+                            BitmapFactory.decodeStream(it)
+                        }
+                    } catch (e: FileNotFoundException) {
+                        null
+                    } catch (e: SecurityException) {
+                        null
                     }
                 }
             }
