@@ -48,9 +48,9 @@ internal fun forumCommentReactionDetailContent(
         }
         // Nothing is drawn while showReactions is still null.
         ForumReactionDetailColumn(
-            showReactions = reactions,
+            reactions = reactions,
             loadImage = loadImage,
-            onLoadMore = onLoadMoreReactions
+            fetchMore = onLoadMoreReactions
         )
     }
 
@@ -60,7 +60,7 @@ internal fun forumCommentReactionDetailContent(
         viewModel.initialize(
             articleId = articleId,
             commentId = commentId,
-            filterTypes = reactionTypes
+            targetTypes = reactionTypes
         )
     }
 }
