@@ -40,6 +40,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.privovio.publicfeature.feature.club.view.club.club.HorizontalPagerWithVMStoreOwner
 import com.privovio.publicfeature.feature.club.view.club.common.data.reaction.ForumReaction
 import com.privovio.publicfeature.feature.club.view.club.common.data.reaction.ForumReactionType
 import com.privovio.publicfeature.feature.club.view.club.common.funandext.forumReactionPainter
@@ -134,7 +135,7 @@ fun ForumCommentReactionDetail(
                     )
                 }
                 
-                LaunchedEffect(key1 = reactionTypes, key2 = articleId) {
+                LaunchedEffect(key1 = reactionTypes, key2 = articleId, key3 = commentId) {
                     viewModel.initializeForumCommentReactionDetail(
                         articleId = articleId,
                         commentId = commentId,
@@ -181,7 +182,8 @@ private fun ForumReactionDetailBottomSheetLayout(
     // Turns the sheet returning to hidden into a single onCancel path, so swipe-down, scrim tap
     // and back press all end the same way.
     LaunchedEffect(Unit) {
-        // Counts how often the sheet was expanded, so the initial hidden state does not cancel.
+        // Counts how often the sheet was shown (half or fully expanded), so the initial hidden
+        // state does not cancel.
         var expandedTimes = 0
         val targetState = snapshotFlow { bottomSheetState.targetValue }
         val currentState = snapshotFlow { bottomSheetState.currentValue }
@@ -204,7 +206,7 @@ private fun ForumReactionDetailBottomSheetLayout(
                 }
                 // Counted on the settled value, so a drag toward Expanded that never arrives does
                 // not arm the cancel.
-                it.current == ModalBottomSheetValue.Expanded -> {
+                it.current != ModalBottomSheetValue.Hidden -> {
                     expandedTimes++
                 }
             }
@@ -258,7 +260,7 @@ private fun ForumReactionDetailBottomSheetContent(
                 )
             }
             val scope = rememberCoroutineScope()
-            val pagerState = rememberPagerState(pageCount = { reactions.size })
+            val pagerState = rememberPagerState(pageCount = { reactions.size + 1 })
             Box(
                 modifier = Modifier.fillMaxWidth()
             ) {
@@ -347,6 +349,13 @@ private fun ForumReactionDetailBottomSheetContent(
                         }
                     }
                 )
+            }
+            // Each page has its own ViewModelStoreOwner, so each page loads into its own view model.
+            HorizontalPagerWithVMStoreOwner(count = reactions.size + 1, state = pagerState) { page ->
+                val reactionTypes = remember(reactions, page) {
+                    if (page == 0) reactions.map { it.first } else listOf(reactions[page - 1].first)
+                }
+                pageContent(reactionTypes)
             }
         }
     }
