@@ -58,7 +58,7 @@ internal fun forumReactionDetailContent(
         // same view model.
         viewModel.initialize(
             articleId = articleId,
-            filterTypes = reactionTypes
+            targetTypes = reactionTypes
         )
     }
 }
