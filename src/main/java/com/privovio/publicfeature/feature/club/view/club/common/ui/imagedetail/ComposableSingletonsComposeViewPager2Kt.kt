@@ -10,7 +10,7 @@ internal object ComposableSingletonsComposeViewPager2Kt {
   val lambda1037174300: @Composable ViewPager2Scope.(Int) -> Unit = { }
 
   val lambda576488196: @Composable () -> Unit = {
-    val state: ViewPager2State = rememberViewPager2State(targetPageCount = 5)
-    ComposeViewPager2(state = state, content = lambda1037174300)
+    val state: ViewPager2State = rememberViewPager2State(pageCount = 5)
+    ComposeViewPager2(viewPager2State = state, content = lambda1037174300)
   }
 }
