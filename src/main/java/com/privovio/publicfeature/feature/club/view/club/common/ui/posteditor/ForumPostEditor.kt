@@ -532,11 +532,11 @@ private fun EditorSelector(
     val isSelected = rememberSaveable {
         mutableStateOf(false)
     }
-    // The initial colors come from enabled. Later clicks replace them with the default or selected
-    // colors.
-    val uiState = remember {
+    // The colors come from enabled and the saved selection, and are rebuilt when either changes.
+    // Clicks also set the default or selected colors.
+    val uiState = remember(enabled, isSelected.value) {
         mutableStateOf(
-            if (enabled) defaultUi else onDisabledUi
+            if (enabled.not()) onDisabledUi else if (isSelected.value) onSelectedUi else defaultUi
         )
     }
     EditorTag(
@@ -590,7 +590,7 @@ private fun EditorTag(
         modifier = modifier.background(backgroundColor, RoundedCornerShape(radius))
     ) {
         Row(
-            modifier = modifier.padding(horizontal = 8.dp, vertical = 4.dp),
+            modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
