@@ -35,9 +35,16 @@ internal fun rememberForumPostEditorDisplayText(
         id = R.string.public_feature_feature_club_forum_post_publisher_tag_stock
     )
 ): ForumPostEditorDisplayText {
-    // No keys: the object is built on first composition and kept while this call stays in the
-    // composition, even if later arguments differ.
-    return remember {
+    // Keyed on all seven texts, so a change to any one rebuilds the object.
+    return remember(
+        titleHint,
+        titleUpToLimitHint,
+        textHint,
+        addImageButtonTitle,
+        addImageRowTitle,
+        communityRuleButtonTitle,
+        tagStockButtonText
+    ) {
         ForumPostEditorDisplayText(
             titleHint = titleHint,
             titleUpToLimitHint = titleUpToLimitHint,
