@@ -30,8 +30,8 @@ fun ForumStockTagTrend(
     glideRequestManager: RequestManager = remember { Glide.with(context) }
 ) {
     val extensionColorScheme = LocalExtensionColorScheme.current
-    // The URL is recomputed only when the market or id changes, not when the color scheme changes.
-    val imageUrl = remember(forumMarket, id) {
+    // The URL is recomputed when the market, id or color scheme changes.
+    val imageUrl = remember(forumMarket, id, extensionColorScheme) {
         getUrl(forumMarket, id, extensionColorScheme)
     }
 
