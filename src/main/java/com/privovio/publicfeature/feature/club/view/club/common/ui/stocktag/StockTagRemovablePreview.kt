@@ -17,7 +17,7 @@ internal val stockTagWithRemovePreview = @Composable {
     }
     RemovableStockTag(
         name = "台積電",
-        onClick = onClick,
+        onContentClick = onClick,
         onRemoveIconClick = onRemoveIconClick
     )
 }
