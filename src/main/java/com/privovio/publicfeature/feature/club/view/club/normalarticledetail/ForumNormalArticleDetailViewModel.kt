@@ -50,6 +50,7 @@ internal class ForumNormalArticleDetailViewModel(
 
     private var id: Long? = null
     private var showTimeInMillis: Long? = null
+    private var isArticleFetched = false
     private lateinit var stockTagMarketType: List<ForumMarket>
 
     private val _isLoading = MutableLiveData(false)
@@ -152,11 +153,11 @@ internal class ForumNormalArticleDetailViewModel(
 
         // 同一篇文章且更新時間未變或為預設值時，不需重新取得文章
         val isSameArticle = this.id == id
-        // The article is fetched again unless it is the same id and either the update time matches
-        // the stored one or the update is default. For example, a stored id 5 at time 1000 with a
-        // new call for id 5 at 1000 skips the fetch, id 5 at 2000 fetches, and id 6 always
-        // fetches.
-        val needRefresh = !(isSameArticle && (showTimeInMillis == postUpdated.timeInMillis || postUpdated.isDefault))
+        // The article is fetched again unless the last fetch succeeded, it is the same id, and either
+        // the update time matches the stored one or the update is default. For example, a stored
+        // id 5 at time 1000 with a new call for id 5 at 1000 skips the fetch, id 5 at 2000 fetches,
+        // and id 6 always fetches.
+        val needRefresh = !(isArticleFetched && isSameArticle && (showTimeInMillis == postUpdated.timeInMillis || postUpdated.isDefault))
 
         this.id = id
         this.showTimeInMillis = postUpdated.timeInMillis
@@ -166,6 +167,7 @@ internal class ForumNormalArticleDetailViewModel(
                 // new id.
                 getArticle.execute(id)
                     .also { result ->
+                        isArticleFetched = result.isSuccess
                         if (result.isSuccess) {
                             _article.value = result.getOrThrow().asForumNormalArticle()
                         }
