@@ -9,6 +9,8 @@ import com.privovio.publicfeature.domain.usecase.club.stocktag.SearchForumStockT
 import com.privovio.publicfeature.feature.club.view.club.common.data.stocktag.ForumStockTag
 import com.privovio.publicfeature.feature.club.view.club.common.funandext.asForumStockTag
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class ForumPostEditorStockFinderPageViewModel(
@@ -21,8 +23,11 @@ class ForumPostEditorStockFinderPageViewModel(
         MutableLiveData(QueryErrorState.NONE)
     val queryErrorState: LiveData<QueryErrorState> = _queryException
 
+    private var queryJob: Job? = null
+
     fun query(keyword: String) {
-        viewModelScope.launch {
+        queryJob?.cancel()
+        queryJob = viewModelScope.launch {
             // An empty keyword skips the search and clears the results, so the list resets rather
             // than showing stale tags.
             if (keyword.isEmpty()) {
@@ -35,6 +40,7 @@ class ForumPostEditorStockFinderPageViewModel(
             // success or failure replaces it.
             _queryException.value = QueryErrorState.LOADING
             val result = forumSearchStockTagUseCase(keyword = keyword)
+            ensureActive()
 
             if (result.isSuccess) {
                 _queryResultTags.value = result.getOrThrow().map { it.asForumStockTag() }
