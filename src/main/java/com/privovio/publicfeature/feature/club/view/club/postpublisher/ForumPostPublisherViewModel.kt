@@ -72,7 +72,10 @@ class ForumPostPublisherViewModel(
                 context = context,
                 directory = UploadImageMainAndSubDirectory.AttachmentPost,
                 uriList = mediaUriList
-            ).getOrNull() ?: emptyList()
+            ).getOrNull() ?: run {
+                _publishResult.emit(ForumOperationResult.Failed(null))
+                return@launch
+            }
 
             try {
                 val uploadResult = uploadPost(
