@@ -19,15 +19,19 @@ internal class ResetCmReachUseCase(
     private val ruleBundleRepository: CmReachRuleBundleRepository
 ) {
     suspend operator fun invoke() {
-        try {
-            // If one step throws, the later clears are skipped and the caller is not told.
-            frequencyRepository.clear()
-            eventQueueRepository.clearQueue()
-            ruleBundleRepository.clearCache()
-        } catch (e: CancellationException) {
-            throw e
-        } catch (_: Throwable) {
-            // 取消以外的錯誤一律吞掉。
+        for (step in listOf<suspend () -> Unit>(
+            { frequencyRepository.clear() },
+            { eventQueueRepository.clearQueue() },
+            { ruleBundleRepository.clearCache() }
+        )) {
+            try {
+                // Every clear is attempted, even after an earlier one failed.
+                step()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (_: Throwable) {
+                // 取消以外的錯誤一律吞掉，繼續清下一項。
+            }
         }
     }
 }
