@@ -1,6 +1,7 @@
 package com.privovio.publicfeature.feature.cmreach.model.tracking
 
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -113,6 +114,7 @@ internal class CmReachEventBuffer<T>(
             val failed = try {
                 onFlush(chunk.map { it.item }, upload)
             } catch (error: Throwable) {
+                if (error is CancellationException) throw error
                 Log.d(TAG, "onFlush failed, re-buffering ${chunk.size} item(s) for retry", error)
                 // A throw counts every item in the chunk as failed.
                 chunk.map { it.item }
