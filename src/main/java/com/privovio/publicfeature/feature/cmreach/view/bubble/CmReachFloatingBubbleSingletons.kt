@@ -5,7 +5,7 @@ import com.privovio.publicfeature.feature.cmreach.view.bubble.data.CmReachBubble
 import com.privovio.publicfeature.feature.cmreach.view.bubble.data.CmReachBubbleUiState
 
 /**
- * Builds the state directly instead of through CmReachBubbleStateHolder.show, so showLabel and
+ * Builds the state directly instead of through CmReachBubbleStateHolder.show, so isLabelVisible and
  * isImageFailed are set by hand. Every callback is a no-op, so dragging, closing or clicking
  * changes nothing.
  */
@@ -13,7 +13,7 @@ internal object CmReachFloatingBubbleSingletons {
     // Sample bubble with its label shown and the image marked as failed.
     internal val sampleBubble: @Composable () -> Unit = {
         CmReachFloatingBubble(
-            state = CmReachBubbleUiState(
+            uiState = CmReachBubbleUiState(
                 isVisible = true,
                 content = CmReachBubbleContent(
                     "campaign-1",
@@ -25,16 +25,16 @@ internal object CmReachFloatingBubbleSingletons {
                     "req-1",
                     false
                 ),
-                showLabel = true,
+                isLabelVisible = true,
                 isImageFailed = true
             ),
+            onShown = {},
             onClick = {},
-            onDismissLabel = {},
-            onExpand = {},
-            onExposure = {},
-            onImageFailed = {},
+            onClose = {},
+            onLabelShown = {},
+            onLabelDismissed = {},
             onPositionChanged = { _, _ -> },
-            onClose = {}
+            onImageFailed = {}
         )
     }
 }
