@@ -116,10 +116,9 @@ class StockKolOpinionModel(
                     originalMatchedEntry
                 }
 
-                // The write goes to the slot numbered by the entry's own index field, and only
-                // when that number is within the list.
-                if (originalMatchedEntry.index in sortedEntries.indices) {
-                    sortedEntries[originalMatchedEntry.index] = updateEntryItemListIndex
+                // The write goes to the matched entry's position in the sorted list.
+                if (matchedEntryIndex != null) {
+                    sortedEntries[matchedEntryIndex] = updateEntryItemListIndex
                 }
                 updatedSummary = updatedSummary.copyWithEntryIndex(originalMatchedEntry.index)
             }
