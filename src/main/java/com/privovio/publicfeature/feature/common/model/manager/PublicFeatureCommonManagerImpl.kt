@@ -93,7 +93,7 @@ class PublicFeatureCommonManagerImpl(
     }
 
     override val cMoneyCustomTabProtocol: String
-        get() = ""
+        get() = cMoneyCustomTabProtocolField
 
     /**
      * Every contract defaults to null and the theme defaults to ThemeType.System, so a host only
