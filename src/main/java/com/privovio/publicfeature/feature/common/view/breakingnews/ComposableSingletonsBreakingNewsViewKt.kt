@@ -28,7 +28,7 @@ internal object ComposableSingletonsBreakingNewsViewKt {
   internal val itemPreview: @Composable () -> Unit = {
       val nowDate: Calendar = getTaiwanTime()
       nowDate.add(Calendar.HOUR_OF_DAY,-2)
-      BreakingNewsItem(item=BreakingNewsItem(id= 1 , url = null, subject="Fed宣布降息1碼，並宣布停止縮表", date = nowDate), onClick= {})
+      BreakingNewsItem(item=BreakingNewsItem(1, null, "Fed宣布降息1碼，並宣布停止縮表", nowDate), onClick= {})
   }
   /**
    * The collapsed and expanded previews show the button's two states side by side.
