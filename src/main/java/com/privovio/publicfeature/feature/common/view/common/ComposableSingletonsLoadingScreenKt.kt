@@ -13,5 +13,5 @@ internal val loadingScreenDefaultContent: @Composable () -> Unit = {
  * 載入中進度狀態畫面，附帶標題文字
  */
 internal val loadingScreenTitleContent: @Composable () -> Unit = {
-    LoadingScreen(testTitle = "等等等等等......")
+    LoadingScreen(text = "等等等等等......")
 }
