@@ -87,7 +87,7 @@ class MixCustomNotificationViewModel(
                     _uiState.update { it.copy(pageStatus = CustomNotificationPageStatus.OnUpdate) }
                     onChangeNormalSwitchItem(
                         item = action.item,
-                        targetEventBranchTypes = emptyList()
+                        targetEventBranchTypes = getAllBranchPushTypeByItem(action.item, null)
                     )
                 }
                 is CustomNotificationUiAction.ChangeLeafSwitchItem -> {
