@@ -61,7 +61,7 @@ fun StockCustomNotificationHomeScreen(
         ) {
             StockCustomNotificationEventScreen(
                 onFinish = {
-                    navController.navigate(StockCustomNotificationNavPath.Main.route)
+                    navController.popBackStack()
                 },
                 modifier = modifier,
                 viewModel = viewModel
