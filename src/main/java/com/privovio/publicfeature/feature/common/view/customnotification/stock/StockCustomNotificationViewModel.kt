@@ -36,6 +36,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * 股票推播設定viewModel
@@ -57,6 +59,7 @@ class StockCustomNotificationViewModel(
 
     internal val _uiState = MutableStateFlow(StockCustomNotificationUiState())
     internal val _uiEvent = eventSharedFlow<StockCustomNotificationEvent>()
+    private val updateMutex = Mutex()
 
     /**
      * Read-only views for the UI; state changes go through _uiState.
@@ -94,8 +97,8 @@ class StockCustomNotificationViewModel(
      * 使用者該頁面顯示的狀態轉換
      */
     fun updateUiAction(action: CustomNotificationUiAction) {
-        // Each action runs in its own coroutine, and the handlers launch again, so overlapping
-        // taps are not serialised.
+        // Each action runs in its own coroutine, and the handlers launch again; the switch and
+        // event handlers then run one at a time under updateMutex.
         viewModelScope.launch {
             when (action) {
                 CustomNotificationUiAction.ClickNotificationPermissionConfirm -> {
@@ -394,7 +397,7 @@ class StockCustomNotificationViewModel(
         itemCategory: SwitchItemCategory,
         targetEventBranchTypes: List<BranchPushType>?
     ) {
-        viewModelScope.launch {
+        viewModelScope.launch { updateMutex.withLock {
             // 變更group內item的狀態
             val currentGroupUiItems = _uiState.value.customNotificationUiGroups
             val updateGroupUiItems = currentGroupUiItems.map { group ->
@@ -454,7 +457,7 @@ class StockCustomNotificationViewModel(
                     )
                 }
             }
-        }
+        } }
     }
 
     /**
@@ -482,8 +485,7 @@ class StockCustomNotificationViewModel(
                     // are sent and changed; null selects every descendant leaf type.
                     val allBranchPushTypes = item.getAllBranchPushTypeByItem(targetEventBranchTypes)
                     // All selected types go out in one batched call and get one shared result. On
-                    // success each gets isNeedPush; on a failed or false result each gets
-                    // !isNeedPush.
+                    // success each gets isNeedPush; on a failed or false result none changes.
                     val branchPushMap = getUpdateBranchPushTypeMap(allBranchPushTypes, isNeedPush)
                     updateChildItems(item.items, branchPushMap)
                 } else {
@@ -574,20 +576,34 @@ class StockCustomNotificationViewModel(
      * 操作最底層的類型開關item
      */
     internal fun onChangeLeafSwitchItem(item: CustomNotificationLeafSwitchItem) {
-        viewModelScope.launch {
+        viewModelScope.launch { updateMutex.withLock {
             val currentGroupUiItems = _uiState.value.customNotificationUiGroups
             val updateUiGroupItems = currentGroupUiItems.map { group ->
                 group.copy(
                     notificationItems = updateItemsWithLeaf(item, group.notificationItems)
                 )
             }
+            val eventStatusMap = getEventTypeStatusMap(updateUiGroupItems.flatMap { it.notificationItems })
+            val eventRangeTypeMap = getEventRangeTypeMap(
+                rangeTypeMap = _uiState.value.eventState.eventRangeTypeMap,
+                updateBranchPushTypeMap = eventStatusMap
+            )
+            val updateEventItems = _uiState.value.eventState.importantEventItems.map { eventItem ->
+                eventItem.copy(isEnable = eventItem.eventType.branchPushTypeItemList.any {
+                    eventStatusMap[it.branchPushType] ?: false
+                })
+            }
             _uiState.update {
                 it.copy(
                     customNotificationUiGroups = updateUiGroupItems,
-                    pageStatus = CustomNotificationPageStatus.Idle
+                    pageStatus = CustomNotificationPageStatus.Idle,
+                    eventState = it.eventState.copy(
+                        eventRangeTypeMap = eventRangeTypeMap,
+                        importantEventItems = updateEventItems
+                    )
                 )
             }
-        }
+        } }
     }
 
     /**
@@ -633,7 +649,7 @@ class StockCustomNotificationViewModel(
      * 操作重點事件的開關
      */
     internal fun onChangeEventLeafItem(eventItem: CustomNotificationUiEventItem) {
-        viewModelScope.launch {
+        viewModelScope.launch { updateMutex.withLock {
             val newIsNeedPush = !eventItem.isEnable
             val branchPushTypes = eventItem.eventType.branchPushTypeItemList.map {
                 it.branchPushType
@@ -669,11 +685,11 @@ class StockCustomNotificationViewModel(
                 updateBranchPushTypeMap = eventStatusMap
             )
 
-            // Only the tapped event row is set to newIsNeedPush. Other rows keep their stored
+            // Only the tapped event row is set, to the state the update call returned. Other rows keep their stored
             // value rather than being recomputed from eventStatusMap, unlike the other handlers.
             val updatedEventItems = _uiState.value.eventState.importantEventItems.map { item ->
                 if (item == eventItem) {
-                    item.copy(isEnable = newIsNeedPush)
+                    item.copy(isEnable = branchPushTypeMap.values.firstOrNull() ?: item.isEnable)
                 } else {
                     item
                 }
@@ -689,7 +705,7 @@ class StockCustomNotificationViewModel(
                     )
                 )
             }
-        }
+        } }
     }
 
     /**
@@ -733,19 +749,19 @@ class StockCustomNotificationViewModel(
         val allBranchPushTypes = listOf(targetLeafItem.branchPushType)
         val branchPushMap = getUpdateBranchPushTypeMap(allBranchPushTypes, newStatus)
 
-        // The map is built from this one-element list, so the key is always present and the false
-        // fallback is never taken.
-        return targetLeafItem.copy(isEnable = branchPushMap[targetLeafItem.branchPushType] ?: false)
+        // The map is empty when the update fails, and the leaf then keeps its current state.
+        return targetLeafItem.copy(isEnable = branchPushMap[targetLeafItem.branchPushType] ?: targetLeafItem.isEnable)
     }
 
     private suspend fun getUpdateBranchPushTypeMap(
         branchPushTypes: List<BranchPushType>,
         newStatus: Boolean
     ): Map<BranchPushType, Boolean> {
-        // A failed Result and a false value are treated the same, so the map then holds the
-        // opposite of the requested status for every type.
+        // A failed Result and a false value are treated the same, so the map is then empty and
+        // every type keeps its current state.
         val isSuccess =
             updateMultipleBranchPushSetting(branchPushTypes, newStatus).getOrNull() ?: false
+        if (!isSuccess) return emptyMap()
         val isNeedPush = when (isSuccess) {
             true -> newStatus
             else -> !newStatus
