@@ -79,7 +79,7 @@ internal fun StockCustomNotificationViewModel.updateUiAction(action: CustomNotif
       CustomNotificationUiAction.OpenInformationDialog -> {
         _uiState.update { oldState ->
           oldState.copy(
-            isShowInformationDialog = true
+            isShowInfoDialog = true
           )
         }
       }
@@ -87,7 +87,7 @@ internal fun StockCustomNotificationViewModel.updateUiAction(action: CustomNotif
       CustomNotificationUiAction.CloseInformationDialog -> {
         _uiState.update { oldState ->
           oldState.copy(
-            isShowInformationDialog = false
+            isShowInfoDialog = false
           )
         }
       }
@@ -95,7 +95,7 @@ internal fun StockCustomNotificationViewModel.updateUiAction(action: CustomNotif
       CustomNotificationUiAction.OpenNotificationAuthorityDialog -> {
         _uiState.update { oldState ->
           oldState.copy(
-            isShowNotificationAuthorityRequestDialog = true
+            isShowAuthorityDialog = true
           )
         }
       }
@@ -103,7 +103,7 @@ internal fun StockCustomNotificationViewModel.updateUiAction(action: CustomNotif
       CustomNotificationUiAction.CloseNotificationAuthorityDialog -> {
         _uiState.update { oldState ->
           oldState.copy(
-            isShowNotificationAuthorityRequestDialog = false
+            isShowAuthorityDialog = false
           )
         }
       }
