@@ -30,7 +30,7 @@ internal object `ComposableSingletons$AppFontSizeSaveButtonKt` {
      */
     internal val `lambda$1511920248`: @Composable (() -> Unit) = @Composable {
         AppFontSizeSaveButton(
-            enabled = true,
+            isEnabled = true,
             onClick = {},
             modifier = Modifier.padding(20.dp)
         )
@@ -41,7 +41,7 @@ internal object `ComposableSingletons$AppFontSizeSaveButtonKt` {
      */
     internal val `lambda$_488736709`: @Composable (() -> Unit) = @Composable {
         AppFontSizeSaveButton(
-            enabled = false,
+            isEnabled = false,
             onClick = {},
             modifier = Modifier.padding(20.dp)
         )
