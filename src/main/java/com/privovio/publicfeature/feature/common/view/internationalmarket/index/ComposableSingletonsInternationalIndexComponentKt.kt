@@ -76,7 +76,7 @@ object `ComposableSingletons$InternationalIndexComponentKt` {
                 .height(100.dp)
                 .fillMaxWidth()
                 .background(color = ColorFF1E1E1E),
-            text = "資料載入異常，請稍後重試..."
+            hintText = "資料載入異常，請稍後重試..."
         )
     }
 }
