@@ -58,8 +58,8 @@ internal fun StockDayKLineAndSubChartsView(
 
             override fun onScale(me: MotionEvent, scaleX: Float, scaleY: Float) {
                 model.onStockDayKLineAndSubChartsChartScale(
-                    minXRange = chart.lowestVisibleX,
-                    maxXRange = chart.highestVisibleX
+                    chart.lowestVisibleX,
+                    chart.highestVisibleX
                 )
                 syncCharts()
             }
@@ -70,8 +70,8 @@ internal fun StockDayKLineAndSubChartsView(
                 // finger slides.
                 if (stockDayKLineAndSubChartsUiState.scrollable) {
                     model.onStockDayKLineAndSubChartsChartTranslate(
-                        minXRange = chart.lowestVisibleX,
-                        maxXRange = chart.highestVisibleX
+                        chart.lowestVisibleX,
+                        chart.highestVisibleX
                     )
                 } else {
                     chart.setDragXEnabled(false)
@@ -137,7 +137,7 @@ internal fun StockDayKLineAndSubChartsView(
                 )
             },
             onHighlight = { model.onStockDayKLineAndSubChartsHighlight(it) },
-            modifier = modifier
+            modifier = Modifier
         )
 
         //副圖
@@ -148,7 +148,7 @@ internal fun StockDayKLineAndSubChartsView(
                 syncOnChartsGestureListener = syncOnChartsGestureListener,
                 onInitializedRange = { model.onStockDayKLineAndSubChartsSubChartInitializedRange(subChartIndex) },
                 onHighlight = { model.onStockDayKLineAndSubChartsHighlight(it) },
-                modifier = modifier
+                modifier = Modifier
             )
         }
     }
