@@ -57,6 +57,7 @@ internal class StockMonthKLineAndSubChartsModel(
     private val _subChartUiStateMap = MutableStateFlow<Map<Int, KLineSubChartUiState>>(emptyMap())
     override val stockMonthKLineAndSubChartsSubChartUiStateMap = _subChartUiStateMap.asStateFlow()
     private val subChartTypesFlow = MutableStateFlow<List<KLineSubChartType>>(emptyList())
+    private var collectorJobs: List<Job> = emptyList()
 
     /**
      * 初始化個股月線圖與副圖
@@ -124,9 +125,12 @@ internal class StockMonthKLineAndSubChartsModel(
             )
         // Both collectors here and the subchart collector at 113 subscribe to the same shared
         // kLineChartFlow. The Y-range collector observes the state that these collectors write.
-        launchKLineChartFlow(kLineChartFlow,maCountList,emaCountList)
-        launchVisibleYFlow(stockMonthKLineAndSubChartsUiState)
-        launchKLineSubChartMapFlow(subChartTypesFlow, kLineChartFlow)
+        collectorJobs.forEach { it.cancel() }
+        collectorJobs = listOf(
+            launchKLineChartFlow(kLineChartFlow,maCountList,emaCountList),
+            launchVisibleYFlow(stockMonthKLineAndSubChartsUiState),
+            launchKLineSubChartMapFlow(subChartTypesFlow, kLineChartFlow)
+        )
     }
 
     /**
