@@ -104,7 +104,7 @@ fun StockMonthKLineAndSubChartsView(
             syncCombinedChartGestureHelper = syncListener,
             onInitializedRange = model::onStockMonthKLineAndSubChartsInitializedRange,
             onHighlight = model::onStockMonthKLineAndSubChartsHighlight,
-            modifier = modifier,
+            modifier = Modifier,
         )
         subCharts.forEachIndexed { index, subChart ->
             KLineSubChartView(
@@ -113,7 +113,7 @@ fun StockMonthKLineAndSubChartsView(
                 syncCombinedChartGestureHelper = syncListener,
                 onInitializedRange = { model.onStockMonthKLineAndSubChartsSubChartInitializedRange(index) },
                 onHighlight = model::onStockMonthKLineAndSubChartsHighlight,
-                modifier = modifier,
+                modifier = Modifier,
             )
         }
     }
