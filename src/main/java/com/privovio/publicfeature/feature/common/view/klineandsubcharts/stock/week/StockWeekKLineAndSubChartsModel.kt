@@ -88,6 +88,8 @@ class StockWeekKLineAndSubChartsModel(
     private val subChartTypesFlow: MutableStateFlow<List<KLineSubChartType>> =
         MutableStateFlow(listOf())
 
+    private var initJobs: List<Job> = emptyList()
+
     override fun initStockWeekKLineAndSubCharts(
         commodityId: String,
         maCountList: List<Int>,
@@ -141,19 +143,23 @@ class StockWeekKLineAndSubChartsModel(
                 replay = 1
             )
 
+        initJobs.forEach { it.cancel() }
+
         //launch k 線圖 (含均線)
-        sharedFlow
+        val kLineChartJob = sharedFlow
             .launchKLineChartFlow(maCountList, emaCountList)
 
 
         //launch Y 軸區間狀態
-        stockWeekKLineAndSubChartsUiState
+        val visibleYJob = stockWeekKLineAndSubChartsUiState
             .launchVisibleYFlow()
 
 
         //launch 子圖表
-        subChartTypesFlow
+        val subChartJob = subChartTypesFlow
             .launchKLineSubChartMapFlow(sharedFlow)
+
+        initJobs = listOf(kLineChartJob, visibleYJob, subChartJob)
     }
 
     /***
@@ -405,6 +411,9 @@ class StockWeekKLineAndSubChartsModel(
     private fun Flow<List<KLineSubChartType>>.launchKLineSubChartMapFlow(
         stockWeekKLineChartResponseFlow: SharedFlow<GetStockWeekKLineChartUseCase.Response>,
     ) = flatMapLatest { kLineSubChartTypes ->
+        _subChartUiStateMap.update { original ->
+            original.filterKeys { kLineSubChartTypes.getOrNull(it) is KLineSubChartType.Volume }
+        }
         getKLineSubChartUiStatePairFlow(kLineSubChartTypes, stockWeekKLineChartResponseFlow)
     }
         .catch {
