@@ -86,7 +86,9 @@ fun StockWeekKLineAndSubChartsView(
                     it.isDragXEnabled = false
                 }
                 val highlight = chart.getHighlightByTouchPoint(me.x, me.y)
-                model.onStockWeekKLineAndSubChartsHighlight(highlight.x)
+                if (highlight != null) {
+                    model.onStockWeekKLineAndSubChartsHighlight(highlight.x)
+                }
                 model.onStockWeekKLineAndSubChartsChartLongPressed()
             }
 
@@ -117,7 +119,7 @@ fun StockWeekKLineAndSubChartsView(
             onHighlightChart = {
                 model.onStockWeekKLineAndSubChartsHighlight(it)
             },
-            modifier = modifier
+            modifier = Modifier
         )
         // The index links each sub chart to its entry in the sub chart state map; a missing entry
         // passes null.
@@ -132,7 +134,7 @@ fun StockWeekKLineAndSubChartsView(
                 onHighlightChart = {
                     model.onStockWeekKLineAndSubChartsHighlight(it)
                 },
-                modifier = modifier
+                modifier = Modifier
             )
         }
     }
