@@ -116,7 +116,9 @@ internal fun StrategyStyleIndexKLineAndSubChartsComponent(
                     me.x,
                     me.y
                 )
-                model.onStrategyStyleIndexKLineAndSubChartsHighlight(highlight.x)
+                highlight?.let {
+                    model.onStrategyStyleIndexKLineAndSubChartsHighlight(it.x)
+                }
                 model.onStrategyStyleIndexKLineAndSubChartsChartLongPressed()
             }
         }.apply {
