@@ -713,7 +713,7 @@ internal class StrategyStyleIndexKLineAndSubChartsModel(
                 oldUiStateMap
                     .toMutableMap()
                     .mapValues { mapValue ->
-                        val highlightState = if (lowestVisibleX == 0.5f || mapValue.value.getEndBoundaryCondition(highestVisibleX)) {
+                        val highlightState = if (lowestVisibleX == -0.5f || mapValue.value.getEndBoundaryCondition(highestVisibleX)) {
                             // 已達到邊界時不更新狀態
                             mapValue.value
                         } else {
