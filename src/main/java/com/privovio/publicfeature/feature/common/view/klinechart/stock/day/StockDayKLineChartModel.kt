@@ -39,10 +39,14 @@ class StockDayKLineChartModel(
 ) : StockDayKLineChartModelDelegate {
 
     private val _uiState = MutableStateFlow(KLineChartUiState())
+    private var kLineChartJob: Job? = null
+    private var visibleYJob: Job? = null
     override val stockDayKLineChartUiState: StateFlow<KLineChartUiState> =
         _uiState.asStateFlow()
 
     override fun initStockDayKLineChart(commodityId: String, maCountList: List<Int>) {
+        kLineChartJob?.cancel()
+        visibleYJob?.cancel()
         stockDayKLineChartCoroutineScope.launch {
             _uiState.update {
                 it.copy(
@@ -61,7 +65,7 @@ class StockDayKLineChartModel(
         }
         // Up to five retries are made. After that the error becomes WorkingState.Error and the
         // flow ends without Loaded.
-        getKLineChartFlow(commodityId)
+        val stockDayKLineChartSharedFlow = getKLineChartFlow(commodityId)
             .retryWithExponentialDelay(
                 predicate = { _, retryCount ->
                     retryCount < 5
@@ -79,10 +83,11 @@ class StockDayKLineChartModel(
                 started = SharingStarted.WhileSubscribed(),
                 replay = 1
             )
+        kLineChartJob = stockDayKLineChartSharedFlow
             .launchKLineChartFlow(
                 maCountList = maCountList
             )
-        stockDayKLineChartUiState.launchVisibleYFlow()
+        visibleYJob = stockDayKLineChartUiState.launchVisibleYFlow()
     }
 
     private fun getKLineChartFlow(commodityId: String): Flow<GetStockDayKLineChartUseCase.Response> {
