@@ -42,6 +42,9 @@ class StockWeekKLineChartModel(
     private val _uiState = MutableStateFlow(KLineChartUiState())
     override val stockWeekKLineChartUiState: StateFlow<KLineChartUiState> = _uiState.asStateFlow()
 
+    private var kLineChartJob: Job? = null
+    private var visibleYJob: Job? = null
+
     override fun initStockWeekKLineChart(
         commodityId: String,
         maCountList: List<Int>
@@ -77,11 +80,13 @@ class StockWeekKLineChartModel(
                 started = SharingStarted.WhileSubscribed(),
                 replay = 1
             )
-        launchKLineChartFlow(
+        kLineChartJob?.cancel()
+        kLineChartJob = launchKLineChartFlow(
             sharedFlow = kLineChartResponseFlow,
             maCountList = maCountList
         )
-        launchVisibleYFlow(stockWeekKLineChartUiState)
+        visibleYJob?.cancel()
+        visibleYJob = launchVisibleYFlow(stockWeekKLineChartUiState)
     }
 
     private fun getKLineChartFlow(
