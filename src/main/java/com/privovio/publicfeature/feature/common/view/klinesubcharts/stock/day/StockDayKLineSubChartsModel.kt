@@ -58,6 +58,8 @@ internal class StockDayKLineSubChartsModel(
 
     private val subChartTypesFlow = MutableStateFlow<List<KLineSubChartType>>(emptyList())
 
+    private var kLineSubChartMapJob: Job? = null
+
     override fun initStockDayKLineSubCharts(
         commodityId: String,
         subChartTypes: List<KLineSubChartType>
@@ -96,7 +98,8 @@ internal class StockDayKLineSubChartsModel(
                 1
             )
 
-        launchKLineSubChartMapFlow(
+        kLineSubChartMapJob?.cancel()
+        kLineSubChartMapJob = launchKLineSubChartMapFlow(
             typesFlow = subChartTypesFlow,
             kLineChartFlow = kLineChartFlow,
             commodityId = commodityId
