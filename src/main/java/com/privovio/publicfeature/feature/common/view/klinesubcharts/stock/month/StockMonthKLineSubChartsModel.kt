@@ -51,6 +51,8 @@ class StockMonthKLineSubChartsModel(
      */
     private val subChartTypesFlow = MutableStateFlow<List<KLineSubChartType>>(emptyList())
 
+    private var kLineSubChartMapJob: Job? = null
+
     override fun initStockMonthKLineSubCharts(
         commodityId: String,
         subChartTypes: List<KLineSubChartType>
@@ -90,7 +92,8 @@ class StockMonthKLineSubChartsModel(
                 replay = 1
             )
 
-        subChartTypesFlow.launchKLineSubChartMapFlow(source)
+        kLineSubChartMapJob?.cancel()
+        kLineSubChartMapJob = subChartTypesFlow.launchKLineSubChartMapFlow(source)
     }
 
     private fun getKLineChartFlow(
