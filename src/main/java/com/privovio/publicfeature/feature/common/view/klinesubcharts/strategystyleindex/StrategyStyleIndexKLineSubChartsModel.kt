@@ -44,6 +44,7 @@ class StrategyStyleIndexKLineSubChartsModel(
     private val _subChartUiStateMap = MutableStateFlow<Map<Int, KLineSubChartUiState>>(mapOf())
     override val strategyStyleIndexKLineSubChartsSubChartUiStateMap = _subChartUiStateMap.asStateFlow()
     private val subChartTypesFlow = MutableStateFlow<List<KLineSubChartType>>(listOf())
+    private var klineSubChartJob: Job? = null
 
     override fun initStrategyStyleIndexKLineSubCharts(
         commodityId: String,
@@ -89,7 +90,8 @@ class StrategyStyleIndexKLineSubChartsModel(
                 replay = 1
             )
 
-        launchKLineSubChartMapFlow(
+        klineSubChartJob?.cancel()
+        klineSubChartJob = launchKLineSubChartMapFlow(
             subChartTypes = subChartTypesFlow,
             klineChartFlow = klineChartFlow
         )
