@@ -10,6 +10,6 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 internal object ComposableSingletonsCMoneyFooter {
   @Suppress("UNCHECKED_CAST")
   val lambda261685508: Function2<Composer, Int, Unit> = composableLambdaInstance(-261685508, false, @Composable {
-    CMoneyFooter(version = "2.0.11")
+    CMoneyFooter(versionName = "2.0.11")
   }) as Function2<Composer, Int, Unit>
 }
