@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -47,8 +48,9 @@ import com.privovio.publicfeature.domain.usecase.forum.user.data.BlockedUser
 import com.privovio.publicfeature.feature.common.R
 
 /**
- * A fixed-height card with the avatar, nickname, optional verified badge and the unblock controls.
- * Both the overflow icon and the button report this user's memberId through onClickUnblock.
+ * A card, at least 90dp high, with the avatar, nickname, optional verified badge and the unblock
+ * controls. Both the overflow icon and the button report this user's memberId through
+ * onClickUnblock.
  */
 @Composable
 internal fun BlockedUserRow(
@@ -62,12 +64,12 @@ internal fun BlockedUserRow(
             .padding(vertical = 5.dp)
             .wrapContentHeight()
     ) {
-        // The height is fixed at 90dp and does not grow with content. After the Row's 20dp padding
+        // The height is at least 90dp and grows with content. After the Row's 20dp padding
         // on each side, 90 - 2*20 = 50dp remain, just enough for the 48dp avatar.
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(90.dp)
+                .heightIn(min = 90.dp)
                 .background(
                     Color(245, 245, 245),
                     RoundedCornerShape(18.dp)
@@ -114,8 +116,8 @@ internal fun BlockedUserRow(
                             .fillMaxWidth(),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        // One line only, so a long nickname cannot push the row past the fixed
-                        // card height.
+                        // One line only, so a long nickname does not make the card
+                        // taller.
                         Text(
                             maxLines = 1,
                             text = user.nickName,
@@ -200,8 +202,8 @@ internal fun BlockedUserRow(
                         )
                         // Push button to the end
                         Spacer(modifier = Modifier.weight(1f))
-                        // Kept at 30dp high so both text rows fit in the 50dp inner height of the
-                        // card.
+                        // Kept at 30dp high; the card grows so both text rows fit inside
+                        // it.
                         Button(
                             onClick = { onClickUnblock(user.memberId) },
                             modifier = Modifier
