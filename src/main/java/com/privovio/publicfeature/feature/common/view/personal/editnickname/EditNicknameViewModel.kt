@@ -82,6 +82,8 @@ class EditNicknameViewModel(
         // Skips blank, unchanged or in-flight nicknames, since Done is enabled only when none of
         // these holds.
         if (!_uiState.value.isDoneEnabled) return
+        // Read before the fetch, so the nickname that passed the check above is what gets sent.
+        val newNickname = _uiState.value.nickname
         viewModelScope.launch {
             // 送出中：將按鈕標為不可用，避免使用者於 API 回應前重複點擊送出。
             _uiState.update { it.copy(isDoneEnabled = false, isSubmitting = true) }
@@ -97,15 +99,16 @@ class EditNicknameViewModel(
                 return@launch
             }
 
-            // Reads the nickname after the fetch, so text typed while it ran is what gets sent.
-            val newNickname = _uiState.value.nickname
             val result = updateUserInformationUseCase(current.copy(name = newNickname))
             _uiState.update { it.copy(isSubmitting = false) }
 
             if (result.isSuccess) {
                 // The saved name becomes the new baseline, so the same text cannot be submitted
-                // again. Done stays disabled until the text changes.
+                // again. Done is enabled only if the current text differs from it.
                 initialNickname = newNickname
+                _uiState.update {
+                    it.copy(isDoneEnabled = computeDoneEnabled(it.nickname, false))
+                }
                 _uiEvent.emit(EditNicknameUiEvent.NicknameUpdated)
             } else {
                 _uiState.update {
