@@ -35,7 +35,7 @@ class FollowingListViewModel(
 ) : ViewModel() {
     /**
      * Stays 0 until loadInitial resolves the user's own member id. Every list request is made for
-     * this id, so a list request made before that uses 0.
+     * this id; selectTab requests no list while it is 0.
      */
     private var ownerMemberId: Long = 0
     /**
@@ -44,6 +44,7 @@ class FollowingListViewModel(
      * displayed followingCount.
      */
     private var followingCountDelta: Int = 0
+    private val followTogglesInFlight = mutableSetOf<Long>()
 
     private val _uiState = MutableStateFlow(FollowingListUiState())
     val uiState: StateFlow<FollowingListUiState> = _uiState.asStateFlow()
@@ -96,7 +97,7 @@ class FollowingListViewModel(
      * 1. 更新主 tab
      * 2. 取自己 memberId
      * 3. 取自己 channel info → 填 followerCount / followingCount
-     * 4. 載初始 tab 的第一頁
+     * 4. 載目前選取 tab 的第一頁
      */
     private fun loadInitial(initialTab: FollowingListTab) {
         viewModelScope.launch {
@@ -139,8 +140,8 @@ class FollowingListViewModel(
                 },
             )
 
-            // 3) 主要：載初始 tab 第一頁
-            loadTabFirstPage(initialTab)
+            // 3) 主要：載目前選取 tab 第一頁
+            loadTabFirstPage(_uiState.value.selectedTab)
 
             // Idle is set only after the first page finishes. loadMoreCurrentTab ignores requests
             // while the state is not Idle, so a load-more cannot overlap the initial first-page
@@ -166,7 +167,7 @@ class FollowingListViewModel(
             FollowingListTab.Follower -> current.followerList.isEmpty()
             FollowingListTab.Following -> current.followingList.isEmpty()
         }
-        if (shouldLoadFirstPage) {
+        if (shouldLoadFirstPage && ownerMemberId != 0L) {
             viewModelScope.launch {
                 loadTabFirstPage(tab)
             }
@@ -282,6 +283,7 @@ class FollowingListViewModel(
         // is ignored. Whether to follow or unfollow is decided from isFollowing as it was at the
         // moment of the click.
         val target = _uiState.value.currentList.firstOrNull { it.memberId == memberId } ?: return
+        if (!followTogglesInFlight.add(memberId)) return
 
         viewModelScope.launch {
             val result = if (target.isFollowing) {
@@ -289,6 +291,7 @@ class FollowingListViewModel(
             } else {
                 forumUserInteractionModel.followUser(memberId)
             }
+            followTogglesInFlight.remove(memberId)
             result.fold(
                 onSuccess = {
                     applyFollowToggleToState(
