@@ -10,6 +10,7 @@ import com.privovio.publicfeature.feature.common.view.personal.otheruserpage.dat
 import com.privovio.publicfeature.feature.common.view.personal.otheruserpage.data.OtherUserPageUiRequest
 import com.privovio.publicfeature.feature.common.view.personal.otheruserpage.data.OtherUserPageUiState
 import com.privovio.publicfeature.utils.android.extension.eventSharedFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -31,6 +32,9 @@ class OtherUserPageViewModel(
 
     /** 本頁 lifetime 累計的關注數調整，返回時透過 NavigateBack 帶出。 */
     private var followingCountDelta: Int = 0
+
+    /** Follow/unfollow request in flight; taps are ignored until it completes. */
+    private var followJob: Job? = null
 
     /**
      * Only memberId is set until LoadProfile succeeds. All other fields keep their defaults.
@@ -105,10 +109,11 @@ class OtherUserPageViewModel(
     }
 
     private fun toggleFollow() {
+        if (followJob?.isActive == true) return
         // The direction is taken from the state at tap time, and on success the flag is set to the
         // opposite of this snapshot, not re-read from the current state.
         val previously = _uiState.value.isFollowing
-        viewModelScope.launch {
+        followJob = viewModelScope.launch {
             val result = if (previously)
                 forumUserInteractionModel.unfollowUser(memberId)
             else
