@@ -94,7 +94,10 @@ class ProfileViewModel(
             if (result.isSuccess) {
                 val url = result.getOrThrow()
                 //更新新的icon url
-                val userInformation = getUserInformationUseCase().getOrNull() ?: return@launch
+                val userInformation = getUserInformationUseCase().getOrNull() ?: run {
+                    _changeProfileUrlEvent.emit(false)
+                    return@launch
+                }
                 val newUserInformation = userInformation.copy(avatarUrl = url)
                 updateUserInformationUseCase(newUserInformation)
                 _uiState.update { it.copy(headImagePath = url) }
