@@ -8,6 +8,7 @@ import com.privovio.publicfeature.feature.common.view.common.CloseableCoroutineS
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.index.data.IndexQuotationBoardDataType
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.index.data.IndexQuotationBoardUiState
 import com.privovio.publicfeature.utils.extension.retryWithExponentialDelay
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -37,15 +38,18 @@ class FuturesQuotationBoardModel(
     override val futuresQuotationBoardUiState: StateFlow<IndexQuotationBoardUiState> =
         _uiState.asStateFlow()
 
+    private var futuresQuotationJob: Job? = null
+
     /**
-     * Each call launches a new collection in the shared scope, and every running collection writes
-     * into the same state. Once retries run out, the catch below ends that collection silently and
+     * Each call cancels the previous collection and launches a new one in the shared scope, which
+     * writes into the state. Once retries run out, the catch below ends that collection silently and
      * the state keeps its last values.
      */
     override fun initFuturesQuotationBoard(commodityId: String) {
+        futuresQuotationJob?.cancel()
         // flowOn moves the use case and the mapping onto the compute dispatcher. The state update
         // runs in the context of the board scope.
-        GetFuturesCalculationRealtimeUseCase.Request(
+        futuresQuotationJob = GetFuturesCalculationRealtimeUseCase.Request(
             commodityIds = listOf(commodityId),// 商品代碼
             dataType = GetFuturesCalculationRealtimeUseCase.Request.DataType.Today.Both
         ).let(getFuturesCalculationRealtimeUseCase::invoke)
