@@ -7,6 +7,7 @@ import com.privovio.publicfeature.feature.common.view.common.CloseableCoroutineS
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.index.data.IndexQuotationBoardDataType
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.index.data.IndexQuotationBoardUiState
 import com.privovio.publicfeature.utils.extension.retryWithExponentialDelay
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -37,11 +38,14 @@ class FuturesNightQuotationBoardModel(
     override val futuresNightQuotationBoardUiState: StateFlow<IndexQuotationBoardUiState> =
         _uiState.asStateFlow()
 
+    private var futuresNightQuotationBoardJob: Job? = null
+
     override fun initFuturesNightQuotationBoard(commodityId: String) {
-        // Each call launches a new collection in the scope, so calling this twice leaves two
-        // collectors writing to the same state. The upstream is retried while attempt is below 5,
+        // Each call cancels the previous collection before launching a new one in the scope, so
+        // only one collector writes to the state. The upstream is retried while attempt is below 5,
         // with the delay capped at 64.
-        getFuturesNightCalculationRealtimeUseCase.invoke(
+        futuresNightQuotationBoardJob?.cancel()
+        futuresNightQuotationBoardJob = getFuturesNightCalculationRealtimeUseCase.invoke(
             GetFuturesNightCalculationRealtimeUseCase.Request(commodityIds = listOf(commodityId))
         ).retryWithExponentialDelay(
             maxDelay = 64L,
