@@ -7,6 +7,7 @@ import com.privovio.publicfeature.feature.common.view.common.CloseableCoroutineS
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.index.data.IndexQuotationBoardDataType
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.index.data.IndexQuotationBoardUiState
 import com.privovio.publicfeature.utils.extension.retryWithExponentialDelay
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -37,15 +38,18 @@ class IndexQuotationBoardModel(
 
     override val indexQuotationBoardUiState: StateFlow<IndexQuotationBoardUiState> = _uiState.asStateFlow()
 
+    private var indexQuotationBoardJob: Job? = null
+
     /**
-     * Each call launches a new collection and keeps no handle to it, so earlier collections keep
-     * writing the same state until the scope ends.
+     * Each call cancels the previous collection before launching a new one, so only the latest
+     * collection writes the state.
      */
     override fun initIndexQuotationBoard(commodityId: String) {
         // flowOn puts the use case, retries and mapping on the compute dispatcher, while state
         // updates run in the scope's own context. Once retries run out, or an update throws, the
         // stream ends and no further data arrives.
-        getCalculationRealtimeUseCase(
+        indexQuotationBoardJob?.cancel()
+        indexQuotationBoardJob = getCalculationRealtimeUseCase(
             request = GetIndexCalculationRealtimeUseCase.Request(
                 commodityIds = listOf(element = commodityId)
             )
