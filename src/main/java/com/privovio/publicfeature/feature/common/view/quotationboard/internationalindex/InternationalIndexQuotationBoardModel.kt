@@ -7,6 +7,7 @@ import com.privovio.publicfeature.feature.common.view.common.CloseableCoroutineS
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.index.data.IndexQuotationBoardDataType
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.index.data.IndexQuotationBoardUiState
 import com.privovio.publicfeature.utils.extension.retryWithExponentialDelay
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -33,9 +34,10 @@ class InternationalIndexQuotationBoardModel(
     override val internationalIndexQuotationBoardUiState: StateFlow<IndexQuotationBoardUiState> =
         _uiState.asStateFlow()
 
+    private var collectJob: Job? = null
+
     /**
-     * Each call launches another collection in the shared scope. Earlier collections keep writing
-     * to the same state while they run.
+     * Each call cancels the previous collection and launches a new one in the shared scope.
      */
     override fun initInternationalIndexQuotationBoard(commodityId: String) {
         // Only one id is requested, and the response is looked up by that same id. If it is
@@ -44,7 +46,8 @@ class InternationalIndexQuotationBoardModel(
         // flowOn runs the use case, retries and mapping on the compute dispatcher; the state
         // update runs in the scope's own context. Once the retry predicate gives up, catch ends
         // the flow silently and the last state remains.
-        getInternationalIndexCalculationRealtimeUseCase(request = request)
+        collectJob?.cancel()
+        collectJob = getInternationalIndexCalculationRealtimeUseCase(request = request)
             // 最多重試5次
             .retryWithExponentialDelay(
                 maxDelay = 64L,
