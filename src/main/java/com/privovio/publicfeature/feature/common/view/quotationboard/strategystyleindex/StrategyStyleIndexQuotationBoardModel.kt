@@ -7,6 +7,7 @@ import com.privovio.publicfeature.feature.common.view.common.CloseableCoroutineS
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.index.data.IndexQuotationBoardDataType
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.index.data.IndexQuotationBoardUiState
 import com.privovio.publicfeature.utils.extension.retryWithExponentialDelay
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -35,15 +36,18 @@ class StrategyStyleIndexQuotationBoardModel(
 
     override val strategyStyleIndexIndexQuotationBoardUiState: StateFlow<IndexQuotationBoardUiState> = _uiState.asStateFlow()
 
+    private var quotationJob: Job? = null
+
     /**
-     * Each call launches another collection in the shared scope, and earlier ones keep running
-     * until that scope is closed.
+     * Each call launches another collection in the shared scope and cancels the one started by
+     * the previous call.
      */
     override fun initStrategyStyleIndexQuotationBoard(commodityId: String) {
         // The request asks for this one id only. Retries continue while the attempt count is below
         // 5. After that, the empty catch ends the flow silently, so the board keeps its last
         // values and no error toast is raised.
-        getCalculationRealtimeUseCase(GetTargetStrategyStyleIndexCalculationUseCase.Request(listOf(commodityId)))
+        quotationJob?.cancel()
+        quotationJob = getCalculationRealtimeUseCase(GetTargetStrategyStyleIndexCalculationUseCase.Request(listOf(commodityId)))
             .retryWithExponentialDelay(
                 maxDelay = 64L,
                 // 最多重試 5 次
