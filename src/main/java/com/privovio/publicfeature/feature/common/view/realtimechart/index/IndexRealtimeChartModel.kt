@@ -380,6 +380,7 @@ class IndexRealtimeChartModel(
                         highlightBoardAveragePrice = null,
                         highlightBoardVolume = null,
                         highlightBoardPriceChanged = null,
+                        highlightBoardPriceQuoteChanged = null,
                     )
                 }
             }
