@@ -317,7 +317,8 @@ class StrategyStyleIndexRealtimeChartModel(
                         highlightBoardClosePrice = null,
                         highlightBoardAveragePrice = null,
                         highlightBoardVolume = null,
-                        highlightBoardPriceChanged = null
+                        highlightBoardPriceChanged = null,
+                        highlightBoardPriceQuoteChanged = null
                     )
                 } else {
                     // toInt truncates, so a highlight at 3.7 selects minute 3. The entries are
