@@ -328,7 +328,7 @@ class RealtimeStatisticModel(
 
         // These guards stop division by zero. In each such case the plain index is returned
         // instead of Infinity or NaN.
-        return if (tsmcClosedPrice == 0.0 || taiexClosedPrice == 0.0 || taiexMarketValue - preferredStockWeight == 0.0) {
+        return if (tsmcClosedPrice == 0.0 || taiexClosedPrice == 0.0 || taiexIndex == 0.0 || taiexMarketValue - preferredStockWeight == 0.0) {
             taiexIndex
         } else {
             (1 - ((tsmcPrice / tsmcClosedPrice) * tsmcMarketValue)
@@ -395,7 +395,7 @@ class RealtimeStatisticModel(
 
     private fun RealtimeStatisticData.stockDealBlock(isCloseMarket: Boolean): RealtimeStatisticBlock {
         val dealVolumeCell: RealtimeStatisticCell = if (isCloseMarket) {
-            RealtimeStatisticCell.Volume(Label.TotalVolume, totalVolume)
+            RealtimeStatisticCell.Volume(Label.PreviousTotalVolume, previousTotalVolume)
         } else {
             RealtimeStatisticCell.DecimalVolume(Label.EstimateVolume, estimateVolume)
         }
