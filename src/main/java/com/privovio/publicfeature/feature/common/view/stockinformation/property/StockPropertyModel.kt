@@ -6,6 +6,7 @@ import com.privovio.publicfeature.feature.common.view.common.CloseableCoroutineS
 import com.privovio.publicfeature.feature.common.view.stockinformation.property.data.StockPropertyUiState
 import com.privovio.publicfeature.ui.foundation.component.stockinformation.property.data.StockProperty
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -23,9 +24,12 @@ class StockPropertyModel(
     private val _uiState = MutableStateFlow(StockPropertyUiState())
     override val stockPropertyUiState: StateFlow<StockPropertyUiState> = _uiState.asStateFlow()
 
+    private var loadJob: Job? = null
+
     override fun initStockProperty(stockId: String) {
         // Returns immediately; the result reaches the UI only through _uiState.
-        stockPropertyCoroutineScopeScope.launch {
+        loadJob?.cancel()
+        loadJob = stockPropertyCoroutineScopeScope.launch {
             val discuss = getAppCommoditiesUseCase(
                 GetAppCommoditiesUseCase.Request(
                     commodityIds = listOf(stockId),
