@@ -117,7 +117,7 @@ class StockQuotationWithDetailInfoModel(
             .catch { }
             .shareIn(
                 scope = stockQuotationBarCoroutineScope,
-                started = SharingStarted.Lazily,
+                started = SharingStarted.WhileSubscribed(),
                 replay = 1
             )
 
@@ -234,7 +234,7 @@ class StockQuotationWithDetailInfoModel(
             .catch { }
             .shareIn(
                 scope = stockQuotationBarCoroutineScope,
-                started = SharingStarted.Lazily,
+                started = SharingStarted.WhileSubscribed(),
                 replay = 1
             )
     }
