@@ -47,6 +47,7 @@ fun StockKolOpinionNameAndDate(
 
     Row(
         modifier = modifier
+            .fillMaxWidth()
             .onGloballyPositioned {
                 // Measure the row's width to calculate available space
                 nameColumnWidth.intValue = it.size.width
