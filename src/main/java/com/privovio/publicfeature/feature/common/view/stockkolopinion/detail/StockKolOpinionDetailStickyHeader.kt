@@ -63,7 +63,7 @@ class StockKolOpinionDetailStickyHeader(
         }
 
         // Scrolls so the item sits just below the header (negative offset = header height)
-        val onEntryClick: (StockKolTrendEntry) -> Unit = remember(scope, listState, offset) {
+        val onEntryClick: (StockKolTrendEntry) -> Unit = remember(scope, listState, offset, firstListStartIndex) {
             { entry ->
                 entry.itemListIndex?.let { itemListIndex ->
                     scope.launch {
