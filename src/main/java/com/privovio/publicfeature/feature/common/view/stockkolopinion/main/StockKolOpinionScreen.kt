@@ -275,11 +275,11 @@ internal fun StockKolOpinionView(
               }?.index ?: totalLoadSize
 
               // The target index is the same in both branches: itemListIndex + 3, so itemListIndex
-              // 2 gives item 5. Only the sign of the offset depends on whether the target lies
-              // above the current first opinion.
+              // 2 gives item 5. The offset is also the same, so the target lands just below the
+              // sticky header whether it lies above or below the current first opinion.
               val (targetIndex, offset) = if (currentIndexFirstItem > totalLoadSize + trendEntryItemIndex) {
                 // 往上捲
-                totalLoadSize + trendEntryItemIndex to headerHeightPx
+                totalLoadSize + trendEntryItemIndex to -headerHeightPx
               } else {
                 // 往下捲
                 totalLoadSize + trendEntryItemIndex to -headerHeightPx
