@@ -61,7 +61,7 @@ internal class StockKolOpinionStickyHeader(
                     )
                 }
             },
-            onHighlightSelected = remember(scope, listState, offset) {
+            onHighlightSelected = remember(scope, listState, offset, firstListStartIndex) {
                 { entry: StockKolTrendEntry ->
                     val itemListIndex = entry.itemListIndex
                     // Entries without an itemListIndex are ignored. Otherwise the scroll runs in a
