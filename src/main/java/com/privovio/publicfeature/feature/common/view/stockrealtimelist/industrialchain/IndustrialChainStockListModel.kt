@@ -149,14 +149,11 @@ class IndustrialChainStockListModel(
     }
 
     /**
-     * Cancelling happens in a launched coroutine, so the job may still emit briefly after this
-     * returns.
+     * The job is cancelled before this returns, so a following initStockList is not affected.
      */
     override fun cancelStockList() {
-        industrialChainStockListCoroutineScope.launch {
-            stockRealtimeBoardJob?.cancel()
-            stockRealtimeBoardJob = null
-        }
+        stockRealtimeBoardJob?.cancel()
+        stockRealtimeBoardJob = null
     }
 
     override fun onClickHeader(header: StockRealtimeListHeader) {
@@ -193,8 +190,8 @@ class IndustrialChainStockListModel(
     }
 
     /**
-     * indexOf compares by equality with the current list, so it gives -1 when no equal row is
-     * present, for example after a newer quote replaced the clicked row.
+     * The selected row is found by stockId, so a newer quote replacing the clicked row still
+     * matches it.
      */
     override fun onClickStock(stock: IndustrialChainStockRealtimeData) {
         industrialChainStockListCoroutineScope.launch {
@@ -202,9 +199,9 @@ class IndustrialChainStockListModel(
                 IndustrialChainStockListUiEvent.LinkToIndustrialChainStockPage(
                     stockIds = industrialChainStockListUiState.value.industrialChainStockRealtimeDataList.map { it.stockId },
                     stockNames = industrialChainStockListUiState.value.industrialChainStockRealtimeDataList.map { it.stockName },
-                    selectedIndex = industrialChainStockListUiState.value.industrialChainStockRealtimeDataList.indexOf(
-                        stock
-                    ),
+                    selectedIndex = industrialChainStockListUiState.value.industrialChainStockRealtimeDataList.indexOfFirst {
+                        it.stockId == stock.stockId
+                    },
                 )
             )
         }
