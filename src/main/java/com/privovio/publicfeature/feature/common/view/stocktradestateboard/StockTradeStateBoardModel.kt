@@ -10,6 +10,7 @@ import com.privovio.publicfeature.ui.foundation.component.stocktradestateboard.d
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -37,11 +38,14 @@ class StockTradeStateBoardModel(
     override val stockTradeStateBoardUiState: StateFlow<StockTradeStateBoardUiState> =
         _uiState.asStateFlow()
 
+    private var stockTradeStateBoardJob: Job? = null
+
     override fun initStockTradeStateBoard(commodityId: String) {
 
-        // Each call starts a new, uncancelled collection in the scope, so repeated calls run side
-        // by side and the last one to finish wins.
-        getDispositionStockFlow(commodityId)
+        // Each call cancels the previous collection before starting a new one in the scope, so
+        // only the latest commodity updates the state.
+        stockTradeStateBoardJob?.cancel()
+        stockTradeStateBoardJob = getDispositionStockFlow(commodityId)
             .map { response ->
                 val stockTradeStateBoardType = getStockTradeStateBoardType(response.type)
                 val date = getDate(response.date)
