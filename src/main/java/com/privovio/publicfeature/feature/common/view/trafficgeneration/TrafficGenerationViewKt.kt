@@ -43,9 +43,9 @@ fun TrafficGenerationView(
     suggestTools: List<TrafficGenerationToolInfo>
 ) {
     val context = LocalContext.current
-    // Keyed on nothing, so this is computed once on first composition and a later change to
-    // suggestTools is not picked up. Capped at MAX_TOOL_COUNT to match the four refs below.
-    var maxToolInfo by remember {
+    // Keyed on suggestTools, so this is recomputed whenever the parent passes a different list.
+    // Capped at MAX_TOOL_COUNT to match the four refs below.
+    var maxToolInfo by remember(suggestTools) {
         mutableStateOf(suggestTools.take(MAX_TOOL_COUNT))
     }
 
