@@ -78,10 +78,10 @@ class TrendComparisonChartWithPeriodModel(
             ) { isActive, preData ->
                 isActive to preData
             }
-                // Only load chart data while the view is active
-                .filter { (isActive, _) -> isActive }
                 .distinctUntilChanged()
-                .flatMapLatest { (_, preData) ->
+                .flatMapLatest { (isActive, preData) ->
+                    // Only load chart data while the view is active
+                    if (!isActive) return@flatMapLatest emptyFlow<TrendComparisonChartRealtimeData>()
                     val selectedPeriod = preData.period
                         ?: return@flatMapLatest emptyFlow<TrendComparisonChartRealtimeData>()
                     val period = selectedPeriod.period
