@@ -25,6 +25,7 @@ class CMoneyVibingActivity : AppCompatActivity() {
         private const val EXTRA_FIXED_FONT_SIZE = "extra_fixed_font_size"
 
         private const val TAG_VIBING_FRAGMENT = "vibing_fragment"
+        private const val STATE_FRAGMENT_CONTAINER_ID = "state_fragment_container_id"
 
         fun createIntent(
             context: Context,
@@ -37,6 +38,8 @@ class CMoneyVibingActivity : AppCompatActivity() {
             putExtra(EXTRA_FIXED_FONT_SIZE, isFixedFontSize)
         }
     }
+
+    private var fragmentContainerId = View.NO_ID
 
     /**
      * The context must be wrapped before super receives it, because a base context can be attached
@@ -57,8 +60,10 @@ class CMoneyVibingActivity : AppCompatActivity() {
         // A missing title becomes an empty string rather than null.
         val title = intent.getStringExtra(EXTRA_TITLE).orEmpty()
         // The layout is built in code without XML, so the fragment transaction needs an id
-        // generated at runtime.
-        val fragmentContainerId = View.generateViewId()
+        // generated at runtime. It is saved and reused on recreation, so the restored fragment
+        // finds its container.
+        fragmentContainerId = savedInstanceState?.getInt(STATE_FRAGMENT_CONTAINER_ID, View.NO_ID)
+            ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
 
         val topContainer = ComposeView(this).apply {
             layoutParams = LinearLayout.LayoutParams(
@@ -110,5 +115,10 @@ class CMoneyVibingActivity : AppCompatActivity() {
                 )
                 .commit()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(STATE_FRAGMENT_CONTAINER_ID, fragmentContainerId)
     }
 }
