@@ -107,12 +107,12 @@ class CMoneyWebViewModel(
 
                 launchMode is WebLaunchMode.CMoney.ExchangeModeWeb.AppendCMoneyMemberId -> {
                     getRedirectUrlWithAuthorizationUseCase(
-                        targetUrl = originalUrl,
+                        targetUrl = newUrl,
                         exchangeMode = ExchangeMode.AppendCMoneyMemberId
                     ).map { it.url }
                 }
 
-                else -> Result.success(originalUrl)
+                else -> Result.success(newUrl)
             }
 
             // A failed exchange leaves uiState at its previous url and emits no event.
