@@ -274,14 +274,15 @@ class ArticleWebViewActivity : AppCompatActivity() {
         }
 
     private fun initContent() {
+        if (supportFragmentManager.findFragmentById(binding.articleWebviewFragmentContainer.id) != null) return
         val fragment = CMoneyWebViewFragment.newInstance(
             url = url,
             launchMode = launchMode,
             from = from,
             utm = utm
         )
-        // This runs on every onCreate, including recreation. The container therefore always gets a
-        // new fragment built from the current intent extras.
+        // A fragment is added only when the container is empty, so a restored fragment keeps its
+        // state after recreation. Otherwise a new one is built from the current intent extras.
         supportFragmentManager.beginTransaction()
             .replace(binding.articleWebviewFragmentContainer.id, fragment)
             .commit()
