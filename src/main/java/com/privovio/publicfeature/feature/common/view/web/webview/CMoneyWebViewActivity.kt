@@ -147,7 +147,9 @@ class CMoneyWebViewActivity : AppCompatActivity() {
         initView(themeType)
         initCtaBar(themeType)
         initPurchaseCtaBottomSheet(themeType)
-        initContent()
+        if (savedInstanceState == null) {
+            initContent()
+        }
         logWebVisitedStartEvent()
     }
 
