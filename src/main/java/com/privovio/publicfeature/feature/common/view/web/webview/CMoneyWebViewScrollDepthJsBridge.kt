@@ -114,7 +114,7 @@ class CMoneyWebViewScrollDepthJsBridge(
                 "        }\n" +
                 "    }\n" +
                 "    function schedule(event) {\n" +
-                "        var target = event && event.target;\n" +
+                "        var target = event && event.target !== window ? event.target : null;\n" +
                 "        if (isPending) {\n" +
                 "            return;\n" +
                 "        }\n" +
