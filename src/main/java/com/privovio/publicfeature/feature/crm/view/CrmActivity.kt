@@ -54,8 +54,8 @@ internal class CrmActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setActive(true)
         lifecycleScope.launch {
-            // Collects only while RESUMED. Since the flow has no replay, an event emitted outside
-            // that window is lost.
+            // Collects only while RESUMED; the view model holds its single result until a
+            // collector subscribes.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch {
                     viewModel.event.collect { event ->

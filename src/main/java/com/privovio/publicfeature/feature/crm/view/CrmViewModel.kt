@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 internal class CrmViewModel(
@@ -26,8 +27,11 @@ internal class CrmViewModel(
     init {
         // 取得客服連結
         viewModelScope.launch(Dispatchers.IO) {
+            val result = getCrmUrlUseCase()
+            // Wait for a collector so the single event is not dropped while the screen is away.
+            _event.subscriptionCount.first { it > 0 }
             // Each fold branch emits exactly one event, either success or failure.
-            getCrmUrlUseCase().fold(
+            result.fold(
                 onSuccess = { url ->
                     _event.emit(value = CrmViewEvent.RequestSuccess(url = url))
                 },
