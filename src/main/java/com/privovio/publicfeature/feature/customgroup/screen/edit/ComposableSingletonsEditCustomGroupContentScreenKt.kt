@@ -81,7 +81,7 @@ object ComposableSingletonsEditCustomGroupContentScreenKt {
     internal val groupListText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.public_feature_feature_custom_group_edit_content_group_list),
-            fontSize = (baseValue = 16).textDp,
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = (1.2).em,
         )
