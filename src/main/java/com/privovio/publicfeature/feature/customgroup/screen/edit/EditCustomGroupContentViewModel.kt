@@ -148,8 +148,8 @@ class EditCustomGroupContentViewModel(
     private fun observeCustomGroups() {
         viewModelScope.launch {
             // A getter-built flow is collected only while active; turning inactive cancels the
-            // upstream and tabs keep their last value. An error caught below ends this collection
-            // for the ViewModel's lifetime, so later setActive calls no longer re-subscribe.
+            // upstream and tabs keep their last value. An error in the active flow ends only that
+            // subscription, so turning active again re-subscribes.
             _isActiveFlow
                 .onEach { isActive ->
                     // Once tabs have loaded, a reset keeps the current tabs on screen instead of
@@ -168,6 +168,9 @@ class EditCustomGroupContentViewModel(
                             _createGroupState
                         ) { tabs, imageRecognitionState, createGroupState ->
                             Triple(tabs, imageRecognitionState, createGroupState)
+                        }.catch { e ->
+                            Timber.w(e, "Custom group flow from manager failed")
+                            _uiState.update { state -> state.copy(workingState = WorkingState.Error(e)) }
                         }
                     } else {
                         emptyFlow()
