@@ -25,7 +25,7 @@ object `ComposableSingletons$EditCustomGroupContentStockLayoutKt` {
             text = stringResource(
                 R.string.public_feature_feature_custom_group_edit_bottom_sheet_delete
             ),
-            fontSize = (target = 16).textDp,
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
         )
@@ -40,45 +40,44 @@ object `ComposableSingletons$EditCustomGroupContentStockLayoutKt` {
             text = stringResource(
                 R.string.public_feature_feature_custom_group_content_add_to
             ),
-            fontSize = (target = 16).textDp,
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
         )
     }
 
     /**
-     * Preview content: the bottom bar in each of its edit and selection states.
+     * Preview content: the bottom bar in each of its check states.
      * */
     internal val `lambda$1675577411`: @Composable () -> Unit = {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // First state: not edit content and not selected.
+            // First state: nothing checked.
             StockBottomBar(
-                isEditContent = false,
-                isSelectedState = false,
-                onCallAddEditModeClick = { },
-                onCallAddEditPageClick = { },
-                onCallDeleteItemClick = { },
+                isAllChecked = false,
+                hasCheckedItems = false,
+                onToggleSelectAll = { },
+                onDeleteSelectedStocks = { },
+                onAddSelectedStocksTo = { },
             )
-            // Same as above but with the selected state on, so the two can be compared side by
-            // side.
+            // Some rows checked but not all, so the two can be compared side by side.
             StockBottomBar(
-                isEditContent = false,
-                isSelectedState = true,
-                onCallAddEditModeClick = { },
-                onCallAddEditPageClick = { },
-                onCallDeleteItemClick = { },
+                isAllChecked = false,
+                hasCheckedItems = true,
+                onToggleSelectAll = { },
+                onDeleteSelectedStocks = { },
+                onAddSelectedStocksTo = { },
             )
-            // Edit content and selected together; the callbacks are empty because the preview only
-            // renders the layout.
+            // Every row checked; the callbacks are empty because the preview only renders the
+            // layout.
             StockBottomBar(
-                isEditContent = true,
-                isSelectedState = true,
-                onCallAddEditModeClick = { },
-                onCallAddEditPageClick = { },
-                onCallDeleteItemClick = { },
+                isAllChecked = true,
+                hasCheckedItems = true,
+                onToggleSelectAll = { },
+                onDeleteSelectedStocks = { },
+                onAddSelectedStocksTo = { },
             )
         }
     }
