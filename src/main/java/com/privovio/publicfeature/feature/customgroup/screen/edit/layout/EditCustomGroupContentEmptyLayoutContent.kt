@@ -1,7 +1,7 @@
 /*
  * A private preview that renders EditCustomGroupContentEmptyLayout with fixed sample data. It
  * passes a one-entry group id list, two popular-stock items in the Loaded state and a do-nothing
- * action callback. Category scope is turned on, and the layout fills the preview over a dark
+ * action callback. Image recognition is turned on, and the layout fills the preview over a dark
  * background.
  */
 package com.privovio.publicfeature.feature.customgroup.screen.edit.layout
@@ -28,7 +28,7 @@ private fun EditCustomGroupContentEmptyLayoutContent() {
     // The last two numbers are positive in the first item and negative in the second, so both
     // signs reach the layout.
     val uiState: EditCustomGroupContentEmptyUiState = EditCustomGroupContentEmptyUiState(
-        data = listOf(
+        popularStockItems = listOf(
             CustomGroupPopularStockItem(
                 1,
                 "台積電",
@@ -46,7 +46,7 @@ private fun EditCustomGroupContentEmptyLayoutContent() {
                 -1.1
             )
         ),
-        state = WorkingState.Loaded
+        workingState = WorkingState.Loaded
     )
     // remember keeps one no-op lambda across recompositions, so the callback passed down keeps the
     // same identity.
@@ -54,9 +54,9 @@ private fun EditCustomGroupContentEmptyLayoutContent() {
         { action: EditCustomGroupContentUiAction -> }
     }
     EditCustomGroupContentEmptyLayout(
-        groupId = groupId,
-        uiState = uiState,
-        isCategoryScope = true,
+        selectedStockIds = groupId,
+        emptyUiState = uiState,
+        isImageRecognitionEnable = true,
         onUiAction = onUiAction,
         modifier = Modifier
             .fillMaxSize()
