@@ -455,7 +455,7 @@ class CustomGroupImageRecognitionViewModel(
         stockName: String
     ) {
         // A duplicate ID leaves the state unchanged, and its name is not updated. New stocks are
-        // added already selected, so isAllSelected stays correct without recomputing.
+        // added already selected, so isAllSelected is true when every earlier stock was selected.
         _uiState.update { currentState ->
             val isAlreadyInList = currentState.recognizedStocks.any { it.stockId == stockId }
             if (isAlreadyInList) {
@@ -466,7 +466,8 @@ class CustomGroupImageRecognitionViewModel(
                         stockId = stockId,
                         name = stockName,
                         isSelected = true
-                    )
+                    ),
+                    isAllSelected = currentState.recognizedStocks.all { it.isSelected }
                 )
             }
         }
