@@ -120,8 +120,13 @@ class CustomGroupCheckBottomSheetViewModel(
             .flowOn(dispatcherProvider.compute())
             .onEach { commodities ->
                 _uiState.update {
+                    val currentChecks = it.commodities.associateBy { info -> info.stock.id }
                     it.copy(
-                        commodities = commodities
+                        commodities = commodities.map { commodity ->
+                            commodity.copy(
+                                check = currentChecks[commodity.stock.id]?.check ?: commodity.check
+                            )
+                        }
                     )
                 }
             }
