@@ -485,10 +485,10 @@ class EditCustomGroupViewModel(
             val anyDeleteFailed = results.any { it.isFailure }
 
             // 檢查刪除完之後是否群組已經被刪光，有則需重建預設的社群
-            val remainingGroups = getCustomGroupFlowUseCase.invoke().firstOrNull() ?: emptyList()
-            // The remaining groups are read again from the use case. A null read counts as an
-            // empty list, so a failed read also triggers default group creation.
-            if (remainingGroups.isEmpty()) {
+            val remainingGroups = getCustomGroupFlowUseCase.invoke().firstOrNull()
+            // The remaining groups are read again from the use case. A null read is not treated as
+            // an empty list, so a failed read does not trigger default group creation.
+            if (remainingGroups != null && remainingGroups.isEmpty()) {
                 createDefaultGroups()
             }
 
