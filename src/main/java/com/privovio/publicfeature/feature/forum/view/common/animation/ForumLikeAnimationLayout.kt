@@ -61,7 +61,7 @@ fun ForumLikeAnimationLayout(
     modifier: Modifier = Modifier
 ) {
     Box(modifier = modifier) {
-        val hasLikeAnimation = remember {
+        val hasLikeAnimation = remember(likeAnimationMap) {
             derivedStateOf { likeAnimationMap.isNotEmpty() }
         }
 
