@@ -59,7 +59,7 @@ fun ForumArticleImages(
                         placeholderId = getImagePlaceholderId(imageUrls),
                         modifier = Modifier
                             .weight(1F)
-                            .fillMaxHeight()
+                            .fillMaxWidth()
                             .clickable { onClickImage(1) }
                             .testTagWithResourceId("article_second_image_view")
                     )
