@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 @Composable
 fun ForumSendButtonDisabledSample() {
     ForumSendButton(
-        isEnable = false,
+        enabled = false,
         onClick = {}
     )
 }
