@@ -253,7 +253,7 @@ class ForumPostViewModel(
             // Clears only the typed URL. A video id already added stays.
             ForumPostUiRequest.RemoveYoutubeUrl -> updateYoutubeUrl("")
             is ForumPostUiRequest.WatchYoutubeVideo -> watchYoutubeVideo()
-            // Clears only the video id, which re-enables adding images. youtubeUrl is kept.
+            // Clears the video id and youtubeUrl, which re-enables adding images.
             ForumPostUiRequest.DeleteYoutubeVideo -> deleteYoutubeVideo()
             ForumPostUiRequest.ToggleAddTitleState -> toggleAddTitleState()
             ForumPostUiRequest.DismissDialog -> dismissDialog()
@@ -443,21 +443,25 @@ class ForumPostViewModel(
                 return@launch
             }
 
-            val newTags = currentPostContent.stockTags.toMutableList().apply {
+            val stockImage = getStockImage(stockTag.id)
+            val latestPostContent = _uiState.value.postContent
+            if (latestPostContent.stockTags.contains(stockTag)) {
+                return@launch
+            }
+            val newTags = latestPostContent.stockTags.toMutableList().apply {
                 add(stockTag)
             }
-            val stockImage = getStockImage(stockTag.id)
             val updatedPostContent = if (stockImage == null) {
                 // 返回的是 null，單純新增個股標籤即可
-                currentPostContent.copy(stockTags = newTags)
+                latestPostContent.copy(stockTags = newTags)
             } else {
                 // 同步加入個股圖片
-                val newImages = currentPostContent.images
+                val newImages = latestPostContent.images
                     .toMutableList()
                     .apply {
                         add(stockImage)
                     }
-                currentPostContent.copy(
+                latestPostContent.copy(
                     stockTags = newTags,
                     images = newImages
                 )
@@ -716,7 +720,7 @@ class ForumPostViewModel(
 
     private fun deleteYoutubeVideo() {
         _uiState.update { currentState ->
-            val updatedPostContent = currentState.postContent.copy(youtubeId = "")
+            val updatedPostContent = currentState.postContent.copy(youtubeId = "", youtubeUrl = "")
             currentState.copy(postContent = updatedPostContent)
         }
     }
