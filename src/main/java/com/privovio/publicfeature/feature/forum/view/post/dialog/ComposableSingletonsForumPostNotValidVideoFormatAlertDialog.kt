@@ -28,8 +28,8 @@ internal object ComposableSingletonsForumPostNotValidVideoFormatAlertDialog {
 
     // Lambda for preview
     internal val lambda4: @Composable () -> Unit = {
-        ForumPostNotValidVideoFormatAlertDialog {
+        ForumPostNotValidVideoFormatAlertDialog(onDismiss = {
 
-        }
+        })
     }
 }
