@@ -23,8 +23,8 @@ internal object ComposableSingletonsForumPostReachedImageLimitAlertDialog {
 
     // Lambda for preview
     internal val lambda3: @Composable () -> Unit = {
-        ForumPostReachedImageLimitAlertDialog {
+        ForumPostReachedImageLimitAlertDialog(onDismiss = {
 
-        }
+        })
     }
 }
