@@ -21,9 +21,9 @@ object `ComposableSingletons$ForumPostStockTagSearchResultPopupKt` {
 			// Do nothing
 		}
 		ForumPostStockTagSearchResultPopup(
-			result = result,
+			forumPostStockTagSearchResult = result,
 			onDismiss = onDismiss,
-			onItemClick = onItemClick
+			onClickSearchedStockTag = onItemClick
 		)
 	}
 
@@ -32,7 +32,7 @@ object `ComposableSingletons$ForumPostStockTagSearchResultPopupKt` {
 	 */
 	internal val `lambda$1358457281`: @Composable () -> Unit = {
 		val result: ForumPostStockTagSearchResult = ForumPostStockTagSearchResult.NotFound(
-			keyword = "111"
+			"111"
 		)
 		val onDismiss: (() -> Unit) = {
 		}
@@ -40,9 +40,9 @@ object `ComposableSingletons$ForumPostStockTagSearchResultPopupKt` {
 			// Do nothing
 		}
 		ForumPostStockTagSearchResultPopup(
-			result = result,
+			forumPostStockTagSearchResult = result,
 			onDismiss = onDismiss,
-			onItemClick = onItemClick
+			onClickSearchedStockTag = onItemClick
 		)
 	}
 }
