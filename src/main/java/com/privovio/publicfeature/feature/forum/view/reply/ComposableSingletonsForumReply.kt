@@ -12,35 +12,35 @@ import com.privovio.publicfeature.feature.forum.model.reply.ForumReplyState
 internal val forumReplyInputtingArticle: @Composable () -> Unit = {
     val state = ForumReplyState.InputtingArticleReply(
         articleId = 123456L,
-        nickname = "希望漲漲漲漲漲不停，錢錢賺賺賺賺賺到飽~ˊˇˋ",
-        avatarUrl = "image"
+        content = "希望漲漲漲漲漲不停，錢錢賺賺賺賺賺到飽~ˊˇˋ",
+        image = null
     )
-    ForumReply(state = state,
-        focusRequester = remember { FocusRequester() },
-        onEvent = {}
+    ForumReply(replyState = state,
+        inputFocusRequester = remember { FocusRequester() },
+        onAction = {}
     )
 }
 
 internal val forumReplyInputtingComment: @Composable () -> Unit = {
     val state = ForumReplyState.InputtingCommentReply(
         commentId = "123456-1",
-        ownerName = "鮭魚丸子",
+        commentAuthorName = "鮭魚丸子",
         content = "大老說的是",
-        avatarUrl = "image"
+        image = null
     )
-    ForumReply(state = state,
-        focusRequester = remember { FocusRequester() },
-        onEvent = {}
+    ForumReply(replyState = state,
+        inputFocusRequester = remember { FocusRequester() },
+        onAction = {}
     )
 }
 
 /**
- * Pending carries no reply data, and the empty onEvent drops every event.
+ * Pending carries no reply data, and the empty onAction drops every event.
  */
 internal val forumReplyPending: @Composable () -> Unit = {
     val state = ForumReplyState.Pending
-    ForumReply(state = state,
-        focusRequester = remember { FocusRequester() },
-        onEvent = {}
+    ForumReply(replyState = state,
+        inputFocusRequester = remember { FocusRequester() },
+        onAction = {}
     )
 }
