@@ -403,8 +403,8 @@ private fun ForumVoteContentVoteFinishedUserLosePreview() {
         ForumVoteContent(
             content = getPreviewContent().let { content ->
                 val newOptions = content.options.map {
-                    // The first option is both the user's pick and the winner.
-                    it.copy(isHighestVotes = (it.id == content.options.first().id), isSelected = (it.id == content.options.first().id))
+                    // The first option is the winner, while the user's pick is the second option.
+                    it.copy(isHighestVotes = (it.id == content.options.first().id), isSelected = (it.id == content.options[1].id))
                 }
                 val totalVotes = newOptions.sumOf { it.votes }
                 val newTotalVotes = content.totalVotes + totalVotes
