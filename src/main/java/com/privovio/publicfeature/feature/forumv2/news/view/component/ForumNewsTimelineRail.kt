@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -106,7 +107,9 @@ private fun TimelineRailPreview() {
                 .height(72.dp)
         ) {
             TimelineRail(
-                modifier = Modifier.fillMaxHeight(),
+                modifier = Modifier
+                    .width(TIMELINE_RAIL_WIDTH)
+                    .fillMaxHeight(),
                 showDot = true,
                 drawTopLine = true,
                 drawBottomLine = true
