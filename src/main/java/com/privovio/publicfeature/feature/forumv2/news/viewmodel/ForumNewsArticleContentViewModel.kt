@@ -18,6 +18,8 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * 新聞內文 ViewModel。
@@ -54,6 +56,8 @@ internal class ForumNewsArticleContentViewModel(
     private val _uiEvent: Channel<ForumNewsArticleContentUiEvent> =
         Channel(Channel.BUFFERED, BufferOverflow.DROP_OLDEST)
     internal val uiEvent: Flow<ForumNewsArticleContentUiEvent> = _uiEvent.receiveAsFlow()
+
+    private val fontZoomMutex: Mutex = Mutex()
 
     init {
         // Until this read finishes, uiState holds the default fontZoom from
@@ -111,12 +115,14 @@ internal class ForumNewsArticleContentViewModel(
      */
     private fun updateFontZoom(isZoomIn: Boolean) {
         viewModelScope.launch {
-            // The next zoom level is derived from the value in state when this coroutine runs, not
-            // when the request arrived.
-            val currentZoom = _uiState.value.fontZoom
-            val newZoom = updateWebSettingFontZoomUseCase.invoke(currentZoom, isZoomIn)
-            _uiState.update {
-                it.copy(fontZoom = newZoom)
+            fontZoomMutex.withLock {
+                // The next zoom level is derived from the value in state once any earlier zoom
+                // update has finished, not when the request arrived.
+                val currentZoom = _uiState.value.fontZoom
+                val newZoom = updateWebSettingFontZoomUseCase.invoke(currentZoom, isZoomIn)
+                _uiState.update {
+                    it.copy(fontZoom = newZoom)
+                }
             }
         }
     }
