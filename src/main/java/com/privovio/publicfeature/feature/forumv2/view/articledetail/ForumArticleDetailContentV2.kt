@@ -125,10 +125,10 @@ fun ForumArticleDetailContentV2(
                     lastVisible.index >= listState.layoutInfo.totalItemsCount - 3
         }
     }
-    // This effect only relaunches when shouldLoadMore changes. A change in hasMoreComments or
-    // isLoadingMoreComments alone does not request another page while shouldLoadMore stays the
-    // same.
-    LaunchedEffect(shouldLoadMore) {
+    // This effect relaunches when shouldLoadMore, hasMoreComments or the comment count changes, so
+    // another page is requested while the list stays near its end. A failed page leaves the count
+    // as it was and is not retried until the list leaves its end and comes back.
+    LaunchedEffect(shouldLoadMore, hasMoreComments, comments.size) {
         if (shouldLoadMore && hasMoreComments && !isLoadingMoreComments) {
             onAction(ForumArticleDetailUiActionV2.LoadMoreComments)
         }
