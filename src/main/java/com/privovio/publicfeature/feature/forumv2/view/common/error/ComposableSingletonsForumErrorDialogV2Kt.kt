@@ -19,10 +19,10 @@ internal object ComposableSingletonsForumErrorDialogV2Kt {
      */
     val phoneNotBindError: @Composable () -> Unit = {
         ForumErrorDialogV2(
-            errorType = ForumErrorDialogTypeV2.PostArticle,
+            type = ForumErrorDialogTypeV2.PostArticle,
             throwable = PhoneNotBindException(),
-            onPrimaryClick = {},
-            onSecondaryClick = {}
+            onDismiss = {},
+            onClickBindingCellphone = {}
         )
     }
 
@@ -31,10 +31,10 @@ internal object ComposableSingletonsForumErrorDialogV2Kt {
      */
     val bannedError: @Composable () -> Unit = {
         ForumErrorDialogV2(
-            errorType = ForumErrorDialogTypeV2.PostArticle,
+            type = ForumErrorDialogTypeV2.PostArticle,
             throwable = BannedException(),
-            onPrimaryClick = {},
-            onSecondaryClick = {}
+            onDismiss = {},
+            onClickBindingCellphone = {}
         )
     }
 
@@ -43,10 +43,10 @@ internal object ComposableSingletonsForumErrorDialogV2Kt {
      */
     val notEnoughPCoinError: @Composable () -> Unit = {
         ForumErrorDialogV2(
-            errorType = ForumErrorDialogTypeV2.PostArticle,
+            type = ForumErrorDialogTypeV2.PostArticle,
             throwable = NotEnoughPCoinException(),
-            onPrimaryClick = {},
-            onSecondaryClick = {}
+            onDismiss = {},
+            onClickBindingCellphone = {}
         )
     }
 
@@ -55,10 +55,10 @@ internal object ComposableSingletonsForumErrorDialogV2Kt {
      */
     val failureError: @Composable () -> Unit = {
         ForumErrorDialogV2(
-            errorType = ForumErrorDialogTypeV2.PostArticle,
+            type = ForumErrorDialogTypeV2.PostArticle,
             throwable = FailureException(400, ""),
-            onPrimaryClick = {},
-            onSecondaryClick = {}
+            onDismiss = {},
+            onClickBindingCellphone = {}
         )
     }
 }
