@@ -10,7 +10,7 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 fun ForumAnswerButtonPreview() {
     ForumAnswerButtonV2(
-        count = 0,
+        answerCount = 0,
         onClick = {}
     )
 }
@@ -19,7 +19,7 @@ fun ForumAnswerButtonPreview() {
 @Composable
 fun ForumAnswerButtonExpandPreview() {
     ForumAnswerButtonV2(
-        count = 12,
+        answerCount = 12,
         onClick = {}
     )
 }
