@@ -9,7 +9,7 @@ import com.privovio.publicfeature.feature.forumv2.model.reaction.ForumReactionTy
  * 自動產生的單例類別，用於保存 Composable 函數的 lambda 實例
  * 這樣可以避免在每次重組時重新建立相同的 lambda，提高效能
  */
-object ComposableSingletonsForumReactionIconsWithCountV2Kt {
+object ForumReactionIconsWithCountV2Lambdas {
     /**
      * 單一反應類型（LIKE）的 lambda
      *
@@ -17,9 +17,9 @@ object ComposableSingletonsForumReactionIconsWithCountV2Kt {
      */
     internal val lambda1576980940: @Composable () -> Unit = {
         ForumReactionIconsWithCountV2(
-            reactionTypes = mapOf(ForumReactionTypeV2.LIKE to 32),
-            total = 32,
-            onEvent = {}
+            reactions = mapOf(ForumReactionTypeV2.LIKE to 32),
+            reactionCount = 32,
+            onClick = {}
         )
     }
 
@@ -30,13 +30,13 @@ object ComposableSingletonsForumReactionIconsWithCountV2Kt {
      */
     internal val lambda2074876180: @Composable () -> Unit = {
         ForumReactionIconsWithCountV2(
-            reactionTypes = mapOf(
+            reactions = mapOf(
                 ForumReactionTypeV2.LIKE to 30,
                 ForumReactionTypeV2.LAUGH to 15,
                 ForumReactionTypeV2.RICH to 8
             ),
-            total = 53,
-            onEvent = {}
+            reactionCount = 53,
+            onClick = {}
         )
     }
 
@@ -47,9 +47,9 @@ object ComposableSingletonsForumReactionIconsWithCountV2Kt {
      */
     internal val lambda1704098757: @Composable () -> Unit = {
         ForumReactionIconsWithCountV2(
-            reactionTypes = emptyMap(),
-            total = 0,
-            onEvent = {}
+            reactions = emptyMap(),
+            reactionCount = 0,
+            onClick = {}
         )
     }
 
@@ -60,7 +60,7 @@ object ComposableSingletonsForumReactionIconsWithCountV2Kt {
      */
     internal val lambda434421412: @Composable () -> Unit = {
         ForumReactionIconsWithCountV2(
-            reactionTypes = mapOf(
+            reactions = mapOf(
                 ForumReactionTypeV2.LIKE to 100,
                 ForumReactionTypeV2.LAUGH to 80,
                 ForumReactionTypeV2.RICH to 60,
@@ -68,8 +68,8 @@ object ComposableSingletonsForumReactionIconsWithCountV2Kt {
                 ForumReactionTypeV2.SAD to 20,
                 ForumReactionTypeV2.DOUBT to 10
             ),
-            total = 310,
-            onEvent = {}
+            reactionCount = 310,
+            onClick = {}
         )
     }
 }
