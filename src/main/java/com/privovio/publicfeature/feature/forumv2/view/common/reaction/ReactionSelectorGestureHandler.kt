@@ -57,7 +57,7 @@ private class ReactionSelectorGestureHandler(
                 upOrCancel = withTimeout(longPressTimeoutMillis) {
                     // 此處會一直等待，直到手指抬起或被取消
                     waitForUpOrCancellation()
-                }?.also { it.consume() }
+                }?.also { it.consume() } ?: return@awaitEachGesture
             } catch (e: PointerEventTimeoutCancellationException) {
                 // 長按超時
                 touchState.value = TouchState.LONG_PRESS
