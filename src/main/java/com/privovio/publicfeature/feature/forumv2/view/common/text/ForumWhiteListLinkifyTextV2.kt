@@ -69,7 +69,7 @@ fun ForumWhiteListLinkifyTextV2(
         mutableStateOf(richString)
     }
 
-    val isTextTruncated = remember { mutableStateOf(false) }
+    val isTextTruncated = remember(text, maxLines, textAndIconBadgeColor) { mutableStateOf(false) }
 
     val textStyle = TextStyle(
         color = extensionColorScheme.textAndIconPrimary,
@@ -118,7 +118,7 @@ fun ForumWhiteListLinkifyTextV2(
         text = displayedText.value,
         modifier = modifier.testTagWithResourceId("article_content_textView"),
         style = textStyle,
-        softWrap = false,
+        softWrap = true,
         overflow = TextOverflow.Clip,
         maxLines = maxLines ?: Int.MAX_VALUE,
         onTextLayout = onTextLayout,
@@ -143,7 +143,7 @@ private fun String.toWhiteListLinkAnnotatedStringV2(
         val host = Uri.parse(url)?.host ?: return@forEach
 
         // 僅對白名單 URL 套用樣式
-        if (FORUM_LINK_WHITE_LIST_V2.any { it.contains(host) }) {
+        if (FORUM_LINK_WHITE_LIST_V2.any { (Uri.parse(it).host ?: it).equals(host, ignoreCase = true) }) {
             val start = spannable.getSpanStart(span)
             val end = spannable.getSpanEnd(span)
             addStyle(
