@@ -319,20 +319,23 @@ internal class ForumPostViewModelV2(
             // without an image.
             val stockImage = getStockImage(tag.id)
 
-            val newPostContent = if (stockImage == null) {
-                postContent.copy(stockTags = stockTags)
-            } else {
-                val images = postContent.images.toMutableList()
-                images.add(stockImage)
-                postContent.copy(
-                    stockTags = stockTags,
-                    images = images,
-                )
-            }
+            _uiState.update { state ->
+                val currentContent = state.postContent
+                if (currentContent.stockTags.contains(tag)) return@update state
+                val currentTags = currentContent.stockTags.toMutableList()
+                currentTags.add(tag)
+                val newPostContent = if (stockImage == null) {
+                    currentContent.copy(stockTags = currentTags)
+                } else {
+                    val images = currentContent.images.toMutableList()
+                    images.add(stockImage)
+                    currentContent.copy(
+                        stockTags = currentTags,
+                        images = images,
+                    )
+                }
 
-
-            _uiState.update {
-                it.copy(
+                state.copy(
                     postContent = newPostContent,
                 )
             }
