@@ -11,12 +11,12 @@ private fun ForumPostImageBrowserV2ThreeImagesPreview() {
         "https://example.com/image2.jpg",
         "https://example.com/image3.jpg"
     )
-    // A startIndex of 1 opens on the middle of three images, so an image sits on either side.
+    // An initialIndex of 1 opens on the middle of three images, so an image sits on either side.
     ForumPostImageBrowserV2(
         images = images,
-        startIndex = 1,
-        onBack = {},
-        onDeleteImage = {}
+        initialIndex = 1,
+        onClose = {},
+        onDelete = {}
     )
 }
 
@@ -26,11 +26,11 @@ private fun ForumPostImageBrowserV2SingleImagePreview() {
     val images = listOf(
         "https://example.com/image1.jpg"
     )
-    // With a single image, startIndex 0 is the only index inside the list.
+    // With a single image, initialIndex 0 is the only index inside the list.
     ForumPostImageBrowserV2(
         images = images,
-        startIndex = 0,
-        onBack = {},
-        onDeleteImage = {}
+        initialIndex = 0,
+        onClose = {},
+        onDelete = {}
     )
 }
