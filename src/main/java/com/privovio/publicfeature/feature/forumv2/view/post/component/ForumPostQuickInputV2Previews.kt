@@ -6,7 +6,7 @@ import androidx.compose.ui.tooling.preview.Preview
 @Preview
 @Composable
 private fun ForumPostQuickInputV2Preview() {
-    // Three sample quick-input strings; onItemClick ignores whichever one is picked.
+    // Three sample quick-input strings; onClickQuickInput ignores whichever one is picked.
     val titles = listOf(
         "是否可以買進了？",
         "是否可以賣出了？",
@@ -14,6 +14,6 @@ private fun ForumPostQuickInputV2Preview() {
     )
     ForumPostQuickInputV2(
         quickInputs = titles,
-        onItemClick = {}
+        onClickQuickInput = {}
     )
 }
