@@ -5,17 +5,17 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.privovio.publicfeature.feature.forumv2.model.article.StockTagV2
 
 /**
- * An empty tag list with isChangeable true previews the state with no tags.
+ * An empty tag list with canAddTag true previews the state with no tags.
  */
 @Preview
 @Composable
 private fun ForumPostStockTagsV2EmptyPreview() {
     val tags = emptyList<StockTagV2>()
     ForumPostStockTagsV2(
-        stocks = tags,
-        isChangeable = true,
-        onRemoveClick = {},
-        onAddButtonClick = {}
+        stockTags = tags,
+        canAddTag = true,
+        onClickStockTag = {},
+        onClickAddStockTag = {}
     )
 }
 
@@ -27,15 +27,15 @@ private fun ForumPostStockTagsV2SingleTagPreview() {
         StockTagV2(stockId = "TWA00", name = "加權指數")
     )
     ForumPostStockTagsV2(
-        stocks = tags,
-        isChangeable = true,
-        onRemoveClick = {},
-        onAddButtonClick = {}
+        stockTags = tags,
+        canAddTag = true,
+        onClickStockTag = {},
+        onClickAddStockTag = {}
     )
 }
 
 /**
- * Five tags with isChangeable false; this is the only preview here that turns changing off.
+ * Five tags with canAddTag false; this is the only preview here that turns adding off.
  */
 @Preview
 @Composable
@@ -48,9 +48,9 @@ private fun ForumPostStockTagsV2MultipleTagsPreview() {
         StockTagV2(stockId = "2603", name = "長榮")
     )
     ForumPostStockTagsV2(
-        stocks = tags,
-        isChangeable = false,
-        onRemoveClick = {},
-        onAddButtonClick = {}
+        stockTags = tags,
+        canAddTag = false,
+        onClickStockTag = {},
+        onClickAddStockTag = {}
     )
 }
