@@ -7,8 +7,8 @@ object ComposableSingletonsForumPickedImagePreviewV2Kt {
         // Both callbacks are no-ops, so remove and view taps have no effect.
         ForumPickedImagePreviewV2(
             imageUrl = "",
-            onRemoveImage = {},
-            onViewImage = {}
+            onClickDelete = {},
+            onClickImage = {}
         )
     }
 }
