@@ -848,7 +848,17 @@ class ForumArticleDetailViewModelV2 internal constructor(
             val result = forumCommentInteractionModel.deleteComment(commentId)
             if (result.isSuccess) {
                 _uiState.update { state ->
-                    state.copy(comments = state.comments.filter { it.commentId != commentId })
+                    state.copy(
+                        comments = state.comments.filter { it.commentId != commentId }.map { comment ->
+                            val sub = comment.subCommentsState as? ForumSubCommentsStateV2.Expand
+                            if (sub == null) comment else comment.copy(
+                                subCommentsState = sub.copy(subComments = sub.subComments.filter { it.commentId != commentId })
+                            )
+                        },
+                        myNewSubCommentsMap = state.myNewSubCommentsMap.mapValues { (_, subList) ->
+                            subList.filter { it.commentId != commentId }
+                        }
+                    )
                 }
                 sendEvent(ForumArticleDetailUiEventV2.ShowToast(CommentActionEventV2.DeleteCommentSuccess))
             }
