@@ -9,6 +9,7 @@ import com.privovio.publicfeature.feature.forumv2.extension.toCoreReactionType
 import com.privovio.publicfeature.feature.forumv2.extension.toForumReactionV2
 import com.privovio.publicfeature.feature.forumv2.model.reaction.ForumReactionTypeV2
 import com.privovio.publicfeature.feature.forumv2.model.reaction.ForumReactionV2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,11 +31,14 @@ class ForumCommentReactionDetailViewModelV2(private val getReactions: GetComment
      */
     private val paginationMap = mutableMapOf<ForumReactionTypeV2, Pagination<Reaction>>()
 
+    private var loadJob: Job? = null
+
     fun initializeAll(articleId: Long, commentId: String, reactionTypes: List<ForumReactionTypeV2>) {
         // Cleared before the launch, so a fetchMore during reload finds no pagination and returns.
+        loadJob?.cancel()
         _reactionsMap.value = emptyMap()
         paginationMap.clear()
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             val map = mutableMapOf<ForumReactionTypeV2, List<ForumReactionV2>>()
             // Types load one after another, and the map is published once at the end. The UI sees
             // nothing until every first page has returned.
