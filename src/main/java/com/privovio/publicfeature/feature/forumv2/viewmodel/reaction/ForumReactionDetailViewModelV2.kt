@@ -12,6 +12,7 @@ import com.privovio.publicfeature.feature.forumv2.model.reaction.ForumReactionV2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -32,6 +33,8 @@ internal class ForumReactionDetailViewModelV2(
 
     private val paginationMap = mutableMapOf<ForumReactionTypeV2, Pagination<Reaction>>()
 
+    private var loadJob: Job? = null
+
     /**
      * Call api to get reactions.
      */
@@ -40,9 +43,10 @@ internal class ForumReactionDetailViewModelV2(
         reactionTypes: List<ForumReactionTypeV2>,
     ) {
         // Clears the previous article's data before the new load starts.
+        loadJob?.cancel()
         _reactionsMap.value = emptyMap()
         paginationMap.clear()
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             // Types load one after another, and the map is published only once every type has its
             // first page, so it stays empty until then.
             _reactionsMap.value = reactionTypes.associateWith { type ->
