@@ -68,8 +68,13 @@ fun DownloadButton(
     var showSaveSuccessDialog by remember {
         mutableStateOf(false)
     }
+    var permissionRequested by remember {
+        mutableStateOf(false)
+    }
     val permissionState =
-        rememberPermissionState(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rememberPermissionState(Manifest.permission.WRITE_EXTERNAL_STORAGE) { granted ->
+            isDownload = granted
+        }
     val context = LocalContext.current
     val scheme = LocalExtensionColorScheme.current
 
@@ -92,9 +97,10 @@ fun DownloadButton(
                         modifier = Modifier
                             .clickable {
                                 showRationaleDialog.value = false
-                                // isDownload stays true here, so once the user answers the system
-                                // prompt, the permission check below runs again with the new
-                                // status.
+                                // isDownload is cleared here; the permission result callback sets
+                                // it again when the user grants the permission, so the check below
+                                // then runs with the new status.
+                                isDownload = false
                                 permissionState.launchPermissionRequest()
                             }
                     )
@@ -225,9 +231,18 @@ fun DownloadButton(
                 shape = RoundedCornerShape(4.dp)
             )
             .clickable {
-                // Only raises the request. The permission check and start of the download happen
-                // in the isDownload branch during composition.
-                isDownload = true
+                // Asks for the permission the first time it is needed, otherwise raises the request.
+                // The permission check and start of the download happen in the isDownload branch
+                // during composition.
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
+                    !permissionState.status.isGranted &&
+                    !permissionState.status.shouldShowRationale &&
+                    !permissionRequested){
+                    permissionRequested = true
+                    permissionState.launchPermissionRequest()
+                }else{
+                    isDownload = true
+                }
             }
             .padding(
                 horizontal = 12.dp,
