@@ -30,7 +30,7 @@ fun ZoomableCoilImage(
     // The starting scale is clamped into range, so a minScale above 1 starts there. coerceIn
     // throws if minScale exceeds maxScale.
     var scale by remember { mutableStateOf(1f.coerceIn(minScale, maxScale)) }
-    var rotationState by remember { mutableStateOf(1f) }
+    var rotationState by remember { mutableStateOf(0f) }
     var offset by remember { mutableStateOf(Offset.Zero) }
 
     val gesturesModifier = modifier
