@@ -59,7 +59,7 @@ class PocketImportLoader(
             subBrokerId = "",
             account = pocketUserInfo?.identityCard.orEmpty(),
             password = pocketUserInfo?.pwd.orEmpty(),
-            birthday = pocketUserInfo?.birthday.toString()
+            birthday = pocketUserInfo?.birthday?.toString().orEmpty()
         )
 
         // 3. 送出
@@ -80,12 +80,17 @@ class PocketImportLoader(
             )
         }
 
-        // This waits for the account update to finish, but its result is thrown away, so an update
-        // failure never shows in the UI state.
-        setBrokerAccountResult.await()
+        // This waits for the account update to finish; a failed update sets workingState to Error.
+        setBrokerAccountResult.await().onFailure { e ->
+            model._uiState.update {
+                it.copy(
+                    workingState = WorkingState.Error(e)
+                )
+            }
+        }
 
         val signBrokerConsentResult = signBrokerConsentDeferred.await()
-        // Only a failed consent signing sets workingState to Error; when it succeeds, _uiState is
+        // A failed consent signing also sets workingState to Error; when it succeeds, _uiState is
         // left unchanged.
         signBrokerConsentResult.onFailure { e ->
             model._uiState.update {
