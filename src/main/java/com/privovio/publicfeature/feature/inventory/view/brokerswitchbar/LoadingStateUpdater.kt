@@ -11,7 +11,7 @@ internal class LoadingStateUpdater(private val model: InventoryBrokerSwitchBarMo
      */
     suspend operator fun invoke(list: List<BrokerInventory>) {
         model._uiState.update {
-            it.copy(workingState = WorkingState.Loading)
+            it.copy(brokerInventoriesWorkingState = WorkingState.Loading)
         }
     }
 }
