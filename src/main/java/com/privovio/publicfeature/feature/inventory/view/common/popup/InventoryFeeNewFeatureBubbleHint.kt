@@ -161,10 +161,11 @@ private fun InventoryFeeNewFeatureBubbleHintContent(
                 // before the start edge.
                 val arrowX = arrowCenterX.toInt() - placeable.width / 2
 
-                // Takes the full max width so an arrow placed far along the row still lies inside
-                // this node.
+                // Takes only the width the arrow reaches, so an arrow placed far along the row
+                // still lies inside this node without widening the column to the parent.
                 layout(
-                    width = constraints.maxWidth,
+                    width = maxOf(placeable.width, arrowX + placeable.width)
+                        .coerceAtMost(constraints.maxWidth),
                     height = placeable.height,
                 ) {
                     placeable.place(arrowX, 0)
