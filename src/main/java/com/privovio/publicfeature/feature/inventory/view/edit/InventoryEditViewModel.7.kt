@@ -27,10 +27,10 @@ internal class InventoryEditViewModel(
     private val _uiState = MutableStateFlow(InventoryEditUiState())
 
     /**
-     * With replay = 1, a collector that subscribes late still gets the last event, so a new
-     * collector can receive an event again.
+     * With no replay, a collector that subscribes late does not get earlier events, so a new
+     * collector does not receive an event again.
      */
-    private val _uiEvent = MutableSharedFlow<InventoryEditUiEvent>(replay = 1)
+    private val _uiEvent = MutableSharedFlow<InventoryEditUiEvent>(replay = 0)
 
     /**
      * 批次轉換 [UpdateStockInventoryResponse] 成為 [InventoryClosePositionsUiState]
