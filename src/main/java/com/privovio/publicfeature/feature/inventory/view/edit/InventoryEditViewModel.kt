@@ -276,6 +276,7 @@ class InventoryEditViewModel(
      */
     private fun subscribeIsShowProfitOrLossFeatureBubbleHint() {
         viewModelScope.launch {
+            if (!param.isShowProfitOrLossFeatureBubbleHint) return@launch
             val type = OneOffDialogType.InventoryEditProfitOrLossFeatureBubbleHint
             val status = getOneOffDialogStatusUseCase(GetOneOffDialogStatusUseCase.Request(type)).getOrNull()?.status
             // Once displayed, the hint is never offered again.
