@@ -70,10 +70,10 @@ class NewItemBuilder(
                     InventoryHoldingType.ShortSell -> {
                         val totalCost = updateColumn.totalCost
                         // Average cost is derived back from the total, e.g. 12500 / 1000 = 12.5.
-                        // With 0 shares this floating-point division gives Infinity or NaN and
-                        // does not throw.
+                        // With 0 shares there is no average to derive, so the average cost is
+                        // left empty.
                         item.copy(
-                            averageCost = totalCost?.div(other = item.share),
+                            averageCost = if (item.share == 0L) null else totalCost?.div(other = item.share),
                             totalCost = totalCost
                         )
                     }
