@@ -177,7 +177,7 @@ private fun MessageSection(
             CancelledMessageView(
                 cancelledState = messageState,
                 streamingText = clickableStockMessage.streamingText,
-                modifier = Modifier,
+                modifier = modifier,
             )
         }
 

@@ -139,12 +139,12 @@ private fun InCompleteSection(
                     InsufficientPermissionView(
                         permissionType = type,
                         onAiChatUiAction = onAiChatUiAction,
-                        modifier = modifier
+                        modifier = Modifier
                     )
                 }
 
                 MessageWorkingState.Error.QuestionNotSupported -> {
-                    QuestionNotSupportedView(modifier = modifier)
+                    QuestionNotSupportedView(modifier = Modifier)
                 }
 
                 is MessageWorkingState.Error.AiAgentError,
@@ -152,21 +152,21 @@ private fun InCompleteSection(
                     RetryMessageView(
                         conversationId = conversationId,
                         onAiChatUiAction = onAiChatUiAction,
-                        modifier = modifier
+                        modifier = Modifier
                     )
                 }
 
                 is MessageWorkingState.Processing -> {
                     ProcessingMessageView(
                         messageWorkingState = state,
-                        modifier = modifier
+                        modifier = Modifier
                     )
                 }
 
                 MessageWorkingState.Streaming -> {
                     StreamingMessageView(
                         streamingText = message.streamingText,
-                        modifier = modifier
+                        modifier = Modifier
                     )
                 }
 
