@@ -59,9 +59,12 @@ fun InventoryEditFeeSettingsBubbleHintPopup(
                     // half of it is subtracted. At density 2 with an offset of 100dp, that gives
                     // 200 − 48 / 2 = 176px.
                     val arrowX = arrowOffsetXFromStart.toPx().toInt() - placeable.width / 2
-                    // Reports the full available width, so the offset is measured from the
-                    // Column's start edge and not from the arrow's own left edge.
-                    layout(constraints.maxWidth, placeable.height) {
+                    // Takes only the width the arrow reaches, so the offset is measured from the
+                    // Column's start edge without widening the Column to the parent.
+                    layout(
+                        maxOf(placeable.width, arrowX + placeable.width).coerceAtMost(constraints.maxWidth),
+                        placeable.height
+                    ) {
                         placeable.place(arrowX, 0)
                     }
                 }
