@@ -242,12 +242,12 @@ class ForumCommentsModel(
         // reply needs the article id set by initialComments and fails without it.
         val apolloId = id
             ?: return Result.failure(IllegalStateException("initialComments not getListWithMapStream."))
-        // A failed upload falls back to no attachments, and the reply is still sent as text only.
+        // A failed upload fails the reply; nothing is sent.
         val atts = forumUploadImageUseCase(
             context = context,
             directory = UploadImageMainAndSubDirectory.AttachmentPost,
             uriList = listOfNotNull(photoUri)
-        ).getOrNull() ?: emptyList()
+        ).getOrElse { return Result.failure(it) }
         try {
             val replyResult = reply.execute(
                 articleId = apolloId,
@@ -291,7 +291,7 @@ class ForumCommentsModel(
             context = context,
             directory = UploadImageMainAndSubDirectory.AttachmentPost,
             uriList = listOfNotNull(photoUri)
-        ).getOrNull() ?: emptyList()
+        ).getOrElse { return Result.failure(it) }
         val replyResult = try {
             reply.execute(
                 commentId = commentId,
