@@ -25,6 +25,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * 投資策略文章內容頁 ViewModel
@@ -52,6 +54,8 @@ class InvestmentStrategyContentViewModel(
         initFontZoom()
     }
 
+    private val fontZoomMutex: Mutex = Mutex()
+
     private fun initFontZoom() {
         viewModelScope.launch {
             val fontZoom = getWebSettingFontZoomUseCase()
@@ -65,17 +69,21 @@ class InvestmentStrategyContentViewModel(
 
     fun zoomIn() {
         viewModelScope.launch {
-            // The use case gets the current zoom and returns the new value, which is then stored
-            // in the state.
-            val newFontZoom = updateWebSettingFontZoomUseCase(_uiState.value.fontZoom, isZoomIn = true)
-            _uiState.update { it.copy(fontZoom = newFontZoom) }
+            fontZoomMutex.withLock {
+                // The use case gets the current zoom once any earlier zoom update has finished and
+                // returns the new value, which is then stored in the state.
+                val newFontZoom = updateWebSettingFontZoomUseCase(_uiState.value.fontZoom, isZoomIn = true)
+                _uiState.update { it.copy(fontZoom = newFontZoom) }
+            }
         }
     }
 
     fun zoomOut() {
         viewModelScope.launch {
-            val newFontZoom = updateWebSettingFontZoomUseCase(_uiState.value.fontZoom, isZoomIn = false)
-            _uiState.update { it.copy(fontZoom = newFontZoom) }
+            fontZoomMutex.withLock {
+                val newFontZoom = updateWebSettingFontZoomUseCase(_uiState.value.fontZoom, isZoomIn = false)
+                _uiState.update { it.copy(fontZoom = newFontZoom) }
+            }
         }
     }
 

@@ -19,6 +19,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class ArticleWebViewViewModel(
     private val getWebSettingFontZoomUseCase: GetWebSettingFontZoomUseCase,
@@ -64,6 +66,8 @@ class ArticleWebViewViewModel(
         }
     }
 
+    private val fontZoomMutex: Mutex = Mutex()
+
     /**
      * 切換字體大小選單顯示狀態
      */
@@ -78,13 +82,15 @@ class ArticleWebViewViewModel(
      */
     fun zoomIn() {
         viewModelScope.launch {
-            val fontZoom = _uiState.value.fontZoom
-            // The current zoom and direction (true enlarges) go to the use case, and its result
-            // becomes the new zoom.
-            val updatedFontZoom = updateWebSettingFontZoomUseCase.invoke(fontZoom, true)
+            fontZoomMutex.withLock {
+                val fontZoom = _uiState.value.fontZoom
+                // The current zoom, read once any earlier zoom update has finished, and the
+                // direction (true enlarges) go to the use case, and its result becomes the new zoom.
+                val updatedFontZoom = updateWebSettingFontZoomUseCase.invoke(fontZoom, true)
 
-            _uiState.update {
-                it.copy(fontZoom = updatedFontZoom)
+                _uiState.update {
+                    it.copy(fontZoom = updatedFontZoom)
+                }
             }
         }
     }
@@ -94,11 +100,13 @@ class ArticleWebViewViewModel(
      */
     fun zoomOut() {
         viewModelScope.launch {
-            val fontZoom = _uiState.value.fontZoom
-            val updatedFontZoom = updateWebSettingFontZoomUseCase.invoke(fontZoom, false)
+            fontZoomMutex.withLock {
+                val fontZoom = _uiState.value.fontZoom
+                val updatedFontZoom = updateWebSettingFontZoomUseCase.invoke(fontZoom, false)
 
-            _uiState.update {
-                it.copy(fontZoom = updatedFontZoom)
+                _uiState.update {
+                    it.copy(fontZoom = updatedFontZoom)
+                }
             }
         }
     }
