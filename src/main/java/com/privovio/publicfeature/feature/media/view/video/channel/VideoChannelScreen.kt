@@ -189,10 +189,9 @@ private fun VideoChannelLoadedView(
         }
     }
 
-    // Keyed on the boolean, so onLoadMore fires once per false-to-true change. If appended videos
-    // still leave the end in view, the value stays true and no further call is made until it drops
-    // to false and rises again.
-    LaunchedEffect(shouldLoadMore) {
+    // Keyed on the boolean and the video count, so onLoadMore fires on each false-to-true change
+    // and again after a page is appended while the end is still in view.
+    LaunchedEffect(shouldLoadMore, uiState.videos.size) {
         if (shouldLoadMore) {
             onLoadMore()
         }
