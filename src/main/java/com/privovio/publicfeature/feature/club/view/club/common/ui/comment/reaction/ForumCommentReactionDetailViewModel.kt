@@ -11,6 +11,7 @@ import com.privovio.publicfeature.feature.club.view.club.common.data.reaction.Fo
 import com.privovio.publicfeature.feature.club.view.club.common.data.reaction.ForumReactionType
 import com.privovio.publicfeature.feature.club.view.club.common.funandext.asCoreReactionType
 import com.privovio.publicfeature.feature.club.view.club.common.funandext.asForumReaction
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ForumCommentReactionDetailViewModel(
@@ -27,12 +28,15 @@ class ForumCommentReactionDetailViewModel(
 
     private var reactionPagination: Pagination<Reaction>? = null
 
+    private var initializeJob: Job? = null
+
     /**
      * Each call replaces the pagination and overwrites the list with its first page, so calling
-     * again starts over.
+     * again starts over; a slower earlier call is cancelled and cannot overwrite it.
      */
     fun initialize(articleId: Long, commentId: String, targetTypes: List<ForumReactionType>) {
-        viewModelScope.launch {
+        initializeJob?.cancel()
+        initializeJob = viewModelScope.launch {
             val coreReactionTypes = targetTypes.map { reactionType ->
                 reactionType.asCoreReactionType()
             }

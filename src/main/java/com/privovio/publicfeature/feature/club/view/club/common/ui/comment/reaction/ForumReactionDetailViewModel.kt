@@ -11,6 +11,7 @@ import com.privovio.publicfeature.feature.club.view.club.common.data.reaction.Fo
 import com.privovio.publicfeature.feature.club.view.club.common.data.reaction.ForumReactionType
 import com.privovio.publicfeature.feature.club.view.club.common.funandext.asCoreReactionType
 import com.privovio.publicfeature.feature.club.view.club.common.funandext.asForumReaction
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 internal class ForumReactionDetailViewModel(
@@ -26,10 +27,14 @@ internal class ForumReactionDetailViewModel(
     val showReactions: LiveData<List<ForumReaction>> = _showReactions
     //endregion
 
+    private var initializeJob: Job? = null
+
     fun initialize(articleId: Long,
         targetTypes: List<ForumReactionType>
     ) {
-        viewModelScope.launch {
+        // A newer call replaces the earlier one, so a slower earlier load cannot overwrite it.
+        initializeJob?.cancel()
+        initializeJob = viewModelScope.launch {
             val coreTargetTypes = targetTypes.map { it.asCoreReactionType() }
             // Replacing the pagination restarts paging from the first page; the shown list is then
             // replaced, not extended.
