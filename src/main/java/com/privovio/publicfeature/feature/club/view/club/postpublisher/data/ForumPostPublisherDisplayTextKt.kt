@@ -41,13 +41,12 @@ fun rememberForumPostPublisherDisplayText(
     toolbarTitle,
     submitButtonText,
     postSuccessToastText,
-    postFailedToastText
+    postFailedToastText,
+    submittingText,
+    editorDisplayText,
+    exitConfirmDialogDisplayText
 ) {
-    // The object is rebuilt only when toolbarTitle, submitButtonText, postSuccessToastText or
-    // postFailedToastText changes, because only these four are remember keys. A new
-    // submittingText, editorDisplayText or exitConfirmDialogDisplayText on its own keeps returning
-    // the earlier instance with the old values until one of the four keys also changes. Any new
-    // field must be added to the key list for its changes to show.
+    // Rebuilt whenever one of the keys above changes.
     ForumPostPublisherDisplayText(
         toolbarTitle = toolbarTitle,
         submitButtonText = submitButtonText,
