@@ -433,8 +433,12 @@ class ForumBoardViewModel(
             // isSuccess was checked above, so getOrThrow returns the value here. On failure the
             // cached entry stays as it was.
             val updatedArticle = result.getOrThrow().asForumNormalArticle()
-            currentArticles[targetIndex] = updatedArticle
-            _pinArticles.value = currentArticles
+            val latestPins = _pinArticles.value.orEmpty().toMutableList()
+            val latestIndex = latestPins.indexOfFirst { it.id == postUpdated.id }
+            if (latestIndex != -1) {
+                latestPins[latestIndex] = updatedArticle
+                _pinArticles.value = latestPins
+            }
         }
     }
 
