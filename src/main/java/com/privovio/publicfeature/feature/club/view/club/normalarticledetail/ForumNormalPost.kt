@@ -51,7 +51,7 @@ import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import java.util.concurrent.TimeUnit
 
-private val FORUM_POST_ATTACHMENT_JPG_REGEX by lazy { Regex("https://image.forum-media.example/attachment/post/.*\\.jpg") }
+private val FORUM_POST_ATTACHMENT_JPG_REGEX by lazy { Regex("https://image.forum-media.example/attachment/post/.*?\\.jpg") }
 
 //擷取 YouTube 影片 id
 //(?:http?://)?(?:https?://)?	  			  可有可無的 http:// 或 https://
@@ -143,9 +143,8 @@ private fun ForumNormalPostContent(
             // either changes.
             val formatContent = remember(content, isCell) {
                 // Attachment JPG URLs are removed from the text because they are drawn as images
-                // below it. Because ".*" cannot cross a line break, each match stays on one line.
-                // On that line, though, it runs from the first attachment prefix to the last
-                // ".jpg". The trim then drops whitespace left at either end.
+                // below it. Each match ends at the first ".jpg" after its prefix, on the same
+                // line. The trim then drops whitespace left at either end.
                 val removeImageUrlContent = content.replace(FORUM_POST_ATTACHMENT_JPG_REGEX, "").trim()
                 if (isCell) {
                     //cell模式下將文章所有段落都調整為單一行顯示
