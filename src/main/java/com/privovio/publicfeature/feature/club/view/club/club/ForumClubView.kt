@@ -176,7 +176,7 @@ fun ForumClubView(
 
                 FloatingActionButton(
                     onClick = {
-                        boards.value?.get(state.currentPage)?.takeIf { visibility.value }?.let {
+                        boards.value?.getOrNull(state.currentPage)?.takeIf { visibility.value }?.let {
                             // Logged only when a board was resolved, just before navigating.
                             analyticsAdapter.logPostAddClicked("club")
                             goToArticleCreatingPage(it.id)
