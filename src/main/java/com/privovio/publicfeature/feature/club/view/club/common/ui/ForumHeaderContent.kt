@@ -1148,7 +1148,7 @@ internal fun ForumImageUriContent(
         // Wraps the caller's handler so each tile can build its own index-bound lambda from it.
         // Without a handler every tile gets a null onClick.
         val onImageClick = if (onPhotoClick != null) {
-            remember(photos) {
+            remember(photos, onPhotoClick) {
                 { index: Int -> onPhotoClick(index) }
             }
         } else {

@@ -32,6 +32,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -430,14 +431,15 @@ internal fun TextInput(
             focusRequester.requestFocus()
         }
     }
+    val currentOnInputClick = rememberUpdatedState(onInputClick)
     // Keyed on a remembered source, so one collector runs for as long as this input stays in
-    // composition.
+    // composition; it calls the latest onInputClick.
     LaunchedEffect(mutableInteractionSource) {
         mutableInteractionSource.interactions.collect {
             // Only Press is handled, not Release, so the callback fires on touch down, before the
             // field gains focus.
             if (it is PressInteraction.Press) {
-                onInputClick.invoke()
+                currentOnInputClick.value.invoke()
             }
         }
     }
