@@ -73,6 +73,8 @@ internal class StrategyStyleIndexKLineAndSubChartsModel(
 
     private val subChartTypesFlow = MutableStateFlow<List<KLineSubChartType>>(emptyList())
 
+    private var collectorJobs: List<Job> = emptyList()
+
     /**
      * 初始化策略式指數K線圖+副圖資料流實作
      *
@@ -131,21 +133,24 @@ internal class StrategyStyleIndexKLineAndSubChartsModel(
                 replay = 1
             )
 
-        // Launch K線圖 Flow
-        launchKLineChartFlow(
-            responses = responses,
-            maCountList = maCountList
-        )
+        collectorJobs.forEach { it.cancel() }
+        collectorJobs = listOf(
+            // Launch K線圖 Flow
+            launchKLineChartFlow(
+                responses = responses,
+                maCountList = maCountList
+            ),
 
-        // Launch 可見Ｙ軸範圍 Flow
-        launchVisibleYFlow(
-            uiStateFlow = strategyStyleIndexKLineAndSubChartsUiState
-        )
+            // Launch 可見Ｙ軸範圍 Flow
+            launchVisibleYFlow(
+                uiStateFlow = strategyStyleIndexKLineAndSubChartsUiState
+            ),
 
-        // Launch 副圖們 Flow
-        launchKLineSubChartMapFlow(
-            subChartTypeFlow = subChartTypesFlow,
-            responses = responses
+            // Launch 副圖們 Flow
+            launchKLineSubChartMapFlow(
+                subChartTypeFlow = subChartTypesFlow,
+                responses = responses
+            )
         )
     }
 

@@ -43,6 +43,9 @@ class StrategyStyleIndexKLineChartModel(
     override val strategyStyleIndexKLineChartUiState: StateFlow<KLineChartUiState> =
         _uiState.asStateFlow()
 
+    private var kLineChartJob: Job? = null
+    private var visibleYJob: Job? = null
+
     override fun initStrategyStyleIndexKLineChart(
         commodityId: String,
         maCountList: List<Int>
@@ -82,11 +85,13 @@ class StrategyStyleIndexKLineChartModel(
                 started = SharingStarted.WhileSubscribed(),
                 replay = 1
             )
-        launchKLineChartFlow(
+        kLineChartJob?.cancel()
+        kLineChartJob = launchKLineChartFlow(
             sharedFlow = stableKLineChartFlow,
             maCountList = maCountList
         )
-        launchVisibleYFlow(strategyStyleIndexKLineChartUiState)
+        visibleYJob?.cancel()
+        visibleYJob = launchVisibleYFlow(strategyStyleIndexKLineChartUiState)
     }
 
     private fun getKLineChartFlow(commodityId: String): Flow<GetStrategyStyleIndexKLineChartUseCase.Response> {

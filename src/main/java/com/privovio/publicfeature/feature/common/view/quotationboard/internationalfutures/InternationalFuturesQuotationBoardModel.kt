@@ -7,6 +7,7 @@ import com.privovio.publicfeature.feature.common.view.common.CloseableCoroutineS
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.index.data.IndexQuotationBoardDataType
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.index.data.IndexQuotationBoardUiState
 import com.privovio.publicfeature.utils.extension.retryWithExponentialDelay
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -37,15 +38,17 @@ class InternationalFuturesQuotationBoardModel(
     override val internationalFuturesQuotationBoardUiState: StateFlow<IndexQuotationBoardUiState> =
         _internationalFuturesQuotationBoardUiState.asStateFlow()
 
+    private var collectJob: Job? = null
+
     /**
-     * Each call launches another collection in the same scope without cancelling earlier ones, so
-     * two calls leave two streams writing this state.
+     * Each call cancels the previous collection and launches a new one in the same scope.
      */
     override fun initInternationalFuturesQuotationBoard(commodityId: String) {
         // The use case and the mapping run on the compute dispatcher, while state writes run in
         // the board scope. Once the predicate stops retrying, the empty catch ends collection
         // without notice and the state keeps its last values, including isLoading.
-        getInternationalFuturesCalculationRealtimeUseCase(
+        collectJob?.cancel()
+        collectJob = getInternationalFuturesCalculationRealtimeUseCase(
             request = GetInternationalFuturesCalculationRealtimeUseCase.Request(
                 commodityIds = listOf(commodityId)
             )

@@ -13,6 +13,7 @@ import com.github.mikephil.charting.data.CandleEntry
 import com.github.mikephil.charting.data.Entry
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -39,6 +40,9 @@ class StockMonthKLineChartModel(
 
     private val _uiState = MutableStateFlow(KLineChartUiState())
     override val stockMonthKLineChartUiState: StateFlow<KLineChartUiState> = _uiState.asStateFlow()
+
+    private var kLineChartJob: Job? = null
+    private var visibleYJob: Job? = null
 
     override fun initStockMonthKLineChart(
         commodityId: String,
@@ -83,11 +87,13 @@ class StockMonthKLineChartModel(
                 replay = 1
             )
 
-        klineChartFlow.launchKLineChartFlow(
+        kLineChartJob?.cancel()
+        kLineChartJob = klineChartFlow.launchKLineChartFlow(
             maCountList = maCountList
         )
 
-        stockMonthKLineChartUiState.launchVisibleYFlow()
+        visibleYJob?.cancel()
+        visibleYJob = stockMonthKLineChartUiState.launchVisibleYFlow()
     }
 
     private fun getKLineChartFlow(

@@ -53,6 +53,9 @@ class StockDayWithPriceMonitorKLineChartModel(
     override val stockDayWithPriceMonitorKLineChartUiState = _uiState.asStateFlow()
 
 
+    private var kLineChartJob: Job? = null
+    private var visibleYJob: Job? = null
+
     override fun initStockDayKLineChart(commodityId: String, maCountList: List<Int>) {
         /**
          * 設定 MA 顯示清單
@@ -110,7 +113,8 @@ class StockDayWithPriceMonitorKLineChartModel(
             }
         // WhileSubscribed runs the API flow only while the collector in launchKLineChartFlow is
         // active. replay = 1 keeps the latest response for a new subscriber.
-        launchKLineChartFlow(
+        kLineChartJob?.cancel()
+        kLineChartJob = launchKLineChartFlow(
             sharedFlow = kLineChartFlow.shareIn(
                 scope = stockDayWithPriceMonitorKLineChartCoroutineScope,
                 started = SharingStarted.WhileSubscribed(),
@@ -122,7 +126,8 @@ class StockDayWithPriceMonitorKLineChartModel(
         /**
          * 根據 Ui Event 計算目前資料的最大與最小y值
          */
-        launchVisibleYFlow(
+        visibleYJob?.cancel()
+        visibleYJob = launchVisibleYFlow(
             uiStateFlow = stockDayWithPriceMonitorKLineChartUiState
         )
     }

@@ -8,6 +8,7 @@ import com.privovio.publicfeature.ui.foundation.component.klinesubchart.data.KLi
 import com.privovio.publicfeature.ui.foundation.component.klinesubchart.data.KLineSubChartUiState
 import com.privovio.publicfeature.utils.extension.retryWithExponentialDelay
 import com.github.mikephil.charting.data.BarEntry
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -52,6 +53,8 @@ class StockWeekKLineSubChartsModel(
     // 副圖組參數列表
     private val subChartTypesFlow = MutableStateFlow<List<KLineSubChartType>>(emptyList())
 
+    private var kLineSubChartMapJob: Job? = null
+
     /**
      * 初始化副圖組所有圖表
      */
@@ -89,7 +92,8 @@ class StockWeekKLineSubChartsModel(
             .shareIn(stockWeekKLineSubChartsCoroutineScope, SharingStarted.WhileSubscribed(), 1)
 
         // 4. 轉換為副圖對應副圖 UI State
-        launchKLineSubChartMapFlow(subChartTypesFlow, kLineChartFlow)
+        kLineSubChartMapJob?.cancel()
+        kLineSubChartMapJob = launchKLineSubChartMapFlow(subChartTypesFlow, kLineChartFlow)
     }
 
     /**
