@@ -387,6 +387,9 @@ internal class StockMonthKLineAndSubChartsModel(
         candlestickChartFlow: SharedFlow<GetStockMonthKLineChartUseCase.Response>
     ) = subChartTypesFlow
             .flatMapLatest { types ->
+                _subChartUiStateMap.update { original ->
+                    original.filterKeys { types.getOrNull(it) is KLineSubChartType.Volume }
+                }
                 getKLineSubChartUiStatePairFlow(
                     types = types,
                     candlestickChartFlow = candlestickChartFlow

@@ -110,6 +110,9 @@ class StockMonthKLineSubChartsModel(
     ): Job {
         return this
             .transformLatest {
+                _subChartUiStateMap.update { original ->
+                    original.filterKeys { key -> it.getOrNull(key) is KLineSubChartType.Volume }
+                }
                 emitAll(
                     getKLineSubChartUiStatePairFlow(it, kLineChartFlow)
                 )

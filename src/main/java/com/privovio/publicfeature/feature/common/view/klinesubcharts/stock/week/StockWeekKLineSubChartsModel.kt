@@ -112,6 +112,9 @@ class StockWeekKLineSubChartsModel(
         kLineChartFlow: SharedFlow<GetStockWeekKLineChartUseCase.Response>,
     ) = typesFlow
         .transformLatest { types ->
+            _subChartUiStateMap.update { original ->
+                original.filterKeys { types.getOrNull(it) is KLineSubChartType.Volume }
+            }
             emitAll(getKLineSubChartUiStatePairFlow(types, kLineChartFlow))
         }
         .retryWithExponentialDelay(predicate = { _, attempt -> attempt < 5 })
