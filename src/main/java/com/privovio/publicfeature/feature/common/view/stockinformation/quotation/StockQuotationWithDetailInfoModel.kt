@@ -171,23 +171,20 @@ class StockQuotationWithDetailInfoModel(
     }
 
     /**
-     * Cancellation runs inside a launched coroutine, so the jobs are still active when this
-     * function returns.
+     * The jobs are cancelled before this returns, so a following initStockDetail is not affected.
      */
     override fun cancelStockDetail() {
-        stockQuotationBarCoroutineScope.launch {
-            stockDetailJob?.cancel()
-            stockDetailJob = null
+        stockDetailJob?.cancel()
+        stockDetailJob = null
 
-            stockTradeStatusJob?.cancel()
-            stockTradeStatusJob = null
+        stockTradeStatusJob?.cancel()
+        stockTradeStatusJob = null
 
-            stockRealtimeDataJob?.cancel()
-            stockRealtimeDataJob = null
+        stockRealtimeDataJob?.cancel()
+        stockRealtimeDataJob = null
 
-            commodityJob?.cancel()
-            commodityJob = null
-        }
+        commodityJob?.cancel()
+        commodityJob = null
     }
 
     /**
