@@ -1042,7 +1042,7 @@ sealed class CustomNotificationItemType(
         /** 隔日 */
         data object NextDay : TaiexBullAndBear(
             itemName = "隔日｜趨勢K線多空轉折",
-            itemDescription = "加權指數(TAIEX)隔日沖賣超\n盤中指數30400，可多觀察"
+            itemDescription = "加權指數(TAIEX)趨勢K線多空轉折\n盤中指數30400，可多觀察"
         )
 
         /** 當日盤後 */
