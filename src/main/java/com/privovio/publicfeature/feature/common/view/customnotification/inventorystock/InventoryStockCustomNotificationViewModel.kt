@@ -28,6 +28,8 @@ import com.privovio.publicfeature.feature.common.view.customnotification.invento
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
 
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -43,6 +45,7 @@ class InventoryStockCustomNotificationViewModel(
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(InventoryStockCustomNotificationUiState())
+    private val updateMutex = Mutex()
     val uiState: StateFlow<InventoryStockCustomNotificationUiState> = _uiState.asStateFlow()
 
     init {
@@ -207,11 +210,12 @@ class InventoryStockCustomNotificationViewModel(
     }
 
     /**
-     * Works on the groups read here and writes the rebuilt list back. pageStatus goes back to Idle
-     * only after every leaf write under the target has finished.
+     * Works on the groups read here and writes the rebuilt list back; overlapping taps run one at
+     * a time under updateMutex. pageStatus goes back to Idle only after every leaf write under the
+     * target has finished.
      */
     private fun onChangeNormalSwitchItem(targetItem: CustomNotificationSwitchItem) {
-        viewModelScope.launch {
+        viewModelScope.launch { updateMutex.withLock {
             val uiState = _uiState.value
             val customNotificationUiGroups = uiState.customNotificationUiGroups
             val newUiGroups = customNotificationUiGroups.map { group ->
@@ -227,7 +231,7 @@ class InventoryStockCustomNotificationViewModel(
                     pageStatus = CustomNotificationPageStatus.Idle
                 )
             }
-        }
+        } }
     }
 
     /**
@@ -288,9 +292,10 @@ class InventoryStockCustomNotificationViewModel(
             CustomNotificationLeafSwitchItem {
         val branchPushTypes = listOf(targetItem.branchPushType)
         val updateResult = updateTargetBranchPushType(branchPushTypes, newStatus)
-        // The key was just inserted by updateTargetBranchPushType, so the false fallback is not
-        // reached for this single type.
-        return targetItem.copy(isEnable = updateResult[targetItem.branchPushType] ?: false)
+        // A failed update maps the type to !newStatus; the leaf then keeps its current state.
+        return targetItem.copy(
+            isEnable = updateResult[targetItem.branchPushType].takeIf { it == newStatus } ?: targetItem.isEnable
+        )
     }
 
     /**

@@ -39,6 +39,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class MixCustomNotificationViewModel(
@@ -53,6 +55,7 @@ class MixCustomNotificationViewModel(
 
     private val _uiState: MutableStateFlow<MixCustomNotificationUiState> =
         MutableStateFlow(MixCustomNotificationUiState())
+    private val updateMutex = Mutex()
 
     val uiState: StateFlow<MixCustomNotificationUiState> = _uiState.asStateFlow()
 
@@ -243,9 +246,9 @@ class MixCustomNotificationViewModel(
         item: CustomNotificationSwitchItem,
         targetEventBranchTypes: List<BranchPushType>
     ) {
-        viewModelScope.launch {
-            // Groups are read once, before the remote updates run. The rebuilt list then replaces
-            // the whole list in state.
+        viewModelScope.launch { updateMutex.withLock {
+            // Groups are read once, before the remote updates run, and the switch handlers run one
+            // at a time under updateMutex. The rebuilt list then replaces the whole list in state.
             val oldUiGroup: List<CustomNotificationUiGroup> = _uiState.value.customNotificationUiGroups
             val newUiGroup = oldUiGroup.map { group ->
                 group.copy(
@@ -264,7 +267,7 @@ class MixCustomNotificationViewModel(
                     pageStatus = CustomNotificationPageStatus.Idle
                 )
             }
-        }
+        } }
     }
 
     private suspend fun updateItemsWithParent(
@@ -365,7 +368,7 @@ class MixCustomNotificationViewModel(
     }
 
     private fun onChangeLeafSwitchItem(item: CustomNotificationLeafSwitchItem) {
-        viewModelScope.launch {
+        viewModelScope.launch { updateMutex.withLock {
             val oldUiGroup: List<CustomNotificationUiGroup> = _uiState.value.customNotificationUiGroups
             val newUiGroup = oldUiGroup.map { group ->
                 group.copy(
@@ -381,7 +384,7 @@ class MixCustomNotificationViewModel(
                     pageStatus = CustomNotificationPageStatus.Idle
                 )
             }
-        }
+        } }
     }
 
     private suspend fun updateItemsWithLeaf(
@@ -450,10 +453,9 @@ class MixCustomNotificationViewModel(
             listOf(targetItem.branchPushType),
             newStatus
         )
-        // The update map always contains the target type. It holds the new state on success and
-        // the old state on failure.
+        // The update map is empty when the update fails, and the leaf then keeps its current state.
         return targetItem.copy(
-            isEnable = updateMap[targetItem.branchPushType] ?: false
+            isEnable = updateMap[targetItem.branchPushType] ?: targetItem.isEnable
         )
     }
 
@@ -466,12 +468,10 @@ class MixCustomNotificationViewModel(
             branchPushTypes = branchPushTypes,
             isNeedPush = newStatus
         ).getOrNull() ?: false
-        // When the remote update fails, each type maps to the opposite of newStatus, which is its
-        // value before the toggle. For example, switching on two types whose update fails gives
-        // both types false, so the UI rolls back instead of showing a change that was never saved.
-        return branchPushTypes.associate {
-            it to if (isSuccess) newStatus else !newStatus
-        }
+        // When the remote update fails, the map is empty and every type keeps its current state,
+        // so the UI shows no change that was never saved.
+        if (!isSuccess) return emptyMap()
+        return branchPushTypes.associateWith { newStatus }
     }
 
     private suspend fun updateMultipleBranchPushSetting(
