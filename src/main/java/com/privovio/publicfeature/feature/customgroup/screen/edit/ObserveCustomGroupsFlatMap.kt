@@ -6,6 +6,7 @@ import com.privovio.publicfeature.feature.customgroup.view.edit.content.data.Edi
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
@@ -32,7 +33,7 @@ internal class ObserveCustomGroupsFlatMap(
                 viewModel._createGroupState
             ) { tabs, imageRecognitionState, createGroupState ->
                 Triple(tabs, imageRecognitionState, createGroupState)
-            }
+            }.catch { e -> ObserveCustomGroupsErrorHandler(viewModel)(this, e) }
         } else {
             // With shouldObserve false nothing is emitted and emitAll returns at once, so the tabs
             // already in the UI state stay unchanged.

@@ -16,45 +16,45 @@ object ComposableSingletonsForumReplyKt {
     internal val lambda1: @Composable () -> Unit = {
         val state = ForumReplyState.InputtingArticleReply(
             articleId = 123456L,
-            inputtingText = "希望漲漲漲漲漲不停，錢錢賺賺賺賺賺到飽~ˊˇˋ",
-            nickname = "image",
+            content = "希望漲漲漲漲漲不停，錢錢賺賺賺賺賺到飽~ˊˇˋ",
+            image = null,
         )
         val focusRequester = remember { FocusRequester() }
         ForumReply(
-            state = state,
-            focusRequester = focusRequester,
-            onReplyChange = {}
+            replyState = state,
+            inputFocusRequester = focusRequester,
+            onAction = {}
         )
     }
 
     /**
-     * Comment reply state: carries the nickname being replied to and takes articleId as a string.
+     * Comment reply state: carries the nickname being replied to and takes commentId as a string.
      */
     internal val lambda2: @Composable () -> Unit = {
         val state = ForumReplyState.InputtingCommentReply(
-            articleId = "123456-1",
-            replyToNickname = "鮭魚丸子",
-            reply = "大老說的是",
-            nickname = "image",
+            commentId = "123456-1",
+            commentAuthorName = "鮭魚丸子",
+            content = "大老說的是",
+            image = null,
         )
         val focusRequester = remember { FocusRequester() }
         ForumReply(
-            state = state,
-            focusRequester = focusRequester,
-            onReplyChange = {}
+            replyState = state,
+            inputFocusRequester = focusRequester,
+            onAction = {}
         )
     }
 
     /**
-     * Pending state, passed the same kind of remembered requester and a no-op change handler.
+     * Pending state, passed the same kind of remembered requester and a no-op action handler.
      */
     internal val lambda3: @Composable () -> Unit = {
         val state = ForumReplyState.Pending
         val focusRequester = remember { FocusRequester() }
         ForumReply(
-            state = state,
-            focusRequester = focusRequester,
-            onReplyChange = {}
+            replyState = state,
+            inputFocusRequester = focusRequester,
+            onAction = {}
         )
     }
 }

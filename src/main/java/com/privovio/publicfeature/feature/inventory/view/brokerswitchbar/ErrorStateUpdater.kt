@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
 internal class ErrorStateUpdater(private val model: InventoryBrokerSwitchBarModel) {
     suspend operator fun invoke(collector: FlowCollector<in InventoryBrokerSwitchBarUiState>, e: Throwable) {
         model._uiState.update {
-            it.copy(workingState = WorkingState.Error(e))
+            it.copy(brokerInventoriesWorkingState = WorkingState.Error(e))
         }
         // The state is updated first, so whoever handles this one-shot event already finds the
         // error in the state; the event is emitted once per failure.

@@ -17,7 +17,7 @@ class FlatMapLatestCollector(private val model: InventoryBrokerSwitchBarModel) {
         // Only open brokers are shown; with none open the bar is simply loaded and empty.
         val list = brokerInventories.filter { it.isOpen() }
         val flow: Flow<InventoryBrokerSwitchBarUiState> = if (list.isEmpty()) {
-            flowOf(InventoryBrokerSwitchBarUiState(workingState = WorkingState.Loaded))
+            flowOf(InventoryBrokerSwitchBarUiState(brokerInventoriesWorkingState = WorkingState.Loaded))
         } else {
             // The name map is read once per inventory list, not again on each latest-viewed
             // change.

@@ -35,7 +35,7 @@ private fun PreviewMoreQuestion() {
     ClickableStocksMessageView(
         messageId = "preview-id",
         message = AiChatMessage.ClickableStockMessage(
-            quickInsights = listOf(
+            extendQuestionList = listOf(
                     AiChatQuestion.QuickInsight(
                     question = "台積電近期表現如何？",
                     answer = "",

@@ -28,7 +28,7 @@ private fun PreviewNewMessageTask() {
     ClickableStocksMessageView(
         messageId = "preview-id",
         message = AiChatMessage.ClickableStockMessage(
-            quickInsights = emptyList(),
+            extendQuestionList = emptyList(),
             clickableStocks = emptyList()
         ),
         workingState = MessageWorkingState.Processing.NewMessageTask,

@@ -28,7 +28,7 @@ private fun PreviewQuestionNotSupported() {
     ClickableStocksMessageView(
         messageId = "preview-id",
         message = AiChatMessage.ClickableStockMessage(
-            quickInsights = listOf(),
+            extendQuestionList = listOf(),
             clickableStocks = emptyList()
         ),
         workingState = MessageWorkingState.Error.QuestionNotSupported,

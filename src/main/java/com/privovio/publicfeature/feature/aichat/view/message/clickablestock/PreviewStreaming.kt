@@ -22,14 +22,14 @@ import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 @Preview(showBackground = true)
 @Composable
 private fun PreviewStreaming() {
-    // This is the one preview that sets text on ClickableStockMessage; the others leave it out and
-    // rely on the constructor's default value. isLatest is false while showFeedbackButtons is
-    // true.
+    // This is the one preview that sets streamingText on ClickableStockMessage; the others leave it
+    // out and rely on the constructor's default value. isLatest is false while showFeedbackButtons
+    // is true.
     ClickableStocksMessageView(
         messageId = "preview-id",
         message = AiChatMessage.ClickableStockMessage(
-            text = "正在搜尋相關股票資訊...",
-            quickInsights = listOf(),
+            streamingText = "正在搜尋相關股票資訊...",
+            extendQuestionList = listOf(),
             clickableStocks = emptyList()
         ),
         workingState = MessageWorkingState.Streaming,

@@ -33,31 +33,31 @@ internal object ComposableSingletonsInternationalIndexComponent {
     val `loadedContentLambda`: @Composable () -> Unit = {
             val contentModel = listOf(
                 InternationalIndexItem(
-                    ssid = "#N225",
-                    name = "日本日經225",
-                    isFutures = false,
+                    commodityId = "#N225",
+                    commodityName = "日本日經225",
+                    isNeedDelayText = false,
                     country = Country.Japan,
-                    newestPrice = 40074.56,
-                    rise = 506.50,
-                    growthRate = 1.28
+                    dealPrice = 40074.56,
+                    priceChanged = 506.50,
+                    priceQuoteChanged = 1.28
                 ),
                 InternationalIndexItem(
-                    ssid = "#KS11",
-                    name = "韓股綜合",
-                    isFutures = false,
+                    commodityId = "#KS11",
+                    commodityName = "韓股綜合",
+                    isNeedDelayText = false,
                     country = Country.KoreaSouth,
-                    newestPrice = 2392.62,
-                    rise = -37.05,
-                    growthRate = 1.52
+                    dealPrice = 2392.62,
+                    priceChanged = -37.05,
+                    priceQuoteChanged = 1.52
                 ),
                 InternationalIndexItem(
-                    ssid = "#SSEC",
-                    name = "上海綜合",
-                    isFutures = true,
+                    commodityId = "#SSEC",
+                    commodityName = "上海綜合",
+                    isNeedDelayText = true,
                     country = Country.China,
-                    newestPrice = 3412.07,
-                    rise = 13.26,
-                    growthRate = 0.39
+                    dealPrice = 3412.07,
+                    priceChanged = 13.26,
+                    priceQuoteChanged = 0.39
                 ),
             )
 
@@ -70,9 +70,9 @@ internal object ComposableSingletonsInternationalIndexComponent {
                     .background(
                         color = ColorFF1E1E1E
                     ),
-                contentModel = contentModel,
+                internationalIndexList = contentModel,
                 workingState = workingState,
-                action = remember {
+                onInternationalCommodityUiAction = remember {
                     { action: InternationalMarketUiAction ->
                     }
                 },
@@ -92,7 +92,7 @@ internal object ComposableSingletonsInternationalIndexComponent {
                     .background(
                         color = ColorFF1E1E1E
                     ),
-                message = "資料載入異常，請稍後重試..."
+                hintText = "資料載入異常，請稍後重試..."
             )
         }
 }

@@ -21,38 +21,38 @@ import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
 object `ComposableSingletons$InternationalIndexComponentKt` {
     /**
      * Preview of the index list in WorkingState.Loaded with three sample items. One item has
-     * isDelayed = true, so both delayed and real-time rows appear. The no-op action handler is
-     * wrapped in remember, so the same lambda instance is kept across recompositions.
+     * isNeedDelayText = true, so both delayed and real-time rows appear. The no-op action handler
+     * is wrapped in remember, so the same lambda instance is kept across recompositions.
      */
     internal val `lambda$282800104`: @Composable () -> Unit = {
         InternationalIndexComponent(
             listOf(
                 InternationalIndexItem(
-                    symbol = "#N225",
-                    simpleName = "日本日經225",
-                    isDelayed = false,
+                    commodityId = "#N225",
+                    commodityName = "日本日經225",
+                    isNeedDelayText = false,
                     country = Country.Japan,
-                    lastPrice = 40_074.56,
-                    diffPrice = 506.50,
-                    diffPercent = 1.28
+                    dealPrice = 40_074.56,
+                    priceChanged = 506.50,
+                    priceQuoteChanged = 1.28
                 ),
                 InternationalIndexItem(
-                    symbol = "#KS11",
-                    simpleName = "韓股綜合",
-                    isDelayed = false,
+                    commodityId = "#KS11",
+                    commodityName = "韓股綜合",
+                    isNeedDelayText = false,
                     country = Country.KoreaSouth,
-                    lastPrice = 2_392.62,
-                    diffPrice = -37.05,
-                    diffPercent = 1.52
+                    dealPrice = 2_392.62,
+                    priceChanged = -37.05,
+                    priceQuoteChanged = 1.52
                 ),
                 InternationalIndexItem(
-                    symbol = "#SSEC",
-                    simpleName = "上海綜合",
-                    isDelayed = true,
+                    commodityId = "#SSEC",
+                    commodityName = "上海綜合",
+                    isNeedDelayText = true,
                     country = Country.China,
-                    lastPrice = 3_412.07,
-                    diffPrice = 13.26,
-                    diffPercent = 0.39
+                    dealPrice = 3_412.07,
+                    priceChanged = 13.26,
+                    priceQuoteChanged = 0.39
                 ),
             ),
             WorkingState.Loaded,

@@ -21,25 +21,25 @@ object `ComposableSingletons$EditCustomGroupContentEmptyLayoutKt` {
         EditCustomGroupContentEmptyLayout(
             listOf("2330"),
             EditCustomGroupContentEmptyUiState(
-                popularStockList = listOf(
+                popularStockItems = listOf(
                     CustomGroupPopularStockItem(
-                        rank = 1,
+                        order = 1,
                         stockName = "台積電",
                         stockId = "2330",
-                        stockPrice = 1050.0,
+                        price = 1050.0,
                         priceChange = 15.0,
-                        priceChangePercent = 1.45
+                        quoteChange = 1.45
                     ),
                     CustomGroupPopularStockItem(
-                        rank = 2,
+                        order = 2,
                         stockName = "鴻海",
                         stockId = "2317",
-                        stockPrice = 180.0,
+                        price = 180.0,
                         priceChange = -2.0,
-                        priceChangePercent = -1.1
+                        quoteChange = -1.1
                     )
                 ),
-                workState = WorkingState.Loaded,
+                workingState = WorkingState.Loaded,
             ),
             true,
             {},

@@ -11,7 +11,7 @@ import androidx.compose.ui.tooling.preview.Preview
 private fun ForumSendButtonPreview() {
     ForumSendButton(
         enabled = true,
-        onSendClick = {}
+        onClick = {}
     )
 }
 
@@ -20,6 +20,6 @@ private fun ForumSendButtonPreview() {
 private fun ForumSendButtonPreview2() {
     ForumSendButton(
         enabled = false,
-        onSendClick = {}
+        onClick = {}
     )
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 @Composable
 fun ForumSendButtonEnabledSample() {
     ForumSendButton(
-        isEnable = true,
+        enabled = true,
         onClick = {}
     )
 }

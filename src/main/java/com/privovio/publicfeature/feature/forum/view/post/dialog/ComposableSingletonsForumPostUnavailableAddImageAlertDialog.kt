@@ -35,8 +35,8 @@ internal object ComposableSingletonsForumPostUnavailableAddImageAlertDialog {
 
     // Lambda for preview
     internal val lambda4: @Composable () -> Unit = {
-        ForumPostUnavailableAddImageAlertDialog {
+        ForumPostUnavailableAddImageAlertDialog(onDismiss = {
 
-        }
+        })
     }
 }

@@ -28,8 +28,8 @@ internal object ComposableSingletonsForumPostUnavailableAddVideoAlertDialog {
 
     // Lambda for preview
     internal val lambda4: @Composable () -> Unit = {
-        ForumPostUnavailableAddVideoAlertDialog {
+        ForumPostUnavailableAddVideoAlertDialog(onDismiss = {
 
-        }
+        })
     }
 }

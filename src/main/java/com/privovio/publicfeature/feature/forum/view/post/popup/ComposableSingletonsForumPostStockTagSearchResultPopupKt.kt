@@ -16,7 +16,7 @@ import com.privovio.publicfeature.feature.forum.view.post.popup.data.ForumPostSt
 internal object ComposableSingletonsForumPostStockTagSearchResultPopupKt {
   val foundedPreviewContent: @Composable () -> Unit = @Composable {
     ForumPostStockTagSearchResultPopup(
-      result = ForumPostStockTagSearchResult.Founded(
+      forumPostStockTagSearchResult = ForumPostStockTagSearchResult.Founded(
         stockTags = listOf(
           StockTag(
             id = "2303",
@@ -28,16 +28,16 @@ internal object ComposableSingletonsForumPostStockTagSearchResultPopupKt {
           ),
         )
       ),
-      onStockTagClick = {},
-      onCustomCategoryClick = {},
+      onClickSearchedStockTag = {},
+      onDismiss = {},
     )
   }
   val notFoundPreviewContent: @Composable () -> Unit = @Composable {
     // NotFound carries a single string, here "111", instead of a list of tags.
     ForumPostStockTagSearchResultPopup(
-      result = ForumPostStockTagSearchResult.NotFound("111"),
-      onStockTagClick = {},
-      onCustomCategoryClick = {},
+      forumPostStockTagSearchResult = ForumPostStockTagSearchResult.NotFound("111"),
+      onClickSearchedStockTag = {},
+      onDismiss = {},
     )
   }
 }

@@ -9,10 +9,10 @@ internal object `ComposableSingletons$ForumSingleImageV2Kt`{
         key = -1926558871,
         tracked = false,
         block = @Composable {
-            // onClick does nothing here, so a tap has no effect in this block.
+            // onClickImage does nothing here, so a tap has no effect in this block.
             ForumSingleImageV2(
                 imageUrl ="",
-                onClick = {},
+                onClickImage = {},
             )
         }
     ) as @Composable () -> Unit

@@ -11,7 +11,7 @@ import androidx.compose.ui.tooling.preview.Preview
 private fun ForumSingleImageV2Preview1() {
     ForumSingleImageV2(
         imageUrl = "",
-        onImageClick = {
+        onClickImage = {
 
         }
     )

@@ -13,7 +13,7 @@ internal object ComposableSingletonsForumErrorLayoutV2Kt {
     val loadFailedLayout: @Composable () -> Unit = {
         ForumErrorLayoutV2(
             message = "載入失敗，請稍後再試",
-            onRetryClick = {},
+            onRetry = {},
         )
     }
 

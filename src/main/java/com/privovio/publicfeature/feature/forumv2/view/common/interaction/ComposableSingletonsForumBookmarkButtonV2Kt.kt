@@ -10,8 +10,8 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 fun ForumBookmarkButtonPreview() {
     ForumBookmarkButtonV2(
-        isActive = false,
-        count = 0,
+        isBookmark = false,
+        bookmarkCount = 0,
         onClick = {}
     )
 }
@@ -20,8 +20,8 @@ fun ForumBookmarkButtonPreview() {
 @Composable
 fun ForumBookmarkButtonExpandPreview() {
     ForumBookmarkButtonV2(
-        isActive = true,
-        count = 1,
+        isBookmark = true,
+        bookmarkCount = 1,
         onClick = {}
     )
 }
@@ -33,8 +33,8 @@ fun ForumBookmarkButtonExpandPreview() {
 @Composable
 fun ForumBookmarkButton1KPreview() {
     ForumBookmarkButtonV2(
-        isActive = false,
-        count = 1111,
+        isBookmark = false,
+        bookmarkCount = 1111,
         onClick = {}
     )
 }

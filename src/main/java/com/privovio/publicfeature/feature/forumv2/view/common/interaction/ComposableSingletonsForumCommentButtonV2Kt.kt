@@ -10,7 +10,7 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 private fun ForumCommentButtonPreview() {
     ForumCommentButtonV2(
-        count = 0,
+        commentCount = 0,
         onClick = {}
     )
 }
@@ -19,7 +19,7 @@ private fun ForumCommentButtonPreview() {
 @Composable
 private fun ForumCommentButtonExpandPreview() {
     ForumCommentButtonV2(
-        count = 99,
+        commentCount = 99,
         onClick = {}
     )
 }

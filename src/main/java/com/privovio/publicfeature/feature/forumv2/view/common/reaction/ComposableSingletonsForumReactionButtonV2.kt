@@ -10,7 +10,7 @@ import com.privovio.publicfeature.feature.forumv2.model.reaction.ForumReactionTy
  */
 @Suppress("TestFunctionName", "ObjectPropertyName")
 @Immutable
-object `ComposableSingletons$ForumReactionButtonV2Kt` {
+object ForumReactionButtonV2Lambdas {
 
     internal val `lambda$-2098702530` =
         @Composable {

@@ -6,8 +6,8 @@ import com.privovio.publicfeature.feature.forumv2.model.reaction.ForumReactionTy
 @Composable
 private fun ForumReactionIconsWithCountV2PreviewLikeOnly() {
     ForumReactionIconsWithCountV2(
-        selected = mapOf(ForumReactionTypeV2.LIKE to 32),
-        count = 32,
+        reactions = mapOf(ForumReactionTypeV2.LIKE to 32),
+        reactionCount = 32,
         onClick = {}
     )
 }
@@ -15,12 +15,12 @@ private fun ForumReactionIconsWithCountV2PreviewLikeOnly() {
 @Composable
 private fun ForumReactionIconsWithCountV2PreviewThree() {
     ForumReactionIconsWithCountV2(
-        selected = mapOf(
+        reactions = mapOf(
             ForumReactionTypeV2.LIKE to 30,
             ForumReactionTypeV2.LAUGH to 15,
             ForumReactionTypeV2.RICH to 8
         ),
-        count = 53,
+        reactionCount = 53,
         onClick = {}
     )
 }
@@ -31,20 +31,20 @@ private fun ForumReactionIconsWithCountV2PreviewThree() {
 @Composable
 private fun ForumReactionIconsWithCountV2PreviewEmpty() {
     ForumReactionIconsWithCountV2(
-        selected = emptyMap(),
-        count = 0,
+        reactions = emptyMap(),
+        reactionCount = 0,
         onClick = {}
     )
 }
 
 /**
- * count is passed separately from the map. In every case in this file it equals the sum of the
- * map's values, here 100+80+60+40+20+10 = 310.
+ * reactionCount is passed separately from the map. In every case in this file it equals the sum
+ * of the map's values, here 100+80+60+40+20+10 = 310.
  */
 @Composable
 private fun ForumReactionIconsWithCountV2PreviewAll() {
     ForumReactionIconsWithCountV2(
-        selected = mapOf(
+        reactions = mapOf(
             ForumReactionTypeV2.LIKE to 100,
             ForumReactionTypeV2.LAUGH to 80,
             ForumReactionTypeV2.RICH to 60,
@@ -52,26 +52,23 @@ private fun ForumReactionIconsWithCountV2PreviewAll() {
             ForumReactionTypeV2.SAD to 20,
             ForumReactionTypeV2.DOUBT to 10
         ),
-        count = 310,
+        reactionCount = 310,
         onClick = {}
     )
 }
 
 /**
- * Uses the same map and total as the three-type case, and adds text and an explicit selected type
- * of LIKE.
+ * Uses the same map and total as the three-type case.
  */
 @Composable
 private fun ForumReactionIconsWithCountV2PreviewThreeWithText() {
     ForumReactionIconsWithCountV2(
-        selected = mapOf(
+        reactions = mapOf(
             ForumReactionTypeV2.LIKE to 30,
             ForumReactionTypeV2.LAUGH to 15,
             ForumReactionTypeV2.RICH to 8
         ),
-        count = 53,
-        onClick = {},
-        text = "",
-        explicitSelectedType = ForumReactionTypeV2.LIKE
+        reactionCount = 53,
+        onClick = {}
     )
 }

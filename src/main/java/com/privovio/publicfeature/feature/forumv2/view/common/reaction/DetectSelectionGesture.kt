@@ -59,11 +59,11 @@ internal suspend fun AwaitPointerEventScope.detectSelectionGesture(
 
     // withTimeout throws PointerEventTimeoutCancellationException on expiry. For example, with a
     // 500 ms timeout, lifting at 300 ms yields a non-null firstUp, while holding past 500 ms
-    // yields null and shows the selector. A cancelled pointer also gives null, but leaves the
-    // selector hidden.
+    // yields null and shows the selector. A cancelled pointer ends the gesture with the selector
+    // hidden.
     val firstUp = try {
         withTimeout(longPressTimeoutMillis) { waitForUpOrCancellation() }
-            ?.also { it.consume() }
+            ?.also { it.consume() } ?: return
     } catch (e: PointerEventTimeoutCancellationException) {
         // 長按成立：顯示選單、回饋震動
         touchState.value = TouchState.LONG_PRESS

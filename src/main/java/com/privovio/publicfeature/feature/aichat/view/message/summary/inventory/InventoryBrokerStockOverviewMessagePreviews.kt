@@ -14,7 +14,7 @@ import com.privovio.publicfeature.feature.aichat.model.permission.AiChatPermissi
 import com.privovio.publicfeature.feature.aichat.view.icon.data.AiChatMessageIcon
 import com.privovio.publicfeature.feature.aichat.view.message.summary.common.focalpoint.data.StockFocalPointSummaryShowStatus
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
-import com.privovio.publicfeature.utils.android.extension.previousIntegerHour
+import com.privovio.publicfeature.utils.android.extension.getPreviousIntegerHour
 import com.privovio.publicfeature.utils.android.extension.taiwanTime
 
 /**
@@ -25,53 +25,53 @@ import com.privovio.publicfeature.utils.android.extension.taiwanTime
 @Composable
 private fun InventoryBrokerStockOverviewPreview() {
     val conversationItemLogState = AiChatConversationItemLogState()
-    // The focal-point item is repeated in newsFocalPointSummaries and in the Default show status;
-    // keep both lists matching when changing the sample. createTimestamp comes from the current
+    // The focal-point item is repeated in focalPointSummaryList and in the Default show status;
+    // keep both lists matching when changing the sample. updateTime comes from the current
     // clock, so the rendered time is not fixed.
     val message = AiChatMessage.InventoryBrokerStockOverviewMessage(
-        dailySummaries = listOf(
+        dailySummaryList = listOf(
             StockDailySummary(
-                stockCode = "6257",
+                stockId = "6257",
                 stockName = "矽格",
                 summary = "技術面多頭格局明確，大戶與法人偏多布局。",
             ),
         ),
-        newsFocalPointSummaries = listOf(
+        focalPointSummaryList = listOf(
             StockFocalPointSummary(
-                stockCode = "6257",
+                stockId = "6257",
                 stockName = "矽格",
                 signalType = StockFocalPointSummary.SignalType.News,
-                summary = "外資上調矽格目標價至 120 元。",
+                content = "外資上調矽格目標價至 120 元。",
             ),
         ),
-        focalPointSummaryShowStatus = StockFocalPointSummaryShowStatus.Default(
-            summaries = listOf(
+        focalPointShowStatus = StockFocalPointSummaryShowStatus.Default(
+            displaySummaries = listOf(
                 StockFocalPointSummary(
-                    stockCode = "6257",
+                    stockId = "6257",
                     stockName = "矽格",
                     signalType = StockFocalPointSummary.SignalType.News,
-                    summary = "外資上調矽格目標價至 120 元。",
+                    content = "外資上調矽格目標價至 120 元。",
                 ),
             ),
         ),
-        createTimestamp = taiwanTime.previousIntegerHour,
+        updateTime = taiwanTime.getPreviousIntegerHour(),
     )
     val workingState = MessageWorkingState.Completed
-    val icon = AiChatMessageIcon.randomIcon
+    val icon = AiChatMessageIcon.getRandomIcon()
     val permission = AiChatPermissionType.Vip
     // emptyList() is passed by position and must remain the sixth argument. Kotlin allows a
     // positional argument among named ones only in its own slot.
     InventoryBrokerStockOverviewMessageView(
-        key = "preview-id",
-        conversationItemLogState = conversationItemLogState,
-        message = message,
-        messageWorkingState = workingState,
+        conversationId = "preview-id",
+        logState = conversationItemLogState,
+        overviewMessage = message,
+        messageState = workingState,
         messageIcon = icon,
         emptyList(),
-        permissionState = permission,
-        topPadding = true,
-        bottomPadding = false,
-        onDeleteMessage = {},
+        permissionType = permission,
+        shouldShowMessageIcon = true,
+        shouldShowExtraTopics = false,
+        onAiChatUiAction = {},
         modifier = Modifier
             .fillMaxWidth()
             .background(ColorFF252525),
@@ -86,45 +86,45 @@ private fun InventoryBrokerStockOverviewPreview() {
 @Composable
 private fun InventoryBrokerStockOverviewNoDailyPreview() {
     val conversationItemLogState = AiChatConversationItemLogState()
-    // The empty dailySummaries is what this preview exists to show. Filling it makes this a near
+    // The empty dailySummaryList is what this preview exists to show. Filling it makes this a near
     // duplicate of the preview above.
     val message = AiChatMessage.InventoryBrokerStockOverviewMessage(
-        dailySummaries = emptyList(),
-        newsFocalPointSummaries = listOf(
+        dailySummaryList = emptyList(),
+        focalPointSummaryList = listOf(
             StockFocalPointSummary(
-                stockCode = "2472",
+                stockId = "2472",
                 stockName = "立隆電",
                 signalType = StockFocalPointSummary.SignalType.BrokerReport,
-                summary = "券商報告：基本面與技術面同步轉弱。",
+                content = "券商報告：基本面與技術面同步轉弱。",
             ),
         ),
-        focalPointSummaryShowStatus = StockFocalPointSummaryShowStatus.Default(
-            summaries = listOf(
+        focalPointShowStatus = StockFocalPointSummaryShowStatus.Default(
+            displaySummaries = listOf(
                 StockFocalPointSummary(
-                    stockCode = "2472",
+                    stockId = "2472",
                     stockName = "立隆電",
                     signalType = StockFocalPointSummary.SignalType.BrokerReport,
-                    summary = "券商報告：基本面與技術面同步轉弱。",
+                    content = "券商報告：基本面與技術面同步轉弱。",
                 ),
             ),
         ),
-        createTimestamp = taiwanTime.previousIntegerHour,
+        updateTime = taiwanTime.getPreviousIntegerHour(),
     )
     val workingState = MessageWorkingState.Completed
-    val icon = AiChatMessageIcon.randomIcon
+    val icon = AiChatMessageIcon.getRandomIcon()
     val permission = AiChatPermissionType.Vip
     // Same positional-argument rule as above: emptyList() stays sixth.
     InventoryBrokerStockOverviewMessageView(
-        key = "preview-id",
-        conversationItemLogState = conversationItemLogState,
-        message = message,
-        messageWorkingState = workingState,
+        conversationId = "preview-id",
+        logState = conversationItemLogState,
+        overviewMessage = message,
+        messageState = workingState,
         messageIcon = icon,
         emptyList(),
-        permissionState = permission,
-        topPadding = true,
-        bottomPadding = false,
-        onDeleteMessage = {},
+        permissionType = permission,
+        shouldShowMessageIcon = true,
+        shouldShowExtraTopics = false,
+        onAiChatUiAction = {},
         modifier = Modifier
             .fillMaxWidth()
             .background(ColorFF252525),

@@ -15,11 +15,11 @@ internal object `ComposableSingletons$LoginCardKt` {
         -204115504,
         false,
         @Composable {
-            // onActionClick is empty, so pressing the button has no effect.
+            // onUpgradeClick is empty, so pressing the button has no effect.
             LoginCard(
-                message = "此功能需要登入後才能使用\n馬上登入以享用完整功能...",
+                content = "此功能需要登入後才能使用\n馬上登入以享用完整功能...",
                 buttonText = "註冊/登入",
-                onActionClick = {}
+                onUpgradeClick = {}
             )
         }
     ) as @Composable () -> Unit

@@ -226,7 +226,7 @@ private fun ForumFooterContentPreview() {
 @Composable
 private fun ForumTextContentPreview() {
     PublicFeatureTheme(themeType = publicFeatureThemeType) {
-        ForumTextContent(contentText = SpannedString(fromHtml("[CMoneyShareTag][CMoneyClubStyleEnd][CMoneyShareTag][CMoneyClubStyleApp]Some\n#LOC 測試第一 #tag2 \n- 列表第一項\n- 列表第二項\n")), onClick = {})
+        ForumTextContent(text = "[CMoneyShareTag][CMoneyClubStyleEnd][CMoneyShareTag][CMoneyClubStyleApp]Some\n#LOC 測試第一 #tag2 \n- 列表第一項\n- 列表第二項\n", onUrlClick = {})
     }
 }
 

@@ -9,6 +9,6 @@ import androidx.compose.runtime.Composable
 internal object ComposableSingletonsHorizontalPagerIndicatorKt {
   val lambda931877419: @Composable () -> Unit = {
     val imageCount: Int = 10
-    HorizontalViewPager2Indicator(state = rememberViewPager2State(targetPageCount = imageCount))
+    HorizontalViewPager2Indicator(viewPager2State = rememberViewPager2State(pageCount = imageCount))
   }
 }

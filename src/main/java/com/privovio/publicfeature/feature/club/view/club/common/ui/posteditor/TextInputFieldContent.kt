@@ -15,6 +15,7 @@ import androidx.compose.material.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -67,6 +68,7 @@ internal class TextInputFieldContent(
         }
 
         // A released press on the field counts as a click on the input
+        val currentOnInputClick = rememberUpdatedState(onInputClick)
         LaunchedEffect(key1 = interactionSource) {
             // Keyed on the remembered source, so a single collector runs until the composable
             // leaves composition.
@@ -74,7 +76,7 @@ internal class TextInputFieldContent(
                 // Press and Cancel events are ignored, so onInputClick fires once per completed
                 // tap.
                 if (it is PressInteraction.Release) {
-                    onInputClick()
+                    currentOnInputClick.value()
                 }
             }
         }

@@ -19,7 +19,7 @@ internal object `ComposableSingletons$StockTagsKt` {
   }
 
   internal val `lambda$-1437299662`: @Composable () -> Unit = {
-    RemovableStockTag(name = "台積電", onRemove = { }, onClick = { })
+    RemovableStockTag(name = "台積電", onContentClick = { }, onRemoveIconClick = { })
   }
 
   internal val `lambda$-1701305922`: @Composable () -> Unit = {
@@ -59,8 +59,8 @@ internal object `ComposableSingletons$StockTagsKt` {
   internal val `lambda$1517720933`: @Composable () -> Unit = {
     RemovableStockTags(
       tags = stockTags,
-      onRemove = { },
-      onClick = { }
+      onContentClick = { },
+      onRemoveIconClick = { }
     )
   }
 

@@ -22,8 +22,8 @@ internal val removableStockTagsPreview = @Composable {
     }
 
     RemovableStockTags(
-        items = items,
-        onClick = onClick,
+        tags = items,
+        onContentClick = onClick,
         onRemoveIconClick = onRemoveIconClick
     )
 }

@@ -54,9 +54,8 @@ internal fun forumCommentReactionDetailContent(
         )
     }
 
-    LaunchedEffect(reactionTypes, articleId) {
-        // Runs again only when reactionTypes or articleId changes, so a new commentId alone does
-        // not call initialize again.
+    LaunchedEffect(reactionTypes, articleId, commentId) {
+        // Runs again when reactionTypes, articleId or commentId changes.
         viewModel.initialize(
             articleId = articleId,
             commentId = commentId,

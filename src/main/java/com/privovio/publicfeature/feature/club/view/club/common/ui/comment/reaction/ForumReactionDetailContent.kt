@@ -47,9 +47,9 @@ internal fun forumReactionDetailContent(
             }
         }
         ForumReactionDetailColumn(
-            showReactions = reactions,
+            reactions = reactions,
             loadImage = loadImage,
-            onLoadMore = onLoadMoreReactions
+            fetchMore = onLoadMoreReactions
         )
     }
 
