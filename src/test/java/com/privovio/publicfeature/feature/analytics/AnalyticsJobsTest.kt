@@ -6,9 +6,11 @@ import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.extension.logMreSettingPushClicked
 import com.privovio.publicfeature.feature.analytics.extension.logWebBridgeEvent
 import com.privovio.publicfeature.feature.analytics.model.adjust.AdjustAdapterImpl
+import com.privovio.publicfeature.feature.analytics.model.event.featuresurvey.FeatureSurvey
 import com.privovio.publicfeature.feature.analytics.model.listener.AnalyticsListener
 import com.privovio.publicfeature.feature.analytics.model.usebehavior.UserBehaviorAdapter
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -19,8 +21,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The analytics part as the app starts it: the common adapter its screens log through hands each
- * event to the user-behavior log and to the app's listeners, and the Adjust id lookup of the
- * served SDK ends within its timeout.
+ * event to the user-behavior log and to the app's listeners, the Adjust id lookup of the
+ * served SDK ends within its timeout, and a survey answer carries its star and text.
  */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsJobsTest {
@@ -62,5 +64,21 @@ class AnalyticsJobsTest {
         assertNull(adjust.getAdid())
         assertNull(adjust.getAdid())
         assertTrue(System.currentTimeMillis() - start < 5_000)
+    }
+
+    @Test
+    fun aSurveyAnswerSendsItsStarAndTextUnderTheQuickReply() {
+        val message = FeatureSurvey.Param.FeatureSurveySubmitMessage(
+            triggerEvent = "CSAT dialog",
+            memberId = "42",
+            replyTime = 123L,
+            star = FeatureSurvey.Param.FeatureSurveySubmitMessage.FEATURE_SURVEY_SUBMIT_FIVE_STAR,
+            userInput = "ok"
+        )
+        val json = JSONObject(message.value as String)
+        assertEquals("42", json.getString("memberId"))
+        val quickReply = json.getJSONObject("CSAT_quickReply")
+        assertEquals("5Stars", quickReply.getString("star"))
+        assertEquals("ok", quickReply.getString("userInput"))
     }
 }

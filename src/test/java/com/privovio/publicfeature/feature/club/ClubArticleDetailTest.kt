@@ -11,6 +11,7 @@ import com.privovio.publicfeature.datacenter.di.forum.closeForumRepositoryScope
 import com.privovio.publicfeature.feature.club.view.club.common.data.ForumPostUpdated
 import com.privovio.publicfeature.feature.club.view.club.normalarticledetail.ForumNormalArticleDetail
 import com.privovio.publicfeature.feature.club.view.club.normalarticledetail.ForumNormalArticleDetailIntent
+import com.privovio.publicfeature.feature.club.view.club.normalarticledetail.ForumNormalArticleDetailViewModel
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.testing.memberAccessToken
 import com.privovio.testing.screenText
@@ -34,7 +35,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A club's normal article page (the club module's detail view model, the forum domain on a local
- * server): it shows the article, its comment count and its comments.
+ * server): it shows the article, its comment count and its comments, and opening it again after a
+ * failed load fetches it again.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClubArticleDetailTest {
@@ -51,6 +53,9 @@ class ClubArticleDetailTest {
             "createTime":1700000100000,"emojiCount":{"2":3},"commentCount":0}],"nextCommentIndex":null,"remainCount":0}"""
     )
 
+    @Volatile
+    private var articleDown = false
+
     private lateinit var appManager: GlobalBackend2Manager
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java)
 
@@ -61,6 +66,7 @@ class ClubArticleDetailTest {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl!!.encodedPath
                 if (request.method != "GET") return MockResponse().setResponseCode(204)
+                if (articleDown && path == "/forum/api/Article/5") return MockResponse().setResponseCode(500)
                 return reads[path]?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
             }
         }
@@ -112,5 +118,20 @@ class ClubArticleDetailTest {
 
         waitFor { "Weekly outlook" in screenText(root) && "Agreed on chips" in screenText(root) }
         assertTrue("1則留言" in screenText(root))
+    }
+
+    @Test
+    fun openingTheArticleAgainAfterAFailedLoadFetchesItAgain() {
+        activity.setup()
+        val viewModel = GlobalContext.get().get<ForumNormalArticleDetailViewModel>()
+        viewModel.article.observeForever { }
+        articleDown = true
+        viewModel.initialize(id = 5L, isAsc = true, postUpdated = ForumPostUpdated(), stockTagMarketTypes = emptyList())
+        waitFor { viewModel.isLoading.value == false }
+
+        articleDown = false
+        viewModel.initialize(id = 5L, isAsc = false, postUpdated = ForumPostUpdated(), stockTagMarketTypes = emptyList())
+
+        waitFor { viewModel.article.value?.title == "Weekly outlook" }
     }
 }

@@ -1,15 +1,22 @@
 package com.privovio.publicfeature.feature.club
 
+import android.net.Uri
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
 import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.backend2.forumocean.model.ForumOceanSettingAdapter
 import com.privovio.publicfeature.datacenter.di.forum.closeForumRepositoryScope
+import com.privovio.publicfeature.feature.club.view.club.articleeditpage.ForumArticleEditPageViewModel
 import com.privovio.publicfeature.feature.club.view.club.club.ForumBoardViewModel
 import com.privovio.publicfeature.feature.club.view.club.club.ForumClubViewModel
+import com.privovio.publicfeature.feature.club.view.club.common.data.article.ForumArticleType
+import com.privovio.publicfeature.feature.club.view.club.common.data.media.ForumMedia
+import com.privovio.publicfeature.feature.club.view.club.common.data.media.ForumMediaType
 import com.privovio.publicfeature.feature.club.view.club.common.result.ForumOperationResult
+import com.privovio.publicfeature.feature.club.view.club.postpublisher.ForumPostPublisherViewModel
 import com.privovio.testing.waitFor
+import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,11 +38,13 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
  * The club's view models as the club module binds them, talking to the forum domain (a local
  * server): a non-member opening a club asks to join it, a manager gets the boards but the chat rooms,
- * each open to posts, and a reported board article is sent.
+ * each open to posts, a reported board article is sent, a post or edit whose picture cannot be
+ * uploaded is not sent, and an edit keeps the article's own pictures.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClubViewModelsTest {
@@ -129,5 +138,50 @@ class ClubViewModelsTest {
         assertEquals(ForumOperationResult.Success, events.single())
         val report = requests.single { it.startsWith("POST /forum/api/Article/42/Report") }
         assertTrue(report.contains("\"reasonType\":2"))
+    }
+
+    @Test
+    fun aPictureThatCannotBeUploadedStopsANewPostAndAnEditFromBeingSent() {
+        val app = RuntimeEnvironment.getApplication()
+        val missingPicture = Uri.fromFile(File(app.cacheDir, "missing-picture.jpg"))
+        val publisher = GlobalContext.get().get<ForumPostPublisherViewModel>()
+        val editor = GlobalContext.get().get<ForumArticleEditPageViewModel>()
+
+        publisher.publishPost(
+            context = app,
+            publishType = ForumArticleType.Normal,
+            title = "Weekly outlook",
+            text = "Chips lead the market",
+            tags = emptyList(),
+            mediaUriList = listOf(missingPicture)
+        )
+        editor.update(
+            context = app,
+            id = 42L,
+            title = "Weekly outlook",
+            content = "Added one lot today",
+            mediaList = listOf(ForumMedia(contentType = ForumMediaType.IMAGE, url = missingPicture.toString()))
+        )
+
+        waitFor { publisher.publishResult.value is ForumOperationResult.Failed }
+        waitFor { editor.updateEvent.value is ForumOperationResult.Failed }
+        assertFalse(requests.any { it.startsWith("POST ") || it.startsWith("PUT ") })
+    }
+
+    @Test
+    fun anEditKeepsTheArticlesOwnPicturesWithoutUploadingThem() {
+        val editor = GlobalContext.get().get<ForumArticleEditPageViewModel>()
+        val ownPicture = "https://image.forum-media.example/attachment/post/42-1.jpg"
+
+        editor.update(
+            context = RuntimeEnvironment.getApplication(),
+            id = 42L,
+            title = "Weekly outlook",
+            content = "Added one lot today",
+            mediaList = listOf(ForumMedia(contentType = ForumMediaType.IMAGE, url = ownPicture))
+        )
+
+        waitFor { editor.updateEvent.value == ForumOperationResult.Success }
+        assertTrue(requests.single { it.startsWith("PUT ") }.contains(ownPicture))
     }
 }

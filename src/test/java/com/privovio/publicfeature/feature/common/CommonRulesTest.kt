@@ -1,10 +1,16 @@
 package com.privovio.publicfeature.feature.common
 
+import android.os.Looper
 import com.privovio.publicfeature.domain.model.customnotification.item.CustomNotificationItemType as DomainType
 import com.privovio.publicfeature.feature.common.extension.isInvestmentNoteArticleUrl
 import com.privovio.publicfeature.feature.common.model.klinesubchart.data.CalculateKd
 import com.privovio.publicfeature.feature.common.model.klinesubchart.extension.mapKd
 import com.privovio.publicfeature.feature.common.view.customnotification.data.item.CustomNotificationItemType
+import com.privovio.publicfeature.feature.common.view.stockrealtimelist.industrialchain.IndustrialChainStockListModel
+import com.privovio.publicfeature.feature.common.view.stockrealtimelist.industrialchain.IndustrialChainStockListModelDelegate
+import com.privovio.publicfeature.feature.common.view.stockrealtimelist.industrialchain.data.IndustrialChainStockListUiEvent
+import com.privovio.publicfeature.feature.common.view.stockrealtimelist.industrialchain.data.IndustrialChainStockListUiState
+import com.privovio.publicfeature.feature.common.view.stockrealtimelist.industrialchain.data.IndustrialChainStockRealtimeData
 import com.privovio.publicfeature.utils.android.extension.eventSharedFlow
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineStart
@@ -20,12 +26,14 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The rules the common screens rest on: the K-line KD sub-chart's values, the custom-notification
- * rows the domain's item types become, which links count as investment-note articles, and how
- * one-off UI events reach the screen.
+ * rows the domain's item types become, which links count as investment-note articles, how
+ * one-off UI events reach the screen, and which row a tapped industrial chain stock opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommonRulesTest {
@@ -92,5 +100,26 @@ class CommonRulesTest {
         assertEquals("saved", withTimeout(5_000) { received.await() })
         // Nothing is replayed to a screen that starts listening later.
         assertNull(withTimeoutOrNull(200) { events.first() })
+    }
+
+    @Test
+    fun tappingAStockWhoseQuoteHasSinceChangedStillOpensItsRow() = runBlocking {
+        val model = GlobalContext.get().get<IndustrialChainStockListModelDelegate>() as IndustrialChainStockListModel
+        model._uiState.value = IndustrialChainStockListUiState(
+            industrialChainStockRealtimeDataList = listOf(
+                IndustrialChainStockRealtimeData(stockId = "2330", stockName = "台積電", closePrice = 601.0),
+                IndustrialChainStockRealtimeData(stockId = "2317", stockName = "鴻海", closePrice = 180.0),
+            )
+        )
+        val event = async(Dispatchers.Default, start = CoroutineStart.UNDISPATCHED) {
+            model.industrialChainStockListUiEvent.first()
+        }
+        // The row was drawn before the 601 quote came in.
+        model.onClickStock(IndustrialChainStockRealtimeData(stockId = "2330", stockName = "台積電", closePrice = 600.0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val link = withTimeout(5_000) { event.await() } as IndustrialChainStockListUiEvent.LinkToIndustrialChainStockPage
+        assertEquals(0, link.selectedIndex)
+        assertEquals(listOf("2330", "2317"), link.stockIds)
+        model.industrialChainStockListCoroutineScope.close()
     }
 }

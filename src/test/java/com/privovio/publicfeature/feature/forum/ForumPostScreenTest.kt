@@ -11,13 +11,16 @@ import com.privovio.publicfeature.feature.forum.model.manager.PublicFeatureForum
 import com.privovio.publicfeature.feature.forum.model.manager.PublicFeatureForumManagerImpl
 import com.privovio.publicfeature.feature.forum.view.contract.article.PublicFeatureForumArticleActivityContract
 import com.privovio.publicfeature.feature.forum.view.post.ForumPostActivity
+import com.privovio.publicfeature.feature.forum.view.post.ForumPostViewModel
 import com.privovio.publicfeature.feature.forum.view.post.contract.ForumPostActivityContract
 import com.privovio.publicfeature.feature.forum.view.post.data.ForumPostAnalysisEventParameter
 import com.privovio.publicfeature.feature.forum.view.post.data.ForumPostOpenAction
 import com.privovio.publicfeature.feature.forum.view.post.data.ForumPostParameter
+import com.privovio.publicfeature.feature.forum.view.post.data.ForumPostUiRequest
 import com.privovio.testing.clickText
 import com.privovio.testing.memberAccessToken
 import com.privovio.testing.screenText
+import com.privovio.testing.viewModelOf
 import java.time.Duration
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -41,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The forum post editor as the start binds it (its contract's intent, the forum Koin module), posting to a
- * local forum server.
+ * local forum server; a video deleted from the draft is not posted.
  */
 @RunWith(RobolectricTestRunner::class)
 class ForumPostScreenTest {
@@ -142,6 +145,23 @@ class ForumPostScreenTest {
         waitFor { posted.size == 1 && "您今日的發言數可能已達上限" in dialogText() }
         assertTrue(!activity.isFinishing)
         assertTrue("今天大盤不錯" in screenText(activity.window.decorView))
+    }
+
+    @Test
+    fun aVideoDeletedFromTheDraftIsNotPostedWithIt() {
+        val activity = openEditor(ForumPostActivityContract())
+        val root = activity.window.decorView
+        waitFor { "發文" in screenText(root) }
+        val viewModel = activity.viewModelOf<ForumPostViewModel>()
+        viewModel.setUiRequest(ForumPostUiRequest.UpdateYoutubeUrl("https://youtu.be/abcdefghijk"))
+        viewModel.setUiRequest(ForumPostUiRequest.AddYoutubeVideo)
+        waitFor { viewModel.uiState.value.postContent.youtubeId == "abcdefghijk" }
+
+        viewModel.setUiRequest(ForumPostUiRequest.DeleteYoutubeVideo)
+        clickText(root, "發文")
+
+        waitFor { posted.size == 1 }
+        assertTrue("abcdefghijk" !in posted.single().body.readUtf8())
     }
 
     private fun dialogText(): List<String> =

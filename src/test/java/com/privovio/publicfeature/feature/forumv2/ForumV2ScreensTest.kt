@@ -23,15 +23,20 @@ import com.privovio.findingbroker.view.login.GuestRegistrationActivity
 import com.privovio.loginlibrary.view.visitbind.base.VisitBindActivity
 import com.privovio.publicfeature.feature.forumv2.model.article.StockTagV2
 import com.privovio.publicfeature.feature.forumv2.model.manager.PublicFeatureForumManagerImplV2
+import com.privovio.publicfeature.datacenter.repository.websetting.WebSettingRepository
 import com.privovio.publicfeature.feature.forumv2.news.view.content.ForumNewsArticleContentScreen
+import com.privovio.publicfeature.feature.forumv2.news.viewmodel.ForumNewsArticleContentViewModel
+import com.privovio.publicfeature.feature.forumv2.news.viewmodel.data.ForumNewsArticleContentUiRequest
 import com.privovio.publicfeature.feature.forumv2.model.manager.PublicFeatureForumManagerV2
 import com.privovio.publicfeature.feature.forumv2.view.articledetail.ForumArticleDetailActivityV2
+import com.privovio.publicfeature.feature.forumv2.view.common.text.ForumWhiteListLinkifyTextV2
 import com.privovio.publicfeature.feature.forumv2.view.contract.article.PublicFeatureForumArticleActivityContractV2
 import com.privovio.publicfeature.feature.forumv2.view.post.ForumPostActivityV2
 import com.privovio.publicfeature.feature.forumv2.view.post.contract.ForumPostActivityContractV2
 import com.privovio.publicfeature.feature.forumv2.view.post.data.ForumPostAnalysisEventParameterV2
 import com.privovio.publicfeature.feature.forumv2.view.post.data.ForumPostOpenActionV2
 import com.privovio.publicfeature.feature.forumv2.view.post.data.ForumPostParameterV2
+import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.testing.clickText
 import com.privovio.testing.layOut
 import com.privovio.testing.png
@@ -40,6 +45,7 @@ import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -54,6 +60,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
+import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -68,7 +75,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Forum V2's post editor and article page as the start binds them (the contracts' intents, the forum V2 Koin
- * module), against a local forum server; the news article page, which no page hosts, in a plain activity.
+ * module), against a local forum server; the news article page, which no page hosts, in a plain activity, with
+ * its zoom steps; forum text, which links only white-listed hosts.
  */
 @RunWith(RobolectricTestRunner::class)
 class ForumV2ScreensTest {
@@ -266,6 +274,46 @@ class ForumV2ScreensTest {
         }
         waitFor { drawn("article_single_image_view", Color.BLUE) && drawn("author_avatar_view", Color.RED) }
         assertTrue(requests.map { it.path }.containsAll(listOf("/post.png", "/ann.png")))
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun twoQuickZoomInsOnANewsArticleRaiseTheFontZoomByTwoSteps() {
+        val settings = GlobalContext.get().get<WebSettingRepository>()
+        runBlocking { settings.setFontZoom(150) }
+        val viewModel = GlobalContext.get().get<ForumNewsArticleContentViewModel> {
+            parametersOf("盤後看法", "https://news.example/article/9")
+        }
+        waitFor { viewModel.uiState.value.fontZoom == 150 }
+
+        // Both taps arrive before either zoom has been worked out and stored.
+        viewModel.onRequest(ForumNewsArticleContentUiRequest.ZoomIn)
+        viewModel.onRequest(ForumNewsArticleContentUiRequest.ZoomIn)
+
+        waitFor { viewModel.uiState.value.fontZoom == 170 }
+        assertEquals(170, runBlocking { settings.getFontZoom() })
+    }
+
+    @Test
+    fun forumTextLinksOnlyAWhiteListedHost() {
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val root = controller.get().window.decorView
+        controller.get().setContent {
+            PublicFeatureTheme {
+                ForumWhiteListLinkifyTextV2(
+                    text = "看新聞 https://tw.stock.yahoo.com/news/2330 別點 https://n.com/x",
+                    onClickLink = {}
+                )
+            }
+        }
+        fun links(): List<String>? = allNodes(root)
+            .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "android:id/article_content_textView" }
+            ?.config?.getOrNull(SemanticsProperties.Text)?.firstOrNull()
+            ?.let { shown -> shown.getStringAnnotations("ForumWhiteListUrlV2", 0, shown.length).map { it.item } }
+
+        waitFor { layOut(root); links() != null }
+        assertEquals(listOf("https://tw.stock.yahoo.com/news/2330"), links())
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -211,6 +211,14 @@ class InventoryEditTest {
         assertNull(NewItemBuilder(InventoryEditUpdateColumn.AverageCost(30.0), margin).build())
     }
 
+    @Test
+    fun aTotalCostTypedForAHoldingWithNoSharesLeavesTheAverageCostEmpty() {
+        val noShares = holding.copy(share = 0, averageCost = null, totalCost = null)
+        val edited = NewItemBuilder(InventoryEditUpdateColumn.TotalCost(12500.0), noShares).build()!!
+        assertNull(edited.averageCost)
+        assertEquals(12500.0, edited.totalCost!!, 0.0)
+    }
+
     private fun editViewModel(param: InventoryEditParam): InventoryEditViewModel {
         val koin = GlobalContext.get()
         return InventoryEditViewModel(

@@ -3,6 +3,7 @@ package com.privovio.publicfeature.feature.common.view.vibingweb
 import android.content.Intent
 import android.os.Looper
 import android.net.Uri
+import android.os.Bundle
 import android.util.Base64
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
@@ -33,7 +34,7 @@ import java.time.Duration
 /**
  * The vibing web page: its activity hosts the page's fragment, which opens the address once the
  * member's token is at hand; an image the page shares is handed to other apps through the page's
- * file provider.
+ * file provider; a recreated page keeps its web page.
  */
 @RunWith(RobolectricTestRunner::class)
 class CMoneyVibingScreensTest {
@@ -118,6 +119,25 @@ class CMoneyVibingScreensTest {
         webView.webViewClient.onPageStarted(webView, "https://vibing.example/home", null)
         webView.webViewClient.onPageFinished(webView, "https://vibing.example/home")
         awaitFrames("the page to show") { "網頁載入失敗" !in root.shownTexts() }
+    }
+
+    @Test
+    fun aRecreatedPageKeepsItsWebPageInTheRebuiltContainer() {
+        val context = RuntimeEnvironment.getApplication()
+        GlobalContext.get().get<JwtSetting>().accessToken = memberAccessToken()
+        val intent = CMoneyVibingActivity.createIntent(context, url = "https://vibing.example/home", title = "Vibing")
+        val first = Robolectric.buildActivity(CMoneyVibingActivity::class.java, intent).setup()
+        val webView = first.get().window.decorView.find<WebView>()!!
+        awaitFrames("the page") { shadowOf(webView).lastLoadedUrl == "https://vibing.example/home" }
+
+        // As after a rotation: the page's state is saved, and a new activity is built from it.
+        val saved = Bundle()
+        first.saveInstanceState(saved).pause().stop().destroy()
+        val controller = Robolectric.buildActivity(CMoneyVibingActivity::class.java, intent).also { pages += it }.setup(saved)
+
+        // The restored page is put back into the rebuilt page's container.
+        val root = controller.get().window.decorView
+        awaitFrames("the restored page") { root.find<WebView>() != null }
     }
 
     /** As the common pages' wait, with the paused frames: each round runs 50 ms of the clock. */
