@@ -292,25 +292,20 @@ class InventoryStockCustomNotificationViewModel(
             CustomNotificationLeafSwitchItem {
         val branchPushTypes = listOf(targetItem.branchPushType)
         val updateResult = updateTargetBranchPushType(branchPushTypes, newStatus)
-        // A failed update maps the type to !newStatus; the leaf then keeps its current state.
-        return targetItem.copy(
-            isEnable = updateResult[targetItem.branchPushType].takeIf { it == newStatus } ?: targetItem.isEnable
-        )
+        // A failed update leaves the type out of the map; the leaf then keeps its current state.
+        return targetItem.copy(isEnable = updateResult[targetItem.branchPushType] ?: targetItem.isEnable)
     }
 
     /**
-     * 更新 BranchPushType，更新成功則為 newStatus，更新失敗則為 !newStatus
+     * 更新 BranchPushType，更新成功則為 newStatus，更新失敗則不列入
      */
     private suspend fun updateTargetBranchPushType(
         targetTypes: List<BranchPushType>, newStatus: Boolean
     ): Map<BranchPushType, Boolean> {
         val result = mutableMapOf<BranchPushType, Boolean>()
         targetTypes.forEach { type ->
-            val newResult = updateBranchPushSetting(type, newStatus).getOrNull()
-            result[type] = if (newResult == true) {
-                newStatus
-            } else {
-                !newStatus
+            if (updateBranchPushSetting(type, newStatus).getOrNull() == true) {
+                result[type] = newStatus
             }
         }
         return result
