@@ -1,5 +1,5 @@
 /*
- * Renders the no-image add bottom sheet as a title with only a back action, painted on the theme's
+ * Renders the no-image add bottom sheet as a title with only a close action, painted on the theme's
  * surfaceBackground1 colour.
  */
 package com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add
@@ -13,9 +13,9 @@ import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 fun InventoryEditAddNoImageBottomSheetContent() {
     val background = LocalExtensionColorScheme.current.surfaceBackground1
 
-    // Unlike the image variant, this title takes no uiState and no click callback.
+    // Unlike the image variant, this title takes no uiState and only a close callback.
     InventoryEditAddNoImageTitle(
-        onBackClick = { },
+        { },
         modifier = Modifier
             .background(background)
     )
