@@ -20,9 +20,9 @@ object ComposableSingletonsInventoryEditByImageExampleImageField {
    */
   val `lambda-1`: @Composable () -> Unit = @Composable {
     InventoryEditByImageExampleImageField(
-        image1 = R.drawable.public_feature_feature_inventory_upload_example_other_1,
-        image2 = R.drawable.public_feature_feature_inventory_upload_example_other_2,
-        height = null,
+        imageResId1 = R.drawable.public_feature_feature_inventory_upload_example_other_1,
+        imageResId2 = R.drawable.public_feature_feature_inventory_upload_example_other_2,
+        imageFixedSize = null,
         modifier = Modifier
             .fillMaxWidth()
             .background(LocalExtensionColorScheme.current.surfacePrimary)
@@ -30,13 +30,13 @@ object ComposableSingletonsInventoryEditByImageExampleImageField {
     )
   }
   /**
-   * This differs from lambda-1 only in height: 120.dp here instead of null.
+   * This differs from lambda-1 only in imageFixedSize: 120.dp here instead of null.
    */
   val `lambda-2`: @Composable () -> Unit = @Composable {
     InventoryEditByImageExampleImageField(
-        image1 = R.drawable.public_feature_feature_inventory_upload_example_other_1,
-        image2 = R.drawable.public_feature_feature_inventory_upload_example_other_2,
-        height = 120.dp,
+        imageResId1 = R.drawable.public_feature_feature_inventory_upload_example_other_1,
+        imageResId2 = R.drawable.public_feature_feature_inventory_upload_example_other_2,
+        imageFixedSize = 120.dp,
         modifier = Modifier
             .fillMaxWidth()
             .background(LocalExtensionColorScheme.current.surfacePrimary)
