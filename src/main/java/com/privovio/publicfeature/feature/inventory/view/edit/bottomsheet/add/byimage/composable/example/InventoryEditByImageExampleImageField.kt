@@ -42,7 +42,7 @@ fun InventoryEditByImageExampleImageField(
         propagateMinConstraints = false
     ) {
         val maxWidth = this.maxWidth
-        val imageSize = remember(imageFixedSize) {
+        val imageSize = remember(imageFixedSize, maxWidth) {
             // Each image gives up half of the 16.dp gap, so both images plus the gap fill maxWidth
             // exactly. For example, 360.dp gives (180 - 8) = 172.dp per image, and 172 + 16 + 172
             // = 360.
