@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  */
 val lambda1673323890: @Composable () -> Unit = {
     InventoryEditByImageApproveImageRecognitionDialog(
-        onCancel = {},
-        onAgree = {}
+        onDisapproveClicked = {},
+        onApproveClicked = {}
     )
 }
