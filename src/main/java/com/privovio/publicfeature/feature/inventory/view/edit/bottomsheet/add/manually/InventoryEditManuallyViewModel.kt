@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.Locale
 
 class InventoryEditManuallyViewModel(
     private val param: Param,
@@ -114,7 +115,12 @@ class InventoryEditManuallyViewModel(
             val currentItem = _uiState.value.editItem
             // Keeps the current holding type and replaces the share and cost fields with the
             // values for the new stock. A fresh TextFieldValue puts the cursor at the start.
-            val inventoryEditItem = getInventoryEditItem(stockId, currentItem.holdingType)
+            var inventoryEditItem = getInventoryEditItem(stockId, currentItem.holdingType)
+            while (inventoryEditItem.holdingType != _uiState.value.editItem.holdingType) {
+                inventoryEditItem = getInventoryEditItem(
+                    stockId, inventoryEditItem.stockName, _uiState.value.editItem.holdingType
+                )
+            }
             val confirmButtonEnabled = getConfirmButtonEnabled(inventoryEditItem)
             val shareFieldValue =
                 inventoryEditItem.share.toNumberFormat()
@@ -254,7 +260,7 @@ class InventoryEditManuallyViewModel(
             )
             // Empty text, or a number too large for Long, parses to 0. That turns the confirm
             // button off. For example, "1,500" parses to 1500.
-            val shareValue = withContext(dispatcherProvider.compute()) {
+            val shareValue = run {
                 share.text.replace(",", "").toLongOrNull() ?: 0L
             }
             val editItem = currentItem.copy(
@@ -308,7 +314,7 @@ class InventoryEditManuallyViewModel(
                 input = averageCost,
                 allowDecimal = true
             )
-            val averageCostValue = withContext(dispatcherProvider.compute()) {
+            val averageCostValue = run {
                 // Empty or unparseable text counts as 0.0. Unlike share changes, total cost is
                 // always set here because both factors are non-null.
                 cost.text.replace(",", "").toDoubleOrNull() ?: 0.0
@@ -385,10 +391,10 @@ class InventoryEditManuallyViewModel(
                 val (intStr, decStr) = raw.split('.')
                 val num = intStr.toLongOrNull()
                 // If the integer part is too long for Long, it is left without separators.
-                val fi = num?.let { String.format("%,d", it) } ?: intStr
+                val fi = num?.let { String.format(Locale.US, "%,d", it) } ?: intStr
                 "$fi.$decStr"
             } else {
-                raw.toLongOrNull()?.let { String.format("%,d", it) } ?: raw
+                raw.toLongOrNull()?.let { String.format(Locale.US, "%,d", it) } ?: raw
             }
 
         // Place the cursor after the same number of digits it followed before formatting
