@@ -125,7 +125,7 @@ fun InventoryEditRow(
     val shareTextFieldState = rememberTextFieldState(initialText = item.originShare.toString())
     val shareInteractionSource = remember { MutableInteractionSource() }
     val shareInputIsFocused = shareInteractionSource.collectIsFocusedAsState()
-    val totalCostTextFieldState = rememberTextFieldState(initialText = item.originTotalCost?.toString().orEmpty())
+    val totalCostTextFieldState = rememberTextFieldState(initialText = item.originTotalCost?.toBigDecimal()?.toPlainString().orEmpty())
     val totalCostInteractionSource = remember { MutableInteractionSource() }
     val totalCostInputIsFocused = totalCostInteractionSource.collectIsFocusedAsState()
 
@@ -643,7 +643,7 @@ private fun ObserveTextFieldStateValueChanged(
         val localTotalCost = totalCostTextFieldState.text.toString().toDoubleOrNull()
         if (!totalCostIsFocused && localTotalCost != totalCost) {
             totalCostTextFieldState.edit {
-                replace(0, length, totalCost?.toString().orEmpty())
+                replace(0, length, totalCost?.toBigDecimal()?.toPlainString().orEmpty())
             }
         }
     }
