@@ -116,7 +116,7 @@ fun FeeSettingsBottomSheet(
                     // A successful update reports through onUpdateSuccess only. Closing the sheet
                     // is left to the caller.
                     hasFinished = true
-                    Toast.makeText(context, "${brokerId}手續費設定已更新", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, "${brokerName}手續費設定已更新", Toast.LENGTH_SHORT).show()
                     onUpdateSuccess()
                 }
 
