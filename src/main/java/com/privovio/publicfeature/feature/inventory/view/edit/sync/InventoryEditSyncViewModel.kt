@@ -40,6 +40,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import java.util.IdentityHashMap
 
 class InventoryEditSyncViewModel(
     private val brokers: List<InventoryBroker>,
@@ -59,6 +60,9 @@ class InventoryEditSyncViewModel(
 
     private val _uiEvent = eventSharedFlow<InventoryEditSyncUiEvent>()
     val uiEvent = _uiEvent.asSharedFlow()
+
+    // Sub-broker id of the account each sync result came from, keyed by result instance.
+    private val syncSubBrokerIds = IdentityHashMap<InventorySyncResult, String>()
 
     init {
         syncInventories()
@@ -87,6 +91,9 @@ class InventoryEditSyncViewModel(
                     )
                 }
             }.awaitAll()
+            results.forEachIndexed { i, result ->
+                result.getOrNull()?.syncResult?.let { syncSubBrokerIds[it] = brokers[i].subBrokerId ?: "" }
+            }
             // Brokers whose Result failed are dropped here and never get a dialog, so there can be
             // fewer results than brokers.
             val displayResults = results.mapNotNull { it.getOrNull()?.syncResult }.sortedForDisplay()
@@ -207,7 +214,7 @@ class InventoryEditSyncViewModel(
         val brokerId = syncResult.broker.id
         // A null subBrokerId becomes "", the same value used in the sync request, so the local
         // inventory match below uses the same key.
-        val subBrokerId = brokers
+        val subBrokerId = syncSubBrokerIds[syncResult] ?: brokers
             .find { it.brokerId == brokerId }
             ?.subBrokerId
             ?: ""
