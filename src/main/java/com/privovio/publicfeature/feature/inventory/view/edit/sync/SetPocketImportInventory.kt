@@ -25,7 +25,7 @@ internal suspend fun CoroutineScope.setPocketImportInventory(model: InventoryEdi
         subBrokerId = "",
         account = pocketUserInfo?.identityCard ?: "",
         password = pocketUserInfo?.pwd ?: "",
-        birthday = pocketUserInfo?.birthday.toString()
+        birthday = pocketUserInfo?.birthday?.toString() ?: ""
     )
 
     // Awaited so the account is stored before the sync starts. Its Result is not checked, so the
