@@ -45,7 +45,9 @@ import com.privovio.publicfeature.ui.foundation.theme.ColorFF989898
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFB800
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7300
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -189,10 +191,15 @@ private fun InventoryEmptyAdCarouselView(
         while (true) {
             // The target is always relative to currentPage, so a manual swipe between cycles moves
             // the base for the next automatic step.
-            state.animateScrollToPage(
-                page = state.currentPage + 1,
-                animationSpec = tween(durationMillis = 500, easing = FastOutSlowInEasing)
-            )
+            try {
+                state.animateScrollToPage(
+                    page = state.currentPage + 1,
+                    animationSpec = tween(durationMillis = 500, easing = FastOutSlowInEasing)
+                )
+            } catch (e: CancellationException) {
+                // A user drag cancels only this step; the loop ends only if the effect itself is cancelled.
+                ensureActive()
+            }
             delay(1500)
         }
     }
