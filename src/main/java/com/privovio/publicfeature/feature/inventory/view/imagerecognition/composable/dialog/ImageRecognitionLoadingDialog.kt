@@ -89,9 +89,9 @@ fun ImageRecognitionLoadingDialog(
                         onRecognitionFinished()
                     }
                 })
-            // Keyed on Unit, so collection starts once when the dialog enters composition and is
-            // not restarted on recomposition.
-            LaunchedEffect(key1 = Unit, block = {
+            // Keyed on the recognition result, so collection starts when the dialog enters
+            // composition and restarts only when the result changes.
+            LaunchedEffect(key1 = recognitionResult, block = {
                 getInventoryLoadingProgressFlow().collectLatest { latest ->
                     progress = if (recognitionResult != null) {
                         // Once a result exists, every emission jumps the target to full, which
