@@ -23,7 +23,7 @@ object `ComposableSingletons$ImageRecognitionPartialRecognitionSuccessViewKt` {
      */
     internal val `lambda$829131230`: @Composable () -> Unit = {
         ImageRecognitionPartialRecognitionSuccessView(
-            imageUriList = emptyList()
+            uploadImages = emptyList()
         )
     }
 
@@ -48,9 +48,9 @@ object `ComposableSingletons$ImageRecognitionPartialRecognitionSuccessViewKt` {
      */
     internal val `lambda$681291186`: @Composable () -> Unit = {
         ImageRecognitionPartialRecognitionSuccessView(
-            imageUriList = listOf(
+            uploadImages = listOf(
                 ImageRecognitionUploadImage(
-                    content = "",
+                    imagePath = "",
                     state = ImageRecognitionUploadImage.State.Loading
                 )
             )
@@ -62,7 +62,7 @@ object `ComposableSingletons$ImageRecognitionPartialRecognitionSuccessViewKt` {
      */
     internal val `lambda$_907996890`: @Composable () -> Unit = {
         ImageRecognitionPartialRecognitionSuccessView(
-            imageUriList = emptyList()
+            uploadImages = emptyList()
         )
     }
 }
