@@ -61,9 +61,9 @@ private fun TotalIncomeChart(
     // colors the gain slice and the second the loss slice.
     val riseColor = getPriceChangeColor(1).toArgb()
     val fallColor = getPriceChangeColor(-1).toArgb()
-    // Keyed on statistic only, so the entry list and data set are rebuilt when a new statistic
-    // arrives, not on every recomposition.
-    val chartDataSet = remember(statistic) {
+    // Keyed on statistic and the slice colors, so the entry list and data set are rebuilt when a
+    // new statistic or theme color arrives, not on every recomposition.
+    val chartDataSet = remember(statistic, riseColor, fallColor) {
         // The order matters: gain comes first and loss second, and both setColors and
         // setValueTextColors below assign their colors in this same order.
         val entries = listOf(
@@ -71,7 +71,7 @@ private fun TotalIncomeChart(
             statistic?.lossCommodityMarketValue to "TotalLossEntryLabel",
         ).map {
             // A null statistic or a null market value becomes 0F, so the data set always has two
-            // entries; with both at zero the chart has a zero total to split.
+            // entries; with both at zero the data set has a zero total.
             PieEntry(it.first?.toFloat() ?: 0F, it.second)
         }
         // The label strings here never appear on screen, because the factory disables the legend
@@ -108,8 +108,8 @@ private fun TotalIncomeChart(
                     setHighlightPerTapEnabled(true)
                     isDrawHoleEnabled = false
                     rotationAngle = 345F
-                    // The no-data text is shown only while the chart has no data, which lasts
-                    // until the update lambda first sets it.
+                    // The no-data text is shown only while the chart has no data, which is the
+                    // case until the update lambda sets data with a non-zero total.
                     setNoDataText("目前無法顯示")
                     setNoDataTextColor(descriptionTextColor)
                     // The Y animation is started once here, when the view is created, and not on
@@ -133,7 +133,7 @@ private fun TotalIncomeChart(
                     // matches its own slice color.
                     setValueTextColors(listOf(riseColor, fallColor))
                 }
-            pieChart.data = pieData
+            pieChart.data = pieData.takeIf { it.yValueSum != 0F }
             // Clearing the highlight stops a slice tapped under the old data from staying selected
             // after new data arrives.
             pieChart.highlightValue(null)
@@ -268,7 +268,7 @@ private fun TotalIncomeChart(
                                     scale = 1,
                                     isGroupingUsed = true
                                 )
-                            } + "元",
+                            }.orEmpty() + "元",
                             modifier = Modifier.weight(2f),
                             color = LocalExtensionColorScheme.current.textAndIconRise,
                             fontSize = 13.textDp
@@ -333,7 +333,7 @@ private fun TotalIncomeChart(
                                     scale = 1,
                                     isGroupingUsed = true
                                 )
-                            } + "元",
+                            }.orEmpty() + "元",
                             modifier = Modifier.weight(2f),
                             color = LocalExtensionColorScheme.current.textAndIconFall,
                             fontSize = 13.textDp
