@@ -30,6 +30,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -183,7 +184,7 @@ private fun InventoryIncomeStatementBox(
 
             //Chart Area(依據選取鍵，顯示不同的圖表)
             //1. 當選取今日，顯示每日損益圖表
-            AnimatedVisibility(visible = showChartType == InventoryShowChartType.TODAY) {
+            AnimatedVisibility(visible = showChartType == InventoryShowChartType.TODAY) { Column {
                 Divider(
                     modifier = Modifier.padding(horizontal = 8.dp),
                     color = LocalExtensionColorScheme.current.surfaceTertiary
@@ -204,13 +205,15 @@ private fun InventoryIncomeStatementBox(
                     modifier = Modifier.fillMaxWidth()
                 )
                 Spacer(modifier = Modifier.height(6.dp))
-            }
+            } }
             // This dialog appears whenever infoType is TODAY, independent of which chart is
             // visible. It stays up until the caller moves infoType away from TODAY.
             if (infoType == InventoryShowChartInfoType.TODAY) {
-                // The analytics call sits in composition, not in a click handler, so it runs each
-                // time this branch composes.
-                logInvIncomeStatementDailyProfitInfoClicked(analyticsAdapter = analyticsAdapter)
+                // The analytics call sits in an effect keyed on Unit, so it runs once each time
+                // this branch enters composition.
+                LaunchedEffect(Unit) {
+                    analyticsAdapter.logInvIncomeStatementDailyProfitInfoClicked()
+                }
                 val onDismissTodayInfoDialog = remember(onInfoTypeChange) {
                     {
                         onInfoTypeChange(InventoryShowChartInfoType.NONE)
@@ -232,7 +235,7 @@ private fun InventoryIncomeStatementBox(
             }
 
             //2. 當選取總損益，顯示總損益圖表
-            AnimatedVisibility(visible = showChartType == InventoryShowChartType.TOTAL) {
+            AnimatedVisibility(visible = showChartType == InventoryShowChartType.TOTAL) { Column {
                 Divider(
                     modifier = Modifier.padding(horizontal = 8.dp),
                     color = LocalExtensionColorScheme.current.surfaceTertiary
@@ -247,12 +250,14 @@ private fun InventoryIncomeStatementBox(
                     modifier = Modifier.fillMaxWidth()
                 )
                 Spacer(modifier = Modifier.height(6.dp))
-            }
+            } }
             // Same pattern as the daily dialog, but keyed on TOTAL and opened from the total
             // chart's info click.
             if (infoType == InventoryShowChartInfoType.TOTAL) {
-                // Like the daily log call, this runs during composition of this branch.
-                logInvIncomeStatementTotalProfitInfoClicked(analyticsAdapter = analyticsAdapter)
+                // Like the daily log call, this runs once each time this branch enters composition.
+                LaunchedEffect(Unit) {
+                    analyticsAdapter.logInvIncomeStatementTotalProfitInfoClicked()
+                }
                 val onDismissTotalInfoDialog = remember(onInfoTypeChange) {
                     {
                         onInfoTypeChange(InventoryShowChartInfoType.NONE)
@@ -301,7 +306,7 @@ private fun InventoryIncomeStatementBox(
             }
 
             //3. 當選取市值，顯示市值圖表
-            AnimatedVisibility(visible = showChartType == InventoryShowChartType.MARKET_CAP) {
+            AnimatedVisibility(visible = showChartType == InventoryShowChartType.MARKET_CAP) { Column {
                 Divider(
                     modifier = Modifier.padding(horizontal = 8.dp),
                     color = LocalExtensionColorScheme.current.surfaceTertiary
@@ -313,7 +318,7 @@ private fun InventoryIncomeStatementBox(
                     modifier = Modifier.fillMaxWidth()
                 )
                 Spacer(modifier = Modifier.height(6.dp))
-            }
+            } }
 
             val workingState = uiState.workingState
             val inventorySortStrategy = uiState.inventorySortStrategy
