@@ -158,9 +158,10 @@ private fun TotalIncomePieChart(
     val lossColorInt = LocalExtensionColorScheme.current
         .textAndIconFall
         .toArgb()
-    // Cached on the two values, so a new InventoryIncomeStatistic with equal amounts keeps the
-    // same set and does not re-trigger updateChart. A null amount becomes a zero-valued slice.
-    val dataSet = remember(gainCommodityMarketValue, lossCommodityMarketValue) {
+    // Cached on the two values and slice colors, so a new InventoryIncomeStatistic with equal
+    // amounts keeps the same set and does not re-trigger updateChart. A null amount becomes a
+    // zero-valued slice.
+    val dataSet = remember(gainCommodityMarketValue, lossCommodityMarketValue, gainColorInt, lossColorInt) {
         listOf(
             gainCommodityMarketValue to TOTAL_GAIN_ENTRY_LABEL,
             lossCommodityMarketValue to TOTAL_LOSS_ENTRY_LABEL
