@@ -303,6 +303,7 @@ private fun IncomeTitleRow(
     // the row.
     Text(
         text = title,
+        modifier = Modifier.weight(1f, fill = false),
         color = LocalExtensionColorScheme.current.textAndIconTertiary,
         fontSize = 16.textDp,
         lineHeight = 1.2.em,
