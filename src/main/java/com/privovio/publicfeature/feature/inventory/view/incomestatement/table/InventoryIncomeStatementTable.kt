@@ -5,7 +5,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -235,7 +234,7 @@ fun InventoryIncomeStatementTable(
             { column, item ->
                 InventoryIncomeStatementContentCell(column.key, item)
             },
-            Modifier.fillMaxSize(),
+            Modifier.fillMaxWidth().weight(1f),
             INVENTORY_INCOME_STATEMENT_FROZEN_COLUMN_COUNT,
             shadowColor,
             measureTexts,
@@ -262,7 +261,7 @@ fun InventoryIncomeStatementTable(
         if (workingState is WorkingState.Error) {
             InventoryErrorText(
                 stringResource(R.string.public_feature_feature_inventory_error_text),
-                Modifier.fillMaxSize()
+                Modifier.fillMaxWidth()
             )
         }
     }
