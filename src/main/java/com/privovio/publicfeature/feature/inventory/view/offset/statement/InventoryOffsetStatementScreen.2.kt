@@ -73,7 +73,7 @@ fun InventoryOffsetStatementScreen(
         InventoryOffsetStatementScreen(
             state = state,
             onUiAction = { handleUiAction(it, viewModel) },
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxSize()
                 .background(color = ColorFF1E1E1E)
         )
