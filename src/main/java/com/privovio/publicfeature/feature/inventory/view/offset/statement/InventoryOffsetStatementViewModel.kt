@@ -156,6 +156,7 @@ class InventoryOffsetStatementViewModel(
                     )
                 }
             }.onSuccess { latestOffsetStatementItems ->
+                loadMoreOffsetStatementsJob?.cancel()
                 _uiState.update {
                     it.copy(
                         workingState = WorkingState.Loaded,
@@ -170,22 +171,24 @@ class InventoryOffsetStatementViewModel(
         }
     }
 
+    private var loadMoreOffsetStatementsJob: Job? = null
     private fun loadMoreOffsetStatements() {
+        if (loadMoreOffsetStatementsJob?.isActive == true) return
         val currentUiState = _uiState.value
         // Continue below the oldest deal shown so far
         val lastOffsetStatementDealNo =
             currentUiState.offsetStatementItems.minOfOrNull { it.dealNo } ?: return
-        viewModelScope.launch {
+        loadMoreOffsetStatementsJob = viewModelScope.launch {
             withContext(dispatcherProvider.compute()) {
                 runCatching {
-                    currentUiState.offsetStatementItems + getInventoryOffsetStatements(
+                    getInventoryOffsetStatements(
                         brokers = currentUiState.brokers,
                         defaultDealNo = lastOffsetStatementDealNo
                     )
                 }
             }.onSuccess { newOffsetStatementItems ->
                 _uiState.update {
-                    it.copy(offsetStatementItems = newOffsetStatementItems)
+                    it.copy(offsetStatementItems = it.offsetStatementItems + newOffsetStatementItems)
                 }
             }.onFailure { error ->
                 _uiEvent.emit(InventoryOffsetStatementUiEvent.Error(error))
@@ -305,9 +308,9 @@ class InventoryOffsetStatementViewModel(
                         val latestItem = currentOffsetStatementItems[index].copy(
                             averageBuyPrice = price
                         )
-                        // The edited list is built first but is published only after the remote
-                        // update succeeds. On failure the UI keeps the old values and only an
-                        // error event is sent.
+                        // The edited row is built first but is merged into the current list, by
+                        // deal number, only after the remote update succeeds. On failure the UI
+                        // keeps the old values and only an error event is sent.
                         val newItems = currentOffsetStatementItems.toMutableList().also {
                             it[index] = latestItem
                         }
@@ -317,7 +320,11 @@ class InventoryOffsetStatementViewModel(
                         newItems
                     }
                 }.onSuccess { newItems ->
-                    _uiState.update { it.copy(offsetStatementItems = newItems) }
+                    _uiState.update {
+                        it.copy(offsetStatementItems = it.offsetStatementItems.map { row ->
+                            if (row.dealNo == newItems[index].dealNo) newItems[index] else row
+                        })
+                    }
                     _uiEvent.emit(InventoryOffsetStatementUiEvent.UpdateSuccess)
                 }.onFailure {
                     _uiEvent.emit(InventoryOffsetStatementUiEvent.Error(it))
@@ -351,7 +358,11 @@ class InventoryOffsetStatementViewModel(
                         newItems
                     }
                 }.onSuccess { newItems ->
-                    _uiState.update { it.copy(offsetStatementItems = newItems) }
+                    _uiState.update {
+                        it.copy(offsetStatementItems = it.offsetStatementItems.map { row ->
+                            if (row.dealNo == newItems[index].dealNo) newItems[index] else row
+                        })
+                    }
                     _uiEvent.emit(InventoryOffsetStatementUiEvent.UpdateSuccess)
                 }.onFailure {
                     _uiEvent.emit(InventoryOffsetStatementUiEvent.Error(it))
@@ -388,7 +399,11 @@ class InventoryOffsetStatementViewModel(
                         newItems
                     }
                 }.onSuccess { newItems ->
-                    _uiState.update { it.copy(offsetStatementItems = newItems) }
+                    _uiState.update {
+                        it.copy(offsetStatementItems = it.offsetStatementItems.map { row ->
+                            if (row.dealNo == newItems[index].dealNo) newItems[index] else row
+                        })
+                    }
                     _uiEvent.emit(InventoryOffsetStatementUiEvent.UpdateSuccess)
                 }.onFailure {
                     _uiEvent.emit(InventoryOffsetStatementUiEvent.Error(it))
@@ -425,7 +440,11 @@ class InventoryOffsetStatementViewModel(
                         newItems
                     }
                 }.onSuccess { newItems ->
-                    _uiState.update { it.copy(offsetStatementItems = newItems) }
+                    _uiState.update {
+                        it.copy(offsetStatementItems = it.offsetStatementItems.map { row ->
+                            if (row.dealNo == newItems[index].dealNo) newItems[index] else row
+                        })
+                    }
                     _uiEvent.emit(InventoryOffsetStatementUiEvent.UpdateSuccess)
                 }.onFailure {
                     _uiEvent.emit(InventoryOffsetStatementUiEvent.Error(it))
