@@ -436,7 +436,7 @@ private fun InventoryOffsetStatementPriceTextField(
     // The initial text is used only when the state is first created; after that the field keeps
     // the user's edits across recompositions instead of resetting to the formatted price.
     val textFieldState = rememberTextFieldState(
-        initialText = formatPrice(price)
+        initialText = price.toString()
     )
     // 用來知道 BasicTextField 是否為焦點狀態。
     val interactionSource = remember { MutableInteractionSource() }
@@ -518,8 +518,8 @@ private fun InventoryOffsetStatementPriceTextField(
  * @param price 原始值。
  */
 private fun formatPrice(price: Double): String {
-    // Both the initial field text and the unfocused display go through this one function, so the
-    // two always use the same number format.
+    // The unfocused display goes through this one function, so every formatted price uses the
+    // same number format.
     return price.toNumberFormat(
         fixedDecimalPoint = 2,
         fixedFractionalPoint = 0,
