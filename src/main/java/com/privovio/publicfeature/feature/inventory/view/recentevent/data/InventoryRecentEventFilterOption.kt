@@ -97,9 +97,10 @@ sealed class InventoryRecentEventFilterOption(val events: List<InventoryRecentEv
         // Built by flattening the groups in order, so this list follows group order. An option
         // left out of every group is missing here, and an option in two groups appears twice,
         // since flatMap does not drop duplicates.
-        val all: List<InventoryRecentEventFilterOption> =
+        val all: List<InventoryRecentEventFilterOption> by lazy {
             InventoryRecentEventFilterGroup.all.flatMap {
                 it.options
             }
+        }
     }
 }
