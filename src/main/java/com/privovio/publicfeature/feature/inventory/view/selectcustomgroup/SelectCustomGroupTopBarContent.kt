@@ -52,7 +52,7 @@ internal fun ConstraintLayoutScope.SelectCustomGroupTopBarContent(
             .size(30.dp)
             .clickable(onClick = onClose)
             .constrainAs(imageRef) {
-                end.linkTo(parent.end)
+                this.end.linkTo(parent.end)
                 centerVerticallyTo(parent)
             },
         imageVector = Icons.Default.Close,
