@@ -397,6 +397,7 @@ private fun MarketingVideoWebView(
                 var hasStartedLoad = false
                 var isRetry = false
                 var hasLoadError = false
+                var hasReportedShown = false
 
                 // 首次載入需等 WebView 已 attach 且寬度大於 0，且只載入一次
                 fun loadIfReady() {
@@ -414,9 +415,12 @@ private fun MarketingVideoWebView(
                     // being destroyed are ignored.
                     if (!isVisible.get()) return
                     if (!hasLoadError) {
-                        // This is called on every page finish without error while the view is in
-                        // use. The loop script is injected only on a successful load.
-                        onShown(videoId)
+                        // onShown is reported only on the first page finish without error while
+                        // the view is in use. The loop script is injected only on a successful load.
+                        if (!hasReportedShown) {
+                            hasReportedShown = true
+                            onShown(videoId)
+                        }
                         evaluateJavascript(VIDEO_LOOP_PLAYBACK_JS, null)
                     } else {
                         // Only one retry is made. hasStartedLoad is reset so that loadIfReady can
