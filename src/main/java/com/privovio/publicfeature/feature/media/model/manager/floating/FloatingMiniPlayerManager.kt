@@ -124,12 +124,20 @@ internal class FloatingMiniPlayerManager(
     @Volatile
     internal var currentMiniPlayerState: MediaMiniPlayerState = MediaMiniPlayerState.HIDE
 
+    // 已註冊的 Activity 生命週期回呼與其 Application，於 release 時取消註冊
+    private var registeredApplication: Application? = null
+    private var lifecycleCallbacks: LifecycleCallbacks? = null
+
     /**
      * 註冊 Activity 生命週期回呼、建立懸浮窗，
      * 並監聽 `MediaMiniPlayerState` 動態控制懸浮窗顯示與播放
      */
     fun setUpMiniPlayer(application: Application) {
-        application.registerActivityLifecycleCallbacks(LifecycleCallbacks())
+        lifecycleCallbacks?.let { registeredApplication?.unregisterActivityLifecycleCallbacks(it) }
+        val callbacks = LifecycleCallbacks()
+        application.registerActivityLifecycleCallbacks(callbacks)
+        registeredApplication = application
+        lifecycleCallbacks = callbacks
 
         // 以 application context 建立懸浮窗
         ensureBound(application)
@@ -159,6 +167,9 @@ internal class FloatingMiniPlayerManager(
         // Cancelled first, so no pending collect or launch touches the view while it is being
         // removed.
         scope.cancel()
+        lifecycleCallbacks?.let { registeredApplication?.unregisterActivityLifecycleCallbacks(it) }
+        lifecycleCallbacks = null
+        registeredApplication = null
         removeViewIfAdded()
         composeViewOwner?.release()
         composeViewOwner = null
