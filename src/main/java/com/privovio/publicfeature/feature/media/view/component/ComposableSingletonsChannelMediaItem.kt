@@ -23,7 +23,7 @@ fun ChannelMediaItemSampleA() {
         type = MediaModel.MediaType.VIDEO,
         lastPlayTime = -1,
     )
-    ChannelMediaItem(mediaModel = model, onClick = {})
+    ChannelMediaItem(media = model, onClick = {})
 }
 
 /**
@@ -46,5 +46,5 @@ fun ChannelMediaItemSampleB() {
         type = MediaModel.MediaType.AUDIO,
         lastPlayTime = 100,
     )
-    ChannelMediaItem(mediaModel = model, onClick = {})
+    ChannelMediaItem(media = model, onClick = {})
 }
