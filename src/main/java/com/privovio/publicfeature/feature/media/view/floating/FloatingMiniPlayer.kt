@@ -245,7 +245,8 @@ private fun MiniPlayerVideoArea(
                 })
             }
         },
-        modifier = modifier
+        modifier = modifier,
+        onRelease = { view -> view.release() }
     )
 }
 
