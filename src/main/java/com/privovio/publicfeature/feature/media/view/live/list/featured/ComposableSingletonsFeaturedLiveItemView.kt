@@ -16,7 +16,7 @@ internal object ComposableSingletonsFeaturedLiveItemView {
   // Featured item that is not live
   val lambda1: @Composable () -> Unit = {
     FeaturedLiveItemView(
-      liveItem = LiveItem.Featured(
+      item = LiveItem.Featured(
         0L,
         "籌碼k線形象影片",
         "",
@@ -33,7 +33,7 @@ internal object ComposableSingletonsFeaturedLiveItemView {
         roomId = ""
       ),
       modifier = Modifier.fillMaxWidth(),
-      onClick = {
+      onClickItem = {
       }
     )
   }
@@ -41,7 +41,7 @@ internal object ComposableSingletonsFeaturedLiveItemView {
   // Featured item that is live
   val lambda2: @Composable () -> Unit = {
     FeaturedLiveItemView(
-      liveItem = LiveItem.Featured(
+      item = LiveItem.Featured(
         0L,
         "現在只要 30元/天",
         "",
@@ -58,7 +58,7 @@ internal object ComposableSingletonsFeaturedLiveItemView {
         roomId = ""
       ),
       modifier = Modifier.fillMaxWidth(),
-      onClick = {
+      onClickItem = {
       }
     )
   }
