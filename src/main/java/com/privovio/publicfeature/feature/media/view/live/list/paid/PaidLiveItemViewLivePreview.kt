@@ -45,7 +45,7 @@ private fun PaidLiveItemViewLivePreview() {
     val onClick = remember<(LiveItem) -> Unit> { {} }
     PaidLiveItemView(
         item = mockData,
-        onClick = onClick,
+        onClickItem = onClick,
         modifier = Modifier
             .fillMaxWidth()
             .background(color = ColorFF292929)
