@@ -45,7 +45,7 @@ private fun PaidLiveItemViewNotLivePreview() {
     // the item.
     PaidLiveItemView(
         item = mockData,
-        onClick = onClick,
+        onClickItem = onClick,
         modifier = Modifier
             .fillMaxWidth()
             .background(color = ColorFF292929)
