@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
@@ -99,6 +100,7 @@ fun PodcastDescriptionBottomSheet(
         Spacer(
             modifier = Modifier
                 .fillMaxWidth()
+                .height(1.dp)
                 .background(colors.borderPrimary)
         )
         // verticalScroll only works because the parent's height cap bounds this Text. Padding
