@@ -330,7 +330,7 @@ private fun ThinSeekBar(
             .onSizeChanged { size ->
                 widthPx = size.width.coerceAtLeast(1)
             }
-            .pointerInput(widthPx) {
+            .pointerInput(widthPx, safeDuration) {
                 // This only reports a seek on a tap. Drags are handled by the separate detector
                 // below, which seeks once on release.
                 detectTapGestures { offset ->
@@ -340,7 +340,7 @@ private fun ThinSeekBar(
                     onSeekFinished((newProgress * safeDuration).toLong())
                 }
             }
-            .pointerInput(widthPx) {
+            .pointerInput(widthPx, safeDuration) {
                 // The drag detector seeks only in onDragEnd, using the last dragged fraction. A
                 // cancelled drag discards it, and the bar snaps back to the real progress.
                 detectHorizontalDragGestures(
