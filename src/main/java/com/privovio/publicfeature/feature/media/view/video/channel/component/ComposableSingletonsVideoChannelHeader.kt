@@ -13,8 +13,8 @@ internal object ComposableSingletonsVideoChannelHeader {
 
   val lambda1: @Composable () -> Unit = @Composable {
     VideoChannelHeader(
-      authorName = "投資 TALK 君",
-      avatar = "",
+      name = "投資 TALK 君",
+      thumbnail = "",
       description = "從事保險金融投資領域，專注于金融投資科普和分享規劃理念，本頻道專注于成本基本面和宏觀分析，晦澀金融投資知識直白講，重要海內外時事輕鬆談。",
       modifier = Modifier.background(
         color = LocalExtensionColorScheme.current.surfacePrimary
@@ -27,8 +27,8 @@ internal object ComposableSingletonsVideoChannelHeader {
    */
   val lambda2: @Composable () -> Unit = @Composable {
     VideoChannelHeader(
-      authorName = "投資 TALK 君",
-      avatar = "",
+      name = "投資 TALK 君",
+      thumbnail = "",
       description = "從事保險金融投資領域，專注于金融投資科普和分享規劃理念，本頻道專注于成本基本面與宏觀分析，晦澀金融投資知識直白講，重要海內外時事輕鬆談；不管老司機還是菜雞，散戶們都進來取暖，也在這裡一起學習成長。",
       modifier = Modifier.background(
         color = LocalExtensionColorScheme.current.surfacePrimary
@@ -41,8 +41,8 @@ internal object ComposableSingletonsVideoChannelHeader {
    */
   val lambda3: @Composable () -> Unit = @Composable {
     VideoChannelHeader(
-      authorName = "投資 TALK 君",
-      avatar = "",
+      name = "投資 TALK 君",
+      thumbnail = "",
       description = "專注金融投資科普。",
       modifier = Modifier.background(
         color = LocalExtensionColorScheme.current.surfacePrimary
