@@ -304,9 +304,9 @@ class VideoListViewModel(
             ).onSuccess {
                 // The list is rebuilt from the state at this moment, so items appended after the
                 // click are kept. Only Featured items with the clicked mediaId change.
-                val latestVideoList = withContext(dispatcherProvider.compute()) {
+                _uiState.update {
                     // 更新 ui 影片列表
-                    uiState.value.videoListData.videoList.map { uiVideo ->
+                    val latestVideoList = it.videoListData.videoList.map { uiVideo ->
                         when {
                             uiVideo.mediaId == uiVideoItem.mediaId && uiVideo is VideoItem.Featured -> {
                                 uiVideo.copy(hasRead = true)
@@ -316,8 +316,6 @@ class VideoListViewModel(
                             }
                         }
                     }
-                }
-                _uiState.update {
                     it.copy(videoListData = it.videoListData.copy(videoList = latestVideoList))
                 }
             }
