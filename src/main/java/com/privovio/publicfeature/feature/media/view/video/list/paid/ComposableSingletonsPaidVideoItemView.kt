@@ -47,7 +47,7 @@ internal object `ComposableSingletons$PaidVideoItemViewKt` {
           )
         )
       ),
-      onClick = {
+      onClickItem = {
       },
       modifier = Modifier.fillMaxWidth().background(ColorFF292929)
     )
