@@ -193,20 +193,15 @@ fun InvestmentStrategyListContent(
 
     // 分頁觸發：觀察最後一個可見 item 的 index，header 存在與否會重新啟動觀察
     val headerItemCount = if (header != null) 1 else 0
-    // Paging runs off the index of the last visible item. With a header, index 0 is the header
-    // itself, so a list showing only the header sends nothing, and index 1 or more sends LoadMore.
-    // Without a header, any index passes, including the fallback 0. snapshotFlow emits again only
-    // when that index changes. headerItemCount is a key so the check restarts when a header is
-    // added or removed.
+    // Paging runs off the index of the last visible item. The index, less the header, goes to the
+    // view model as UpdateScrollPosition, and checkPreload decides whether to load the next page
+    // (near the end only, not while loading more, after a load-more error or with no articles).
+    // headerItemCount is a key so the check restarts when a header is added or removed.
     LaunchedEffect(listState, headerItemCount) {
         snapshotFlow {
             // Falls back to 0 when nothing is laid out yet, for example on the first frame.
             listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
-        }.collect { lastVisibleIndex ->
-            if (lastVisibleIndex >= headerItemCount) {
-                onRequest(InvestmentStrategyListUiRequest.LoadMore)
-            }
-        }
+        }.collect(ScrollPositionCollector(headerItemCount, onRequest))
     }
 
     // 觀察列表是否已捲到頂端；非頂端才顯示「回到頂部」
