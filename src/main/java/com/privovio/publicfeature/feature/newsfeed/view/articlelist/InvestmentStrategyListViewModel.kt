@@ -17,6 +17,8 @@ import com.privovio.publicfeature.feature.newsfeed.view.articlelist.data.Newsfee
 import com.privovio.publicfeature.feature.newsfeed.view.articlelist.data.NewsfeedPageType
 import com.privovio.publicfeature.feature.newsfeed.view.common.TimelineDateGrouper
 import com.privovio.publicfeature.feature.newsfeed.view.common.TimelineEntry
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -56,6 +58,7 @@ internal class InvestmentStrategyListViewModel(
 
     private var pageConfig: InvestmentStrategyPageConfig? = null
     private var endCursor: String? = null
+    private var loadMoreJob: Job? = null
 
     init {
         loadConfig()
@@ -206,7 +209,7 @@ internal class InvestmentStrategyListViewModel(
     }
 
     private fun refreshPage() {
-        if (_uiState.value.refreshWorkingState == InvestmentStrategyWorkingState.Loading) return
+        if (pageConfig == null || _uiState.value.refreshWorkingState == InvestmentStrategyWorkingState.Loading) return
 
         _uiState.update { it.copy(refreshWorkingState = InvestmentStrategyWorkingState.Loading) }
         loadArticles(isFirstPage = true, isRefresh = true)
@@ -215,7 +218,7 @@ internal class InvestmentStrategyListViewModel(
     private fun loadArticles(isFirstPage: Boolean, isRefresh: Boolean = false) {
         // Until the config has loaded, nothing is fetched.
         val config = pageConfig ?: return
-        viewModelScope.launch {
+        val job = viewModelScope.launch {
             // The cursor is read when the coroutine starts. A first-page load always restarts from
             // null.
             val cursor: String? = if (isFirstPage) null else endCursor
@@ -228,7 +231,10 @@ internal class InvestmentStrategyListViewModel(
                     fetchSize = if (isFirstPage) INITIAL_FETCH_SIZE else SUBSEQUENT_FETCH_SIZE,
                     stripTitleBracketPrefix = pageType.stripTitleBracketPrefix,
                 )
-            ).onSuccess { response ->
+            ).also { ensureActive() }.onSuccess { response ->
+                // A first page replaces the list, so a load-more still running for the old list is
+                // dropped before it can append its page or overwrite endCursor.
+                if (isFirstPage) loadMoreJob?.cancel()
                 endCursor = response.endCursor
                 _uiState.update { current ->
                     val mergedArticles = if (isFirstPage) {
@@ -261,6 +267,7 @@ internal class InvestmentStrategyListViewModel(
                 _uiEvent.emit(InvestmentStrategyListUiEvent.ShowError(error.message ?: "載入失敗"))
             }
         }
+        if (!isFirstPage) loadMoreJob = job
     }
 
     private fun clickArticle(article: InvestmentStrategyArticleItem) {
