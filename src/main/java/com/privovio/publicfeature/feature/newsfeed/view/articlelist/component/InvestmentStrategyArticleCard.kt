@@ -87,9 +87,9 @@ fun InvestmentStrategyArticleCard(
         // colour of the eye icon and the count text.
         ViewCountFormatter.format(article.totalViews)
     }
-    // Keyed only on the heat level, so the tertiary default colour passed here is read again only
-    // when the level changes.
-    val viewCountColor = remember(viewCountResult.heatLevel) {
+    // Keyed on the heat level and the tertiary default colour, so a theme change also refreshes
+    // the cached colour.
+    val viewCountColor = remember(viewCountResult.heatLevel, extensionColorScheme.textAndIconTertiary) {
         ViewCountFormatter.getColor(
             heatLevel = viewCountResult.heatLevel,
             normalColor = extensionColorScheme.textAndIconTertiary,
