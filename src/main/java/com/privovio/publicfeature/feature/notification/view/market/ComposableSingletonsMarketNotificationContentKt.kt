@@ -27,7 +27,7 @@ internal val spacerItem: @Composable LazyItemScope.() -> Unit = {
 // 內容 preview：今日群組內含一筆訊號通知。
 internal val contentPreview: @Composable () -> Unit = {
     MarketNotificationContent(
-        contentState = SubTabContent(
+        content = SubTabContent(
             listOf(
                 NotificationGroup(
                     NotificationTimeGroup.Today,
@@ -47,7 +47,7 @@ internal val contentPreview: @Composable () -> Unit = {
             ),
             false
         ),
-        selectedTab = MarketNotificationSubTab.All,
+        subTab = MarketNotificationSubTab.All,
         onItemClick = {},
         onLoadMore = {}
     )
