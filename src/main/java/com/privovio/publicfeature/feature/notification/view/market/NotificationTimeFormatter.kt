@@ -101,7 +101,7 @@ object NotificationTimeFormatter {
     private fun daysBetween(fromMillis: Long, toMillis: Long, timeZone: TimeZone): Long {
         val fromDay = startOfDay(fromMillis, timeZone)
         val toDay = startOfDay(toMillis, timeZone)
-        val diffMillis = toDay - fromDay
+        val diffMillis = toDay - fromDay + timeZone.getOffset(toDay) - timeZone.getOffset(fromDay)
         return TimeUnit.MILLISECONDS.toDays(diffMillis)
     }
 
