@@ -98,6 +98,7 @@ fun MarketNotificationCard(
             ) {
                 Text(
                     text = data.title,
+                    modifier = Modifier.weight(1f, fill = false),
                     color = titleColor,
                     fontSize = TITLE_TEXT_SIZE.textDp,
                     fontWeight = titleWeight,
