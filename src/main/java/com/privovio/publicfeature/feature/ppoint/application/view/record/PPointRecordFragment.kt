@@ -15,7 +15,7 @@ internal class PPointRecordFragment : Fragment() {
 
     private var _binding: PublicFeatureFeaturePPointFragmentRecordBinding? = null
     /**
-     * Valid only while _binding is set, from onCreateView until onDestroy; reading it while
+     * Valid only while _binding is set, from onCreateView until onDestroyView; reading it while
      * _binding is null throws NullPointerException.
      */
     private val binding: PublicFeatureFeaturePPointFragmentRecordBinding
@@ -37,8 +37,8 @@ internal class PPointRecordFragment : Fragment() {
         setupFragment()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 
