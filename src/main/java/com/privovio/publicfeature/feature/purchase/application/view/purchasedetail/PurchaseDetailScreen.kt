@@ -517,6 +517,7 @@ internal fun CarouseListView(carouselList: List<String>) {
             LazyRow() {
                 items(carouselList.size) { index ->
                     val extensionColorScheme = LocalExtensionColorScheme.current
+                    Row {
                     Box(
                         modifier = Modifier
                             .size(8.dp)
@@ -538,6 +539,7 @@ internal fun CarouseListView(carouselList: List<String>) {
                     // Three dots span 3 × 8 + 2 × 4 = 32dp.
                     if (index != carouselList.size - 1) {
                         Spacer(Modifier.width(4.dp))
+                    }
                     }
                 }
             }
