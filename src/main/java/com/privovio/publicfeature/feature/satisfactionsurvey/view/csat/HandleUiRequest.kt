@@ -43,7 +43,7 @@ internal suspend fun FeatureSatisfactionSurveyViewModel.handleUiRequest(
                         targetStar = newTargetStar,
                         starList = newStarList,
                         isEnableUserInput = true,
-                        isEnableSubmit = true
+                        isEnableSubmit = it.userInput.length <= 50
                     )
                 }
             }
