@@ -10,10 +10,13 @@ internal fun FeatureSatisfactionSurveyViewModel.applySurveySetting(
 ) {
     val (questionText, csatQuickReplies) = pair
     // Replaces the content and rebuilds every star from the defaults with isSelected false, so
-    // applying a setting clears any earlier selection.
+    // applying a setting clears any earlier selection, along with the chosen star and submit.
     _uiState.update {
         it.copy(
             titleText = questionText,
+            targetStar = null,
+            isEnableUserInput = false,
+            isEnableSubmit = false,
             starList = FeatureSatisfactionStar.getDefaultStars().map { star ->
                 // 根據星星類型從 API 設定中取得對應的回覆
                 val quickReplies = when (star.starType) {
