@@ -64,7 +64,9 @@ internal class ComprehensiveSearchCommodityScaffold(
                     onNavigateToArticlePage = onNavigateToArticlePage,
                     onNavigateToForumPage = onNavigateToForumPage,
                     onShowBreakingNewsBottomSheet = onShowBreakingNewsBottomSheet,
-                    onShowStockGuruBottomSheet = onShowStockGuruBottomSheet,
+                    onShowStockGuruBottomSheet = { questionsPackage ->
+                        questionsPackage?.let(onShowStockGuruBottomSheet)
+                    },
                     searchContentListState = searchContentListState,
                 )
             },
