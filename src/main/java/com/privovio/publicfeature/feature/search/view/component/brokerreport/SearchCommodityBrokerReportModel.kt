@@ -80,7 +80,7 @@ class SearchCommodityBrokerReportModel(
         loadBrokerReportJob?.cancel()
         loadBrokerReportJob = searchCommodityBrokerReportCoroutineScope.launch {
             val searchCommodityIds = searchCommodities.map { it.stockId }
-            // The same ids are loaded again unless the last load reached Loaded. A load cancelled
+            // The same ids are loaded again unless the last load succeeded. A load cancelled
             // while Loading leaves that state behind, so asking again for the same ids retries.
             val isNeedReload = searchCommodityIds != lastRequestedCommodityIds
                     || _uiState.value.workingState != WorkingState.Loaded
@@ -135,6 +135,8 @@ class SearchCommodityBrokerReportModel(
                 // reads the new items.
                 _uiEvent.emit(SearchCommodityBrokerReportUiEvent.FetchBrokerReportFinished(items.isNotEmpty()))
             }.onFailure {
+                // A failed load is not kept, so asking again for the same ids retries.
+                lastRequestedCommodityIds = null
                 // 失敗時更新 UI 狀態
                 _uiState.update {
                     // A failure also ends as Loaded with no items, so observers cannot tell it
