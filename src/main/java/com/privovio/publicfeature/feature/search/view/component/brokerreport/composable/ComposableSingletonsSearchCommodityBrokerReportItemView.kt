@@ -38,8 +38,8 @@ internal object ComposableSingletonsSearchCommodityBrokerReportItemView {
 
         SearchCommodityBrokerReportItemView(
             item = item,
-            text = text,
-            onClick = onClick,
+            searchText = text,
+            onItemClick = onClick,
             modifier = modifier
         )
     }
@@ -72,8 +72,8 @@ internal object ComposableSingletonsSearchCommodityBrokerReportItemView {
 
         SearchCommodityBrokerReportItemView(
             item = item,
-            text = text,
-            onClick = onClick,
+            searchText = text,
+            onItemClick = onClick,
             modifier = modifier
         )
     }
