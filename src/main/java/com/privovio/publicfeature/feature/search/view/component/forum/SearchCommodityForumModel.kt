@@ -89,8 +89,8 @@ class SearchCommodityForumModel(
             // A cancelled run leaves the state at Loading, so the same IDs are requested again
             // rather than skipped.
             val isLoaded = _uiState.value.workingState == WorkingState.Loaded
-            // A failed fetch also ends in Loaded with no articles, so repeating the same IDs
-            // afterwards only re-emits false and makes no new request.
+            // A failed fetch also ends in Loaded with no articles, but it clears the last requested
+            // IDs, so repeating the same IDs afterwards makes a new request.
             if (isSame && isLoaded) {
                 _uiEvent.emit(SearchCommodityForumUiEvent.FetchArticlesFinished(_uiState.value.articles.isNotEmpty()))
                 return@launch
@@ -148,6 +148,7 @@ class SearchCommodityForumModel(
                     _uiEvent.emit(SearchCommodityForumUiEvent.FetchArticlesFinished(results.isNotEmpty()))
                 }
                 .onFailure {
+                    lastRequestedCommodityIds = null
                     _uiState.update {
                         it.copy(workingState = WorkingState.Loaded, articles = emptyList())
                     }
