@@ -129,9 +129,9 @@ class SearchCommodityHotNewsModel(
                     )
                 )
             }.onFailure {
-                // A failure is also marked Loaded with an empty list. A later request with the
-                // same IDs therefore reuses this empty result and reports no hot news without
-                // calling the API again.
+                // A failure is also marked Loaded with an empty list, but the recorded IDs are
+                // cleared so a later request with the same IDs calls the API again.
+                lastRequestedCommodityIds = null
                 _uiState.update {
                     it.copy(workingState = WorkingState.Loaded, items = emptyList())
                 }
@@ -174,18 +174,17 @@ class SearchCommodityHotNewsModel(
      */
     private fun setHotNewsItemHasRead(articleId: Long) {
         searchCommodityHotNewsCoroutineScope.launch {
-            val current = _uiState.value.items
-            val updated = withContext(dispatcherProvider.compute()) {
+            _uiState.update { state ->
                 // If no item matches articleId, the list comes back with the same contents.
-                current.map { item ->
+                val updated = state.items.map { item ->
                     if (item.articleId == articleId) {
                         item.copy(hasRead = true)
                     } else {
                         item
                     }
                 }
+                state.copy(items = updated)
             }
-            _uiState.update { state -> state.copy(items = updated) }
         }
     }
 
