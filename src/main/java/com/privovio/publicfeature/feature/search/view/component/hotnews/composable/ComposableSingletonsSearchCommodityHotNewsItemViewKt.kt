@@ -25,40 +25,40 @@ internal object ComposableSingletonsSearchCommodityHotNewsItemViewKt {
             Arrangement.Top,
             Alignment.Start
         ) {
-            // The three samples differ in expanded state, tag count (one, two, three) and read
+            // The three samples differ in first-item flag, tag count (one, two, three) and read
             // flag, so one preview covers each combination the view is fed here.
             val hotNewsItem1 = SearchCommodityHotNewsItem(
-                id = 1,
+                articleId = 1,
                 createTime = taiwanTime,
-                title = "台達化調漲H型鋼報價，豐興、威致調降廢鋼收購價格調降廢鋼收購購購購購購購購購...",
-                content = "",
-                website = "投資網誌",
-                stocks = listOf(
+                newsTitle = "台達化調漲H型鋼報價，豐興、威致調降廢鋼收購價格調降廢鋼收購購購購購購購購購...",
+                newsUrl = "",
+                newsAuthorName = "投資網誌",
+                stockTags = listOf(
                     SearchCommodityHotNewsItem.StockTag(
                         id = "2330",
                         name = "台積電"
                     )
                 ),
-                isRead = false
+                hasRead = false
             )
 
-            // Only this first item is shown expanded; the other two render collapsed.
+            // Only this first item is marked as the first item; the other two are not.
             SearchCommodityHotNewsItemView(
                 item = hotNewsItem1,
-                isExpand = true,
-                onClick = {},
+                isFirstItem = true,
+                onItemClick = {},
                 modifier = Modifier.fillMaxWidth()
             )
 
             // The two stock tags share this item's unread state, differing from the first item
-            // only in tag count and collapse.
+            // only in tag count and the first-item flag.
             val hotNewsItem2 = SearchCommodityHotNewsItem(
-                id = 2,
+                articleId = 2,
                 createTime = taiwanTime,
-                title = "台達化調漲H型鋼報價，豐興、威致調降廢鋼收購價格調降廢鋼收購購購購購購購購購...",
-                content = "",
-                website = "投資網誌",
-                stocks = listOf(
+                newsTitle = "台達化調漲H型鋼報價，豐興、威致調降廢鋼收購價格調降廢鋼收購購購購購購購購購...",
+                newsUrl = "",
+                newsAuthorName = "投資網誌",
+                stockTags = listOf(
                     SearchCommodityHotNewsItem.StockTag(
                         id = "3546",
                         name = "奇力新"
@@ -68,25 +68,25 @@ internal object ComposableSingletonsSearchCommodityHotNewsItemViewKt {
                         name = "立隆電"
                     ),
                 ),
-                isRead = false
+                hasRead = false
             )
 
             SearchCommodityHotNewsItemView(
                 item = hotNewsItem2,
-                isExpand = false,
-                onClick = {},
+                isFirstItem = false,
+                onItemClick = {},
                 modifier = Modifier.fillMaxWidth()
             )
 
-            // The only item with isRead set to true, so the read styling appears in this preview
+            // The only item with hasRead set to true, so the read styling appears in this preview
             // alone.
             val hotNewsItem3 = SearchCommodityHotNewsItem(
-                id = 3,
+                articleId = 3,
                 createTime = taiwanTime,
-                title = "台積電調漲H型鋼報價，豐興、威致調降廢鋼收購價格調降廢鋼收購購購購購購購購購...",
-                content = "",
-                website = "投資網誌",
-                stocks = listOf(
+                newsTitle = "台積電調漲H型鋼報價，豐興、威致調降廢鋼收購價格調降廢鋼收購購購購購購購購購...",
+                newsUrl = "",
+                newsAuthorName = "投資網誌",
+                stockTags = listOf(
                     SearchCommodityHotNewsItem.StockTag(
                         id = "3546",
                         name = "奇力新"
@@ -100,13 +100,13 @@ internal object ComposableSingletonsSearchCommodityHotNewsItemViewKt {
                         name = "台積電"
                     ),
                 ),
-                isRead = true
+                hasRead = true
             )
 
             SearchCommodityHotNewsItemView(
                 item = hotNewsItem3,
-                isExpand = false,
-                onClick = {},
+                isFirstItem = false,
+                onItemClick = {},
                 modifier = Modifier.fillMaxWidth()
             )
         }
