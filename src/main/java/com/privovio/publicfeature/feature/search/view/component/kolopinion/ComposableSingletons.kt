@@ -29,9 +29,9 @@ internal object ComposableSingletons {
             val taiwanTime: Calendar = getTaiwanTime()
             SearchCommodityKolOpinionItemView(
                 item = SearchCommodityKolOpinionItem(
-                    commodityId = "2330",
-                    commodityName = "台積電",
-                    opinion = StockKolOpinionSummary.Youtube(
+                    stockId = "2330",
+                    stockName = "台積電",
+                    summary = StockKolOpinionSummary.Youtube(
                         null,
                         "",
                         "糌Ｋ鐵粉糌Ｋ鐵粉糌Ｋ鐵粉糌Ｋ鐵粉糌Ｋ鐵粉",
@@ -60,8 +60,8 @@ internal object ComposableSingletons {
         @Composable {
             SearchCommodityKolOpinionView(
                 uiState = SearchCommodityKolOpinionUiState(
-                    workingStatus = WorkingState.Loaded,
-                    kolOpinionList = emptyList()
+                    workingState = WorkingState.Loaded,
+                    items = emptyList()
                 ),
                 commodityId = "23",
                 onAction = {},
@@ -81,9 +81,9 @@ internal object ComposableSingletons {
             }
 
             val newOne = SearchCommodityKolOpinionItem(
-                commodityId = "2454",
-                commodityName = "聯發科",
-                opinion = StockKolOpinionSummary.Youtube(
+                stockId = "2454",
+                stockName = "聯發科",
+                summary = StockKolOpinionSummary.Youtube(
                     null,
                     "",
                     "科技投資達人",
@@ -98,8 +98,8 @@ internal object ComposableSingletons {
             )
             SearchCommodityKolOpinionView(
                 uiState = SearchCommodityKolOpinionUiState(
-                    workingStatus = WorkingState.Loaded,
-                    kolOpinionList = listOf(newOne)
+                    workingState = WorkingState.Loaded,
+                    items = listOf(newOne)
                 ),
                 commodityId = "發",
                 onAction = {},
@@ -119,12 +119,12 @@ internal object ComposableSingletons {
             // dates.
             SearchCommodityKolOpinionView(
                 uiState = SearchCommodityKolOpinionUiState(
-                    workingStatus = WorkingState.Loaded,
-                    kolOpinionList = listOf(
+                    workingState = WorkingState.Loaded,
+                    items = listOf(
                         SearchCommodityKolOpinionItem(
-                            commodityId = "2330",
-                            commodityName = "台積電",
-                            opinion = StockKolOpinionSummary.Youtube(
+                            stockId = "2330",
+                            stockName = "台積電",
+                            summary = StockKolOpinionSummary.Youtube(
                                 null,
                                 "",
                                 "達人秀友",
@@ -138,9 +138,9 @@ internal object ComposableSingletons {
                             )
                         ),
                         SearchCommodityKolOpinionItem(
-                            commodityId = "2327",
-                            commodityName = "國句",
-                            opinion = StockKolOpinionSummary.Podcast(
+                            stockId = "2327",
+                            stockName = "國句",
+                            summary = StockKolOpinionSummary.Podcast(
                                 null,
                                 "",
                                 "股惑仔",
