@@ -14,7 +14,7 @@ import com.privovio.publicfeature.feature.search.view.component.kolopinion.data.
 private fun SearchCommodityKolOpinionViewEmptyPreview() {
     SearchCommodityKolOpinionView(
         uiState = SearchCommodityKolOpinionUiState(
-            finalState = WorkingState.Loaded,
+            workingState = WorkingState.Loaded,
             items = listOf()
         ),
         commodityCircleText = "23",
