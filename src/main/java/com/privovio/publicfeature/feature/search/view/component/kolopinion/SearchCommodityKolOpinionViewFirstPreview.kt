@@ -26,8 +26,8 @@ private fun SearchCommodityKolOpinionViewFirstPreview() {
             finalState = WorkingState.Loaded,
             items = listOf(
                 SearchCommodityKolOpinionItem(
-                    companyId = "2454",
-                    companyName = "聯發科",
+                    stockId = "2454",
+                    stockName = "聯發科",
                     summary = StockKolOpinionSummary.Youtube(
                         null,
                         "",
