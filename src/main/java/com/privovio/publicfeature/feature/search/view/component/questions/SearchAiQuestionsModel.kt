@@ -6,6 +6,7 @@ import com.privovio.publicfeature.feature.search.view.component.questions.data.S
 import com.privovio.publicfeature.feature.search.view.component.questions.data.SearchAiQuestionsUiRequest
 import com.privovio.publicfeature.feature.search.view.component.questions.data.SearchAiQuestionsUiState
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,6 +27,8 @@ class SearchAiQuestionsModel(
      */
     override val searchAiQuestionsCoroutineScope: CloseableCoroutineScope = CloseableCoroutineScope()
 
+    private var questionsJob: Job? = null
+
     private val _uiState = MutableStateFlow(SearchAiQuestionsUiState())
     override val searchAiQuestionsUiState: StateFlow<SearchAiQuestionsUiState> =
         _uiState.asStateFlow()
@@ -40,7 +43,8 @@ class SearchAiQuestionsModel(
     }
 
     private fun getQuestions(param: SearchAiQuestionsParam) {
-        searchAiQuestionsCoroutineScope.launch {
+        questionsJob?.cancel()
+        questionsJob = searchAiQuestionsCoroutineScope.launch {
             val searchText = param.searchText
             // A missing commodity resets the whole state to default and skips the use case call.
             val searchCommodity = param.searchCommodity ?: kotlin.run {
