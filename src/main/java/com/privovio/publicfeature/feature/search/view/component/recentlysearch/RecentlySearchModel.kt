@@ -371,8 +371,10 @@ class RecentlySearchModel
                 // 重新計算 batchAddButtonState
                 batchAddButtonState = if (newItems.any { it.toggleState is RecentlySearchItem.ToggleState.Selected }) {
                     RecentlySearchUiState.BatchAddButtonState.HasSelected
-                } else {
+                } else if (newItems.any { it.toggleState !is RecentlySearchItem.ToggleState.Unsupported }) {
                     RecentlySearchUiState.BatchAddButtonState.NoneSelected
+                } else {
+                    RecentlySearchUiState.BatchAddButtonState.Unsupported
                 }
             )
         }
