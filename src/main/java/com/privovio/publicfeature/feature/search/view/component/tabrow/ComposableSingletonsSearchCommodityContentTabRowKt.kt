@@ -7,11 +7,11 @@ import com.privovio.publicfeature.feature.search.view.component.tabrow.data.Sear
 internal object `ComposableSingletons$SearchCommodityContentTabRowKt` {
 
     /**
-     * Tabs come from getAll(), so this row follows whatever getAll() returns, with Commodity
+     * Tabs come from all, so this row follows whatever all returns, with Commodity
      * selected.
      */
     internal val `lambda$395550337`: @Composable () -> Unit = @Composable {
-        SearchCommodityContentTabRow(selectedTab = SearchContentTab.Commodity, tabs = SearchContentTab.getAll(), onTabSelected = { })
+        SearchCommodityContentTabRow(selectedTab = SearchContentTab.Commodity, tabs = SearchContentTab.all, onTabSelected = { })
     }
 
     internal val `lambda$386793586`: @Composable () -> Unit = @Composable {
