@@ -298,10 +298,10 @@ private fun SearchCommodityContentList(
     // canScrollForward is also false when all the content fits within the viewport. So a short
     // list with forum articles asks for more articles right away.
     val isLastItemVisible = listState.canScrollForward.not()
-    // The effect is keyed only on isLastItemVisible, so it runs when the end is reached and not
-    // again until the list scrolls away and back. articles and isForumLoading are read as they
-    // were when the effect started.
-    LaunchedEffect(isLastItemVisible) {
+    // The effect is keyed on isLastItemVisible and on whether any articles exist, so it runs when
+    // the end is reached or the first articles arrive, and not again until the list scrolls away
+    // and back. articles and isForumLoading are read as they were when the effect started.
+    LaunchedEffect(isLastItemVisible, articles.isNotEmpty()) {
         if (
             isLastItemVisible &&
             forumModel != null &&
