@@ -22,14 +22,14 @@ object ComposableSingletons {
             CustomGroupItem(
                 id = "1",
                 name = "自選股清單1",
-                stocks = listOf("2330"),
+                commodityIds = listOf("2330"),
                 isSelected = true,
                 summaryStatus = CustomGroupSummaryStatus.HasSummary
             ),
             CustomGroupItem(
                 id = "2",
                 name = "自選股清單2",
-                stocks = listOf("2317"),
+                commodityIds = listOf("2317"),
                 isSelected = false,
                 summaryStatus = CustomGroupSummaryStatus.NotFetched
             )
@@ -61,14 +61,14 @@ object ComposableSingletons {
             CustomGroupItem(
                 id = "1",
                 name = "自選股清單1",
-                stocks = listOf("2330"),
+                commodityIds = listOf("2330"),
                 isSelected = true,
                 summaryStatus = CustomGroupSummaryStatus.HasSummary
             ),
             CustomGroupItem(
                 id = "2",
                 name = "自選股清單2",
-                stocks = listOf("2317"),
+                commodityIds = listOf("2317"),
                 isSelected = false,
                 summaryStatus = CustomGroupSummaryStatus.NotFetched
             )
