@@ -64,9 +64,9 @@ fun CustomGroupStockGuruDropDownView(
         modifier = modifier
     ) {
         val emptyDropDownText = stringResource(id = R.string.public_feature_feature_stock_guru_custom_group_drop_down_empty_text)
-        // Recomputed only when the selection or the expanded state changes. It yields the text and
-        // a colour that is shared by the text and the trailing icon.
-        val (dropdownText, dropdownTextColor) = remember(selectedItem, expanded) {
+        // Recomputed only when the selection, the expanded state or the default-only flag changes.
+        // It yields the text and a colour that is shared by the text and the trailing icon.
+        val (dropdownText, dropdownTextColor) = remember(selectedItem, expanded, isOnlyDefaultConversation) {
             when {
                 // With nothing selected, the placeholder text is shown: grey while the menu is
                 // open, white while it is closed.
