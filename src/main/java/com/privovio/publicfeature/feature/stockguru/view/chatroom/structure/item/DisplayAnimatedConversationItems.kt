@@ -52,12 +52,14 @@ internal fun DisplayAnimatedConversationItems(
         WorkingState.Loaded -> {
             // Keep one height slot per item
             LaunchedEffect(key1 = items.size) {
-                // Resizes only when the count differs, and then resets every slot to 0. For
-                // example, going from 3 to 5 items gives [0, 0, 0, 0, 0], so earlier heights are
-                // measured again.
+                // Resizes only when the count differs, keeping the existing slots and trimming or
+                // padding with 0 at the end. For example, going from 3 to 5 items gives
+                // [h0, h1, h2, 0, 0], so earlier heights are kept.
                 if (conversationHeightList.size != items.size) {
-                    conversationHeightList.clear()
-                    repeat(items.size) {
+                    while (conversationHeightList.size > items.size) {
+                        conversationHeightList.removeAt(conversationHeightList.lastIndex)
+                    }
+                    repeat(items.size - conversationHeightList.size) {
                         conversationHeightList.add(0)
                     }
                 }
