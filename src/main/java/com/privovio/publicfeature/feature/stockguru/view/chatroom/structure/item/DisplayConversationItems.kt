@@ -47,13 +47,15 @@ fun DisplayConversationItems(
 
 		WorkingState.Loaded -> {
 			// Keyed on the item count only, so it runs when items are added or removed but not
-			// when items change in place. On any size mismatch, all stored heights are discarded
-			// and reset to one zero per item. For example, going from 3 to 4 items gives [0, 0, 0,
-			// 0].
+			// when items change in place. On any size mismatch, stored heights are kept by index,
+			// extra entries are dropped and new items start at zero. For example, going from 3 to
+			// 4 items gives [h0, h1, h2, 0].
 			LaunchedEffect(key1 = items.size) {
 				if (conversationHeightList.size != items.size) {
-					conversationHeightList.clear()
-					repeat(items.size) {
+					while (conversationHeightList.size > items.size) {
+						conversationHeightList.removeAt(conversationHeightList.lastIndex)
+					}
+					repeat(items.size - conversationHeightList.size) {
 						conversationHeightList.add(0)
 					}
 				}
