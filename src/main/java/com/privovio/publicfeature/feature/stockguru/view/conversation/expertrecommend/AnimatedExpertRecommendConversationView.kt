@@ -105,6 +105,15 @@ fun AnimatedExpertRecommendConversationView(
         }
     }
 
+    // With no recommended stock text there is no stock field to finish, so the topics are
+    // revealed and the caller is notified as soon as the expert bubble finishes.
+    LaunchedEffect(key1 = recommendStockVisible) {
+        if (recommendStockVisible && response.recommendStockDescription.isEmpty()) {
+            extendTopicVisible = true
+            onShowFullContent()
+        }
+    }
+
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.Start,
@@ -192,8 +201,7 @@ fun AnimatedExpertRecommendConversationView(
 
                         // Both conditions are required. If recommendStockDescription is empty,
                         // this field is never composed and onClick never runs. In that case
-                        // extendTopicVisible stays false, the topics never show and
-                        // onShowFullContent is never called.
+                        // the effect above reveals the topics and calls onShowFullContent.
                         if (recommendStockVisible && response.recommendStockDescription.isNotEmpty()) {
                             // Kept across recompositions and rebuilt only when onShowFullContent
                             // changes. It reveals the topics before notifying the caller, so the
