@@ -38,8 +38,8 @@ fun RecommendStockResponseField(
     onStockGuruUiAction: (action: StockGuruUiAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // Decided once on first composition whether a picture area is shown
-    val hasStockPicture = remember {
+    // Decided again whenever the URL changes whether a picture area is shown
+    val hasStockPicture = remember(stockPictureUrl) {
         stockPictureUrl != null
     }
     Column(
@@ -65,8 +65,7 @@ fun RecommendStockResponseField(
             modifier = Modifier.fillMaxWidth()
         )
         if (hasStockPicture) {
-            // The null check is repeated because hasStockPicture is not updated if the URL later
-            // becomes null.
+            // The null check is repeated so that the URL can be used as a non-null value.
             stockPictureUrl?.let {
                 // URLs that are not web URLs render nothing, and the column adds no spacing for an
                 // absent picture.
