@@ -149,9 +149,9 @@ private fun TrendAlertGroupListView(
                         .fillMaxWidth()
                 )
 
-                // The index is checked against the whole list, including skipped empty groups. If
-                // the final group is empty, the last shown group still gets a divider below it.
-                if (index != stockTrendAlertGroupList.lastIndex) {
+                // The index is checked against the last group that has alerts, so the last shown
+                // group gets no divider below it.
+                if (index != stockTrendAlertGroupList.indexOfLast { it.stockTrendAlertList.isNotEmpty() }) {
                     Divider(
                         modifier = Modifier
                             .fillMaxWidth(),
