@@ -14,25 +14,25 @@ import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 // Preview content for TrendAlertTableGroupView, collapsed and expanded.
 internal object ComposableSingletonsTrendAlertTableGroupViewKt {
     /**
-     * Collapsed case with one alert, an empty reason, a no-op onExpanse and the same dark
+     * Collapsed case with one alert, an empty comment, a no-op onClickGroup and the same dark
      * background as the title preview. Both previews use AppAuthorization.Civilian, so only that
      * authorization is rendered.
      */
     val lambda1: @Composable () -> Unit = {
         TrendAlertTableGroupView(
-            authorization = AppAuthorization.Civilian,
-            group = StockTrendAlertGroup(
+            appAuthorization = AppAuthorization.Civilian,
+            stockTrendAlertGroup = StockTrendAlertGroup(
                 type = StockTrendAlertType.StrongObservation,
-                isExpand = false,
-                alerts = listOf(
+                hasClick = false,
+                stockTrendAlertList = listOf(
                     UiStockTrendAlert(
-                        code = "2330",
-                        name = "台積電",
-                        reason = "",
+                        stockId = "2330",
+                        stockName = "台積電",
+                        comment = "",
                     )
                 )
             ),
-            onExpanse = {},
+            onClickGroup = {},
             modifier = Modifier
                 .fillMaxWidth()
                 .background(ColorFF333333)
@@ -40,24 +40,24 @@ internal object ComposableSingletonsTrendAlertTableGroupViewKt {
     }
 
     /**
-     * Identical to lambda1 except that isExpand is true, so both states can be compared with the
+     * Identical to lambda1 except that hasClick is true, so both states can be compared with the
      * same data.
      */
     val lambda2: @Composable () -> Unit = {
         TrendAlertTableGroupView(
-            authorization = AppAuthorization.Civilian,
-            group = StockTrendAlertGroup(
+            appAuthorization = AppAuthorization.Civilian,
+            stockTrendAlertGroup = StockTrendAlertGroup(
                 type = StockTrendAlertType.StrongObservation,
-                isExpand = true,
-                alerts = listOf(
+                hasClick = true,
+                stockTrendAlertList = listOf(
                     UiStockTrendAlert(
-                        code = "2330",
-                        name = "台積電",
-                        reason = "",
+                        stockId = "2330",
+                        stockName = "台積電",
+                        comment = "",
                     )
                 )
             ),
-            onExpanse = {},
+            onClickGroup = {},
             modifier = Modifier
                 .fillMaxWidth()
                 .background(ColorFF333333)
