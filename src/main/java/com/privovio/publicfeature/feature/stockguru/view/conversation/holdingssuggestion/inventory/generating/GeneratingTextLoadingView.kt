@@ -101,7 +101,7 @@ private fun JumpingDot(delayMillis: Int, modifier: Modifier = Modifier) {
             .offset {
                 IntOffset(
                     x = 0,
-                    y = offsetY.value.pxToDp().toInt()
+                    y = offsetY.value.dp.roundToPx()
                 )
             }
             .clip(CircleShape)
