@@ -123,6 +123,7 @@ fun TypeWriterClickableText(
                         ) {
                             // Safe because the text is non-empty. For "台積電", "台積" takes the link
                             // style and "電" is added below in white.
+                            val linkStart = length
                             append(linkText.linkText.substring(0, linkText.linkText.length - 1))
                             // 相關股票
                             if (linkText.canClick) {
@@ -135,8 +136,8 @@ fun TypeWriterClickableText(
                                 addStringAnnotation(
                                     tag = linkText.linkText,
                                     annotation = "相關股:${linkText.stockName}",
-                                    start = startIndex,
-                                    end = endIndex
+                                    start = linkStart,
+                                    end = linkStart + linkText.linkText.length
                                 )
                             }
                         }
