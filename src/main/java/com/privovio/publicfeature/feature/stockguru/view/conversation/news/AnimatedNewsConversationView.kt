@@ -69,7 +69,7 @@ fun AnimatedNewsConversationView(
     // news.
     var isTypeAnimationFinish3 by remember { mutableStateOf(false) }
 
-    val isLoading = remember { derivedStateOf { response.newsList.isEmpty() } }
+    val isLoading = remember(response.newsList) { derivedStateOf { response.newsList.isEmpty() } }
 
     // 1. 圖片出現
     LaunchedEffect(Unit) {
