@@ -16,7 +16,7 @@ import kotlin.random.Random
 /**
  * Preview content for [AnimatedPureTextConversationView].
  */
-internal object `ComposableSingletons$AnimatedPureTextConversationViewKt` {
+internal object AnimatedPureTextConversationViewPreviewContent {
 
     // Finished response with the remained topics
     val `lambda$684865996`: @Composable () -> Unit = {
