@@ -60,7 +60,7 @@ fun SimilarStockItem(
             .height(75.dp)
             .clip(shape = RoundedCornerShape(4.dp))
             .background(
-                color = ColorFF414141,
+                color = ColorFF333333,
                 shape = RoundedCornerShape(8.dp),
             )
             .clickable {
@@ -71,7 +71,7 @@ fun SimilarStockItem(
             }
             .border(
                 width = 1.dp,
-                color = ColorFF333333,
+                color = ColorFF414141,
                 shape = RoundedCornerShape(8.dp),
             )
             .padding(12.dp),
