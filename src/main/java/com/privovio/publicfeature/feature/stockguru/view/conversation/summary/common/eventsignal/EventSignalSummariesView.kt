@@ -180,9 +180,8 @@ private fun MoreSummaryButtonView(
     onClickMoreSummary: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // Keyed on status only, so the Folded text keeps the remainedSummariesCount it had when the
-    // status last changed.
-    val (text, vector) = remember(status) {
+    // Keyed on status and remainedSummariesCount, so the Folded text follows the current count.
+    val (text, vector) = remember(status, remainedSummariesCount) {
         when (status) {
             is StockEventSignalSummaryShowStatus.Expanded -> {
                 "收合" to Icons.Default.KeyboardArrowUp
