@@ -18,41 +18,41 @@ import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
 @Composable
 @Preview
 fun TwStockFluctuationSummaryResponseFieldPreview() {
-    // Sample data only: onUiAction is a no-op, so taps do nothing in the preview. The message
-    // holds a blank line between its two paragraphs to show how the field lays out multi-paragraph
-    // text. generationTime comes from getTaiwanTime() when the preview composes, not from a fixed
-    // value. The topic's question keeps its _股票名稱_ template, while displayText carries an
-    // already-filled wording.
+    // Sample data only: onStockGuruUiAction is a no-op, so taps do nothing in the preview. The
+    // mainParagraph holds a blank line between its two paragraphs to show how the field lays out
+    // multi-paragraph text. lastUpdatedTime comes from getTaiwanTime() when the preview composes,
+    // not from a fixed value. The topic's userInput keeps its _股票名稱_ template, while title
+    // carries an already-filled wording.
     TwStockFluctuationSummaryResponseField(
-        responseType = ResponseType.TwStockFluctuationSummaryResponse(
-            data = TwStockFluctuationSummary(
+        response = ResponseType.TwStockFluctuationSummaryResponse(
+            summary = TwStockFluctuationSummary(
                 title = "股價上漲，AI供應鏈題材熱絡",
-                message = "鴻海(2317)今日盤中股價上漲1.57%，報226.5元，累計成交量逾11.6萬張，早盤震盪後買盤明顯湧現，帶動股價走高。\n" +
+                mainParagraph = "鴻海(2317)今日盤中股價上漲1.57%，報226.5元，累計成交量逾11.6萬張，早盤震盪後買盤明顯湧現，帶動股價走高。\n" +
                         "\n" +
                         "股價上漲主因在於外資連日積極買超，加上AI伺服器、機器人概念持續發酵，市場資金輪動推升相關族群。法人偏多評等，籌碼與基本面同步強化，操作上建議留意短線追價風險，靈活設定停損。",
                 sentimentAnalysis = TwStockFluctuationSummary.SentimentAnalysis(
-                    sentiment = TwStockFluctuationSentimentType.Bull,
-                    tags = listOf(
+                    sentimentType = TwStockFluctuationSentimentType.Bull,
+                    reasons = listOf(
                         "AI伺服器與機器人題材受資金青睞",
                         "外資法人持續買超，籌碼面穩健",
                         "基本面與業績展望獲市場正向期待"
                     )
                 ),
-                generationTime = getTaiwanTime()
+                lastUpdatedTime = getTaiwanTime()
             ),
-            remainedTopicItems = listOf(
+            remainedTopicItemList = listOf(
                 RemainedTopicItem(
-                    topicAnswer = TopicAnswer(
-                        id = "15",
-                        actionName = "漲跌為什麼",
-                        analytic = TopicType.MarketInterpretation.PriceChangeReason,
-                        question = "_股票名稱_最近為什麼漲?為什麼跌?"
+                    topic = TopicAnswer(
+                        code = "15",
+                        name = "漲跌為什麼",
+                        type = TopicType.MarketInterpretation.PriceChangeReason,
+                        userInput = "_股票名稱_最近為什麼漲?為什麼跌?"
                     ),
-                    displayText = "台積電最近為什麼漲?為什麼跌?"
+                    title = "台積電最近為什麼漲?為什麼跌?"
                 )
             )
         ),
-        onUiAction = {},
+        onStockGuruUiAction = {},
         modifier = Modifier.fillMaxWidth()
     )
 }
