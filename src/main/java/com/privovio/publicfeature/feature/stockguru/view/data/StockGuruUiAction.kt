@@ -135,7 +135,7 @@ sealed class StockGuruUiAction {
         data class OnChangeStockEventSignalSummariesShowStatus(
             val identity: ConversationItemIdentification,
             val focalPointIndex: Int
-        ) : CustomGroupStockGuru()
+        ) : InventoryStockGuru()
 
         /**
          * 點撃懸浮的庫存歷史大卡
