@@ -26,7 +26,7 @@ object `ComposableSingletons$FirstTimeGuideFocalPointViewKt` {
   ) @Composable {
     FirstTimeGuideFocalPointView(
       stockGuruType = StockGuruType.InventoryStockGuru,
-      onCloseButtonClick = {
+      onClose = {
         //ignore
       },
       modifier = Modifier.width(300.dp)
@@ -40,7 +40,7 @@ object `ComposableSingletons$FirstTimeGuideFocalPointViewKt` {
   ) @Composable {
     FirstTimeGuideFocalPointView(
       stockGuruType = StockGuruType.CustomGroupStockGuru,
-      onCloseButtonClick = {
+      onClose = {
         //ignore
       },
       modifier = Modifier.width(300.dp)
