@@ -17,8 +17,8 @@ private fun InventoryPreview(
 ) {
     val type = StockGuruType.InventoryStockGuru
     FirstTimeGuideHoldingsSuggestionView(
-        type = type,
+        stockGuruType = type,
         modifier = Modifier.width(300.dp),
-        onClick = {},
+        onClose = {},
     )
 }
