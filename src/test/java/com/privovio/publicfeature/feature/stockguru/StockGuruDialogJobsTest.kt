@@ -86,7 +86,7 @@ class StockGuruDialogJobsTest {
         val intent = StockGuruRealTimePictureActivity.createIntent(page, "")
         val picture = Robolectric.buildActivity(StockGuruRealTimePictureActivity::class.java, intent).setup().get()
         idle(100)
-        clickText(picture.window.decorView, "即時看圖")
+        clickText(picture.window.decorView, "關閉圖片")
         idle(100)
         assertTrue(picture.isFinishing)
     }

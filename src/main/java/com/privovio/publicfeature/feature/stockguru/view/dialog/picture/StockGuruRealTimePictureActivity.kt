@@ -148,7 +148,7 @@ fun StockGuruRealTimePictureScreen(
 
                 content = {
                     Text(
-                        text = "即時看圖",
+                        text = "關閉圖片",
                         style = TextStyle(
                             color = ColorFF808080,
                             fontSize = 15.sp,
