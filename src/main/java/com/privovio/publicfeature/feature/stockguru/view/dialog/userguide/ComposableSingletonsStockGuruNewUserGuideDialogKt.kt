@@ -37,7 +37,7 @@ object ComposableSingletonsStockGuruNewUserGuideDialogKt {
      */
     internal val lambda3: @Composable () -> Unit = {
         IndexGuruLottieField(
-            onFinishGuideClick = {},
+            onShowTextContent = {},
             modifier = Modifier.fillMaxWidth(),
         )
     }
