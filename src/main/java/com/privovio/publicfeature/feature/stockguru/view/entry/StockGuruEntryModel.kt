@@ -216,6 +216,7 @@ class StockGuruEntryModel(
                 }
                 .flatMapLatest { entryType ->
                     getStockGuruVisibilityStateFlow(entryType)
+                        .catch { emit(StockGuruEntryVisibilityState.Close) }
                 }
                 .flowOn(dispatcherProvider.compute())
                 .catch {
