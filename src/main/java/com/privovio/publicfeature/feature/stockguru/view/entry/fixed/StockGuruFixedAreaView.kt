@@ -72,7 +72,7 @@ fun StockGuruFixedAreaView(
                         // Animated.
                         LottieAnimation(
                             composition = fixedAreaShakeComposition,
-                            modifier = modifier
+                            modifier = Modifier
                                 .size(30.dp)
                                 .align(Alignment.Center)
                                 .clickable {
