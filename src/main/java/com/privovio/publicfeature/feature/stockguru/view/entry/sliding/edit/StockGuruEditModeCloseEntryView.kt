@@ -50,9 +50,8 @@ internal fun StockGuruEditModeCloseEntryView(
             label = ""
         )
 
-        // The remember has no key, so this keeps reading the editMode from the first composition
-        // and updates only when isIntersection() reads Compose state.
-        val textColor by remember {
+        // Keyed on isIntersection, so the colour switches as soon as the flag changes.
+        val textColor by remember(editMode.isIntersection) {
             derivedStateOf {
                 if (editMode.isIntersection) {
                     ColorFFFFFFFF
