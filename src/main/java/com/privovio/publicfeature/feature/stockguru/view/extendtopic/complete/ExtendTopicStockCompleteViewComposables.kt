@@ -23,7 +23,7 @@ private fun StockCompleteTopicPreview() {
     // Same modifier as the index previews: clip first, then background, so the dark fill keeps a
     // square top-start corner and 8.dp rounding elsewhere.
     ExtendTopicStockCompleteView(
-        complete = complete,
+        complete,
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(0.dp, 8.dp, 8.dp, 8.dp))
