@@ -70,9 +70,9 @@ internal object `ComposableSingletons$StockGuruTitleViewKt` {
   internal val `lambda$-2104725368`: @Composable () -> Unit = {
       StockGuruTitleView(
           leftSlotType = StockGuruTitleLeftSlotType.SwitchBottomBar,
-          onChatMenuItemClick = {},
-          onCloseClick = {},
-          sendAction = {},
+          onClickSlot = {},
+          onDismiss = {},
+          onStockGuruUiAction = {},
           modifier = Modifier
               .fillMaxWidth()
               .background(color = ColorFF252525),
@@ -85,9 +85,9 @@ internal object `ComposableSingletons$StockGuruTitleViewKt` {
   internal val `lambda$1744625247`: @Composable () -> Unit = {
       StockGuruTitleView(
           leftSlotType = StockGuruTitleLeftSlotType.None,
-          onChatMenuItemClick = {},
-          onCloseClick = {},
-          sendAction = {},
+          onClickSlot = {},
+          onDismiss = {},
+          onStockGuruUiAction = {},
           modifier = Modifier
               .fillMaxWidth()
               .background(color = ColorFF252525),
@@ -100,9 +100,9 @@ internal object `ComposableSingletons$StockGuruTitleViewKt` {
   internal val `lambda$-1495076790`: @Composable () -> Unit = {
       StockGuruTitleView(
           leftSlotType = StockGuruTitleLeftSlotType.ExtraQuestionButton,
-          onChatMenuItemClick = {},
-          onCloseClick = {},
-          sendAction = {},
+          onClickSlot = {},
+          onDismiss = {},
+          onStockGuruUiAction = {},
           modifier = Modifier
               .fillMaxWidth()
               .background(color = ColorFF252525),
