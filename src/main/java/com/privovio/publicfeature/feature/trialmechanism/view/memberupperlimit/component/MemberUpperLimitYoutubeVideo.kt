@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -39,11 +40,13 @@ internal fun MemberUpperLimitYoutubeVideo(
     DisposableEffect(playerView) {
         onDispose { playerView.release() }
     }
-    AndroidView(
-        factory = { playerView },
-        modifier = modifier
-            .fillMaxWidth()
-            .aspectRatio(MEMBER_UPPER_LIMIT_MEDIA_ASPECT_RATIO)
-            .clip(RoundedCornerShape(MEMBER_UPPER_LIMIT_MEDIA_CORNER_RADIUS))
-    )
+    key(playerView) {
+        AndroidView(
+            factory = { playerView },
+            modifier = modifier
+                .fillMaxWidth()
+                .aspectRatio(MEMBER_UPPER_LIMIT_MEDIA_ASPECT_RATIO)
+                .clip(RoundedCornerShape(MEMBER_UPPER_LIMIT_MEDIA_CORNER_RADIUS))
+        )
+    }
 }
