@@ -4,6 +4,7 @@ import com.privovio.publicfeature.instanttick.Tick
 import com.privovio.publicfeature.instanttick.repository.VirtualFuturesTickRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
@@ -43,6 +44,7 @@ class VirtualFuturesTickUseCaseImpl(private val virtualFuturesTickRepository: Vi
                         }
                     }.toMap()
                 }
+                .drop(1)
                 .onStart { emit(initialData) }
         }.flowOn(Dispatchers.IO)
     }
