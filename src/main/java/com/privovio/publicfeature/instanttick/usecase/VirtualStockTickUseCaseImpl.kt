@@ -4,6 +4,7 @@ import com.privovio.publicfeature.instanttick.Tick
 import com.privovio.publicfeature.instanttick.repository.VirtualStockTickRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
@@ -47,6 +48,7 @@ class VirtualStockTickUseCaseImpl(
                     }
                 }.toMap()
             }
+            .drop(1)
             .onStart {
                 emit(accumulator)
             }
