@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -68,8 +69,8 @@ private fun InternalMarquee(
         return
     }
 
-    // Runs on every recomposition that passes the guard, not only once per display.
-    onShow()
+    // Runs once each time the bar enters composition past the guard, not on every recomposition.
+    LaunchedEffect(Unit) { onShow() }
     // Tapping the bar opens only the first announcement's url, even when several texts are joined.
     val remSubmitAnnouncement: () -> Unit =
         remember(onClickAnnouncement, albums) { { onClickAnnouncement(albums.first().url) } }
