@@ -65,7 +65,7 @@ open class MinuteAverageRepositoryImpl protected constructor(
         suspend fun fetch() = GetMultipleUseCase(averagePriceRepository)(
             averagePriceClass.informationKey(), listOf("CommKey"), commodityId, emptyList(), CacheStrategy.Plus(30, TimeUnit.SECONDS)
         ).getOrThrow().filterIsInstance<TickAveragePriceAdditionalInformation>().mapNotNull { average ->
-            average.timeInMillis?.let { RepoIndexMinuteAverageRes(it.getMinuteIndex(), average.averagePrice ?: 0.0, it) }
+            average.timeInMillis?.let { time -> average.averagePrice?.let { RepoIndexMinuteAverageRes(time.getMinuteIndex(), it, time) } }
         }.sortedBy { it.index }
         emit(fetch())
         emitAll(dataSourceExpiredEventManageUseCase(averagePriceClass).map { fetch() })
