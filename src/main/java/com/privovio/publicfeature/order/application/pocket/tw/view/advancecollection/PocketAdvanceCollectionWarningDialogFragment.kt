@@ -17,13 +17,13 @@ import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 class PocketAdvanceCollectionWarningDialogFragment : DialogFragment() {
     /**
-     * getInt yields 0 when the key is absent, so this is null only when no arguments were set.
+     * This is null when no arguments were set or when no limit was stored under the key.
      */
     private val singleOrderLimit: Int?
-        get() = arguments?.getInt(ARG_SINGLE_LIMIT)
+        get() = arguments?.get(ARG_SINGLE_LIMIT) as? Int
 
     private val multipleOrderLimit: Int?
-        get() = arguments?.getInt(ARG_MULTIPLE_LIMIT)
+        get() = arguments?.get(ARG_MULTIPLE_LIMIT) as? Int
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -77,11 +77,10 @@ class PocketAdvanceCollectionWarningDialogFragment : DialogFragment() {
             multipleOrderLimit: Int?
         ): PocketAdvanceCollectionWarningDialogFragment {
             return PocketAdvanceCollectionWarningDialogFragment().apply {
-                // A null limit is stored as 0 because the limits are read back with getInt, so the
-                // dialog sees 0 rather than null for either limit.
+                // A null limit is stored as null, so the dialog sees null rather than 0 for it.
                 arguments = bundleOf(
-                    ARG_SINGLE_LIMIT to (singleOrderLimit ?: 0),
-                    ARG_MULTIPLE_LIMIT to (multipleOrderLimit ?: 0)
+                    ARG_SINGLE_LIMIT to singleOrderLimit,
+                    ARG_MULTIPLE_LIMIT to multipleOrderLimit
                 )
             }
         }
