@@ -17,6 +17,7 @@ import com.privovio.publicfeature.order.usecase.pocket.tw.inventory.GetPocketInv
 import com.privovio.publicfeature.utils.android.extension.eventSharedFlow
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -25,8 +26,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -120,14 +123,20 @@ internal class PocketInventoryViewModel(
      * replaying the latest value to its collector.
      */
     private fun getRealtimeUpdateFlow(): Flow<Boolean> {
-        return getRealtimeUpdateFlowUseCase.invoke()
-            .map { false }
-            .onStart { emit(true) }
-            .shareIn(
-                scope = viewModelScope,
-                started = SharingStarted.WhileSubscribed(),
-                replay = 1
-            )
+        return flow {
+            coroutineScope {
+                emitAll(
+                    getRealtimeUpdateFlowUseCase.invoke()
+                        .map { false }
+                        .onStart { emit(true) }
+                        .shareIn(
+                            scope = this,
+                            started = SharingStarted.WhileSubscribed(),
+                            replay = 1
+                        )
+                )
+            }
+        }
     }
 
     /**
