@@ -244,7 +244,7 @@ internal fun PocketLoginScreen(
             }
 
             val uiEtIdNumber = pocketUiState.idNumber
-            val inputEtIdNumber = idNumberTextFieldState.text
+            val inputEtIdNumber = idNumberTextFieldState.text.toString()
 
             // The field is rewritten only when its text differs from the view model's id. This
             // keeps an identical value from being replaced and its edit from being re-reported.
