@@ -695,6 +695,9 @@ internal class PocketLoginViewModel(
                     loginUseCase.login(account = loginUseCase.idNumber, password = loginUseCase.password)
                 }
             }.onSuccess {
+                _uiState.update { state ->
+                    state.copy(loginWorkingState = WorkingState.Loaded)
+                }
                 // 更新帳戶狀態
                 updatePocketAccountStatusToCompleted()
                 // 取得使用者資訊
