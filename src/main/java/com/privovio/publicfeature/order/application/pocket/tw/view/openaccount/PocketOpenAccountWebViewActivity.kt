@@ -37,6 +37,8 @@ class PocketOpenAccountWebViewActivity : AppCompatActivity() {
     @Volatile
     private var isOnOpenAccountPage = false
 
+    private var loadedOpenAccountUrl: String? = null
+
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(newBase.applyAppFontSize())
     }
@@ -125,7 +127,8 @@ class PocketOpenAccountWebViewActivity : AppCompatActivity() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.uiState.collect { state ->
-                    if (state.openAccountUrl.isNotEmpty()) {
+                    if (state.openAccountUrl.isNotEmpty() && state.openAccountUrl != loadedOpenAccountUrl) {
+                        loadedOpenAccountUrl = state.openAccountUrl
                         binding.webView.loadUrl(state.openAccountUrl)
                     }
                 }
