@@ -63,6 +63,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
@@ -727,16 +728,20 @@ internal class PocketFlashOrderViewModel(
     }
 
     /**
-     * `mapLatest` cancels a pending lookup when the commodity changes. `getOrThrow` turns a failed
-     * result into an error that ends this subscription, so later commodity changes are no longer
-     * picked up.
+     * `mapLatest` cancels a pending lookup when the commodity changes. A failed lookup is reported
+     * and skipped, so later commodity changes are still picked up.
      */
     private fun subscribeCommodityInformation() {
         getCommodityFlow()
             .mapLatest { commodity ->
                 pocketOrderCommodityInformationModel.getInformation(commodity)
-                    .getOrThrow()
+                    .onFailure { throwable ->
+                        exceptionHandler.invoke(throwable)
+                        sendErrorEvent(throwable)
+                    }
+                    .getOrNull()
             }
+            .filterNotNull()
             .onEach { information ->
                 _state.update {
                     it.copy(
