@@ -521,7 +521,7 @@ class PocketRegularOrderFragment : Fragment() {
                 analyticsAdapter.logPocketRegularOrderOrderPriceClicked(
                     tab = PocketOrder.Param.EditPriceTab.Price
                 )
-            } else {
+            } else if (priceOption is PriceOption.LimitPrice) {
                 // When focus leaves, the typed price is reformatted to two decimals, so "12.5"
                 // becomes "12.50". Text that does not parse as a number becomes an empty string.
                 val formatPrice =
