@@ -9,6 +9,9 @@ import com.privovio.publicfeature.order.feature.order.data.ShareOption
 import com.privovio.publicfeature.order.feature.order.data.VolumeOption
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.emitAll
@@ -30,15 +33,20 @@ internal suspend fun FlowCollector<VolumeOption>.emitVolumeOptions(
 
     // WhileSubscribed runs the upstream only while emitAll below collects, and initValue is shown
     // before any action arrives. A new StateFlow is built on every call.
+    val sharingScope = scope + Job(scope.coroutineContext[Job])
     val state = viewModel.volumeActionChannel
         .receiveAsFlow()
         .scan(initial = initValue, volumeOptionScan())
         .stateIn(
-            scope = scope,
+            scope = sharingScope,
             started = SharingStarted.WhileSubscribed(),
             initialValue = initValue
         )
 
     // A StateFlow never completes, so this suspends until the collector is cancelled.
-    emitAll(state)
+    try {
+        emitAll(state)
+    } finally {
+        sharingScope.cancel()
+    }
 }
