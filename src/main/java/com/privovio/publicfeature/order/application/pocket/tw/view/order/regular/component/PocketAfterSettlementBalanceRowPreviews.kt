@@ -29,14 +29,14 @@ private fun previewLoadingStateInTheme() {
 @Composable
 private fun previewLoadedPositiveBalanceInTheme() {
     OrderTheme(brokerage = Brokerage.Pocket) {
-        // The sample figures add up: availableFunds 100000000 plus the single settlement cash
-        // 496523 gives netBalance 100496523.
+        // The sample figures add up: bankBalance 100000000 plus the single settlement cash
+        // 496523 gives afterSettlementBalance 100496523.
         val state = PocketAfterSettlementUiState.Loaded(
             detail = AfterSettlementDetail(
-                availableFunds = BigDecimal("100000000"),
-                netBalance = BigDecimal("100496523"),
-                settlementDetailList = listOf(
-                    PocketSettlement(createDate = Date(), cash = 496523L)
+                bankBalance = BigDecimal("100000000"),
+                afterSettlementBalance = BigDecimal("100496523"),
+                settlements = listOf(
+                    PocketSettlement(date = Date(), amount = 496523L)
                 )
             )
         )
@@ -52,14 +52,14 @@ private fun previewLoadedPositiveBalanceInTheme() {
 @Composable
 private fun previewLoadedNegativeBalanceInTheme() {
     OrderTheme(brokerage = Brokerage.Pocket) {
-        // The settlement cash of -2496523 outweighs availableFunds of 1000000, so netBalance comes
-        // to -1496523 and the negative case is covered.
+        // The settlement cash of -2496523 outweighs bankBalance of 1000000, so afterSettlementBalance
+        // comes to -1496523 and the negative case is covered.
         val state = PocketAfterSettlementUiState.Loaded(
             detail = AfterSettlementDetail(
-                availableFunds = BigDecimal("1000000"),
-                netBalance = BigDecimal("-1496523"),
-                settlementDetailList = listOf(
-                    PocketSettlement(createDate = Date(), cash = -2496523L)
+                bankBalance = BigDecimal("1000000"),
+                afterSettlementBalance = BigDecimal("-1496523"),
+                settlements = listOf(
+                    PocketSettlement(date = Date(), amount = -2496523L)
                 )
             )
         )
