@@ -187,10 +187,11 @@ internal class PocketQuickOrderViewModel(
                     // 連線正常，清除重連指示
                     _uiState.update { it.copy(reconnectState = PocketQuickOrderUiState.ReconnectState.Idle) }
                 }
-                // reconnectState is not changed here and stays Reconnecting. Until Active arrives,
-                // the guard above rejects further resolves.
+                // reconnectState returns to Idle here, so a later interruption can start a new
+                // resolve even if the login prompt is dismissed.
                 PocketConnectionResolution.LoginRequired -> {
                     // 需要重新登入，引導 Pocket 登入
+                    _uiState.update { it.copy(reconnectState = PocketQuickOrderUiState.ReconnectState.Idle) }
                     _uiEvent.emit(PocketQuickOrderUiEvent.NeedPocketLogin)
                 }
                 PocketConnectionResolution.Unreachable -> {
