@@ -182,9 +182,13 @@ class PocketQuickOrderOrderViewModel(
         // to their defaults for the new commodity. This has to run before
         // subscribeCommodityOverview, which reads the commodity and share option from
         // _uiState.value.
-        _uiState.value = PocketQuickOrderOrderUiState(
-            commodity = commodity
-        )
+        _uiState.update { state ->
+            PocketQuickOrderOrderUiState(
+                commodity = commodity,
+                canDayTrade = state.canDayTrade,
+                canCreditTrade = state.canCreditTrade
+            )
+        }
         if (commodity != Commodity.EMPTY) { fetchCommodityInfo(commodity) }
         // Called even for EMPTY. The subscription cancels the previous overview job before it
         // returns early, so clearing the commodity also stops the old quote stream.
