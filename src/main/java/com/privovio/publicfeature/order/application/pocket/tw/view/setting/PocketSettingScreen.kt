@@ -22,9 +22,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
@@ -185,11 +190,14 @@ private fun PocketSettingScreen(
                 .padding(paddingValues)
                 .background(color = colorResource(id = R.color.order_color_252525))
         ) {
+            var logoutButtonHeight by remember { mutableStateOf(0) }
+            val density = LocalDensity.current
             // Cards are spaced 8dp apart, and the column scrolls when they do not fit the screen.
             Column(
                 modifier = Modifier
                     .fillMaxSize()
-                    .verticalScroll(state = rememberScrollState()),
+                    .verticalScroll(state = rememberScrollState())
+                    .padding(bottom = with(density) { logoutButtonHeight.toDp() }),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 Row(
@@ -304,6 +312,7 @@ private fun PocketSettingScreen(
                 color = colorResource(id = R.color.order_color_f95868),
                 onClick = onLogout,
                 modifier = Modifier
+                    .onSizeChanged { logoutButtonHeight = it.height }
                     .fillMaxWidth()
                     .align(Alignment.BottomCenter)
                     .padding(start = 34.dp, end = 34.dp, bottom = 24.dp)
