@@ -157,14 +157,13 @@ class WebViewActivity : AppCompatActivity() {
                         Toast.makeText(this@WebViewActivity, "簽章發生錯誤", Toast.LENGTH_SHORT).show()
                     }
                 }
-                // Every non-null urlType loads its url. Because collection restarts on each return
-                // to STARTED, a replayed value reloads the page.
+                // Every non-null urlType loads its url. Collection restarts on each return to
+                // STARTED, so a replayed value whose url is already loaded is skipped.
                 launch {
                     viewModel.uiState
                         .map { it.urlType }
                         .filterNotNull()
                         .onEach { type ->
-                            // The state replays on every restart; only load a URL not yet loaded here.
                             if (type.url != loadedUrl) {
                                 loadedUrl = type.url
                                 binding.webView.loadUrl(type.url)
