@@ -22,7 +22,7 @@ internal suspend fun AwaitPointerEventScope.awaitTablePress(
                 }
             } else if (isPressing) {
                 isPressing = false
-                onTablePressed(true)
+                onTablePressed(false)
             }
         }
     } while (true)
