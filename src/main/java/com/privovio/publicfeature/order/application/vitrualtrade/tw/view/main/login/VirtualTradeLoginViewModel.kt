@@ -57,11 +57,11 @@ class VirtualTradeLoginViewModel(
                                 accountInvestType = TwCreateAccountUseCase.Request.AccountInvestType.Money
                             )
                         ).getOrThrow()
-                        // Fetches again with forceRefresh so the created account is listed. If the
-                        // list is still empty, first() throws, which ends in Error.
+                        // Fetches again with forceRefresh so the created account is listed. If no
+                        // non-arena account is listed, first() throws, which ends in Error.
                         val newUserInfo =
                             getUserInfoUseCase(TwGetUserInfoUseCase.Request(isFetchFromRemote = true)).getOrThrow()
-                        newUserInfo.accounts.first()
+                        newUserInfo.accounts.first { account -> !account.isArenaAccount() }
                     }
                 }
                 // Saves the chosen account as current even when it already was.
