@@ -15,6 +15,11 @@ internal class OrderOptionMapFlow(
 ) : Flow<OrderOption> {
 
     override suspend fun collect(collector: FlowCollector<OrderOption>) {
-        flow.collect(OrderOptionMapCollector(collector, options))
+        val mapCollector = OrderOptionMapCollector(collector, options)
+        flow.collect(object : FlowCollector<Any> {
+            override suspend fun emit(value: Any) {
+                mapCollector.emit(value as OrderOption)
+            }
+        })
     }
 }
