@@ -15,6 +15,8 @@ internal class TradeOptionMapFlow(
 ) : Flow<TradeOption> {
 
     override suspend fun collect(collector: FlowCollector<TradeOption>) {
-        flow.collect(TradeOptionMapCollector(collector, options))
+        @Suppress("UNCHECKED_CAST")
+        val source = flow as Flow<TradeOption?>
+        source.collect(TradeOptionMapCollector(collector, options))
     }
 }
