@@ -400,13 +400,14 @@ internal class VirtualTradeOrderFragment : BaseOrderFragment() {
                 } ?: kotlin.run {
                     // 數字格式有問題，則重置原本輸入的value
                     val invalidTypeValue = ""
-                    // Text that does not parse as a number is replaced by an empty limit price.
-                    // Restoring the text directly only happens when the shown value is already
-                    // that empty string.
-                    if (invalidTypeValue == value) {
+                    // Text that does not parse as a number is replaced by an empty limit price,
+                    // which the view model fills with the current price. The shown value is put
+                    // back first, since a request that leaves the state unchanged redraws nothing.
+                    if (invalidTypeValue == priceOption.displayValue) {
                         // 格式一樣不做處理
                         binding.orderPriceEditText.setText(value)
                     } else {
+                        binding.orderPriceEditText.setText(value)
                         viewModel.setPriceOption(
                             PriceOption.LimitPrice(invalidTypeValue)
                         )
