@@ -87,15 +87,15 @@ internal class VirtualTradeOrderViewModel(
     private val commodityStateFlow: MutableStateFlow<Commodity> = MutableStateFlow(Commodity.EMPTY)
 
     /**
-     * Channel() has no buffer, so trySend succeeds only while the merge below is suspended on that
-     * channel. An option sent while that channel's handler is still running is dropped.
+     * Each channel has an unlimited buffer, so trySend always succeeds and an option sent while that
+     * channel's handler is still running waits in order until the merge below takes it.
      */
-    private val shareOptionChannel = Channel<ShareOption>()
-    private val marketOptionChannel = Channel<MarketOption>()
-    private val tradeOptionChannel = Channel<TradeOption>()
-    private val orderOptionChannel = Channel<OrderOption>()
-    private val priceActionChannel = Channel<PriceAction>()
-    private val volumeActionChannel = Channel<VolumeAction>()
+    private val shareOptionChannel = Channel<ShareOption>(Channel.UNLIMITED)
+    private val marketOptionChannel = Channel<MarketOption>(Channel.UNLIMITED)
+    private val tradeOptionChannel = Channel<TradeOption>(Channel.UNLIMITED)
+    private val orderOptionChannel = Channel<OrderOption>(Channel.UNLIMITED)
+    private val priceActionChannel = Channel<PriceAction>(Channel.UNLIMITED)
+    private val volumeActionChannel = Channel<VolumeAction>(Channel.UNLIMITED)
 
     init {
         observeCommodity()
