@@ -92,7 +92,7 @@ class BarChartRendererV2(
         while (i < count) {
             val set = dataSets[i]
             if (set is HighlightLabel) {
-                if(!set.isDrawLabel) return
+                if(!set.isDrawLabel) { ++i; continue }
                 if (!valuesToHighlight()) {
                     return
                 }
@@ -100,6 +100,8 @@ class BarChartRendererV2(
                 // A null from the delegate means there are no highlights.
                 val indices = highlighted() ?: arrayOf()
                 for (high in indices) {
+                    if (high.dataSetIndex != i)
+                        continue
                     val set = barData.getDataSetByIndex(high.dataSetIndex)
                     if (set == null || !set.isHighlightEnabled)
                         continue
