@@ -280,7 +280,7 @@ class CandleStickChartRendererV2(
         // ending at the point with "→".
         val drawRight = (mXBounds.max + mXBounds.min) / 2f <= entry.getX()
         if (drawRight) {
-            mValuePaint.textAlign = Paint.Align.RIGHT
+            focusMaxMinPaint.textAlign = Paint.Align.LEFT
             val formatted = "${formatter.getFormattedValue(value)}→"
             // Nothing is drawn when the canvas is null.
             canvas?.drawText(
