@@ -41,9 +41,8 @@ class LineChartRendererV2(
             }
             //判斷是否繪製highlightLabel
             if (dataSet.isDrawLabel.not() || valuesToHighlight().not()) {
-                // This returns from drawValues itself, so once a HighlightLabel set has labels off
-                // or nothing is highlighted, later data sets are not visited either.
-                return
+                // This skips only this data set; later data sets are still visited.
+                return@forEach
             }
             val lineData = mChart.lineData
             // A null result is treated as no highlights, so nothing is drawn.
@@ -61,7 +60,7 @@ class LineChartRendererV2(
                         .getPixelForValues(e.x, e.y * mAnimator.phaseY)
                     // The pixel position is stored on the highlight before any label is drawn.
                     highlight.setDraw(pix.x.toFloat(), pix.y.toFloat())
-                    if (set is LineDataSetV2) {
+                    if (set is LineDataSetV2 && set === dataSet) {
                         // Only LineDataSetV2 sets get labels, even though every highlight gets its
                         // position set.
                         drawHighlightLabels(
@@ -273,12 +272,13 @@ class LineChartRendererV2(
     ) {
         val referenceValue = dataSet.referenceValue
         val phaseY = mAnimator.phaseY
+        val scaledReferenceValue = referenceValue * phaseY
         val isDrawSteppedEnabled = dataSet.mode == LineDataSet.Mode.STEPPED
         upFilled.reset()
         downFilled.reset()
         val entryFrom = dataSet.getEntryForIndex(startIndex)
-        downFilled.moveTo(entryFrom.x, referenceValue)
-        upFilled.moveTo(entryFrom.x, referenceValue)
+        downFilled.moveTo(entryFrom.x, scaledReferenceValue)
+        upFilled.moveTo(entryFrom.x, scaledReferenceValue)
         when (entryFrom.y.compareTo(referenceValue)) {
             1 -> { // too big
                 upFilled.lineTo(entryFrom.x, entryFrom.y * phaseY)
@@ -298,8 +298,9 @@ class LineChartRendererV2(
         for (i in startIndex + 1..endIndex) {
             currentEntry = dataSet.getEntryForIndex(i)
             if (isDrawSteppedEnabled) {
-                // In stepped mode only the lower path gets the horizontal step at the previous y.
-                downFilled.lineTo(currentEntry.x, previousEntry.y * phaseY)
+                // In stepped mode the horizontal step at the previous y goes to the path on its side.
+                if (previousEntry.y >= referenceValue) upFilled.lineTo(currentEntry.x, previousEntry.y * phaseY)
+                if (previousEntry.y <= referenceValue) downFilled.lineTo(currentEntry.x, previousEntry.y * phaseY)
             }
             val currentEntryEqual = currentEntry.y.compareTo(referenceValue)
             when {
@@ -313,13 +314,13 @@ class LineChartRendererV2(
                         // Both paths get the crossing point so each region closes along the
                         // reference. Example: previous (0,2), current (4,10) and reference 6 give
                         // an insertX of 4/8*4 = 2.
-                        val insertX = getBenchmarkXBetweenTwoEntries(
+                        val insertX = if (isDrawSteppedEnabled) currentEntry.x else getBenchmarkXBetweenTwoEntries(
                             previousEntry = previousEntry,
                             currentEntry = currentEntry,
                             benchmarkY = referenceValue
                         )
-                        upFilled.lineTo(insertX, referenceValue)
-                        downFilled.lineTo(insertX, referenceValue)
+                        upFilled.lineTo(insertX, scaledReferenceValue)
+                        downFilled.lineTo(insertX, scaledReferenceValue)
                     }
                     upFilled.lineTo(currentEntry.x, currentEntry.y * phaseY)
                 }
@@ -330,13 +331,13 @@ class LineChartRendererV2(
                             benchmarkY = referenceValue
                         )
                     ) {
-                        val insertX = getBenchmarkXBetweenTwoEntries(
+                        val insertX = if (isDrawSteppedEnabled) currentEntry.x else getBenchmarkXBetweenTwoEntries(
                             previousEntry = previousEntry,
                             currentEntry = currentEntry,
                             benchmarkY = referenceValue
                         )
-                        upFilled.lineTo(insertX, referenceValue)
-                        downFilled.lineTo(insertX, referenceValue)
+                        upFilled.lineTo(insertX, scaledReferenceValue)
+                        downFilled.lineTo(insertX, scaledReferenceValue)
                     }
                     downFilled.lineTo(currentEntry.x, currentEntry.y * phaseY)
                 }
@@ -352,14 +353,14 @@ class LineChartRendererV2(
         currentEntry?.let {
             when (it.y.compareTo(referenceValue)) {
                 1 -> { // too big
-                    upFilled.lineTo(it.x, referenceValue)
+                    upFilled.lineTo(it.x, scaledReferenceValue)
                 }
                 -1 -> { // too little
-                    downFilled.lineTo(it.x, referenceValue)
+                    downFilled.lineTo(it.x, scaledReferenceValue)
                 }
                 else -> {// same
-                    upFilled.lineTo(it.x, referenceValue)
-                    downFilled.lineTo(it.x, referenceValue)
+                    upFilled.lineTo(it.x, scaledReferenceValue)
+                    downFilled.lineTo(it.x, scaledReferenceValue)
                 }
             }
         }
