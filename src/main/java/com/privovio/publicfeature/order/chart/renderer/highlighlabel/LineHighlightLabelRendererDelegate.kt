@@ -236,7 +236,7 @@ class LineHighlightLabelRendererDelegate(
         // horizontal padding inside it, and the rect is width + 2 × padding wide.
         labelPaint.textAlign = Paint.Align.LEFT
         labelPaint.color = set.rightLabelTextColor
-        labelPaint.textSize = set.rightLabelTextSize
+        labelPaint.textSize = Utils.convertDpToPixel(set.rightLabelTextSize)
         labelBackgroundPaint.color = set.rightLabelBackgroundColor
 
         // 對齊水平軸原則在contentRight
