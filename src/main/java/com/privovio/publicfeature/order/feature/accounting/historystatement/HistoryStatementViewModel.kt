@@ -71,11 +71,16 @@ class HistoryStatementViewModel(
                         periodEnd = formatDate(endDate),
                     ).let { emit(it) }
 
+                }.catch { error ->
+                    exceptionHandler.invoke(error)
+                    // Keeps this period and its dates; only the working state changes.
+                    HistoryStatementViewState(
+                        workingState = WorkingState.Error(error),
+                        period = period,
+                        periodStart = formatDate(startDate),
+                        periodEnd = formatDate(endDate),
+                    ).let { emit(it) }
                 })
-            }.catch { error ->
-                exceptionHandler.invoke(error)
-                // Keeps the last emitted period and dates; only the working state changes.
-                emit(_state.value.copy(workingState = WorkingState.Error(error)))
             }.collect {
                 _state.value = it
             }
@@ -93,7 +98,7 @@ class HistoryStatementViewModel(
         return SimpleDateFormat(
             "yyyy/MM/dd",
             Locale.TAIWAN
-        ).format(calendar.timeInMillis)
+        ).apply { timeZone = calendar.timeZone }.format(calendar.timeInMillis)
     }
     private fun getStartTime(period: Period): Calendar {
         val calendar = getTaipeiTime()
