@@ -9,7 +9,7 @@ import com.privovio.publicfeature.order.model.TransactionType
 import com.privovio.publicfeature.order.model.toTransactionType
 import com.privovio.publicfeature.order.usecase.internal.searchcommodity.SearchCommodityUseCase
 import java.math.BigDecimal
-import java.math.RoundingMode
+import java.math.MathContext
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -136,9 +136,10 @@ internal class GetRealizedProfitUseCaseVirtualTradeImpl(
 
                     // toLong drops any fractional part, truncating toward zero.
                     val income = bigDecimal.toLong()
-                    // The quotient keeps bigDecimal's scale, rounded half-even, and a zero
-                    // actualCost throws.
-                    val incomeRation = bigDecimal.divide(actualCost, RoundingMode.HALF_EVEN).toDouble()
+                    // The quotient uses decimal64 precision, rounded half-even; a zero actualCost
+                    // gives a rate of 0.
+                    val incomeRation = if (actualCost.signum() == 0) 0.0
+                    else bigDecimal.divide(actualCost, MathContext.DECIMAL64).toDouble()
 
                     RealizedProfit(
                         date = transactionTaipeiTime,
@@ -157,9 +158,11 @@ internal class GetRealizedProfitUseCaseVirtualTradeImpl(
             val totalCost = filteredByTradeType.sumOf { successDealItem ->
                 successDealItem.actualCost?.toLong() ?: 0L
             }
-            // This is Long division, truncated before conversion; a totalCost of 0 throws
-            // ArithmeticException, which runCatching returns as a failure.
-            val totalIncomeRatio = BigDecimal.valueOf(totalIncome / totalCost)
+            // This is decimal division with decimal64 precision; a totalCost of 0 gives a ratio
+            // of 0.
+            val totalIncomeRatio = if (totalCost == 0L) BigDecimal.ZERO
+            else BigDecimal.valueOf(totalIncome)
+                .divide(BigDecimal.valueOf(totalCost), MathContext.DECIMAL64)
 
             GetRealizedProfitResponse(
                 totalIncome,
