@@ -17,6 +17,7 @@ import com.privovio.publicfeature.utils.extension.retryWithExponentialDelay
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -96,6 +97,7 @@ class CertificationViewModel(
 
     private fun countDownResend(resendSecs: Long) {
         sendCountDownTimer?.cancel()
+        sendCountDownTimer = null
         // Only a positive duration builds a new timer. Seconds are converted to milliseconds, e.g.
         // 60 becomes 60000.
         if ((resendSecs * 1000) > 0) {
@@ -118,6 +120,7 @@ class CertificationViewModel(
      */
     private fun countDownExpired(expiredSecs: Long) {
         expiredCountDownTimer?.cancel()
+        expiredCountDownTimer = null
         if ((expiredSecs * 1000) > 0) {
             expiredCountDownTimer =
                 object : CountDownTimer(expiredSecs * 1000, COUNT_DOWN_INTERVAL) {
@@ -126,6 +129,7 @@ class CertificationViewModel(
                         // ms shows "02:05".
                         val date = Date(millisUntilFinished)
                         val simpleDateFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
+                        simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
                         val formattedDate: String = simpleDateFormat.format(date)
                         _expiredCountDownState.value = CountDownState.Counting(formattedDate)
                     }
