@@ -33,6 +33,11 @@ class PocketDialog private constructor(private val builder: Builder) : Dialog(bu
         }
     }
 
+    @Deprecated("Back presses never cancel this dialog.")
+    override fun onBackPressed() {
+        // Back never cancels; only outside-touch cancelling follows the builder flag.
+    }
+
     override fun show() {
         // Title, positive button and negative button are only made visible when set. Nothing
         // resets them, so a repeated show() never hides them.
