@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -130,7 +131,8 @@ fun DealScreen(
                     detailItem = it
                 },
                 onNavigateOrder = onNavigateOrder,
-                modifier = Modifier.fillMaxSize()
+                modifier = Modifier.fillMaxSize(),
+                listState = listState
             )
         }
 
@@ -247,14 +249,16 @@ private fun DealContent(
     list: List<DealItem>,
     onItemClick: (DealItem) -> Unit,
     onNavigateOrder: () -> Unit,
-    modifier: Modifier = Modifier
+    modifier: Modifier = Modifier,
+    listState: LazyListState = rememberLazyListState()
 ) {
     Box(
         modifier = modifier,
         contentAlignment = Alignment.TopStart
     ) {
         LazyColumn(
-            modifier = Modifier.fillMaxSize()
+            modifier = Modifier.fillMaxSize(),
+            state = listState
         ) {
             // A Divider follows every row, including the last one. The rows use a fixed 74dp
             // height, so row height does not depend on content.
