@@ -163,10 +163,14 @@ private fun InternalView(
     modifier: Modifier = Modifier,
 ) {
     Column(modifier) {
-        // Keyed on the string form of price. When plus/minus or the ViewModel changes the price,
-        // anything typed is thrown away and the field is re-seeded. The comparison is on the
-        // string, so 110.4 and 110.40 count as different keys.
-        var text by rememberSaveable(price.toString()) { mutableStateOf(price.toString()) }
+        // When plus/minus or the ViewModel changes the price to a value other than the one typed,
+        // the field is re-seeded. The comparison is numeric, so 110. and 110 count as equal.
+        var text by rememberSaveable { mutableStateOf(price.toString()) }
+        LaunchedEffect(price) {
+            if (text.toBigDecimalOrNull()?.compareTo(price) != 0) {
+                text = price.toString()
+            }
+        }
         Column(
             modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
@@ -215,10 +219,12 @@ private fun InternalView(
 
                 val interactionSource = remember { MutableInteractionSource() }
                 val pressed = interactionSource.collectIsPressedAsState()
-                // This check runs during composition, not in an effect. The analytics callback
-                // fires on every recomposition while the field is held down, not once per press.
-                if (pressed.value) {
-                    onInteractionSourceTrue()
+                // This check runs in an effect keyed on the pressed state, so the analytics
+                // callback fires once per press.
+                LaunchedEffect(pressed.value) {
+                    if (pressed.value) {
+                        onInteractionSourceTrue()
+                    }
                 }
 
                 val focusManager = LocalFocusManager.current
@@ -291,7 +297,7 @@ private fun InternalView(
                         )
                         .clickable {
                             // The press is logged before the price changes. The new price then
-                            // changes the key above and overwrites the text field.
+                            // overwrites the text field.
                             onMinusClick()
                         }
                         .padding(all = 6.dp),
