@@ -364,15 +364,17 @@ private fun InternalView(
 
                 val interactionSource = remember { MutableInteractionSource() }
                 val isPressed by interactionSource.collectIsPressedAsState()
-                // This is checked during composition, so the callback runs on every recomposition
-                // while the field is held down, not once per press.
-                if (isPressed) {
-                    onInteractionSourceTrue()
+                // The callback runs once each time the field becomes pressed, not on every
+                // recomposition while it is held down.
+                LaunchedEffect(isPressed) {
+                    if (isPressed) {
+                        onInteractionSourceTrue()
+                    }
                 }
 
                 // True when the text is not a whole number or falls outside validRange. It is only
                 // used for the cursor colour below.
-                val isError by remember {
+                val isError by remember(volume, validRange) {
                     derivedStateOf {
                         textState.toLongOrNull()?.let {
                             it !in validRange
