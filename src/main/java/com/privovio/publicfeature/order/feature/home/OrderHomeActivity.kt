@@ -240,7 +240,7 @@ class OrderHomeActivity : AppCompatActivity() {
         // leaves the activity.
         supportFragmentManager.beginTransaction()
             .replace(binding.contentFrameLayout.id, fragment)
-            .commit()
+            .commitAllowingStateLoss()
     }
 
     /**
