@@ -19,7 +19,7 @@ internal object ComposableSingletonsOrderCommodityStatusKt {
    * day trade, the no-limit short-sale flag, and a Disposition alert with stocksLeft 5.
    */
   internal val lambda_1555143632: @Composable () -> Unit = @Composable {
-    OrderCommodityStatus(quota = MarginShortQuota(marginBalance = "60", shortSaleRatio = "90"),
+    OrderCommodityStatus(marginShortQuota = MarginShortQuota(marginTradeRatio = "60", shortSaleRatio = "90"),
         commodityFlag =
         CommodityFlag(warningFlag = CommodityFlag.WarningFlag.WarningStock, dayTradeFlag =
         CommodityFlag.DayTradeFlag.Bidirectional, shortSalePriceLimitFlag =
@@ -34,7 +34,7 @@ internal object ComposableSingletonsOrderCommodityStatusKt {
    * Same quota and flags as above, but alertStatus is null, covering the no-alert path.
    */
   internal val lambda_1601883635: @Composable () -> Unit = @Composable {
-    OrderCommodityStatus(quota = MarginShortQuota(marginBalance = "60", shortSaleRatio = "90"),
+    OrderCommodityStatus(marginShortQuota = MarginShortQuota(marginTradeRatio = "60", shortSaleRatio = "90"),
         commodityFlag =
         CommodityFlag(warningFlag = CommodityFlag.WarningFlag.WarningStock, dayTradeFlag =
         CommodityFlag.DayTradeFlag.Bidirectional, shortSalePriceLimitFlag =
@@ -49,7 +49,7 @@ internal object ComposableSingletonsOrderCommodityStatusKt {
    * Disposition.
    */
   internal val lambda_1771068252: @Composable () -> Unit = @Composable {
-    OrderCommodityStatus(quota = MarginShortQuota(marginBalance = "60", shortSaleRatio = "90"),
+    OrderCommodityStatus(marginShortQuota = MarginShortQuota(marginTradeRatio = "60", shortSaleRatio = "90"),
         commodityFlag = CommodityFlag.EMPTY, stockAlertStatus = StockAlertStatus.Attention )
 
   }
