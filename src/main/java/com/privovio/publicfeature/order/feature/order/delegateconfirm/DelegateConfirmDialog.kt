@@ -76,7 +76,11 @@ class DelegateConfirmDialog : DialogFragment() {
                                 onDelegateSuccessListener?.invoke()
                             }
                         },
-                        onDelegateError = onDelegateErrorListener,
+                        onDelegateError = remember(this@DelegateConfirmDialog) {
+                            { e: Throwable ->
+                                onDelegateErrorListener?.invoke(e)
+                            }
+                        },
                         onDismiss = remember(this@DelegateConfirmDialog) {
                             {
                                 // Allows dismissing after the host has saved its state, where a
