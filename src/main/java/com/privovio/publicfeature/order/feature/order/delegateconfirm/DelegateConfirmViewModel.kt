@@ -46,8 +46,9 @@ class DelegateConfirmViewModel(
 
     fun enterOrder() {
         viewModelScope.launch {
-            // Blocks a repeat submission while the previous event sent is Loading.
+            // Blocks a repeat submission while the previous event is Loading, marked before it is sent.
             if (prevEvent == DataLoadEvent.Loading) return@launch
+            prevEvent = DataLoadEvent.Loading
             sendEvent(DataLoadEvent.Loading)
             val event = async {
                 submitOrder(bundle = bundle)
