@@ -12,7 +12,7 @@ object `ComposableSingletons$OrderPriceOptionDialogKt` {
     internal val `lambda$_2005916163`: @Composable () -> Unit = @Composable {
         OrderPriceOptionDialog(
             shareOption = ShareOption.BoardLot,
-            selectedOption = PriceOption.LimitPrice("100.00"),
+            currentPriceOption = PriceOption.LimitPrice("100.00"),
             onOptionSelected = {},
             onDismissRequest = {}
         )
@@ -24,7 +24,7 @@ object `ComposableSingletons$OrderPriceOptionDialogKt` {
     internal val `lambda$_610475692`: @Composable () -> Unit = @Composable {
         OrderPriceOptionDialog(
             shareOption = ShareOption.OddLot,
-            selectedOption = PriceOption.LimitPrice("100.00"),
+            currentPriceOption = PriceOption.LimitPrice("100.00"),
             onOptionSelected = {},
             onDismissRequest = {}
         )
