@@ -9,7 +9,7 @@ object `ComposableSingletons$OrderSingleChoiceDialogKt` {
      */
     internal val `lambda$944760156`: @Composable () -> Unit = @Composable {
         OrderSingleChoiceDialog(
-            dataList = listOf("盤中","盤後"),
+            options = listOf("盤中","盤後"),
             selectedIndex = 0,
             onOptionSelected = {},
             onDismissRequest = {}
