@@ -54,6 +54,11 @@ internal class EntrustViewModel(
         setRequest(commodity = Commodity.EMPTY, transactionUnit = TransactionUnit.OddLot)
     }
 
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
     /**
      * Set commodity and transaction unit, if successes, [content] will emit value
      *
@@ -212,7 +217,7 @@ internal class EntrustViewModel(
         // levels past the fifth are dropped.
         return (0..4).map { index ->
             orders.getOrNull(index)?.let { order ->
-                val initPriceProvider = if (referencePrice == BigDecimal.ZERO) {
+                val initPriceProvider = if (referencePrice?.compareTo(BigDecimal.ZERO) == 0) {
                     null
                 } else {
                     referencePrice
