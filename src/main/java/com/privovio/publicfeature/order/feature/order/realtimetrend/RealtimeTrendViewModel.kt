@@ -131,6 +131,9 @@ internal class RealtimeTrendViewModel(
                                                 limitDown = limitDown?.toBigDecimalOrNull()
                                             )
                                         }
+                                        .catch {
+                                            Timber.d(it)
+                                        }
                                 }
                             }
                         }
@@ -140,8 +143,8 @@ internal class RealtimeTrendViewModel(
                     }
                 }
                 .catch {
-                    // After an error the flow completes, so later calls to setRequest or isActive
-                    // are no longer reflected in content.
+                    // An error reaching this point completes the flow, so later calls to setRequest
+                    // or isActive are no longer reflected in content.
                     Timber.d(it)
                 }
                 .collectLatest {
