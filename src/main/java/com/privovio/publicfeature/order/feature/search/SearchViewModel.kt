@@ -12,6 +12,7 @@ import com.privovio.publicfeature.order.feature.search.usecase.SearchHistoryUseC
 import com.privovio.publicfeature.order.model.Commodity
 import com.privovio.publicfeature.order.usecase.internal.searchcommodity.SearchCommodityUseCase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -32,6 +33,9 @@ internal class SearchViewModel(
     /** 搜尋結果 */
     private val _searchResultContent = MutableLiveData<SearchResultContent>()
     val searchResultContent: LiveData<SearchResultContent> = _searchResultContent
+
+    /** 目前進行中的搜尋 */
+    private var searchJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -71,7 +75,8 @@ internal class SearchViewModel(
      */
     fun setSearchKey(key: String) {
         // An empty key returns early, so the previous result list stays shown.
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             /**
              * 空字串不處理
              */
