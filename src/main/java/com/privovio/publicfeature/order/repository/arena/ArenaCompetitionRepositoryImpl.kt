@@ -21,7 +21,7 @@ class ArenaCompetitionRepositoryImpl(
                 gson.fromJson(
                     tradeCompetitionSetting,
                     ArenaCompetitionRemoteConfigSetting::class.java
-                )
+                ) ?: error("tradeCompetitionSetting has no value")
             }
         }
 }
