@@ -52,13 +52,13 @@ fun shouldIncludeInAfterSettlementSum(
         .run {
             val settlementDay = settlement.date.taiwanTime
             when {
-                // A settlement on any other day, later or earlier, is always included; only the
-                // same day depends on the time check below.
+                // A settlement on a later day is always included and one on an earlier day is left
+                // out; only the same day depends on the time check below.
                 settlementDay.isDayAfter(this) -> {
                     true
                 }
                 settlementDay.isDayBefore(this) -> {
-                    true
+                    false
                 }
                 else -> {
                     // A same-day settlement counts only while now is earlier than
