@@ -99,7 +99,7 @@ internal class GetRealtimeChipConditionUseCaseImpl(
                         .startWith(responseList)
                 } else {
                     // 沒有商品就不查詢報價
-                    Flowable.never()
+                    Flowable.just(responseList)
                 }
             }
             // 限制更新最少間隔為250毫秒，減少update的次數
