@@ -57,12 +57,14 @@ fun CarouselView(
     val actualCarouselIndex by remember(carouselItemList.size) {
         // Maps the pager page to an item index, e.g. page 7 with 3 items gives index 1. Keyed on
         // the list size so the mapping is rebuilt when the item count changes.
-        derivedStateOf { pagerState.currentPage % carouselItemList.size }
+        derivedStateOf {
+            if (carouselItemList.isEmpty()) 0 else pagerState.currentPage % carouselItemList.size
+        }
     }
     val viewedImageUrls = remember { linkedMapOf<String, Boolean>() }
 
-    // Keyed on Unit, so both flags are read only when the effect first starts.
-    LaunchedEffect(Unit) {
+    // Keyed on both flags, so the effect restarts whenever either one changes.
+    LaunchedEffect(isNeedAutoSlide, isSingleItem) {
         if (!isNeedAutoSlide) return@LaunchedEffect
         if (isSingleItem) return@LaunchedEffect
         while (true) {
