@@ -46,7 +46,7 @@ internal object `ComposableSingletons$SaveToCustomGroupViewKt` {
      */
     internal val `lambda$1590742923`: @Composable() (() -> Unit) = {
         SaveToCustomGroupView(
-            items = emptyList(),
+            customGroups = emptyList(),
             workingState = WorkingState.Loading,
             onUiAction = {
 
@@ -59,7 +59,7 @@ internal object `ComposableSingletons$SaveToCustomGroupViewKt` {
      */
     internal val `lambda$-570906537`: @Composable() (() -> Unit) = {
         SaveToCustomGroupView(
-            items = emptyList(),
+            customGroups = emptyList(),
             workingState = WorkingState.Error(Throwable()),
             onUiAction = {
 
@@ -69,7 +69,7 @@ internal object `ComposableSingletons$SaveToCustomGroupViewKt` {
 
     internal val `lambda$1142844892`: @Composable() (() -> Unit) = {
         SaveToCustomGroupView(
-            items = emptyList(),
+            customGroups = emptyList(),
             workingState = WorkingState.Loaded,
             onUiAction = {
 
@@ -82,7 +82,7 @@ internal object `ComposableSingletons$SaveToCustomGroupViewKt` {
      */
     internal val `lambda$-563782708`: @Composable() (() -> Unit) = {
         SaveToCustomGroupView(
-            items = listOf(
+            customGroups = listOf(
                 SaveToCustomGroupViewItem(
                     groupId = "1",
                     groupName = "自選股清單 1",
