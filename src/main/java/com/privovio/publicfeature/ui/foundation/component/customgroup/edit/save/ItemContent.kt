@@ -15,15 +15,15 @@ class `SaveToCustomGroupViewKt$SaveToCustomGroupList$lambda$1$0$$inlined$items$d
         // The index must be within items.
         val item = items[index]
         SaveToCustomGroupRadioItem(
-            text = item.groupName,
-            isSelected = item.isChecked,
-            onClick = remember(item, onUiAction) {
+            groupName = item.groupName,
+            isChecked = item.isChecked,
+            onCheckedChange = remember(item, onUiAction) {
                 {
-                    // Only the groupId is sent. isSelected is read from items, so the row changes
+                    // Only the groupId is sent. isChecked is read from items, so the row changes
                     // only when a new list arrives.
                     onUiAction.invoke(
                         SaveToCustomGroupViewUiAction.ToggleCheck(
-                            itemId = item.groupId
+                            groupId = item.groupId
                         )
                     )
                 }
