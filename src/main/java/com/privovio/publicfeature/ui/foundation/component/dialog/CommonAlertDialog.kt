@@ -78,9 +78,12 @@ fun CommonAlertDialog(
                     }
 
                     // Nothing to release here, because only the size is read from the bitmap and
-                    // it is not kept. No load-failure callback is overridden, so if loading fails
-                    // the ratio stays 0 and the dialog is never shown.
+                    // it is not kept. If loading fails, a ratio of 1 is set so the dialog still shows.
                     override fun onLoadCleared(placeholder: Drawable?) {}
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        imageRatio.value = 1f
+                    }
                 })
         } else {
             // With no image, a ratio of 1 is set at once, so the dialog shows on the first effect
