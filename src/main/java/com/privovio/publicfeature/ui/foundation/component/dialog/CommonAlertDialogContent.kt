@@ -162,9 +162,8 @@ internal fun CommonAlertDialogContent(
             //Bottom image
             if (image != null && imageRatio.value > 0f && imagePosition == ImagePosition.Bottom) {
                 //只要上方有顯示，都需要間隔
-                text?.let {
-                    // Only the text counts here, so a title alone above a bottom image gets no
-                    // gap.
+                if (text != null || title != null) {
+                    // Either the text or the title above a bottom image gets a gap.
                     Spacer(
                         modifier = Modifier.height(16.dp),
                     )
