@@ -68,13 +68,11 @@ fun PublicFeatureCommonDialog(
     // 0f means the image ratio is not known yet. While it stays 0f the dialog is not composed at
     // all.
     val imageRatio = remember { mutableFloatStateOf(0f) }
-    // This is keyed on Unit, so it runs once per composition entry. A different image passed later
-    // reuses the first ratio.
-    LaunchedEffect(Unit) {
+    // This is keyed on the image, so a different image passed later measures its own ratio.
+    LaunchedEffect(image) {
         if (image != null) {
-            // Glide loads the bitmap asynchronously, only to read its size. If the load never
-            // succeeds, onResourceReady is never called, the ratio stays 0f and the dialog stays
-            // hidden.
+            // Glide loads the bitmap asynchronously, only to read its size. If the load fails,
+            // the ratio is set to 1f so that the dialog is still shown.
             Glide.with(context).asBitmap().load(image).into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // Float division of width by height. For example, a 1080x720 bitmap gives 1.5,
@@ -85,6 +83,10 @@ fun PublicFeatureCommonDialog(
                 // Nothing needs releasing here, because the bitmap is never stored. Clearing also
                 // leaves the known ratio as it is.
                 override fun onLoadCleared(placeholder: Drawable?) {}
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    if (imageRatio.floatValue <= 0f) imageRatio.floatValue = 1f
+                }
             })
         } else {
             // With no image the ratio is never used for drawing. Setting 1f only opens the
