@@ -514,7 +514,7 @@ private fun EntrustDiffVolumeText(
                     // fade plays.
                     launch {
                         fadeAlpha.animateTo(
-                            1f,
+                            0f,
                             animationSpec = keyframes {
                                 // Total length 300 + 600 = 900 ms. Alpha goes from 1 to 0.5 at 300
                                 // ms, then to 0 at 900 ms.
