@@ -21,13 +21,13 @@ object ComposableSingletons{
      * Fixed sample futures row at 70dp height on the dark background.
      */
     internal val itemViewLambda: @Composable () -> Unit = {
-        InternationalFuturesItemView(item = InternationalFuturesItem(
-            id = "MYMF1",
-            name = "小道瓊期貨",
+        InternationalFuturesItemView(internationalFuturesItem = InternationalFuturesItem(
+            commodityId = "MYMF1",
+            commodityName = "小道瓊期貨",
             country = Country.USA,
-            lastPrice = 43303.00,
-            priceDiff = -41.00,
-            priceDiffRation = 0.09
+            dealPrice = 43303.00,
+            priceChanged = -41.00,
+            priceQuoteChanged = 0.09
         ), modifier = Modifier
             .fillMaxWidth()
             .height(70.dp)
@@ -39,7 +39,7 @@ object ComposableSingletons{
      * Unlike the item row, no fillMaxWidth is set, so the width follows the content.
      */
     internal val infoViewLambda: @Composable () -> Unit = {
-        InternationalFuturesInfoView(title = "新加坡富台期指", country = Country.Singapore, modifier = Modifier
+        InternationalFuturesInfoView(indexName = "新加坡富台期指", indexCountry = Country.Singapore, modifier = Modifier
             .height(70.dp)
             .background(ColorFF1E1E1E))
     }
