@@ -911,7 +911,6 @@ internal class PocketFlashOrderViewModel(
             .onStart {
                 emit(true)
             }
-            .shareIn(viewModelScope, SharingStarted.WhileSubscribed(), 1)
             .mapLatest {
                 getDelegateItemUseCase.invoke()
                     .getOrThrow()
