@@ -28,7 +28,9 @@ import coil3.compose.asPainter
 import coil3.request.SuccessResult
 import com.privovio.publicfeature.ui.foundation.component.carousel.data.CarouselItem
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 
 /**
  * Carousel.
@@ -71,13 +73,19 @@ fun CarouselView(
             delay(autoSlideDurationMillis)
             // Moves to the next page number without wrapping; the modulo mapping turns every page
             // into an item.
-            pagerState.animateScrollToPage(
-                page = pagerState.currentPage + 1,
-                animationSpec = tween(
-                    durationMillis = 500,
-                    easing = FastOutSlowInEasing
+            try {
+                pagerState.animateScrollToPage(
+                    page = pagerState.currentPage + 1,
+                    animationSpec = tween(
+                        durationMillis = 500,
+                        easing = FastOutSlowInEasing
+                    )
                 )
-            )
+            } catch (e: CancellationException) {
+                // A user drag cancels only this step; the loop ends only if the effect itself
+                // is cancelled.
+                ensureActive()
+            }
         }
     }
 
