@@ -106,6 +106,7 @@ fun CarouselView(
         pageSpacing = 20.dp,
         userScrollEnabled = isSingleItem.not()
     ) { page ->
+        if (carouselItemList.isEmpty()) return@HorizontalPager
         val carouselIndex = page % carouselItemList.size
         // Same modulo mapping as above, e.g. page 5 with 2 items shows item 1.
         val carouselItem = carouselItemList[carouselIndex]
