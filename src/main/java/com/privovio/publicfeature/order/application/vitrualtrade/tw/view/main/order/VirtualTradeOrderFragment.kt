@@ -381,7 +381,7 @@ internal class VirtualTradeOrderFragment : BaseOrderFragment() {
         binding.orderPriceEditText.inputType = inputType
 
         binding.orderPriceEditText.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus.not()) {
+            if (hasFocus.not() && priceOption is PriceOption.LimitPrice) {
                 // On focus loss the typed price is normalised to two decimals, so "12.5" becomes
                 // "12.50". If that equals the shown value, only the text is restored. Otherwise a
                 // new LimitPrice is sent so the view model can correct the format and push a fresh
