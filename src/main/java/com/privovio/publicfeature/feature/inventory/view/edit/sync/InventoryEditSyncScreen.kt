@@ -183,10 +183,14 @@ private fun handleDialogUiAction(
 
             // 根據失敗的券商結果找到對應的 InventoryBroker
             val targetBroker = if (failedResult != null) {
-                // Prefer the broker whose id matches the failed result. If no id matches, or there
-                // is no current result, fall back to the first broker. With an empty list,
-                // targetBroker is null and the click does nothing.
-                brokers.firstOrNull { it.brokerId == failedResult.broker.id }
+                // Prefer the broker whose id and sub-account match the failed result, then one whose
+                // id matches. If none matches, or there is no current result, fall back to the first
+                // broker. With an empty list, targetBroker is null and the click does nothing.
+                brokers.firstOrNull {
+                    it.brokerId == failedResult.broker.id &&
+                        (it.subBrokerId ?: "") == viewModel.syncSubBrokerIds[failedResult]
+                }
+                    ?: brokers.firstOrNull { it.brokerId == failedResult.broker.id }
                     ?: brokers.firstOrNull()
             } else {
                 brokers.firstOrNull()

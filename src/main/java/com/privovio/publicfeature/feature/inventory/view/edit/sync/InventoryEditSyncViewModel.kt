@@ -62,7 +62,7 @@ class InventoryEditSyncViewModel(
     val uiEvent = _uiEvent.asSharedFlow()
 
     // Sub-broker id of the account each sync result came from, keyed by result instance.
-    private val syncSubBrokerIds = IdentityHashMap<InventorySyncResult, String>()
+    internal val syncSubBrokerIds = IdentityHashMap<InventorySyncResult, String>()
 
     init {
         syncInventories()
