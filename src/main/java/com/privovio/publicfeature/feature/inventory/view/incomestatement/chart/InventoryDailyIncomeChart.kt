@@ -73,6 +73,8 @@ internal fun InventoryDailyIncomeChart(
         val chartLabelColor = LocalExtensionColorScheme.current.textAndIconPrimary.toArgb()
         val chartData: CombinedData = remember(
             key1 = incomeChanges,
+            key2 = chartColor,
+            key3 = chartLabelColor,
         ) {
             CombinedData().apply {
                 setData(
