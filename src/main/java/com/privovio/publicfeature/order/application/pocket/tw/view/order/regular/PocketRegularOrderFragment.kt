@@ -533,6 +533,9 @@ class PocketRegularOrderFragment : Fragment() {
                     binding.orderPriceEditText.setText(priceStr)
                     return@setOnFocusChangeListener
                 }
+                // The shown value is put back first: a request that leaves the state unchanged
+                // (such as unparsable text turned into the same current price) redraws nothing.
+                binding.orderPriceEditText.setText(priceStr)
                 viewModel.setPriceOption(PriceOption.LimitPrice(formatPrice))
             }
         }
