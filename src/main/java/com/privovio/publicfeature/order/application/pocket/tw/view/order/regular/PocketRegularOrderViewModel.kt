@@ -76,12 +76,12 @@ internal class PocketRegularOrderViewModel(
     val state = _state.asStateFlow()
 
     private val commodityStateFlow = MutableStateFlow(Commodity.EMPTY)
-    private val shareOptionChannel = Channel<ShareOption>()
-    private val marketOptionChannel = Channel<MarketOption>()
-    private val tradeOptionChannel = Channel<TradeOption>()
-    private val orderOptionChannel = Channel<OrderOption>()
-    private val priceActionChannel = Channel<PriceAction>()
-    private val volumeActionChannel = Channel<VolumeAction>()
+    private val shareOptionChannel = Channel<ShareOption>(Channel.UNLIMITED)
+    private val marketOptionChannel = Channel<MarketOption>(Channel.UNLIMITED)
+    private val tradeOptionChannel = Channel<TradeOption>(Channel.UNLIMITED)
+    private val orderOptionChannel = Channel<OrderOption>(Channel.UNLIMITED)
+    private val priceActionChannel = Channel<PriceAction>(Channel.UNLIMITED)
+    private val volumeActionChannel = Channel<VolumeAction>(Channel.UNLIMITED)
 
     /**
      * Each step launches its own coroutine, so the order here does not fix the order in which
@@ -183,8 +183,8 @@ internal class PocketRegularOrderViewModel(
     }
 
     fun setShareOption(option: ShareOption) {
-        // These channels have no buffer, so trySend only delivers when a receiver is already
-        // waiting. Otherwise the value is dropped, not queued.
+        // These channels have an unlimited buffer, so trySend always succeeds and a value sent
+        // while the receiver is still busy is queued, not dropped.
         shareOptionChannel.trySend(option)
     }
 
