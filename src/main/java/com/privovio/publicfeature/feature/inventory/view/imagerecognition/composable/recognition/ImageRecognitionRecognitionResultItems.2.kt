@@ -183,7 +183,7 @@ fun ImageRecognitionRecognitionResultRowItem(
     val totalShareTextFieldFocusInteractionSource = remember { MutableInteractionSource() }
     val totalShareIsFocused by totalShareTextFieldFocusInteractionSource.collectIsFocusedAsState()
 
-    val totalCostTextFieldState = rememberTextFieldState(initialText = item.totalCost.toString())
+    val totalCostTextFieldState = rememberTextFieldState(initialText = item.totalCost.toBigDecimal().toPlainString())
     val totalCostTextFieldFocusInteractionSource = remember { MutableInteractionSource() }
     val totalCostIsFocused by totalCostTextFieldFocusInteractionSource.collectIsFocusedAsState()
 
@@ -424,7 +424,7 @@ private fun ObserveTextFieldStateValueChanged(
         val currentTotalCost = totalCostTextFieldState.text.toString().toDoubleOrNull()
         if (!totalCostIsFocused && currentTotalCost != totalCost) {
             totalCostTextFieldState.edit {
-                replace(0, length, totalCost.toString())
+                replace(0, length, totalCost.toBigDecimal().toPlainString())
             }
         }
     }

@@ -261,7 +261,7 @@ fun ImageRecognitionRecognitionSellResultRowItem(
     // differently while focused. It is recreated when focus changes.
     val averageCostIsFocus by averageCostFocusInteractionSource.collectIsFocusedAsState()
 
-    val totalCostTextState = rememberTextFieldState(initialText = item.totalCost.toString())
+    val totalCostTextState = rememberTextFieldState(initialText = item.totalCost.toBigDecimal().toPlainString())
     val totalCostFocusInteractionSource = remember { MutableInteractionSource() }
     val totalCostIsFocus by totalCostFocusInteractionSource.collectIsFocusedAsState()
 
