@@ -65,12 +65,19 @@ class RealizedProfitViewModel(
                             formatDate(endTime)
                         )
                     )
+                }.catch {
+                    exceptionHandler(it)
+                    // The error keeps this period and its range; only this period's flow ends, so a
+                    // later period still loads.
+                    emit(
+                        RealizedProfitViewState(
+                            WorkingState.Error(it),
+                            period,
+                            formatDate(startTime),
+                            formatDate(endTime)
+                        )
+                    )
                 }
-            }.catch {
-                exceptionHandler(it)
-                // _state already holds the Loading state for the failed period, so the error keeps
-                // its period and range. An error also ends this collection.
-                emit(_state.value.copy(workingState = WorkingState.Error(it)))
             }.collect {
                 _state.value = it
             }
@@ -86,8 +93,9 @@ class RealizedProfitViewModel(
 
     internal fun formatDate(calendar: Calendar): String {
         val simpleDateFormat = SimpleDateFormat("yyyy/MM/dd", Locale.TAIWAN)
-        // Only the instant is passed, so the date follows the device's default time zone, not the
-        // calendar's.
+        // The formatter takes the calendar's time zone, so the date is the calendar's, not the
+        // device's.
+        simpleDateFormat.timeZone = calendar.timeZone
         return simpleDateFormat.format(calendar.timeInMillis)
     }
 
