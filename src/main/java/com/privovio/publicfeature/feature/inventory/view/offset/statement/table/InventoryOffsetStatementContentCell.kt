@@ -380,16 +380,17 @@ private fun InventoryOffsetStatementPriceCell(
     // values reach neither this state nor the field text, which rememberTextFieldState also seeded
     // only once.
     val inputPrice by remember { mutableDoubleStateOf(price) }
-    // Recomputed whenever the typed text changes. Text that does not parse to the remembered price
-    // is highlighted. For a price of 12.5, typing "13" or clearing the field gives ColorFFFFD7B2,
-    // while "12.50" parses to 12.5 and stays ColorFFFFFFFF.
+    // Recomputed whenever the typed text changes. Text that does not parse to the remembered price,
+    // as formatted for the field, is highlighted. For a price of 12.5, typing "13" or clearing the
+    // field gives ColorFFFFD7B2, while "12.50" parses to 12.5 and stays ColorFFFFFFFF.
     val textColor = remember(
         inputPrice,
         textFieldState.text
     ) {
+        val shownPrice = inputPrice.toInventoryOffsetStatementPriceText().toDoubleOrNull()
         // Wrapped in state only so the remember keys decide when the colour is recomputed.
         mutableStateOf(
-            if (textFieldState.text.toString().toDoubleOrNull() != inputPrice) {
+            if (textFieldState.text.toString().toDoubleOrNull() != shownPrice) {
                 ColorFFFFD7B2
             } else {
                 ColorFFFFFFFF
