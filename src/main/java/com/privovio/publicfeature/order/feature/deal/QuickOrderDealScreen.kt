@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Divider
@@ -133,7 +134,8 @@ private fun QuickOrderDealScreen(
                     onItemClick()
                     item = it
                 },
-                modifier = Modifier.fillMaxSize()
+                modifier = Modifier.fillMaxSize(),
+                listState = listState
             )
         }
         // Drawn after the Column in the same Box, so the indicator overlays the headers and list
@@ -149,7 +151,8 @@ private fun QuickOrderDealScreen(
 private fun QuickOrderDealContent(
     items: List<DealItem>,
     onItemClick: (DealItem) -> Unit,
-    modifier: Modifier = Modifier
+    modifier: Modifier = Modifier,
+    listState: LazyListState = rememberLazyListState()
 ) {
     Box(
         modifier = modifier,
@@ -159,7 +162,8 @@ private fun QuickOrderDealContent(
         // loading preview shows this case.
         if (items.isNotEmpty()) {
             LazyColumn(
-                modifier = Modifier.fillMaxSize()
+                modifier = Modifier.fillMaxSize(),
+                state = listState
             ) {
                 // All rows share one content type and have no key, so rows are identified by
                 // position only.

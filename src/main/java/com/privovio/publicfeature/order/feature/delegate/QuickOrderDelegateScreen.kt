@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Text
@@ -166,7 +167,8 @@ internal fun QuickOrderDelegateScreen(
                     onModifyClick()
                     editItem = it
                 },
-                modifier = Modifier.fillMaxSize()
+                modifier = Modifier.fillMaxSize(),
+                listState = listState
             )
         }
 
@@ -184,13 +186,14 @@ private fun QuickOrderDelegateContent(
     list: List<DelegateItem>,
     onItemClick: (DelegateItem) -> Unit,
     onModifyClick: (DelegateItem) -> Unit,
-    modifier: Modifier = Modifier
+    modifier: Modifier = Modifier,
+    listState: LazyListState = rememberLazyListState()
 ) {
     Box(modifier = modifier) {
         // With an empty list a placeholder text is shown instead of the list. This also happens
         // while loading, so the refresh indicator is drawn over the placeholder.
         if (list.isNotEmpty()) {
-            LazyColumn(modifier = Modifier.fillMaxSize()) {
+            LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
                 // No key is given, so rows are identified by position. After a refresh reorders
                 // the list, row state follows the index, not the order. Each row is the delegate
                 // row with its divider.
