@@ -225,9 +225,9 @@ private fun ThinSeekBar(
             .fillMaxWidth()
             .height(containerHeight)
             .onSizeChanged { widthPx = it.width.coerceAtLeast(1) }
-            // Tap to seek. Gesture-key is widthPx so re-layout after a container resize
-            // doesn't keep using a stale width.
-            .pointerInput(widthPx) {
+            // Tap to seek. Gesture-keys are widthPx and onSeekFinished so neither a container resize
+            // nor a new duration leaves a stale width or callback.
+            .pointerInput(widthPx, onSeekFinished) {
                 // A tap seeks at once and sets no drag override. Tapping at x=540 on a 1080px bar
                 // reports 0.5.
                 detectTapGestures { offset ->
@@ -238,7 +238,7 @@ private fun ThinSeekBar(
             // Continuous seek while dragging. `detectHorizontalDragGestures` fires `onDragStart`
             // once on touch-down, `onHorizontalDrag` during motion, and `onDragEnd` on touch-up.
             // The `onDragCancel` branch clears the drag override without firing seek.
-            .pointerInput(widthPx) {
+            .pointerInput(widthPx, onSeekFinished) {
                 // Only onDragEnd reports a seek, using the last dragged ratio. After the override
                 // is cleared, the bar draws from the progress prop again, which still shows the
                 // old position until the caller passes a new one in.
