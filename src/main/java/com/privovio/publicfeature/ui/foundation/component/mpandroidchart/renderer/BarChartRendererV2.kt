@@ -90,9 +90,8 @@ class BarChartRendererV2(
         super.drawValues(c)
         mChart.barData.dataSets.forEach { dataSet ->
             if (dataSet is HighlightLabel) {
-                // This plain return leaves drawValues itself, not just the current data set, so
-                // later data sets are not visited.
-                if (!dataSet.isDrawLabel || !valuesToHighlight()) return
+                // Skips only this data set, so later data sets are still visited.
+                if (!dataSet.isDrawLabel || !valuesToHighlight()) return@forEach
 
                 val barData = mChart.barData
                 // A null highlight array is treated as no highlights.
@@ -100,6 +99,8 @@ class BarChartRendererV2(
 
                 for (high in highlighted) {
                     val set = barData.getDataSetByIndex(high.dataSetIndex)
+                    // Only this data set's highlights are labelled here.
+                    if (set !== dataSet) continue
                     if (set == null || !set.isHighlightEnabled) continue
 
                     val e = set.getEntryForXValue(high.x, high.y)

@@ -76,7 +76,7 @@ class CandleStickChartRendererV2(
         super.drawValues(c)
         mChart.candleData.dataSets.forEach { dataSet ->
             if (dataSet is HighlightLabel && dataSet.isDrawLabel) {
-                // Unlike the bar renderer, this skips only the current data set.
+                // As in the bar renderer, this skips only the current data set.
                 if (!valuesToHighlight()) return@forEach
 
                 val candleData = mChart.candleData
