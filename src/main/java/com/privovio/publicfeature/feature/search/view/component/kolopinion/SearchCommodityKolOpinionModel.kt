@@ -118,9 +118,9 @@ internal class SearchCommodityKolOpinionModel(
                     )
                 }
                 .onFailure {
-                    // Failure ends as Loaded with no items, the same as an empty result. Since the
-                    // ids stay recorded, repeating the same request reports false without fetching
-                    // again.
+                    // A failed load is not kept, so asking again for the same ids retries.
+                    lastRequestedCommodityIds = null
+                    // Failure ends as Loaded with no items, the same as an empty result.
                     _uiState.update {
                         it.copy(workingState = WorkingState.Loaded, items = emptyList())
                     }
