@@ -84,6 +84,8 @@ class CandleStickChartRendererV2(
 
                 for (high in highlighted) {
                     val set = candleData.getDataSetByIndex(high.dataSetIndex)
+                    // Only this data set's highlights are labelled here.
+                    if (set !== dataSet) continue
                     if (set == null || !set.isHighlightEnabled) continue
 
                     val e = set.getEntryForXValue(high.x, high.y)
@@ -280,7 +282,7 @@ class CandleStickChartRendererV2(
         val xIndexMid = (mXBounds.max + mXBounds.min) / 2f
         when {
             xIndexMid <= entryIndex -> {
-                mValuePaint.textAlign = Paint.Align.RIGHT
+                focusMaxMinPaint.textAlign = Paint.Align.LEFT
                 val text = formatter.getFormattedValue(value) + "→"
                 // The start is shifted left by the text width so the text ends at the point and
                 // stays inside the chart.
