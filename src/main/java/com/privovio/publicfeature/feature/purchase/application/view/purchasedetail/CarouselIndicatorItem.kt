@@ -7,6 +7,7 @@ package com.privovio.publicfeature.feature.purchase.application.view.purchasedet
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -37,6 +38,7 @@ internal class CarouselIndicatorItem(
         } else {
             LocalExtensionColorScheme.current.textAndIconDisable
         }
+        Row {
         Box(
             modifier = Modifier
                 .size(size = 8.dp)
@@ -46,6 +48,7 @@ internal class CarouselIndicatorItem(
         // index 2 does not.
         if (index != carouselList.size - 1) {
             Spacer(modifier = Modifier.width(width = 4.dp))
+        }
         }
     }
 }
