@@ -201,14 +201,15 @@ class IndexMinuteAverageRepositoryImpl(
                                     ).getOrThrow().filterIsInstance<IndexTickAveragePrice>()
                                     dataList
                                         .sortedBy { it.index }
-                                        .map { indexCalculation ->
-                                            RepoIndexMinuteAverageRes(
-                                                index = indexCalculation.index,
-                                                average = indexCalculation.averagePrice
-                                                    ?: 0.0,
-                                                timeInMillis = indexCalculation.timeInMillis
-                                                    ?: 0L
-                                            )
+                                        .mapNotNull { indexCalculation ->
+                                            indexCalculation.averagePrice?.let { averagePrice ->
+                                                RepoIndexMinuteAverageRes(
+                                                    index = indexCalculation.index,
+                                                    average = averagePrice,
+                                                    timeInMillis = indexCalculation.timeInMillis
+                                                        ?: 0L
+                                                )
+                                            }
                                         }
                                 }
                                 .collect {
