@@ -61,9 +61,8 @@ fun CommonAlertDialog(
     // Zero means the image size is not known yet, and the dialog stays hidden until this turns
     // positive. It is remembered without a key, so it survives recomposition.
     val imageRatio = remember { mutableStateOf(0f) }
-    // Keyed on Unit, so this runs once per entry into composition. Passing a different image later
-    // does not reload it or update the ratio.
-    LaunchedEffect(Unit) {
+    // Keyed on the image, so a different image passed later measures its own ratio.
+    LaunchedEffect(image) {
         if (image != null) {
             // 圖片載入後記錄寬高比，之後才顯示警告框
             Glide.with(context)
