@@ -55,15 +55,16 @@ class LineChartRendererV2(
 
         mChart.lineData.dataSets.forEach { dataSet ->
             if (dataSet is HighlightLabel) {
-                // This return leaves drawValues entirely, not just this data set, so any later
-                // data sets get no labels either.
-                if (!dataSet.isDrawLabel || !valuesToHighlight()) return
+                // This skips only this data set; later data sets are still visited.
+                if (!dataSet.isDrawLabel || !valuesToHighlight()) return@forEach
 
                 val lineData = mChart.lineData
 
                 for (highlight in highlighted().orEmpty()) {
                     val set = lineData.getDataSetByIndex(highlight.dataSetIndex)
 
+                    // Only this data set's highlights are labelled here.
+                    if (set !== dataSet) continue
                     if (set == null || !set.isHighlightEnabled) continue
 
                     val e = set.getEntryForXValue(highlight.x, highlight.y)
@@ -324,6 +325,7 @@ class LineChartRendererV2(
     ) {
         val referencePrice = dataSet.referencePrice
         val phaseY = mAnimator.phaseY
+        val scaledReferencePrice = referencePrice * phaseY
         val isStepped = dataSet.mode === LineDataSet.Mode.STEPPED
         upFilled.reset()
         downFilled.reset()
@@ -333,8 +335,8 @@ class LineChartRendererV2(
 
         var entryTmpCurrent: Entry = dataSet.getEntryForIndex(startIndex)
 
-        downFilled.moveTo(entryTmpCurrent.x, referencePrice)
-        upFilled.moveTo(entryTmpCurrent.x, referencePrice)
+        downFilled.moveTo(entryTmpCurrent.x, scaledReferencePrice)
+        upFilled.moveTo(entryTmpCurrent.x, scaledReferencePrice)
 
         // A first value equal to the reference price starts both paths.
         when {
@@ -355,7 +357,9 @@ class LineChartRendererV2(
             current = dataSet.getEntryForIndex(x)
 
             if (isStepped) {
-                downFilled.lineTo(current.x, entryTmpCurrent.y * phaseY)
+                // The horizontal step at the previous y goes to the path on its side.
+                if (entryTmpCurrent.y >= referencePrice) upFilled.lineTo(current.x, entryTmpCurrent.y * phaseY)
+                if (entryTmpCurrent.y <= referencePrice) downFilled.lineTo(current.x, entryTmpCurrent.y * phaseY)
             }
 
             if (referencePrice < current.y) {
@@ -363,8 +367,9 @@ class LineChartRendererV2(
                 // reference line there.
                 if (isRefPriceBetweenTwoEntries(entryTmpCurrent, current, referencePrice)) {
                     // draw a line to reference price
-                    upFilled.lineTo(getRefPriceXBetweenTwoEntries(entryTmpCurrent, current, referencePrice), referencePrice)
-                    downFilled.lineTo(getRefPriceXBetweenTwoEntries(entryTmpCurrent, current, referencePrice), referencePrice)
+                    val insertX = if (isStepped) current.x else getRefPriceXBetweenTwoEntries(entryTmpCurrent, current, referencePrice)
+                    upFilled.lineTo(insertX, scaledReferencePrice)
+                    downFilled.lineTo(insertX, scaledReferencePrice)
                 }
 
                 // draw a line to the second value
@@ -372,8 +377,9 @@ class LineChartRendererV2(
             } else if (referencePrice > current.y) {
                 if (isRefPriceBetweenTwoEntries(entryTmpCurrent, current, referencePrice)) {
                     // draw a line to reference price
-                    upFilled.lineTo(getRefPriceXBetweenTwoEntries(entryTmpCurrent, current, referencePrice), referencePrice)
-                    downFilled.lineTo(getRefPriceXBetweenTwoEntries(entryTmpCurrent, current, referencePrice), referencePrice)
+                    val insertX = if (isStepped) current.x else getRefPriceXBetweenTwoEntries(entryTmpCurrent, current, referencePrice)
+                    upFilled.lineTo(insertX, scaledReferencePrice)
+                    downFilled.lineTo(insertX, scaledReferencePrice)
                 }
 
                 downFilled.lineTo(current.x, current.y * phaseY)
@@ -390,12 +396,12 @@ class LineChartRendererV2(
         // returning to the reference line.
         current?.let { last ->
             if (referencePrice < last.y) {
-                upFilled.lineTo(last.x, referencePrice)
+                upFilled.lineTo(last.x, scaledReferencePrice)
             } else if (referencePrice > last.y) {
-                downFilled.lineTo(last.x, referencePrice)
+                downFilled.lineTo(last.x, scaledReferencePrice)
             } else {
-                upFilled.lineTo(last.x, referencePrice)
-                downFilled.lineTo(last.x, referencePrice)
+                upFilled.lineTo(last.x, scaledReferencePrice)
+                downFilled.lineTo(last.x, scaledReferencePrice)
             }
         }
 
