@@ -99,6 +99,8 @@ class CandleStickChartRendererV2(
                 val indices = this.highlighted() ?: emptyArray<Highlight>()
                 for (high in indices) {
                     val set = candleData.getDataSetByIndex(high.dataSetIndex)
+                    // Only this data set's highlights are labelled here.
+                    if (set !== dataSet) continue
                     if (set == null || !set.isHighlightEnabled) continue
                     val e = set.getEntryForXValue(high.x, high.y)
 
