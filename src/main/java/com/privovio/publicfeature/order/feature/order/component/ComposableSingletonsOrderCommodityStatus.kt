@@ -11,7 +11,7 @@ import com.privovio.publicfeature.order.model.order.data.StockAlertStatus
  */
 internal val commodityStatusDisposition5: @Composable () -> Unit = {
     OrderCommodityStatus(
-        marginShortQuota = MarginShortQuota(buyShares = "60", repayShares = "90"),
+        marginShortQuota = MarginShortQuota(marginTradeRatio = "60", shortSaleRatio = "90"),
         commodityFlag = CommodityFlag(
             warningFlag = CommodityFlag.WarningFlag.WarningStock,
             dayTradeFlag = CommodityFlag.DayTradeFlag.Bidirectional,
@@ -22,8 +22,7 @@ internal val commodityStatusDisposition5: @Composable () -> Unit = {
 }
 
 /**
- * Empty quota with the same flags and Disposition(20), so the alert shows without quota share
- * counts.
+ * Empty quota with the same flags and Disposition(20), so the alert shows without quota ratios.
  */
 internal val commodityStatusEmptyQuotaDisposition20: @Composable () -> Unit = {
     OrderCommodityStatus(
@@ -42,7 +41,7 @@ internal val commodityStatusEmptyQuotaDisposition20: @Composable () -> Unit = {
  */
 internal val commodityStatusAttention: @Composable () -> Unit = {
     OrderCommodityStatus(
-        marginShortQuota = MarginShortQuota(buyShares = "60", repayShares = "90"),
+        marginShortQuota = MarginShortQuota(marginTradeRatio = "60", shortSaleRatio = "90"),
         commodityFlag = CommodityFlag.EMPTY,
         stockAlertStatus = StockAlertStatus.Attention
     )
@@ -53,7 +52,7 @@ internal val commodityStatusAttention: @Composable () -> Unit = {
  */
 internal val commodityStatusFlagged: @Composable () -> Unit = {
     OrderCommodityStatus(
-        marginShortQuota = MarginShortQuota(buyShares = "60", repayShares = "90"),
+        marginShortQuota = MarginShortQuota(marginTradeRatio = "60", shortSaleRatio = "90"),
         commodityFlag = CommodityFlag(
             warningFlag = CommodityFlag.WarningFlag.WarningStock,
             dayTradeFlag = CommodityFlag.DayTradeFlag.Bidirectional,

@@ -44,8 +44,8 @@ internal object ComposableSingletons {
                         "12345"
                     )
                 ),
-                commodityId = "23",
-                onAction = {},
+                searchText = "23",
+                onClick = {},
             )
         }
     ) as @Composable (() -> Unit)

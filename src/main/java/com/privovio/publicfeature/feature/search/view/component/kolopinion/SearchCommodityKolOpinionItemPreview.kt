@@ -16,11 +16,11 @@ import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
 private fun SearchCommodityKolOpinionItemPreview() {
     // The third summary argument is one phrase repeated five times, and the text argument is a
     // long sentence, so the row is drawn with strings likely too long for a single line.
-    // commodityCircleText is a two-character value here.
+    // searchText is a two-character value here.
     SearchCommodityKolOpinionItemView(
         item = SearchCommodityKolOpinionItem(
-            companyId = "2330",
-            companyName = "台積電",
+            stockId = "2330",
+            stockName = "台積電",
             summary = StockKolOpinionSummary.Youtube(
                 null,
                 "",
@@ -34,7 +34,7 @@ private fun SearchCommodityKolOpinionItemPreview() {
                 "12345"
             )
         ),
-        commodityCircleText = "23",
+        searchText = "23",
         {}
     )
 }

@@ -23,7 +23,7 @@ private fun SearchCommodityKolOpinionViewFirstPreview() {
     // passed last means nothing happens when the view invokes that callback.
     SearchCommodityKolOpinionView(
         uiState = SearchCommodityKolOpinionUiState(
-            finalState = WorkingState.Loaded,
+            workingState = WorkingState.Loaded,
             items = listOf(
                 SearchCommodityKolOpinionItem(
                     stockId = "2454",

@@ -25,11 +25,11 @@ private fun SearchCommodityKolOpinionViewMultiplePreview() {
     // both rows share the same value rather than having one each.
     SearchCommodityKolOpinionView(
         uiState = SearchCommodityKolOpinionUiState(
-            finalState = WorkingState.Loaded,
+            workingState = WorkingState.Loaded,
             items = listOf(
                 SearchCommodityKolOpinionItem(
-                    companyId = "2330",
-                    companyName = "台積電",
+                    stockId = "2330",
+                    stockName = "台積電",
                     summary = StockKolOpinionSummary.Youtube(
                         null,
                         "",
@@ -44,8 +44,8 @@ private fun SearchCommodityKolOpinionViewMultiplePreview() {
                     )
                 ),
                 SearchCommodityKolOpinionItem(
-                    companyId = "2327",
-                    companyName = "國句",
+                    stockId = "2327",
+                    stockName = "國句",
                     summary = StockKolOpinionSummary.Podcast(
                         null,
                         "",

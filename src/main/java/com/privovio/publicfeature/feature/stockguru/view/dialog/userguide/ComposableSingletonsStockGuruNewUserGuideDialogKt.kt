@@ -8,13 +8,16 @@ import androidx.compose.ui.unit.dp
 
 object ComposableSingletonsStockGuruNewUserGuideDialogKt {
     /**
-     * Shows the finished state at a fixed 300dp height; the finish callback does nothing here.
+     * Shows the guide text at a fixed 300dp height with no start delay; the close callback does
+     * nothing here.
      */
     internal val lambda1: @Composable () -> Unit = {
         IndexGuruGuideTextField(
-            content = "hi～我是駐點在籌K裡的AI股神～\n現在要在大盤頁新增據點啦!\n歡迎每天來找我聊聊盤前、盤中、盤後大小事～",
-            isFinish = true,
-            onFinishClick = {},
+            guideContent = "hi～我是駐點在籌K裡的AI股神～\n現在要在大盤頁新增據點啦!\n歡迎每天來找我聊聊盤前、盤中、盤後大小事～",
+            showGuideContent = true,
+            isNeedCloseWhenTypingFinish = false,
+            onClose = {},
+            delayTimeInMillis = 0L,
             modifier = Modifier
                 .height(300.dp)
                 .fillMaxWidth()
@@ -22,12 +25,15 @@ object ComposableSingletonsStockGuruNewUserGuideDialogKt {
     }
 
     /**
-     * Renders the full guide dialog with the same sample text and a no-op finish callback.
+     * Renders the full guide dialog with the same sample text, no start delay and a no-op close
+     * callback.
      */
     internal val lambda2: @Composable () -> Unit = {
         StockGuruNewGuideDialog(
-            content = "hi～我是駐點在籌K裡的AI股神～\n現在要在大盤頁新增據點啦!\n歡迎每天來找我聊聊盤前、盤中、盤後大小事～",
-            onFinishGuideClick = {},
+            guideContent = "hi～我是駐點在籌K裡的AI股神～\n現在要在大盤頁新增據點啦!\n歡迎每天來找我聊聊盤前、盤中、盤後大小事～",
+            isNeedCloseWhenTypingFinish = false,
+            onClose = {},
+            delayTimeInMillis = 0L,
             modifier = Modifier.fillMaxWidth(),
         )
     }

@@ -33,7 +33,7 @@ internal object `ComposableSingletons$ExtendTopicIndexCompleteViewKt` {
             // Two prompts: intraday news keeps updating, so the user should check back after
             // looking at their stocks, and a summary will follow after the close.
             ExtendTopicIndexCompleteView(
-                promptList = listOf(
+                summaryText = listOf(
                     "盤中資訊會不斷更新，關心完你的股票後，一定要再回來看看有沒有新消息唷",
                     "收盤之後也會幫你統整資訊，到時候見 (๑•̀ㅂ•́)و✧"
                 ),
@@ -53,7 +53,7 @@ internal object `ComposableSingletons$ExtendTopicIndexCompleteViewKt` {
             // One prompt for the pre-market stage, telling the user to come back after the open to
             // discuss live conditions.
             ExtendTopicIndexCompleteView(
-                promptList = listOf(
+                summaryText = listOf(
                     "盤前資訊該提醒的我都已經告訴你了，開盤後再來找我討論即時狀況吧~"
                 ),
                 modifier = Modifier
@@ -72,7 +72,7 @@ internal object `ComposableSingletons$ExtendTopicIndexCompleteViewKt` {
             // One prompt for the after-market stage, suggesting a return before the next day's
             // open.
             ExtendTopicIndexCompleteView(
-                promptList = listOf(
+                summaryText = listOf(
                     "看來你已經掌握所有盤後資訊了，明天開盤前再回來看看吧! (๑•̀ω•́)ノ"
                 ),
                 modifier = Modifier

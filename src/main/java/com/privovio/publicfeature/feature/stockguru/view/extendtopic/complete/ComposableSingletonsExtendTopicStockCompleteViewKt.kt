@@ -30,12 +30,12 @@ internal object `ComposableSingletons$ExtendTopicStockCompleteViewKt` {
     @Suppress("UNCHECKED_CAST")
     internal val `lambda$719845438`: Function2<Composer, Int, Unit> =
         composableLambdaInstance(719845438, false, @Composable {
-            // The type carries a constant stock name and index name, so every use of this lambda
+            // The type carries a constant stock name and topic name, so every use of this lambda
             // renders the same pairing.
             ExtendTopicStockCompleteView(
-                type = ExtendTopicType.CompleteTopic.StockComplete(
+                extendTopicType = ExtendTopicType.CompleteTopic.StockComplete(
                     stockName = "台積電",
-                    indexName = "行情解讀"
+                    topicName = "行情解讀"
                 ),
                 modifier = Modifier
                     .fillMaxWidth()

@@ -20,7 +20,7 @@ private fun IndexCompleteTopicPreview() {
     // Clip comes before background so the fill is cut to the shape; swapped, the corners would
     // paint square. Only the top-start corner stays square (0.dp), the other three round at 8.dp.
     ExtendTopicIndexCompleteView(
-        texts = list,
+        summaryText = list,
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(0.dp, 8.dp, 8.dp, 8.dp))
@@ -39,7 +39,7 @@ private fun IndexInsideMarketCompleteTopicPreview() {
         "收盤之後也會幫你統整資訊，到時候見 (\u0e51\u2022\u0300\u3142\u2022\u0301)\u0648\u2727"
     )
     ExtendTopicIndexCompleteView(
-        texts = list,
+        summaryText = list,
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(0.dp, 8.dp, 8.dp, 8.dp))
@@ -56,7 +56,7 @@ private fun IndexAfterMarketCompleteTopicPreview() {
         "看來你已經掌握所有盤後資訊了，明天開盤前再回來看看吧! (๑•̀ω•́)ノ"
     )
     ExtendTopicIndexCompleteView(
-        texts = list,
+        summaryText = list,
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(0.dp, 8.dp, 8.dp, 8.dp))

@@ -15,10 +15,10 @@ import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
 @Preview(showBackground = true)
 @Composable
 private fun StockCompleteTopicPreview() {
-    // Sample stock name and button label for the preview.
+    // Sample stock name and topic name for the preview.
     val complete = ExtendTopicType.CompleteTopic.StockComplete(
-        stockTitle = "台積電",
-        buttonText = "行情解讀"
+        stockName = "台積電",
+        topicName = "行情解讀"
     )
     // Same modifier as the index previews: clip first, then background, so the dark fill keeps a
     // square top-start corner and 8.dp rounding elsewhere.

@@ -27,8 +27,8 @@ internal object ComposableSingletonsInternationalFuturesItemViewKt {
     @JvmField
     val lambda_1909689873: @Composable () -> Unit = {
         InternationalFuturesInfoView(
-            futuresName = "新加坡富台期指",
-            country = Country.Singapore,
+            indexName = "新加坡富台期指",
+            indexCountry = Country.Singapore,
             modifier = Modifier
                 .height(70.dp)
                 .background(color = ColorFF1E1E1E)
@@ -42,13 +42,13 @@ internal object ComposableSingletonsInternationalFuturesItemViewKt {
     @JvmField
     val lambda_32130557: @Composable () -> Unit = {
         InternationalFuturesItemView(
-            data = InternationalFuturesItem(
-                index = "MYMF1",
-                futuresName = "小道瓊期貨",
+            internationalFuturesItem = InternationalFuturesItem(
+                commodityId = "MYMF1",
+                commodityName = "小道瓊期貨",
                 country = Country.USA,
-                lastFuturesPrice = 43303.0,
-                rise = -41.0,
-                changePercentage = 0.09
+                dealPrice = 43303.0,
+                priceChanged = -41.0,
+                priceQuoteChanged = 0.09
             ),
             modifier = Modifier
                 .fillMaxWidth()

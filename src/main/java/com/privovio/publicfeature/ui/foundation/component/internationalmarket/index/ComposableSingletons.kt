@@ -26,12 +26,12 @@ object ComposableSingletons {
    */
   val lambda1: @Composable () -> Unit = {
     InternationalIndexItemView(
-      internationalItem = InternationalIndexItem(
-        countryStockId = "N225",
-        countryName = "日本日經225",
-        type = false,
+      internationalIndexItem = InternationalIndexItem(
+        commodityId = "N225",
+        commodityName = "日本日經225",
+        isNeedDelayText = false,
         country = Country.Japan,
-        stockPrice = 38998.01,
+        dealPrice = 38998.01,
         priceChanged = -38.84,
         priceQuoteChanged = 0.1
       ),
@@ -47,14 +47,14 @@ object ComposableSingletons {
   }
 
   /**
-   * Shows only the China info part with showRoute true; unlike lambda1 it sets no width and no
-   * padding.
+   * Shows only the China info part with isNeedDelayText true; unlike lambda1 it sets no width and
+   * no padding.
    */
   val lambda2: @Composable () -> Unit = {
     InternationalIndexInfoView(
-      title = "上海綜合",
-      country = Country.China,
-      showRoute = true,
+      indexName = "上海綜合",
+      indexCountry = Country.China,
+      isNeedDelayText = true,
       modifier = Modifier
         .height(70.dp)
         .background(ColorFF1E1E1E)

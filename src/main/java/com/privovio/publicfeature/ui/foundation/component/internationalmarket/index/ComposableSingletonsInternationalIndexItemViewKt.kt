@@ -22,16 +22,16 @@ internal object `ComposableSingletons$InternationalIndexItemViewKt` {
    */
   val `lambda$-301969225`: @Composable () -> Unit = {
     val item = InternationalIndexItem(
-        id = "N225",
-        titleName = "日本日經225",
-        hashSubStream = false,
+        commodityId = "N225",
+        commodityName = "日本日經225",
+        isNeedDelayText = false,
         country = Country.Japan,
-        now = 38_998.01,
-        priceChange = -38.84,
-        diffPercent = 0.1
+        dealPrice = 38_998.01,
+        priceChanged = -38.84,
+        priceQuoteChanged = 0.1
     )
     InternationalIndexItemView(
-        item = item,
+        internationalIndexItem = item,
         modifier = Modifier
             .fillMaxWidth()
             .height(height = 70.dp)
@@ -40,14 +40,14 @@ internal object `ComposableSingletons$InternationalIndexItemViewKt` {
     )
   }
   /**
-   * Sample info part alone with hasPlug on; unlike the row sample, no fillMaxWidth or padding is
-   * applied, only the 70dp height.
+   * Sample info part alone with isNeedDelayText on; unlike the row sample, no fillMaxWidth or
+   * padding is applied, only the 70dp height.
    */
   val `lambda$-365775191`: @Composable () -> Unit = {
     InternationalIndexInfoView(
-        title = "上海綜合",
-        country = Country.China,
-        hasPlug = true,
+        indexName = "上海綜合",
+        indexCountry = Country.China,
+        isNeedDelayText = true,
         modifier = Modifier
             .height(height = 70.dp)
             .background(color = ColorFF1E1E1E)

@@ -7,12 +7,12 @@ import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 internal object `ComposableSingletons$InventoryEditAddNoImageBottomSheetKt` {
     /**
-     * Renders the no-image title with a no-op back callback, on surfaceBackground1 read from the
+     * Renders the no-image title with a no-op close callback, on surfaceBackground1 read from the
      * current extension color scheme.
      */
     internal val `lambda$-1641336920`: @Composable () -> Unit = {
         InventoryEditAddNoImageTitle(
-            onBackClick = {},
+            onClose = {},
             modifier = Modifier.background(
                 color = LocalExtensionColorScheme.current.surfaceBackground1
             ),

@@ -180,7 +180,7 @@ object ComposableSingletons {
             val onClick = remember { { _: LiveItem -> } }
             LivingItemView(
                 item = item,
-                onClick = onClick,
+                onClickItem = onClick,
                 modifier = Modifier.fillMaxWidth()
             )
         } as @Composable () -> Unit
@@ -210,7 +210,7 @@ object ComposableSingletons {
             val onClick = remember { { _: LiveItem -> } }
             LivingItemView(
                 item = item,
-                onClick = onClick,
+                onClickItem = onClick,
                 modifier = Modifier.fillMaxWidth()
             )
         } as @Composable () -> Unit

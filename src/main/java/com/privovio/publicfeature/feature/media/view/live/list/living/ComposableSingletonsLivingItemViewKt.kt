@@ -42,7 +42,7 @@ internal object `ComposableSingletons$LivingItemViewKt` {
     )
     LivingItemView(
       item = item,
-      onClick = {
+      onClickItem = {
       },
       modifier = Modifier.fillMaxWidth()
     )
@@ -74,7 +74,7 @@ internal object `ComposableSingletons$LivingItemViewKt` {
     )
     LivingItemView(
       item = item,
-      onClick = {
+      onClickItem = {
       },
       modifier = Modifier.fillMaxWidth()
     )
@@ -98,7 +98,7 @@ internal object `ComposableSingletons$LivingItemViewKt` {
     )
     LivingItemView(
       item = item,
-      onClick = {
+      onClickItem = {
       },
       modifier = Modifier.fillMaxWidth()
     )
@@ -129,6 +129,6 @@ internal object `ComposableSingletons$LivingItemViewKt` {
       status2 = LiveRoomStatus.Normal,
       uniqueId = ""
     )
-    LivingItemView(item = item, onClick = { }, modifier = Modifier.fillMaxWidth())
+    LivingItemView(item = item, onClickItem = { }, modifier = Modifier.fillMaxWidth())
   }
 }

@@ -22,7 +22,7 @@ internal object ComposableSingletonsPaidLiveItemView {
         // only how LiveStatus.Live changes the item. The dark ColorFF292929 background comes from
         // the modifier passed in here, so the item is previewed on that surface.
         PaidLiveItemView(
-            liveItem = LiveItem.Paid(
+            item = LiveItem.Paid(
                 id = 0,
                 title = "09.16[付費直播]示範講師-當沖活寶精華班,看懂轉折,突破,回測與風控!",
                 imageUrl = "",
@@ -39,7 +39,7 @@ internal object ComposableSingletonsPaidLiveItemView {
                 ownerName = "示範講師",
                 cost = 6888
             ),
-            onClick = { },
+            onClickItem = { },
             modifier = Modifier
                 .fillMaxWidth()
                 .background(ColorFF292929)
@@ -54,7 +54,7 @@ internal object ComposableSingletonsPaidLiveItemView {
         // the previews still differ only by status. All three tags reuse tagId 0 and differ only
         // by tagName.
         PaidLiveItemView(
-            liveItem = LiveItem.Paid(
+            item = LiveItem.Paid(
                 id = 0,
                 title = "09.16[付費直播]示範講師-當沖活寶精華班,看懂轉折,突破,回測與風控!",
                 imageUrl = "",
@@ -71,7 +71,7 @@ internal object ComposableSingletonsPaidLiveItemView {
                 ownerName = "示範講師",
                 cost = 6888
             ),
-            onClick = { },
+            onClickItem = { },
             modifier = Modifier
                 .fillMaxWidth()
                 .background(ColorFF292929)

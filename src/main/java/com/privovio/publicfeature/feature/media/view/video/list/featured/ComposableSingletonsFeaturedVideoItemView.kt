@@ -15,7 +15,7 @@ import com.privovio.publicfeature.ui.foundation.theme.ColorFF292929
 
 /**
  * Each lambda is stored as a val in this object, so it is built once and the same instance is
- * returned on every access. Both pass an empty onClick, so taps on them do nothing.
+ * returned on every access. Both pass an empty onClickItem, so taps on them do nothing.
  */
 internal object `ComposableSingletons$FeaturedVideoItemViewKt` {
   // Sample item with the pay label shown
@@ -33,7 +33,7 @@ internal object `ComposableSingletons$FeaturedVideoItemViewKt` {
         videoPicturePath = "",
         hasPayLabel = true
       ),
-      onClick = {
+      onClickItem = {
       },
       modifier = Modifier.fillMaxWidth().background(ColorFF292929)
     )
@@ -54,7 +54,7 @@ internal object `ComposableSingletons$FeaturedVideoItemViewKt` {
         videoPicturePath = "",
         hasPayLabel = false
       ),
-      onClick = {
+      onClickItem = {
       },
       modifier = Modifier.fillMaxWidth().background(ColorFF292929)
     )

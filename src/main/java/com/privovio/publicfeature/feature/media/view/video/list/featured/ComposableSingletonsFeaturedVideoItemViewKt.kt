@@ -30,7 +30,7 @@ internal object ComposableSingletonsFeaturedVideoItemViewKt {
                 content = "台積電1000、鴻海 還不能追高!",
                 videoLink = "",
                 isWatched = true
-            ), onVideoClick = {}, modifier = Modifier
+            ), onClickItem = {}, modifier = Modifier
                 .fillMaxWidth()
                 .background(ColorFF292929)
         )
@@ -52,7 +52,7 @@ internal object ComposableSingletonsFeaturedVideoItemViewKt {
                 content = "台積電1000、鴻海 還不能追高!",
                 videoLink = "",
                 isWatched = false
-            ), onVideoClick = {}, modifier = Modifier
+            ), onClickItem = {}, modifier = Modifier
                 .fillMaxWidth()
                 .background(ColorFF292929)
         )

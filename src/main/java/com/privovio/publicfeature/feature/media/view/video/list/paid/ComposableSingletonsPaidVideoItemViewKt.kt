@@ -30,7 +30,7 @@ internal object ComposableSingletonsPaidVideoItemViewKt {
                     VideoItem.VideoTag(segmentId = 0, name = "選股"),
                     VideoItem.VideoTag(segmentId = 0, name = "當沖")
                 )
-            ), onVideoClick = {}, modifier = Modifier
+            ), onClickItem = {}, modifier = Modifier
                 .fillMaxWidth()
                 .background(ColorFF292929)
         )

@@ -1,8 +1,8 @@
 /*
- * Keeps two composable lambdas that draw FirstTimeGuideDefaultView at 300.dp wide with a close
- * callback that does nothing, differing only in StockGuruType: one for InventoryStockGuru and one
- * for CustomGroupStockGuru. Both are built once, when the object is first used, so every read
- * returns the same instance.
+ * Keeps two composable lambdas that draw FirstTimeGuideDefaultView at 300.dp wide with an
+ * onSummaryViewed callback that does nothing, differing only in StockGuruType: one for
+ * InventoryStockGuru and one for CustomGroupStockGuru. Both are built once, when the object is
+ * first used, so every read returns the same instance.
  */
 package com.privovio.publicfeature.feature.stockguru.view.dialog.materialinfo.composable
 
@@ -27,7 +27,7 @@ object `ComposableSingletons$FirstTimeGuideDefaultViewKt` {
   ) @Composable {
     FirstTimeGuideDefaultView(
       stockGuruType = StockGuruType.InventoryStockGuru,
-      onCloseButtonClick = {
+      onSummaryViewed = {
         //ignore
       },
       modifier = Modifier.width(300.dp)
@@ -41,7 +41,7 @@ object `ComposableSingletons$FirstTimeGuideDefaultViewKt` {
   ) @Composable {
     FirstTimeGuideDefaultView(
       stockGuruType = StockGuruType.CustomGroupStockGuru,
-      onCloseButtonClick = {
+      onSummaryViewed = {
         //ignore
       },
       modifier = Modifier.width(300.dp)

@@ -20,10 +20,10 @@ object `ComposableSingletons$FirstTimeGuideHoldingsSuggestionViewKt` {
       1147539248,
       false
   ) @Composable {
-    // Closing the view has no effect, because onCloseButtonClick is an empty block.
+    // Closing the view has no effect, because onClose is an empty block.
     FirstTimeGuideHoldingsSuggestionView(
       stockGuruType = StockGuruType.InventoryStockGuru,
-      onCloseButtonClick = {
+      onClose = {
         //ignore
       },
       modifier = Modifier.width(300.dp)

@@ -17,11 +17,12 @@ import com.privovio.publicfeature.feature.stockguru.view.dialog.data.StockGuruTy
 private fun CustomGroupPreview(
 ) {
     val type = StockGuruType.CustomGroupStockGuru
-    // The fixed 300.dp width gives a stable frame, and the empty onClick keeps the preview inert.
+    // The fixed 300.dp width gives a stable frame, and the empty onSummaryViewed keeps the preview
+    // inert.
     FirstTimeGuideDefaultView(
-        type = type,
+        stockGuruType = type,
         modifier = Modifier.width(300.dp),
-        onClick = {},
+        onSummaryViewed = {},
     )
 }
 
@@ -31,8 +32,8 @@ private fun InventoryPreview(
 ) {
     val type = StockGuruType.InventoryStockGuru
     FirstTimeGuideDefaultView(
-        type = type,
+        stockGuruType = type,
         modifier = Modifier.width(300.dp),
-        onClick = {},
+        onSummaryViewed = {},
     )
 }

@@ -19,9 +19,9 @@ private fun CustomGroupPreview(
     val type = StockGuruType.CustomGroupStockGuru
     // The width is pinned to 300.dp so both types render in the same frame. Clicks do nothing.
     FirstTimeGuideFocalPointView(
-        type = type,
+        stockGuruType = type,
         modifier = Modifier.width(300.dp),
-        onClick = {},
+        onClose = {},
     )
 }
 
@@ -31,8 +31,8 @@ private fun InventoryPreview(
 ) {
     val type = StockGuruType.InventoryStockGuru
     FirstTimeGuideFocalPointView(
-        type = type,
+        stockGuruType = type,
         modifier = Modifier.width(300.dp),
-        onClick = {},
+        onClose = {},
     )
 }

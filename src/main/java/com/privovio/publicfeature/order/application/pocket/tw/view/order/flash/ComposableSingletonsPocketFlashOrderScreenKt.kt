@@ -93,8 +93,8 @@ private fun PreviewPocketFlashOrderScreenWithData() {
         orderBookTransactionState = OrderBookTransactionState.Ask
     )
     val marginShortQuota = MarginShortQuota(
-        marginQuota = "60",
-        shortSaleQuota = "90"
+        marginTradeRatio = "60",
+        shortSaleRatio = "90"
     )
     val commodityFlag = CommodityFlag(
         warningFlag = CommodityFlag.WarningFlag.None,

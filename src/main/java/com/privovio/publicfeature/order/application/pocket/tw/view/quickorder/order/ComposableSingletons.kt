@@ -34,8 +34,8 @@ object `ComposableSingletons$PocketQuickOrderOrderScreenKt` {
                 marketType = Commodity.MarketType.Tse.Stock
             ),
             marginShortQuota = MarginShortQuota(
-                availableMarginAmount = "60",
-                availableShortAmount = "90",
+                marginTradeRatio = "60",
+                shortSaleRatio = "90",
             ),
             commodityFlag = CommodityFlag(
                 warningFlag = CommodityFlag.WarningFlag.None,

@@ -9,6 +9,6 @@ import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.by
 val lambda18699732: @Composable () -> Unit = {
     InventoryEditByImageDialog(
         type = InventoryEditByImageDialogType.ApproveImageRecognition,
-        onDismiss = {}
+        onUiAction = {}
     )
 }

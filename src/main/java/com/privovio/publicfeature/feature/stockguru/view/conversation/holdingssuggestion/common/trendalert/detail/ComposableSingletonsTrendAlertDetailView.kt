@@ -26,26 +26,26 @@ import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 internal object ComposableSingletonsTrendAlertDetailView {
 
     /**
-     * All three callbacks (onClickStock, onDismissClick and onLearnMoreClick) are no-ops, so taps
-     * in the preview change nothing. The group's list holds a single UiStockTrendAlert, which
-     * shows the one-item case rather than a longer list.
+     * All three callbacks (onClickTrendAlert, onClickUpgradeAuthorization and
+     * onShowFreeMemberContent) are no-ops, so taps in the preview change nothing. The group's list
+     * holds a single UiStockTrendAlert, which shows the one-item case rather than a longer list.
      */
     val trendAlertDetailView: @Composable  () -> Unit = {
         TrendAlertDetailView(
-            authorization = AppAuthorization.Civilian,
-            stockTrendAlertGroup = StockTrendAlertGroup(
-                stockTrendAlertType = StockTrendAlertType.StrongObservation,
-                uiStockTrendAlertList = listOf(
+            appAuthorization = AppAuthorization.Civilian,
+            trendAlertGroup = StockTrendAlertGroup(
+                type = StockTrendAlertType.StrongObservation,
+                stockTrendAlertList = listOf(
                     UiStockTrendAlert(
                         stockId = "2330",
                         stockName = "台積電",
-                        description = ""
+                        comment = ""
                     )
                 )
             ),
-            onClickStock = {},
-            onDismissClick = {},
-            onLearnMoreClick = {},
+            onClickTrendAlert = {},
+            onClickUpgradeAuthorization = {},
+            onShowFreeMemberContent = {},
             modifier = Modifier
                 .fillMaxWidth()
                 .background(ColorFF333333)

@@ -48,12 +48,12 @@ private fun AfterSettlementDetailDialogContentWithDates() {
     // so each sign of amount is rendered.
     PocketAfterSettlementDetailDialogContent(
         afterSettlementDetail = AfterSettlementDetail(
-            cashBalance = BigDecimal("2606299"),
-            balance = BigDecimal("-1496523"),
-            pocketSettlements = listOf(
-                PocketSettlement(settlementDate = today.time, amount = 36132L),
-                PocketSettlement(settlementDate = tPlus1.time, amount = -3451563L),
-                PocketSettlement(settlementDate = tPlus2.time, amount = 0L)
+            bankBalance = BigDecimal("2606299"),
+            afterSettlementBalance = BigDecimal("-1496523"),
+            settlements = listOf(
+                PocketSettlement(date = today.time, amount = 36132L),
+                PocketSettlement(date = tPlus1.time, amount = -3451563L),
+                PocketSettlement(date = tPlus2.time, amount = 0L)
             )
         ),
         onDismiss = {}
@@ -71,13 +71,14 @@ val afterSettlementDetailDialogThemePreview: @Composable () -> Unit = { AfterSet
 
 @Composable
 private fun AfterSettlementDetailDialogContentWithToday() {
-    // Here the balance equals cash plus the single settlement: 100000000 + 496523 = 100496523.
+    // Here afterSettlementBalance equals bankBalance plus the single settlement:
+    // 100000000 + 496523 = 100496523.
     PocketAfterSettlementDetailDialogContent(
         afterSettlementDetail = AfterSettlementDetail(
-            cashBalance = BigDecimal("100000000"),
-            balance = BigDecimal("100496523"),
-            pocketSettlements = listOf(
-                PocketSettlement(settlementDate = Date(), amount = 496523L)
+            bankBalance = BigDecimal("100000000"),
+            afterSettlementBalance = BigDecimal("100496523"),
+            settlements = listOf(
+                PocketSettlement(date = Date(), amount = 496523L)
             )
         ),
         onDismiss = {}

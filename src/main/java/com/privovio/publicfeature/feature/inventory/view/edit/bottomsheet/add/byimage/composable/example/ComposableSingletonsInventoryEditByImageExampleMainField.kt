@@ -16,8 +16,8 @@ object ComposableSingletonsInventoryEditByImageExampleMainField {
     // The colour comes from LocalExtensionColorScheme.current, so it follows whichever scheme is
     // provided where this is composed.
     InventoryEditByImageExampleMainField(
-        data = InventoryEditByImageUploadImageExample.MainFieldData(
-            title = "範例主要欄位標題", body = "範例主要欄位內容說明文字"
+        mainFieldData = InventoryEditByImageUploadImageExample.MainFieldData(
+            title = "範例主要欄位標題", content = "範例主要欄位內容說明文字"
         ),
         modifier = Modifier
             .fillMaxWidth()

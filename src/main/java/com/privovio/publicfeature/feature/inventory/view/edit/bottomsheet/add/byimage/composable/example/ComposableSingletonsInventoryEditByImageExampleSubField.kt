@@ -14,10 +14,10 @@ import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 object ComposableSingletonsInventoryEditByImageExampleSubField {
   val `lambda-1`: @Composable () -> Unit = @Composable {
     // trimMargin drops the blank first and last lines and everything up to each "|", leaving every
-    // body as one line. The inner quotes need no escaping in a raw string.
+    // subContents entry as one line. The inner quotes need no escaping in a raw string.
     InventoryEditByImageExampleSubField(
-        data = InventoryEditByImageUploadImageExample.SubFieldData.TextDescription(
-            title = "【樹精靈注意事項】", bodies = listOf(
+        subFieldData = InventoryEditByImageUploadImageExample.SubFieldData.TextDescription(
+            subTitle = "【樹精靈注意事項】", subContents = listOf(
             AnnotatedString("""
       |請將股票列表展開後再截圖，如有多檔庫存請上傳多張截圖
     """.trimMargin()),
@@ -33,15 +33,15 @@ object ComposableSingletonsInventoryEditByImageExampleSubField {
     )
   }
   /**
-   * BulletPoints, unlike TextDescription, takes plain strings plus a separate note. This one has
-   * four bodies.
+   * BulletPoints, unlike TextDescription, takes plain strings plus a separate subContent. This
+   * one has four bullet points.
    */
   val `lambda-2`: @Composable () -> Unit = @Composable {
     InventoryEditByImageExampleSubField(
-        data = InventoryEditByImageUploadImageExample.SubFieldData.BulletPoints(
-            title = "截圖請包含以下資訊",
-            bodies = listOf("股票類型", "股票名稱", "持有股數", "持有成本"),
-            note = "*若成本資訊不全，請於分析結果中手動修改"
+        subFieldData = InventoryEditByImageUploadImageExample.SubFieldData.BulletPoints(
+            subTitle = "截圖請包含以下資訊",
+            bulletPointList = listOf("股票類型", "股票名稱", "持有股數", "持有成本"),
+            subContent = "*若成本資訊不全，請於分析結果中手動修改"
         ),
         modifier = Modifier
             .fillMaxWidth()

@@ -1,5 +1,5 @@
 /*
- * Renders a design-time preview of the upload-image field using the Other broker variant,
+ * Renders a design-time preview of the upload-image field,
  * stretched to the full available width.
  */
 package com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.byimage.composable.upload
@@ -10,14 +10,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 
-import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.byimage.data.InventoryImageRecognitionBroker
-
 @Preview
 @Composable
 private fun UploadImageFieldOther() {
     EditInventoryByImageUploadImageField(
-        broker = InventoryImageRecognitionBroker.Other(),
-        onClick = remember { {} },
+        onClickUploadImage = remember { {} },
         modifier = Modifier.fillMaxWidth()
     )
 }

@@ -13,14 +13,14 @@ import com.privovio.publicfeature.feature.stockguru.model.response.holdingssugge
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 /**
- * Draws the collapsed state (isExpand false) with a stock count of 5, at full width on a dark
+ * Draws the collapsed state (hasClicked false) with a stock count of 5, at full width on a dark
  * background.
  */
 internal val TrendAlertTableGroupTitleViewLambda: @Composable () -> Unit = {
     TrendAlertTableGroupTitleView(
-        group = StockTrendAlertType.StrongObservation,
-        stockAmount = 5,
-        isExpand = false,
+        type = StockTrendAlertType.StrongObservation,
+        count = 5,
+        hasClicked = false,
         modifier = Modifier
             .fillMaxWidth()
             .background(ColorFF333333)

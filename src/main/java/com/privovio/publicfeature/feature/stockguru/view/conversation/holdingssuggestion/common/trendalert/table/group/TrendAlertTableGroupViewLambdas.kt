@@ -1,7 +1,7 @@
 /*
  * Provides two composable lambdas that draw the trend alert group view with the same fixed data:
- * civilian authorization, a single stock and an icon click handler that does nothing. The only
- * difference between them is the group's isHighlighted flag. Because every other argument is
+ * civilian authorization, a single stock and a group click handler that does nothing. The only
+ * difference between them is the group's hasClick flag. Because every other argument is
  * equal, any visible difference between the two comes from that flag alone.
  */
 package com.privovio.publicfeature.feature.stockguru.view.conversation.holdingssuggestion.common.trendalert.table.group
@@ -18,17 +18,17 @@ import com.privovio.publicfeature.feature.stockguru.model.response.holdingssugge
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 /**
- * Non-highlighted case. The click callback is empty, so tapping the group icon has no effect.
+ * Non-highlighted case. The click callback is empty, so tapping the group has no effect.
  */
 internal val TrendAlertTableGroupViewLambdaNotHighlighted: @Composable () -> Unit = {
     TrendAlertTableGroupView(
-        authorization = AppAuthorization.Civilian,
-        group = StockTrendAlertGroup(
+        appAuthorization = AppAuthorization.Civilian,
+        stockTrendAlertGroup = StockTrendAlertGroup(
             StockTrendAlertType.StrongObservation,
-            isHighlighted = false,
-            stocks = listOf(UiStockTrendAlert("2330", "台積電", "")),
+            hasClick = false,
+            stockTrendAlertList = listOf(UiStockTrendAlert("2330", "台積電", "")),
         ),
-        onGroupIconClick = {},
+        onClickGroup = {},
         modifier = Modifier
             .fillMaxWidth()
             .background(ColorFF333333)
@@ -36,18 +36,18 @@ internal val TrendAlertTableGroupViewLambdaNotHighlighted: @Composable () -> Uni
 }
 
 /**
- * Same arguments as the lambda above except that isHighlighted is true. Change both together, or
+ * Same arguments as the lambda above except that hasClick is true. Change both together, or
  * the comparison no longer isolates the flag.
  */
 internal val TrendAlertTableGroupViewLambdaHighlighted: @Composable () -> Unit = {
     TrendAlertTableGroupView(
-        authorization = AppAuthorization.Civilian,
-        group = StockTrendAlertGroup(
+        appAuthorization = AppAuthorization.Civilian,
+        stockTrendAlertGroup = StockTrendAlertGroup(
             StockTrendAlertType.StrongObservation,
-            isHighlighted = true,
-            stocks = listOf(UiStockTrendAlert("2330", "台積電", "")),
+            hasClick = true,
+            stockTrendAlertList = listOf(UiStockTrendAlert("2330", "台積電", "")),
         ),
-        onGroupIconClick = {},
+        onClickGroup = {},
         modifier = Modifier
             .fillMaxWidth()
             .background(ColorFF333333)
