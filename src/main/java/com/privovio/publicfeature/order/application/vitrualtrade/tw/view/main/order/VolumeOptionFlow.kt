@@ -3,6 +3,9 @@ package com.privovio.publicfeature.order.application.vitrualtrade.tw.view.main.o
 import com.privovio.publicfeature.order.feature.order.data.ShareOption
 import com.privovio.publicfeature.order.feature.order.data.VolumeOption
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
@@ -23,15 +26,21 @@ internal class VolumeOptionFlow(
         }
         // Each action is received by only one collector of the channel and folded into the running
         // volume. stateIn replays the latest value and drops repeats equal to it.
+        // The state flow shares in a child scope of scope, cancelled when collecting stops.
+        val sharingScope = scope + Job(scope.coroutineContext[Job])
         val volumeOptionFlow: Flow<VolumeOption> = viewModel.volumeActionChannel.receiveAsFlow()
             .scan(originShareCount, VolumeOptionScan())
             .stateIn(
-                scope = scope,
+                scope = sharingScope,
                 started = SharingStarted.WhileSubscribed(),
                 initialValue = originShareCount
             )
         // This call suspends for as long as the state flow is collected; it does not complete by
         // itself.
-        request.emitAll(volumeOptionFlow)
+        try {
+            request.emitAll(volumeOptionFlow)
+        } finally {
+            sharingScope.cancel()
+        }
     }
 }

@@ -7,6 +7,9 @@ package com.privovio.publicfeature.order.application.vitrualtrade.tw.view.main.o
 import com.privovio.publicfeature.order.feature.order.data.ShareOption
 import com.privovio.publicfeature.order.feature.order.data.VolumeOption
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.emitAll
@@ -27,15 +30,16 @@ internal class VolumeOptionSwitch(
         }
         // VolumeOptionScan folds channel actions onto the default. stateIn exposes the default at
         // once and stops upstream work while nothing collects. Each call creates a new StateFlow
-        // in scope.
+        // in a child scope of scope, cancelled when the downstream stops collecting.
+        val sharingScope = scope + Job(scope.coroutineContext[Job])
         viewModel.volumeActionChannel
             .receiveAsFlow()
             .scan(defaultOption, VolumeOptionScan())
             .stateIn(
-                scope,
+                sharingScope,
                 SharingStarted.WhileSubscribed(),
                 defaultOption
             )
-            .also { downstream.emitAll(it) }
+            .also { try { downstream.emitAll(it) } finally { sharingScope.cancel() } }
     }
 }
