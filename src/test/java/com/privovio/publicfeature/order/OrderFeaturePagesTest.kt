@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.os.BundleCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -22,8 +23,13 @@ import com.privovio.publicfeature.order.feature.home.OrderHomeActivityContract
 import com.privovio.publicfeature.order.feature.inventory.dialog.InventoryDialogFragment
 import com.privovio.publicfeature.order.feature.order.data.OrderParam
 import com.privovio.publicfeature.order.feature.order.delegateconfirm.DelegateConfirmDialog
+import com.privovio.publicfeature.order.feature.order.delegateconfirm.DelegateConfirmViewModel
+import com.privovio.publicfeature.order.feature.order.delegateconfirm.data.DelegateConfirmBundle
+import com.privovio.publicfeature.order.model.DataLoadEvent
 import com.privovio.publicfeature.order.feature.order.entrust.EntrustFragment
 import com.privovio.publicfeature.order.feature.order.realtimetrend.RealtimeTrendFragment
+import com.privovio.publicfeature.order.feature.accounting.realizedprofit.usecase.GetRealizedProfitUseCase
+import com.privovio.publicfeature.order.model.TransactionType
 import com.privovio.testing.clickText
 import com.privovio.testing.pointBackendAt
 import com.privovio.testing.screenText
@@ -34,7 +40,12 @@ import com.privovio.testing.tap
 import com.privovio.testing.tapText
 import com.privovio.testing.waitFor
 import com.privovio.testing.layOut
+import java.math.BigDecimal
 import java.time.Duration
+import java.util.Calendar
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -46,6 +57,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -68,6 +82,7 @@ class OrderFeaturePagesTest {
     private val context: Context get() = ApplicationProvider.getApplicationContext()
     private val requests = CopyOnWriteArrayList<String>()
     private val opened = mutableListOf<ActivityController<out Activity>>()
+    private var deals: String? = DEALS
 
     @Before
     fun serve() {
@@ -79,7 +94,7 @@ class OrderFeaturePagesTest {
                     request.path?.endsWith("-api/graphql") != true -> null
                     "allAccountInfo" in query -> ACCOUNTS
                     "tseOtcPosition(accountId: 9)" in query -> INVENTORY
-                    "tseOtcDealByCustomPeriod(accountId: 9" in query -> DEALS
+                    "tseOtcDealByCustomPeriod(accountId: 9" in query -> deals
                     else -> null
                 } ?: """{"OrdNo":555}""".takeIf { request.path == "/trading-api/Trading/TseOtc/NewOrder" }
                     ?: COMMODITIES.takeIf { "DtNo=27498114" in query }
@@ -164,6 +179,23 @@ class OrderFeaturePagesTest {
     }
 
     @Test
+    fun theHistoryStatementLoadsAnotherPeriodAfterAFailedOne() {
+        deals = null
+        val home = openHome()
+        home.shows("A-9", "帳務")
+        home.selectTab(4)
+        home.shows("歷史對帳單")
+        clickText(home.window.decorView, "歷史對帳單")
+
+        val statement = openStartedBy(home)
+        statement.shows("歷史對帳單", "近兩週")
+        waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.order_error) }
+        deals = DEALS
+        clickText(statement.window.decorView, "近兩週")
+        statement.shows("2330", "-500,020")
+    }
+
+    @Test
     fun theRealizedProfitPageShowsItsPeriodsAndReportsThatNoPocketAccountIsSignedIn() {
         val home = openHome(Brokerage.Pocket)
         redirectRealizedProfit(home, Brokerage.Pocket)
@@ -171,6 +203,25 @@ class OrderFeaturePagesTest {
         val page = openStartedBy(home)
         page.shows("已實現損益", "近一週", "日期", "標的")
         waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.order_error) }
+    }
+
+    @Test
+    fun theVirtualRealizedProfitRatesAreIncomeOverCostAndAPeriodWithoutDealsIsNoError() {
+        openHome().shows("A-9")
+        val realizedProfit = GlobalContext.get().get<GetRealizedProfitUseCase>(named(Brokerage.VirtualTrade))
+        val today = Calendar.getInstance()
+        // Sold for 10 x 1000 at a cost of 12000, less tax 30 and fee 14: an income of 1956.
+        deals = """{"data":{"tseOtcDealByCustomPeriod":[{"te":${System.currentTimeMillis() / 1000 - 3600},"account":9,
+            "ordNo":78,"stockMarketType":1,"tradeType":1,"buySellType":83,"commKey":"2330","dealPr":"10","dealQty":"1000",
+            "fee":"14","tax":"30","actualCost":"12000"}]}}"""
+        val sold = runBlocking { realizedProfit(TransactionType.All, today, today) }.getOrThrow()
+        assertEquals(1956L, sold.incomeStatement)
+        assertEquals(0.163, sold.realizedProfitList.single().incomeRate, 1e-9)
+        assertEquals(0, BigDecimal("0.163").compareTo(sold.ror))
+
+        deals = """{"data":{"tseOtcDealByCustomPeriod":[]}}"""
+        val none = runBlocking { realizedProfit(TransactionType.All, today, today) }.getOrThrow()
+        assertEquals(0, BigDecimal.ZERO.compareTo(none.ror))
     }
 
     @Test
@@ -212,6 +263,7 @@ class OrderFeaturePagesTest {
         tapText(root, "買進")
 
         waitFor { home.supportFragmentManager.fragments.flatMap { it.allChildren() }.any { it is DelegateConfirmDialog } }
+        val confirmDialog = home.supportFragmentManager.fragments.flatMap { it.allChildren() }.filterIsInstance<DelegateConfirmDialog>().first()
         val confirm = ShadowDialog.getLatestDialog().window!!.decorView
         waitFor { screenText(confirm).containsAll(listOf("委託確認", "現股買進", "台積電 2330", "買 500.00", "送出委託確認")) }
         // frames come at the frame rate from here, so the order's update stays over the page for its time
@@ -228,6 +280,19 @@ class OrderFeaturePagesTest {
         val texts = listOf(R.id.update_type_textView, R.id.commodity_name_textView, R.id.slash_volume_textView)
         assertEquals(listOf("委託成功", "台積電", "/ 2 張"), texts.map { update.findViewById<TextView>(it).text.toString() })
         waitFor { ShadowDialog.getShownDialogs().any { "委託成功" in screenText(it.window!!.decorView) } }
+
+        // a second tap on the confirmation while its first is still being handed on sends no second order
+        val bundle = BundleCompat.getParcelable(confirmDialog.requireArguments(), "bundle", DelegateConfirmBundle::class.java)
+        val again = GlobalContext.get().get<DelegateConfirmViewModel> { parametersOf(bundle) }
+        requests.clear()
+        again.enterOrder()
+        again.enterOrder()
+        val events = CopyOnWriteArrayList<DataLoadEvent>()
+        val collecting = MainScope().launch { again.dataLoadEvent.collect { events += it } }
+        waitFor { DataLoadEvent.Loaded in events }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        collecting.cancel()
+        assertEquals(1, requests.count { it.startsWith("/trading-api/Trading/TseOtc/NewOrder") })
     }
 
     @Test

@@ -152,11 +152,17 @@ class OrderPagesTest {
     }
 
     @Test
-    fun thePocketOpenAccountPageLoadsTheAddressItIsGiven() {
+    fun thePocketOpenAccountPageLoadsTheAddressItIsGivenAndKeepsTheUsersPageOnReturn() {
         val address = server.url("/pocket/open-account").toString()
         val activity = open(PocketOpenAccountWebViewActivityContract().createIntent(context, address))
         val webView = activity.findViewById<WebView>(R.id.webView)
         waitFor { shadowOf(webView).lastLoadedUrl == address }
+
+        val form = server.url("/pocket/open-account/form").toString()
+        webView.loadUrl(form)
+        opened!!.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(form, shadowOf(webView).lastLoadedUrl)
     }
 
     private companion object {

@@ -53,6 +53,14 @@ class PocketSettlementTest {
     }
 
     @Test
+    fun aSettlementOfAnEarlierDayIsAlreadyInTheBankBalance() {
+        val execute = executeTime("13:30").getOrThrow().executeTime
+        val settlements = listOf(PocketSettlement(date = taipei(0, 0, dayOffset = -1).time, amount = -1000))
+        val balance = calculatePocketAfterSettlementBalance(BigDecimal(10000), settlements, execute, taipei(12, 0))
+        assertEquals(0, BigDecimal(10000).compareTo(balance))
+    }
+
+    @Test
     fun anUnreadableSettingFails() {
         assertTrue(executeTime("").isFailure)
         assertTrue(executeTime("25:00").isFailure)

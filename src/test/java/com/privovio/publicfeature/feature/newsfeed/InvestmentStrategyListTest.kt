@@ -3,6 +3,8 @@ package com.privovio.publicfeature.feature.newsfeed
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import com.privovio.backend2.base.di.BACKEND2_RETROFIT_WITH_GSON_NON_SERIALIZE_NULLS_V2
 import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
@@ -10,6 +12,7 @@ import com.privovio.backend2.investmentnotes.service.InvestmentNoteService
 import com.privovio.publicfeature.feature.newsfeed.view.articlelist.InvestmentStrategyListScreen
 import com.privovio.publicfeature.feature.newsfeed.view.articlelist.data.NewsfeedPageType
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
+import com.privovio.testing.allNodes
 import com.privovio.testing.clickText
 import com.privovio.testing.screenText
 import java.time.Duration
@@ -43,6 +46,7 @@ class InvestmentStrategyListTest {
 
     private val server = MockWebServer()
     private val explored = CopyOnWriteArrayList<String>()
+    private var moreArticles = 0
 
     @Before
     fun serveTheArticles() {
@@ -55,7 +59,10 @@ class InvestmentStrategyListTest {
                     """{"summaryArticles":[
                       {"articleId":"a1","authorId":"u1","title":"起漲點怎麼找","tags":[],"stockTags":[],"previewImgUrl":"",
                        "updatedAt":$created,"createdAt":$created,"totalViews":12345,"pricingModel":"normal","bonusPoint":0,"unitIds":[]}
-                    ],"pageInfo":{"hasNextPage":false,"startCursor":null,"endCursor":null},"totalArticles":1}"""
+                    ${(1..moreArticles).joinToString("") { n -> """,{"articleId":"m$n","authorId":"u1","title":"第${n}篇",
+                       "tags":[],"stockTags":[],"previewImgUrl":"","updatedAt":$created,"createdAt":$created,"totalViews":1,
+                       "pricingModel":"normal","bonusPoint":0,"unitIds":[]}""" }}
+                    ],"pageInfo":{"hasNextPage":${moreArticles > 0},"startCursor":null,"endCursor":"c1"},"totalArticles":99}"""
                 )
             }
         }
@@ -100,8 +107,7 @@ class InvestmentStrategyListTest {
         }
         val root = activity.window.decorView
         waitFor { "起漲點怎麼找" in screenText(root) }
-        // The trend page's configured title keywords go to the explore call (a load-more that the list's first frame
-        // sends while the first page loads asks again); the views show grouped.
+        // The trend page's configured title keywords go to the explore call; the views show grouped.
         assertTrue(explored.isNotEmpty() && explored.all { it.contains("起漲點") })
         assertTrue("12,345" in screenText(root))
 
@@ -109,5 +115,28 @@ class InvestmentStrategyListTest {
 
         waitFor { opened != null }
         assertEquals("a1" to "u1", opened)
+    }
+
+    @Test
+    fun theNextPageIsAskedForOnlyWhenTheListIsScrolledNearItsEnd() {
+        moreArticles = 14
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            PublicFeatureTheme {
+                InvestmentStrategyListScreen(
+                    pageType = NewsfeedPageType.Trend,
+                    onNavigateToStock = {},
+                    onNavigateToArticleContent = { _, _ -> },
+                )
+            }
+        }
+        val root = activity.window.decorView
+        waitFor { "起漲點怎麼找" in screenText(root) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, explored.size)
+
+        val list = allNodes(root).first { SemanticsActions.ScrollToIndex in it.config }
+        list.config[SemanticsActions.ScrollToIndex].action!!.invoke(list.config[SemanticsProperties.CollectionInfo].rowCount - 1)
+        waitFor { explored.size == 2 }
     }
 }

@@ -88,6 +88,10 @@ class SatisfactionSurveyJobsTest {
         state = viewModel.uiState.value
         assertFalse(state.isEnableSubmit)
         assertEquals(51, state.userInputCount)
+
+        viewModel.setUiRequest(FeatureSatisfactionSurveyUiRequest.ChooseStar(state.starList[1]))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(viewModel.uiState.value.isEnableSubmit)
     }
 
     @Test
