@@ -312,8 +312,6 @@ internal class ForumPostViewModelV2(
         viewModelScope.launch {
             val postContent = _uiState.value.postContent
             if (postContent.stockTags.contains(tag)) return@launch
-            val stockTags = postContent.stockTags.toMutableList()
-            stockTags.add(tag)
 
             // A null result, whether from limits or a failed fetch, still adds the tag, just
             // without an image.

@@ -762,18 +762,10 @@ class StockCustomNotificationViewModel(
         val isSuccess =
             updateMultipleBranchPushSetting(branchPushTypes, newStatus).getOrNull() ?: false
         if (!isSuccess) return emptyMap()
-        val isNeedPush = when (isSuccess) {
-            true -> newStatus
-            else -> !newStatus
-        }
 
         // Every requested type gets the same value, so partial success of a batch cannot be
         // represented here.
-        return buildMap {
-            branchPushTypes.forEach { branchPushType ->
-                put(branchPushType, isNeedPush)
-            }
-        }
+        return branchPushTypes.associateWith { newStatus }
     }
 
     private suspend fun updateMultipleBranchPushSetting(

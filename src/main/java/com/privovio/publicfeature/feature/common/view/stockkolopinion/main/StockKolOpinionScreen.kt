@@ -265,31 +265,13 @@ internal fun StockKolOpinionView(
             // animateScrollToItem suspends, so it runs in the composition's scope. The scope is
             // cancelled when this view leaves composition.
             coroutineScope.launch {
-              val info = listState.layoutInfo
-
-              // Uses the same visibility rule as firstListVisibleIndex, so the scroll direction is
-              // judged from the opinion that is shown as first.
-              val currentIndexFirstItem = info.visibleItemsInfo.firstOrNull {
-                // 只對 StockKolOpinion 有動作
-                it.index >= totalLoadSize && (it.offset + it.size) > headerHeightPx
-              }?.index ?: totalLoadSize
-
-              // The target index is the same in both branches: itemListIndex + 3, so itemListIndex
-              // 2 gives item 5. The offset is also the same, so the target lands just below the
-              // sticky header whether it lies above or below the current first opinion.
-              val (targetIndex, offset) = if (currentIndexFirstItem > totalLoadSize + trendEntryItemIndex) {
-                // 往上捲
-                totalLoadSize + trendEntryItemIndex to -headerHeightPx
-              } else {
-                // 往下捲
-                totalLoadSize + trendEntryItemIndex to -headerHeightPx
-              }
-
+              // The target is itemListIndex + totalLoadSize, so itemListIndex 2 gives item 5, and
+              // the offset lands it just below the sticky header whether it lies above or below
+              // the current first opinion.
               listState.animateScrollToItem(
-                index = targetIndex,
-                scrollOffset = offset
+                index = totalLoadSize + trendEntryItemIndex,
+                scrollOffset = -headerHeightPx
               )
-
             }
           }
         }

@@ -535,11 +535,8 @@ private fun EditorSelector(
         mutableStateOf(false)
     }
     // The colors come from enabled and the saved selection, and are rebuilt when either changes.
-    // Clicks also set the default or selected colors.
     val uiState = remember(enabled, isSelected.value) {
-        mutableStateOf(
-            if (enabled.not()) onDisabledUi else if (isSelected.value) onSelectedUi else defaultUi
-        )
+        if (enabled.not()) onDisabledUi else if (isSelected.value) onSelectedUi else defaultUi
     }
     EditorTag(
         modifier = modifier.selectable(
@@ -547,10 +544,6 @@ private fun EditorSelector(
             enabled = enabled,
             onClick = {
                 isSelected.value = isSelected.value.not()
-                uiState.value =
-                    if (isSelected.value.not()) {
-                        defaultUi
-                    } else onSelectedUi
                 onSelection(isSelected.value)
             }
         ),
@@ -559,8 +552,8 @@ private fun EditorSelector(
         iconSize = iconSize,
         contentDescription = contentDescription,
         radius = radius,
-        textColor = uiState.value.textColor,
-        backgroundColor = uiState.value.backgroundColor
+        textColor = uiState.textColor,
+        backgroundColor = uiState.backgroundColor
     )
 }
 

@@ -260,9 +260,7 @@ class InventoryEditManuallyViewModel(
             )
             // Empty text, or a number too large for Long, parses to 0. That turns the confirm
             // button off. For example, "1,500" parses to 1500.
-            val shareValue = run {
-                share.text.replace(",", "").toLongOrNull() ?: 0L
-            }
+            val shareValue = share.text.replace(",", "").toLongOrNull() ?: 0L
             val editItem = currentItem.copy(
                 share = shareValue,
                 totalCost = currentItem.averageCost?.times(shareValue)
@@ -314,11 +312,9 @@ class InventoryEditManuallyViewModel(
                 input = averageCost,
                 allowDecimal = true
             )
-            val averageCostValue = run {
-                // Empty or unparseable text counts as 0.0. Unlike share changes, total cost is
-                // always set here because both factors are non-null.
-                cost.text.replace(",", "").toDoubleOrNull() ?: 0.0
-            }
+            // Empty or unparseable text counts as 0.0. Unlike share changes, total cost is
+            // always set here because both factors are non-null.
+            val averageCostValue = cost.text.replace(",", "").toDoubleOrNull() ?: 0.0
             val editItem = currentItem.copy(
                 averageCost = averageCostValue,
                 totalCost = currentItem.share * averageCostValue

@@ -25,7 +25,6 @@ import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
-import com.privovio.publicfeature.utils.android.extension.pxToDp
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -85,7 +85,7 @@ class ArenaCompetitionRegisterViewModel(
                 return@launch
             }
 
-            _uiState.update { it.copy(formatErrorState = ArenaCompetitionRegisterUiState().formatErrorState) }
+            _uiState.update { it.copy(formatErrorState = null) }
             val contactInfoList = getContactInfoList(email = email, cellphone = cellphone)
             val request =
                 TwRegisterCompetitionUseCase.Request(
