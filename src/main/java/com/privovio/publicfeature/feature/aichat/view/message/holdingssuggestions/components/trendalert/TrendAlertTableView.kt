@@ -125,6 +125,7 @@ private fun TrendAlertGroupListView(
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.Start
     ) {
+        val lastShownIndex = list.indexOfLast { it.stockTrendAlerts.isNotEmpty() }
         list.forEachIndexed { index, stockTrendAlertGroup ->
             // 如果列表為空，則不顯示
             if (stockTrendAlertGroup.stockTrendAlerts.isNotEmpty()) {
@@ -145,7 +146,7 @@ private fun TrendAlertGroupListView(
                 )
 
                 // 最後一個 item 不顯示 divider
-                if (index != list.indexOfLast { it.stockTrendAlerts.isNotEmpty() }) {
+                if (index != lastShownIndex) {
                     // The check uses the last index of the non-empty groups, so groups skipped for
                     // being empty do not count when deciding whether a divider follows.
                     Divider(

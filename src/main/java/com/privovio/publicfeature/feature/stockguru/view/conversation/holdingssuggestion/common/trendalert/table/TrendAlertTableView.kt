@@ -136,6 +136,7 @@ private fun TrendAlertGroupListView(
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.Start
     ) {
+        val lastShownIndex = stockTrendAlertGroupList.indexOfLast { it.stockTrendAlertList.isNotEmpty() }
         // Groups with no alerts are skipped, so they add neither a row nor a divider.
         stockTrendAlertGroupList.forEachIndexed { index, stockTrendAlertGroup ->
             if (stockTrendAlertGroup.stockTrendAlertList.isNotEmpty()) {
@@ -151,7 +152,7 @@ private fun TrendAlertGroupListView(
 
                 // The index is checked against the last group that has alerts, so the last shown
                 // group gets no divider below it.
-                if (index != stockTrendAlertGroupList.indexOfLast { it.stockTrendAlertList.isNotEmpty() }) {
+                if (index != lastShownIndex) {
                     Divider(
                         modifier = Modifier
                             .fillMaxWidth(),
