@@ -116,7 +116,7 @@ private fun String.toWhiteListLinkAnnotatedString(): AnnotatedString {
 /**
  * The host of a white list entry, which is either a url or a host name.
  */
-private fun String.whiteListHost(): String = Uri.parse(this).host ?: this
+internal fun String.whiteListHost(): String = Uri.parse(this).host ?: this
 
 @Preview(
     device = "spec:id=reference_phone,shape=Normal,width=1080,height=1920,unit=px,dpi=420",

@@ -21,6 +21,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
+import com.privovio.publicfeature.feature.forum.view.common.text.whiteListHost
 import com.privovio.publicfeature.feature.forumv2.model.whitelist.FORUM_LINK_WHITE_LIST_V2
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
@@ -143,7 +144,7 @@ private fun String.toWhiteListLinkAnnotatedStringV2(
         val host = Uri.parse(url)?.host ?: return@forEach
 
         // 僅對白名單 URL 套用樣式
-        if (FORUM_LINK_WHITE_LIST_V2.any { (Uri.parse(it).host ?: it).equals(host, ignoreCase = true) }) {
+        if (FORUM_LINK_WHITE_LIST_V2.any { it.whiteListHost().equals(host, ignoreCase = true) }) {
             val start = spannable.getSpanStart(span)
             val end = spannable.getSpanEnd(span)
             addStyle(
