@@ -17,24 +17,19 @@ import com.privovio.publicfeature.order.usecase.pocket.tw.inventory.GetPocketInv
 import com.privovio.publicfeature.utils.android.extension.eventSharedFlow
 
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
 
 internal class PocketInventoryViewModel(
@@ -119,24 +114,12 @@ internal class PocketInventoryViewModel(
 
     /**
      * The first value is true and every realtime update after it becomes false. That value goes to
-     * the inventory use case as its isSubscribe argument. Each call builds a new shared flow,
-     * replaying the latest value to its collector.
+     * the inventory use case as its isSubscribe argument.
      */
     private fun getRealtimeUpdateFlow(): Flow<Boolean> {
-        return flow {
-            coroutineScope {
-                emitAll(
-                    getRealtimeUpdateFlowUseCase.invoke()
-                        .map { false }
-                        .onStart { emit(true) }
-                        .shareIn(
-                            scope = this,
-                            started = SharingStarted.WhileSubscribed(),
-                            replay = 1
-                        )
-                )
-            }
-        }
+        return getRealtimeUpdateFlowUseCase.invoke()
+            .map { false }
+            .onStart { emit(true) }
     }
 
     /**
