@@ -4,12 +4,10 @@ import com.privovio.publicfeature.instanttick.Tick
 import com.privovio.publicfeature.instanttick.repository.VirtualFuturesTickRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.scan
 
 class VirtualFuturesTickUseCaseImpl(private val virtualFuturesTickRepository: VirtualFuturesTickRepositoryImpl) :
@@ -44,8 +42,6 @@ class VirtualFuturesTickUseCaseImpl(private val virtualFuturesTickRepository: Vi
                         }
                     }.toMap()
                 }
-                .drop(1)
-                .onStart { emit(initialData) }
         }.flowOn(Dispatchers.IO)
     }
 }

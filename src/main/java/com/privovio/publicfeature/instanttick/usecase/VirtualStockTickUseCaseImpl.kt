@@ -4,12 +4,10 @@ import com.privovio.publicfeature.instanttick.Tick
 import com.privovio.publicfeature.instanttick.repository.VirtualStockTickRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.scan
 
 /**
@@ -47,10 +45,6 @@ class VirtualStockTickUseCaseImpl(
                         mutableMap[tick.stockId] = tick
                     }
                 }.toMap()
-            }
-            .drop(1)
-            .onStart {
-                emit(accumulator)
             }
             .flowOn(Dispatchers.IO)
     }
