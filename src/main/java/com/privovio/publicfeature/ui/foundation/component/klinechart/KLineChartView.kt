@@ -166,11 +166,13 @@ fun KLineChartView(
                 if (onRetry == null) {
                     val message = stringResource(R.string.public_feature_ui_intent_error_toast)
                     val context = LocalContext.current
-                    Toast.makeText(
-                        context,
-                        message,
-                        Toast.LENGTH_SHORT
-                    ).show()
+                    LaunchedEffect(uiState.workingState) {
+                        Toast.makeText(
+                            context,
+                            message,
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
                 } else {
                     KLineChartErrorView(
                         onRetry = onRetry,
@@ -1019,6 +1021,7 @@ private fun updatePriceMonitorLine(
 ) {
     // Only conditions with edit mode None are drawn. Each one is added to the right axis as a
     // dashed, clickable line.
+    mainChart.axisRight.removeAllLimitLines()
     if (priceMonitorList.isEmpty()) return
     priceMonitorList.forEach {
         if (it.priceMonitorEditMode == PriceMonitorEditMode.None) {
