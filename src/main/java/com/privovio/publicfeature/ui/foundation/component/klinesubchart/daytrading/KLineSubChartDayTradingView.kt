@@ -93,7 +93,7 @@ internal fun KLineSubChartDayTradingView(
         // Each bar entry gets its own copy of the same color.
         val barColors = dayTrades.map { chartColor }
         AndroidView(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .height(height = 85.dp),
             factory = {
@@ -141,7 +141,10 @@ internal fun KLineSubChartDayTradingView(
                 }
             },
             update = {
-                if (dayTrades.isEmpty()) return@AndroidView
+                if (dayTrades.isEmpty()) {
+                    subChart.clear()
+                    return@AndroidView
+                }
                 subChart.xAxis.axisMaximum = dayTrades.size - 0.5f
                 val barDataSet = BarDataSetV2(
                     dayTrades,
