@@ -88,7 +88,7 @@ fun KLineSubChartKdView(
         val lineColor = extensionColorScheme.chartColorOrDefault(4)
         val borderInverseColor = extensionColorScheme.borderInverse
         AndroidView(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .height(85.dp),
             factory = {
