@@ -147,7 +147,7 @@ internal fun KLineSubChartMacdView(
                     }
                 }
             },
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .height(85.dp),
             update = { chart ->
@@ -213,7 +213,7 @@ internal fun KLineSubChartMacdView(
                 }
                 if (!subChartUiState.isInitializedRange) {
                     val size = difMacds.size.toFloat()
-                    val maximum = size - 1
+                    val maximum = size
                     val visibleMax = 60f
                     // Capping the visible range at 60 bars makes the initial viewport show at most
                     // 60 bars.
@@ -222,7 +222,7 @@ internal fun KLineSubChartMacdView(
                     // with the -0.5 axis minimum leaves the last 60 bars in view.
                     val moveToX = size - visibleMax + 0.5f
                     // Moving the view needs the chart's laid-out size, so it waits for layout.
-                    // Afterwards the visible range cap widens to size - 1 so the user can zoom out
+                    // Afterwards the visible range cap widens to size so the user can zoom out
                     // past 60 bars. The callback reports completion so later updates skip this
                     // initial positioning.
                     chart.moveViewToXWhenLaidOut(moveToX) {
