@@ -124,7 +124,7 @@ fun KLineSubChartVolumeView(
                     }
                 }
             },
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .height(85.dp),
             update = remember(
