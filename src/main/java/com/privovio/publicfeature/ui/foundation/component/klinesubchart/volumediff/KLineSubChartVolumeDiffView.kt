@@ -94,7 +94,7 @@ fun KLineSubChartVolumeDiffView(
         val chartTextColor = colorScheme.textAndIconSecondary.toArgb()
         val axisLineColor = colorScheme.textAndIconSecondary.toArgb()
         val majorVolumeColor = colorScheme.borderInverse.toArgb()
-        val newModifier = modifier
+        val newModifier = Modifier
             .fillMaxWidth()
             .height(85.dp)
         /**
