@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.dataset.YAxisV2
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.renderer.YAxisRenderer
 
 class LineChartV2 @JvmOverloads constructor(
     context: Context,
@@ -21,6 +22,8 @@ class LineChartV2 @JvmOverloads constructor(
         // Replacing both axes at construction is what lets the casts below succeed. Assigning
         // another axis type to mAxisLeft or mAxisRight makes them throw ClassCastException.
         mAxisRight = YAxisV2(YAxis.AxisDependency.RIGHT)
+        mAxisRendererLeft = YAxisRenderer(mViewPortHandler, mAxisLeft, mLeftAxisTransformer)
+        mAxisRendererRight = YAxisRenderer(mViewPortHandler, mAxisRight, mRightAxisTransformer)
     }
 
     /**
