@@ -25,8 +25,8 @@ class GroupPriceChartRenderer(
       val trans = mChart.getTransformer(set.axisDependency)
       mHighlightPaint.setAlpha(set.highLightAlpha)
       if (set is GroupPriceBarDataSet) {
-        // One rect per stacked range, each in its own color; an entry with no ranges draws no
-        // highlight.
+        // One rect per stacked range, each in its own color, whose alpha is kept as given (the
+        // set's highlight alpha is not applied); an entry with no ranges draws no highlight.
         e.ranges?.forEachIndexed { index, range ->
           mHighlightPaint.color = set.getHighlightColor(index)
           prepareBarHighlight(e.x, range.from, range.to, barData.barWidth / 2f, trans)
@@ -35,6 +35,7 @@ class GroupPriceChartRenderer(
         }
       } else {
         mHighlightPaint.color = set.highLightColor
+        mHighlightPaint.setAlpha(set.highLightAlpha)
         // Non-group sets draw a single bar from 0 to the entry's y.
         prepareBarHighlight(e.x, e.y, 0f, barData.barWidth / 2f, trans)
         setHighlightDrawPos(highlight, mBarRect)
