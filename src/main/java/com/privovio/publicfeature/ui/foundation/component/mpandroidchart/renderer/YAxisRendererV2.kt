@@ -333,9 +333,8 @@ class YAxisRendererV2(
         for (i in monitorPriceLimitLines.indices) {
             val l = monitorPriceLimitLines[i]
 
-            // A line without an icon ends the whole pass. Later lines are not drawn and
-            // addClickableArea is never reached, even for lines already drawn.
-            val icon = l.icon ?: return
+            // A line without an icon is skipped. Later lines are still drawn and registered.
+            val icon = l.icon ?: continue
             if (!l.isEnabled) continue
 
             val clipRestoreCount = c.save()
@@ -368,6 +367,8 @@ class YAxisRendererV2(
 
                 // 繪製限制線標籤
                 if (label != null && label.isNotEmpty()) {
+                    mLimitLinePaint.typeface = l.typeface
+                    mLimitLinePaint.textSize = l.textSize
                     val textWidth = Utils.calcTextWidth(mLimitLinePaint, label)
                     val textHeight = Utils.calcTextHeight(mLimitLinePaint, label)
 
@@ -377,12 +378,12 @@ class YAxisRendererV2(
                     val labelPadding = 4.dpToPx()
                     val labelBackgroundRightSpace = mViewPortHandler.chartWidth - mViewPortHandler.contentRight()
 
-                    val labelBackgroundX = if (textWidth + labelPadding > labelBackgroundRightSpace) {
-                        // When the label plus padding does not fit in the right margin, the box is
-                        // pulled left so its right edge lands 2dp inside the chart edge. For
-                        // example, contentRight 300, chartWidth 320, textWidth 40 and padding 8
-                        // give x = 300 - (56 - 20) - 2 = 262 and a right edge of 318. xOffset is
-                        // ignored in this case.
+                    val labelBackgroundX = if (xOffset + textWidth + 2 * labelPadding > labelBackgroundRightSpace) {
+                        // When the box (label plus both paddings), placed xOffset right of the
+                        // content, does not fit in the right margin, it is pulled left so its right
+                        // edge lands 2dp inside the chart edge. For example, contentRight 300,
+                        // chartWidth 320, textWidth 40 and padding 8 give x = 300 - (56 - 20) - 2 =
+                        // 262 and a right edge of 318. xOffset is ignored in this case.
                         mViewPortHandler.contentRight() - (textWidth + 2 * labelPadding - labelBackgroundRightSpace) - 2.dpToPx()
                     } else {
                         mViewPortHandler.contentRight() + xOffset
