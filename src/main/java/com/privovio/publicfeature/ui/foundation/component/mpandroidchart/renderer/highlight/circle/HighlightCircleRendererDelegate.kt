@@ -53,11 +53,11 @@ class HighlightCircleRendererDelegate(
             // highest visible x still counts as visible.
             val isVisible = lowestVisibleX <= positionX && positionX <= highestVisibleX
 
-            // `break` ends the whole loop, so no highlight after the first off-screen one is
+            // `continue` skips only this highlight, so later visible highlights are still
             // drawn.
             if (isVisible.not()) {
-                // Stop rendering if highlight point is out of available area.
-                break
+                // Skip rendering if highlight point is out of available area.
+                continue
             }
 
             // Data sets that are not LineDataSetV2 get white for both center and border.
