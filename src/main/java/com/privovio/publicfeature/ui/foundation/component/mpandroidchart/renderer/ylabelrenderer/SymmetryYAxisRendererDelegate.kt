@@ -83,7 +83,7 @@ class SymmetryYAxisRendererDelegate : SymmetryYAxisRenderer {
             if (zeroIndex && targetList.contains(zeroLabel)) continue
 
             //零軸標籤
-            val label: Float? = if (zeroIndex) standardValue else modularLabel
+            val label: Float? = if (zeroIndex) standardValue else modularLabel ?: value
             //格式化標籤文字
             val formattedLabel = mYAxis.getValueFormatter()
                 .getAxisLabel(label ?: Float.NaN, mAxis)
