@@ -19,7 +19,7 @@ import java.util.Calendar
 
 /**
  * The two samples differ only in type and in value. Each lambda builds its own Calendar, so
- * neither sample can change the other's time. Only YEAR, MONTH and DAY_OF_YEAR are set, so the
+ * neither sample can change the other's time. Only YEAR, MONTH and DAY_OF_MONTH are set, so the
  * other fields, such as the hour, keep whatever getTaiwanTime returned.
  */
 internal object `ComposableSingletons$IndexCommonVolumeViewKt` {
@@ -30,7 +30,7 @@ internal object `ComposableSingletons$IndexCommonVolumeViewKt` {
         val calendar = getTaiwanTime().apply {
             set(Calendar.YEAR, 2025)
             set(Calendar.MONTH, Calendar.FEBRUARY)
-            set(Calendar.DAY_OF_YEAR, 15)
+            set(Calendar.DAY_OF_MONTH, 15)
         }
         IndexCommonVolumeView(
             time = calendar,
@@ -49,7 +49,7 @@ internal object `ComposableSingletons$IndexCommonVolumeViewKt` {
         val calendar = getTaiwanTime().apply {
             set(Calendar.YEAR, 2025)
             set(Calendar.MONTH, Calendar.FEBRUARY)
-            set(Calendar.DAY_OF_YEAR, 15)
+            set(Calendar.DAY_OF_MONTH, 15)
         }
         IndexCommonVolumeView(
             time = calendar,
