@@ -21,7 +21,7 @@ val volumeViewIndex: @Composable () -> Unit = {
         updateTime = getTaiwanTime().apply {
             set(Calendar.YEAR, 2025)
             set(Calendar.MONTH, 1)
-            set(Calendar.DAY_OF_YEAR, 15)
+            set(Calendar.DAY_OF_MONTH, 15)
         },
         volume = 22803000000.0,
         yesterdayVolume = 241120000000.0,
@@ -41,7 +41,7 @@ val volumeViewInternationalIndex: @Composable () -> Unit = {
         updateTime = getTaiwanTime().apply {
             set(Calendar.YEAR, 2025)
             set(Calendar.MONTH, 1)
-            set(Calendar.DAY_OF_YEAR, 15)
+            set(Calendar.DAY_OF_MONTH, 15)
         },
         volume = 22805000000.0,
         yesterdayVolume = 241120000000.0,
