@@ -321,7 +321,7 @@ private fun VolumeRow(
         Text(
             text = totalPriceUnit,
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = 12.sp,
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
     }
