@@ -303,14 +303,17 @@ private fun RealtimeAndVolumeChartColumn(
         val lineChartDataKey = remember { LineChartDataKeyHolder() }
 
         //有選取回呼時，由分價量圖接手長按並連動走勢圖
-        LaunchedEffect(groupPriceChart, priceChart, onSelectGroupPrice) {
+        val hasGroupPriceBars = groupPriceBars.isNotEmpty()
+        LaunchedEffect(groupPriceChart, priceChart, onSelectGroupPrice, hasGroupPriceBars) {
             val groupChart = groupPriceChart
             val linePriceChart = priceChart
-            if (groupChart != null && linePriceChart != null && onSelectGroupPrice != null) {
+            if (groupChart != null && linePriceChart != null && onSelectGroupPrice != null && hasGroupPriceBars) {
                 (groupChart.onTouchListener as? GroupPriceChartTouchListener)
                     ?.longPressHandleChart = linePriceChart
                 //觸控改由分價量圖處理，走勢圖本身停用觸控
                 linePriceChart.setTouchEnabled(false)
+            } else {
+                linePriceChart?.setTouchEnabled(true)
             }
         }
 
