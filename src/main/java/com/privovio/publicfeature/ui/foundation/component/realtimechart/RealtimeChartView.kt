@@ -54,10 +54,11 @@ fun RealtimeChartView(
     isMaxMinPriceLabelVisible: Boolean = true
 ) {
     val highlightXIndex = uiState.highlightXIndex
-    // Integer division sets the split point: with 7 entries the half is 3, so only indices above 3
-    // count as the right half. An empty list gives 0, so any index above 0 counts as right.
+    // Half the full x-axis count (a Float, not rounded) sets the split point: with a full count of
+    // 7 the half is 3.5, so indices from 4 count as the right half, however much of the axis the
+    // session's data fills. A full count of 0 gives 0, so any index above 0 counts as right.
     val isHighlightInRightHalfArea =
-        highlightXIndex != null && highlightXIndex > uiState.closePriceEntryList.size / 2
+        highlightXIndex != null && highlightXIndex > uiState.realtimeChartFullCount / 2
 
     // 游標在右半邊時把資訊板放到左上角，否則放右上角
     val highlightBoardHorizontalAlignment = if (isHighlightInRightHalfArea) {
