@@ -138,9 +138,14 @@ class PagerNestedScrollWrapper @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // After detach, no page changes reach this wrapper, because registration happens only in
-        // attachToPager.
+        // While detached, no page changes reach this wrapper. onAttachedToWindow registers the
+        // callback again on the same pager.
         viewPager2?.unregisterOnPageChangeCallback(pageChangeCallback)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        attachToPager(viewPager2)
     }
 
     /**
