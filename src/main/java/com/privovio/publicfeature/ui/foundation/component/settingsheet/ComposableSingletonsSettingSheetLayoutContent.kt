@@ -12,11 +12,11 @@ internal object ComposableSingletonsSettingSheetLayoutContent {
    */
   internal val `lambda$1112501691`: @Composable () -> Unit = {
         val options =
-          listOf(SettingSheetLayoutOption(name ="方塊", layoutImageResId =
-              R.drawable.public_feature_ui_foundation_img_setting_layout_grid, selected =
-              true), SettingSheetLayoutOption(name ="條列式", layoutImageResId =
-              R.drawable.public_feature_ui_foundation_img_setting_layout_list, selected =
+          listOf(SettingSheetLayoutOption(label ="方塊", imageResId =
+              R.drawable.public_feature_ui_foundation_img_setting_layout_grid, isSelected =
+              true), SettingSheetLayoutOption(label ="條列式", imageResId =
+              R.drawable.public_feature_ui_foundation_img_setting_layout_list, isSelected =
               false))
-        SettingSheetLayoutContent(layoutOptions = options, onLayoutSelected = { })
+        SettingSheetLayoutContent(options = options, onOptionClick = { })
       }
 }
