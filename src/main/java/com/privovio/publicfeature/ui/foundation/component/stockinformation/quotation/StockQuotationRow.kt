@@ -31,6 +31,7 @@ import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF7A181B
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF7C4616
 import com.privovio.publicfeature.utils.extension.toNumberFormat
+import kotlin.math.abs
 
 /**
  * 個股五檔處的股票報價盤型列
@@ -324,8 +325,8 @@ private fun PriceChange(
         // of 150 shows one fraction digit in both the change and the percent.
         val decimal = when {
             priceChanged == null -> 0
-            priceChanged >= 1000 -> 0
-            priceChanged >= 100 && priceChanged < 1000 -> 1
+            abs(priceChanged) >= 1000 -> 0
+            abs(priceChanged) >= 100 && abs(priceChanged) < 1000 -> 1
             else -> 2
         }
         // The arrow points in the direction of priceChanged, while the color follows the sign of
