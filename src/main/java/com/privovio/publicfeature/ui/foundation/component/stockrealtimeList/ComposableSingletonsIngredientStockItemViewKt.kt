@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
-object `ComposableSingletons$IngredientStockItemViewKt` {
+object IngredientStockItemViewSingletons {
 
     /**
      * The code, name and four numbers are passed by position, so what each one means depends on
