@@ -253,12 +253,12 @@ fun AutoSizeText(
 
     // 快取 TextStyle 避免每次重組都建立新物件
     val textStyle = remember(
-        color, fontWeight, fontStyle, fontFamily, letterSpacing,
+        style, color, fontWeight, fontStyle, fontFamily, letterSpacing,
         textDecoration, textAlign, lineHeight
     ) {
-        // Measurement style built from the explicit parameters only; the remember keys must list
-        // every field it reads.
-        TextStyle(
+        // Measurement style built from the style merged with the explicit parameters; the
+        // remember keys must list every field it reads.
+        style.merge(TextStyle(
             color = color,
             fontWeight = fontWeight,
             fontStyle = fontStyle,
@@ -267,7 +267,7 @@ fun AutoSizeText(
             textDecoration = textDecoration,
             textAlign = textAlign,
             lineHeight = lineHeight
-        )
+        ))
     }
 
     // 快取 SubcomposeLayout 的測量策略
@@ -449,8 +449,8 @@ private fun shouldShrinkFont(
     // A measurement that throws counts as "does not fit", so the size keeps shrinking until the
     // step limit or the min size stops the loop.
     return try {
-        // Measurement uses only the explicit parameters in textStyle; the style argument's other
-        // fields are applied when drawing, not here.
+        // Measurement uses textStyle, the style argument merged with the explicit parameters, as
+        // when drawing.
         val testStyle = textStyle.copy(fontSize = fontSize)
         val paragraphIntrinsics = MultiParagraphIntrinsics(
             annotatedString = text,
