@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -14,8 +15,6 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.lifecycle.coroutineScope
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.privovio.publicfeature.domain.extension.toClosePriceFormat
 import com.privovio.publicfeature.domain.model.commodity.EmptyCommodity
 import com.privovio.publicfeature.ui.foundation.R
@@ -118,7 +117,10 @@ fun TrendComparisonChartView(
     when (val workingState = uiState.workingState) {
         is WorkingState.Error -> {
             val message = stringResource(R.string.public_feature_ui_intent_error_toast)
-            Toast.makeText(LocalContext.current, message, Toast.LENGTH_SHORT).show()
+            val errorContext = LocalContext.current
+            LaunchedEffect(workingState) {
+                Toast.makeText(errorContext, message, Toast.LENGTH_SHORT).show()
+            }
         }
 
         WorkingState.Idle -> {
@@ -132,8 +134,7 @@ fun TrendComparisonChartView(
             val chart: CombinedChart = remember {
                 CombinedChart(context)
             }
-            val lifecycleOwner = LocalLifecycleOwner.current
-            val scope = remember(lifecycleOwner) { lifecycleOwner.lifecycle.coroutineScope }
+            val scope = rememberCoroutineScope()
             val isInitRange: MutableState<Boolean> = remember { mutableStateOf(true) }
             val chartColors = rememberTrendComparisonChartColors()
             // 當期間變更的時候，重新整理圖表並重設初始範圍
@@ -167,8 +168,8 @@ fun TrendComparisonChartView(
                         // arrives. A long press therefore fires only if the finger stays down 300
                         // ms after gesture start with no reset (null) in between. Null is passed
                         // through at once so that the cancellation takes effect, but onEach
-                        // ignores it. The collector runs in the lifecycle scope, not the
-                        // composition.
+                        // ignores it. The collector runs in the composition's scope and stops
+                        // when the Loaded content leaves the composition.
                         timeInvokeFlow.transformLatest { motionEvent ->
                             // 長按觸發
                             if (motionEvent == null) {
