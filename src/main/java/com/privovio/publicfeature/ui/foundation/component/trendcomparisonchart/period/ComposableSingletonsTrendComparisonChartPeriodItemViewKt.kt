@@ -17,11 +17,11 @@ internal object `ComposableSingletons$TrendComparisonChartPeriodItemViewKt` {
      */
     internal val `lambda$923289942`: @Composable () -> Unit = {
         TrendComparisonChartPeriodItemView(
-            data = TrendComparisonChartPeriod(
+            period = TrendComparisonChartPeriod(
                 isSelected = true,
                 period = TrendComparisonChartPeriod.Period.ThisYear
             ),
-            onClick = {},
+            onChoosePeriod = {},
             modifier = Modifier.height(28.dp).width(60.dp)
         )
     }
@@ -32,11 +32,11 @@ internal object `ComposableSingletons$TrendComparisonChartPeriodItemViewKt` {
      */
     internal val `lambda$2008130493`: @Composable () -> Unit = {
         TrendComparisonChartPeriodItemView(
-            data = TrendComparisonChartPeriod(
+            period = TrendComparisonChartPeriod(
                 isSelected = false,
                 period = TrendComparisonChartPeriod.Period.OneYear
             ),
-            onClick = {},
+            onChoosePeriod = {},
             modifier = Modifier.height(28.dp).width(60.dp)
         )
     }
