@@ -41,7 +41,7 @@ internal fun rememberIsScrollingUp(state: LazyListState): Boolean {
 
 @Composable
 internal fun LazyListState.fullyVisibleItemIndices(): List<Int> {
-    return remember {
+    return remember(this) {
         derivedStateOf {
             val layoutInfo = this.layoutInfo
             val visibleItems = layoutInfo.visibleItemsInfo
