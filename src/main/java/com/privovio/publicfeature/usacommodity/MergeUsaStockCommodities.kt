@@ -11,7 +11,7 @@ internal fun mergeUsaStockCommodities(
 ): List<UsaStockCommodity> {
     val outputList = defaultList.toMutableList()
     remoteMap.forEach { (key, remoteCommodity) ->
-        val index = defaultList.binarySearchBy(key) { it.stockId }
+        val index = defaultList.indexOfFirst { it.stockId == key }
         if (index >= 0) {
             // Missing remote fields become an empty name, a NaN price and zero times, not the
             // Long.MIN_VALUE defaults.
