@@ -273,9 +273,10 @@ fun Calendar.getDaysDifferent(other: Calendar): Long {
     // after a 23:00 gives 2, not 1.
     val thisCal = this.getDateStartTime()
     val otherCal = other.getDateStartTime()
-    val timeDiffer = thisCal.timeInMillis - otherCal.timeInMillis
-    // toDays truncates toward zero, so a negative difference stays a whole negative day count.
-    return TimeUnit.MILLISECONDS.toDays(timeDiffer)
+    val timeDiffer = (thisCal.timeInMillis + thisCal.timeZone.getOffset(thisCal.timeInMillis)) -
+            (otherCal.timeInMillis + otherCal.timeZone.getOffset(otherCal.timeInMillis))
+    // The difference is taken on local wall time and rounded, so daylight-saving days still count as whole days.
+    return Math.round(timeDiffer.toDouble() / TimeUnit.DAYS.toMillis(1))
 }
 
 /**
@@ -414,5 +415,5 @@ fun String.tryToParseToNewYorkTime(pattern: String): Calendar? {
 fun Calendar.formatToStringWithChineseWeekDay(
     pattern: String
 ): String {
-    return "${this.time.formatToString(pattern)}(${this.time.formatToChineseWeekDayString()})"
+    return "${SimpleDateFormat(pattern, Locale.getDefault()).apply { timeZone = TAIWAN_TIME_ZONE }.format(this.time)}(${this.time.formatToChineseWeekDayString()})"
 }
