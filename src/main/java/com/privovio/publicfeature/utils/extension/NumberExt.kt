@@ -76,9 +76,8 @@ fun Number.toNumberFormat(
         builder.append("0".repeat(decimalPointFillZeroCount))
         builder.append("#".repeat(numBeNumberChar))
     } else {
-        // With a zero count of 0 no '.' is written, so the '#' added next join the integer part
-        // and no fraction prints.
-        if (decimalPointFillZeroCount != 0) {
+        // With a placeholder count of 0 no '.' is written, so no fraction prints.
+        if (decimalPointPlaceholderCount != 0) {
             builder.append(".")
         }
         builder.append("#".repeat(decimalPointPlaceholderCount))
