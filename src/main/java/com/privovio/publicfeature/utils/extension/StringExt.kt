@@ -22,20 +22,20 @@ inline fun String?.isLessOrEqualToAppVersion(appVersion: String): Boolean {
  */
 fun String?.isLessOrEqualToAppVersion(appVersionNumbers: List<String>): Boolean {
     if (this == null) return true
-    // zip stops at the shorter list, so "1.2.9" against "1.2" is true. Every shared segment must
-    // be less than or equal by its leading digits.
-    return this.getVersionNumbers().zip(appVersionNumbers).all { (e, a) ->
+    // zip stops at the shorter list, so "1.2.9" against "1.2" is true. The first shared segment
+    // that differs decides the result, by its leading digits.
+    return this.getVersionNumbers().zip(appVersionNumbers).map { (e, a) ->
         val errorNumberValue = e.takeWhile { it.isDigit() }.toIntOrNull()
         val appNumberValue = a.takeWhile { it.isDigit() }.toIntOrNull()
         when {
             errorNumberValue == null || appNumberValue == null ->
                 if (appNumberValue == null) {
                     val targetString = a.takeWhile { it.isDigit() } // 不同位版本號(alpha、beta), 字串從頭比大小(字典順序)
-                    targetString.isNotEmpty() && e <= targetString
-                } else false
-            else -> errorNumberValue <= appNumberValue
+                    if (targetString.isNotEmpty()) e.compareTo(targetString) else 1
+                } else 1
+            else -> errorNumberValue.compareTo(appNumberValue)
         }
-    }
+    }.firstOrNull { it != 0 }?.let { it < 0 } ?: true
 }
 
 /**
