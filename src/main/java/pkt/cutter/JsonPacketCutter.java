@@ -2,6 +2,11 @@ package pkt.cutter;
 
 import com.garlelio.gatewayconnector.utils.PocketLog;
 
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +29,10 @@ import share.util.GenStringUtil;
  */
 public class JsonPacketCutter extends PacketCutter {
     public GenStringUtil textBuffer = new GenStringUtil();
+    private final CharsetDecoder utf8Decoder = Charset.forName("UTF-8").newDecoder()
+            .onMalformedInput(CodingErrorAction.REPLACE)
+            .onUnmappableCharacter(CodingErrorAction.REPLACE);
+    private ByteBuffer pendingBytes = ByteBuffer.allocate(0);
 
     @Override
     public synchronized BasePacket[] cut() {
@@ -87,8 +96,15 @@ public class JsonPacketCutter extends PacketCutter {
 
     @Override
     public synchronized void putData(byte[] data) {
-        BArray bArray = new BArray(data);
-        // Each chunk is decoded to text on its own as UTF-8.
-        textBuffer.print(bArray.toString("UTF-8"));
+        ByteBuffer in = ByteBuffer.allocate(pendingBytes.remaining() + data.length);
+        in.put(pendingBytes);
+        in.put(data);
+        in.flip();
+        // Chunks are decoded as UTF-8; an incomplete trailing sequence is kept for the next chunk.
+        CharBuffer out = CharBuffer.allocate(in.remaining() + 1);
+        utf8Decoder.decode(in, out, false);
+        out.flip();
+        textBuffer.print(out.toString());
+        pendingBytes = in.slice();
     }
 }
