@@ -174,7 +174,7 @@ public abstract class BaseField {
 		final StringBuilder sb = new StringBuilder();
 		sb.append(def.name()).append(" ").append(keyCode).append(" ")
 				.append(def.getFieldClass()).append("  json=")
-				.append(def.name());
+				.append(jsonKey);
 		sb.append(isOptional() ? " Optional" : " Need").append(" [")
 				.append(def.getDesc()).append("]");
 		return sb.toString();
