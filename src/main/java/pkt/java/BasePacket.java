@@ -1,5 +1,7 @@
 package pkt.java;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -64,6 +66,11 @@ public abstract class BasePacket implements Serializable {
 	
 	public BasePacket(PacketDef packetDef) {
 		this.packetDef = packetDef;
+	}
+	
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		cache = new PacketCache(false);
 	}
 	
 	
@@ -760,8 +767,8 @@ public abstract class BasePacket implements Serializable {
 			if(is_msgpack) {
 				packet = fromMsgPack(dest);
 			} else {
-				// Decoded with the platform default charset.
-				packet = fromJson(new String(dest));
+				// Decoded as UTF-8.
+				packet = fromJson(new String(dest, Charsets.UTF_8));
 			}
 
 		} catch (InvalidKeyException e) {
