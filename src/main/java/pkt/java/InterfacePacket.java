@@ -47,10 +47,16 @@ public class InterfacePacket implements Serializable {
     public transient PacketCache cache = new PacketCache(false);
 
     /**
+     * toBinJson 輸出結果的 cache，與 cache 分開存放
+     */
+    private transient PacketCache binJsonCache = new PacketCache(false);
+
+    /**
      * 啟用 cache 輸出結果
      */
     public void setUseCache() {
         cache.setUseCache();
+        binJsonCache.setUseCache();
         this.packet.setUseCache();
     }
 
@@ -59,6 +65,7 @@ public class InterfacePacket implements Serializable {
      */
     public void setNotUseCache() {
         cache.setNotUseCache();
+        binJsonCache.setNotUseCache();
         this.packet.setNotUseCache();
     }
 
@@ -67,6 +74,7 @@ public class InterfacePacket implements Serializable {
      */
     public void clearCache() {
         cache.clearCache();
+        binJsonCache.clearCache();
         this.packet.clearCache();
     }
 
@@ -94,9 +102,10 @@ public class InterfacePacket implements Serializable {
      * 重新產生出 packet cache
      */
     public void recreateCache() {
-        // Replaces both caches with fresh disabled ones, for example after deserialization left
-        // them null.
+        // Replaces all three caches with fresh disabled ones, for example after deserialization
+        // left them null.
         cache = new PacketCache(false);
+        binJsonCache = new PacketCache(false);
         this.packet.cache = new PacketCache(false);
     }
 
@@ -181,12 +190,12 @@ public class InterfacePacket implements Serializable {
      * toJsonStringBytes.
      */
     public byte[] toBinJson(CompressMode compressMode) {
-        byte[] byBACObject = cache.getBytesCache(compressMode);
+        byte[] byBACObject = binJsonCache.getBytesCache(compressMode);
         if (byBACObject == null) {
             String strOD = this.packet.toJsonString();
             byte[] byPacket = strOD.getBytes();
             byBACObject = encodeFrame(packetVer, packetNo, byPacket);
-            cache.setBytesCache(compressMode, byBACObject);
+            binJsonCache.setBytesCache(compressMode, byBACObject);
         }
         return byBACObject;
     }
