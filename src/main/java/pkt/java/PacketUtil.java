@@ -384,6 +384,8 @@ public class PacketUtil {
 							continue;
 					// 基本数据类型
 					Class c = f.getType(); // 获得变量类型
+					if( c.isPrimitive() && Modifier.isFinal(f.getModifiers()) )// 不复制Final型变量
+						continue;
 					if( c == int.class ){
 						// Final int fields are skipped and keep dest's value.
 						if( Modifier.isFinal(f.getModifiers()) )// 不复制Final型变量
