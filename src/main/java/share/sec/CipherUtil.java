@@ -27,8 +27,10 @@ public class CipherUtil {
                 cipher = Cipher.getInstance(transformation);
             } catch (NoSuchAlgorithmException e) {
                 FLog.assertException(e);
+                throw rethrow(e);
             } catch (NoSuchPaddingException e) {
                 FLog.assertException(e);
+                throw rethrow(e);
             }
 
             if (blEncrypt) {
@@ -59,6 +61,8 @@ public class CipherUtil {
                             cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(((String) ivCb[0]).getBytes()));
                         else
                             cipher.init(Cipher.ENCRYPT_MODE, key);
+                    } else {
+                        cipher.init(Cipher.ENCRYPT_MODE, key);
                     }
 
                 } else {
@@ -75,6 +79,8 @@ public class CipherUtil {
                             cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(((String) ivCb[0]).getBytes()));
                         else
                             cipher.init(Cipher.DECRYPT_MODE, key);
+                    } else {
+                        cipher.init(Cipher.DECRYPT_MODE, key);
                     }
 
                 } else {
