@@ -71,9 +71,9 @@ public class RSACipher extends AsymCipher {
     public PrivateKey bytes2PrivKey_djFormat(byte[] keyBytes) {
         try {
             KeySpec kspec;
-            // Total length decides the layout. Over 100 bytes is read as the eight-part CRT form,
-            // otherwise as modulus and private exponent.
-            if (keyBytes.length > 100) {
+            // The number of blocks decides the layout. A third block means the eight-part CRT form,
+            // otherwise it is read as modulus and private exponent.
+            if (Blocks.readBlock(keyBytes, 2) != null) {
                 // The order must match privKey2Bytes_djFormat: modulus, public exponent, private
                 // exponent, p, q, dP, dQ, coefficient.
                 BigInteger bmodulus = Blocks.readBigInteger(keyBytes, 0),
