@@ -270,7 +270,7 @@ public class ArrayUtil {
 			    	  if(returnType == int.class){
 				    	  int i1 = (Integer) r1;
 				    	  int i2 = (Integer) r2;
-				    	  return increase? i1-i2: i2-i1;
+				    	  return increase? Integer.compare(i1, i2): Integer.compare(i2, i1);
 			    	  }else if(returnType == long.class){
 				    	  long l1 = (Long) r1;
 				    	  long l2 = (Long) r2;
@@ -345,7 +345,7 @@ public class ArrayUtil {
 					if(type == int.class){
 						int i1 = field.getInt(e1);
 						int i2 = field.getInt(e2);
-						return increase? i1-i2 : i2-i1;
+						return increase? Integer.compare(i1, i2) : Integer.compare(i2, i1);
 					} else if(type == long.class){
 						long l1 = field.getLong(e1);
 						long l2 = field.getLong(e2);
