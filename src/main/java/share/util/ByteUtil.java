@@ -109,6 +109,8 @@ public class ByteUtil {
 
 	public static byte[] fromByteString(String value) {
 		int len = value.length();
+		if (len % 2 != 0)
+			return null;
 		byte[] data = new byte[len / 2];
 		for (int i = 0; i < len;) {
 			try {
@@ -128,7 +130,11 @@ public class ByteUtil {
 	public static byte[] fromHex(String number) {
 		try {
 			BigInteger bi = new BigInteger(number, 16);
-			return bi.toByteArray();
+			byte[] raw = bi.toByteArray();
+			byte[] out = new byte[(number.length() + 1) / 2];
+			int n = Math.min(raw.length, out.length);
+			System.arraycopy(raw, raw.length - n, out, out.length - n, n);
+			return out;
 		} catch ( NumberFormatException e ) {
 			FLog.assertException(e);
 			return new byte[0];
@@ -430,9 +436,12 @@ public class ByteUtil {
 			if ( value == null || value.length < 1 )
 				return "";
 
-			BigInteger bi = new BigInteger(value);
+			BigInteger bi = new BigInteger(1, value);
 
-			return bi.toString(16);
+			String hex = bi.toString(16);
+			while ( hex.length() < value.length * 2 )
+				hex = "0" + hex;
+			return hex;
 		} catch ( NumberFormatException e ) {
 			FLog.assertException(e);
 			return "";
@@ -446,6 +455,8 @@ public class ByteUtil {
 	public static void writeObject(OutputStream os, Object content) {
 		try {
 			byte[] buffer = object2Bytes(content);
+			if ( buffer == null )
+				throw new IOException("object2Bytes failed");
 			os.write(getBytes(buffer.length));
 			os.write(buffer);
 		} catch ( Throwable e ) {
@@ -550,6 +561,9 @@ public class ByteUtil {
 
 			// 取得物件長度
 			byte[] clenBytes = readBytes(is, 4);
+			if ( clenBytes == null ) {
+				return null;
+			}
 
 			int length = getInt(clenBytes);
 
