@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
@@ -54,7 +55,15 @@ public class FileUtil
 				fis = new JarInputStream(fisOrig);		
 				break;			
 			case 3: //GZ文件	
-				fis = new GZIPInputStream(fisOrig);		
+				try
+				{
+					fis = new GZIPInputStream(fisOrig);
+				}
+				catch (IOException e)
+				{
+					fisOrig.close();
+					throw e;
+				}
 				break;			
 			// Any value other than 0 to 3 reads the raw bytes unwrapped; loadBytes passes 4 for
 			// this.
@@ -69,17 +78,22 @@ public class FileUtil
 			// are copied each time.
 			byte[] buf = new byte[1024 * 256];
 
-			for (; ; )
+			try
 			{
-				int len = fis.read(buf, 0, buf.length);
-				if ( len==-1 ) break;
-				baos.write(buf, 0, len);
+				for (; ; )
+				{
+					int len = fis.read(buf, 0, buf.length);
+					if ( len==-1 ) break;
+					baos.write(buf, 0, len);
+				}
 			}
-
-			// Closing the wrapper also closes the file stream, so the second close does nothing
-			// more.
-			fis.close();
-			fisOrig.close();
+			finally
+			{
+				// Closing the wrapper also closes the file stream, so the second close does nothing
+				// more.
+				fis.close();
+				fisOrig.close();
+			}
 			
 			return baos.toByteArray();
 		}
@@ -163,14 +177,26 @@ public class FileUtil
 		{
 			// Both streams are closed here after the copy, so callers must not reuse them.
 			byte[] buf = new byte[1024 * 4];
-			for (; ; )
+			try
 			{
-				int len = fis.read(buf, 0, buf.length);
-				if ( len==-1 ) break;
-				fos.write(buf, 0, len);
+				for (; ; )
+				{
+					int len = fis.read(buf, 0, buf.length);
+					if ( len==-1 ) break;
+					fos.write(buf, 0, len);
+				}
 			}
-			fis.close();
-			fos.close();
+			finally
+			{
+				try
+				{
+					fis.close();
+				}
+				finally
+				{
+					fos.close();
+				}
+			}
 		}
 		catch (IOException e)
 		{
@@ -281,7 +307,7 @@ public class FileUtil
 			}
 			else
 			{
-				return f.getParentFile().getCanonicalPath();
+				return f.getAbsoluteFile().getParentFile().getCanonicalPath();
 			}
 		}
 		catch (IOException e)
@@ -331,6 +357,7 @@ public class FileUtil
 	public static String[] getLinesFromSegment(String filename, String charset, String tag, boolean isFilterComment)
 	{
 		String text = FileUtil.loadString(filename, charset);
+		if ( text == null ) return null;
 		
 		String segmentText = null;
 		// The segment lies between the first and second occurrences of tag; it is null if either
@@ -344,12 +371,13 @@ public class FileUtil
 				segmentText = text.substring(tag.length()+index0, index1);
 				
 				// 去掉首尾的空行
+				if ( segmentText.indexOf("\n") >= 0 )
 				{
 					int index10 = segmentText.indexOf("\n");
 					String sTmp = segmentText.substring(0, index10);
 					if ( sTmp.trim().equals("") )
 					{
-						index0 = index10+2;
+						index0 = index10+1;
 					}
 					else
 					{
@@ -386,8 +414,9 @@ public class FileUtil
 			{
 				line = segmentText.substring( index, index2 );
 				
-				index = 2 + index2;
+				index = 1 + index2;
 			}
+			if ( line.endsWith("\r") ) line = line.substring(0, line.length()-1);
 			
 			// With filtering on, lines whose trimmed text starts with "//" are dropped.
 			if( !isFilterComment || !line.trim().startsWith("//") )
@@ -522,9 +551,10 @@ public class FileUtil
 			if ( !new File(filename).exists() ) return null;
 			
 			FileInputStream fis = new FileInputStream(filename);
+			InputStreamReader reader = new InputStreamReader(fis, charset);
 			
 			boolean isEnd = false;
-			byte[] buf = new byte[1024 * 256];
+			char[] buf = new char[1024 * 256];
 			
 			String last = "";
 			
@@ -532,9 +562,9 @@ public class FileUtil
 			
 			for(; !isEnd; )
 			{
-				int len = fis.read(buf, 0, buf.length);
+				int len = reader.read(buf, 0, buf.length);
 				if ( len==-1 ) break;
-				String data = new String(buf, 0, len, charset);
+				String data = new String(buf, 0, len);
 				
 				ArrayList subLineList = new ArrayList();
 				for(;;)
@@ -548,7 +578,7 @@ public class FileUtil
 					else
 					{
 						subLineList.add(data.substring(0, pos));
-						data = data.substring(pos+2);
+						data = data.substring(pos+1);
 					}
 				}
 				
@@ -722,7 +752,9 @@ public class FileUtil
 	
 	public static String getFileSegment(String filename, String charset, String tag, boolean isFilterComment)
 	{
-		return lines2String(getLinesFromSegment(filename, charset, tag, isFilterComment));
+		String[] lines = getLinesFromSegment(filename, charset, tag, isFilterComment);
+		if ( lines == null ) return null;
+		return lines2String(lines);
 	}
 	
 	public static void saveFile(String filename, byte[] bs)
@@ -808,22 +840,33 @@ public class FileUtil
 			// Writes in 10 MB slices with the remainder last, e.g. 25 MB goes out as 10, 10 and 5.
 			// Empty input makes one zero-length write and leaves an empty file.
 			int byteCountPerLoop = 10 * 1024 * 1024;
-			for (; ;)
+			try
 			{
-				int len = byteCountPerLoop;
-				if (idx + byteCountPerLoop > bytes.length) len = bytes.length - idx;
-				fos2.write(bytes, idx, len);
-				fos2.flush();
-				idx += len;
-				if (idx >= bytes.length) break;
+				for (; ;)
+				{
+					int len = byteCountPerLoop;
+					if (idx + byteCountPerLoop > bytes.length) len = bytes.length - idx;
+					fos2.write(bytes, idx, len);
+					fos2.flush();
+					idx += len;
+					if (idx >= bytes.length) break;
+				}
 			}
-
-			fos2.close();
-			fos.close();
+			finally
+			{
+				try
+				{
+					fos2.close();
+				}
+				finally
+				{
+					fos.close();
+				}
+			}
 		}
 		catch (IOException e)
 		{
-			e.printStackTrace();
+			throw sneakyThrow(e);
 		}
 	}
 
