@@ -34,8 +34,6 @@ public class GenStringUtil
 	public void print(Object sText)
 	{
 		print(sText.toString());
-		
-		if(echo) System.out.print(sText.toString());
 	}
 	
 	public void println()
@@ -129,6 +127,8 @@ public class GenStringUtil
 	public void print(int sText)
 	{
 		buffer.append(sText);
+		
+		if(echo) System.out.print(sText);
 	}
 	
 }
