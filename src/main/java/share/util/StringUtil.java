@@ -228,7 +228,7 @@ public class StringUtil{
     public static String trimSurround(String str,char ch){
         str=str.trim();
         if(str.equals(""))return str;
-        if(str.charAt(0)==ch && str.charAt(str.length()-1)==ch){
+        if(str.length()>1 && str.charAt(0)==ch && str.charAt(str.length()-1)==ch){
             return str.substring(1,str.length()-1);
         }
 
@@ -237,7 +237,7 @@ public class StringUtil{
     public static String trimQuote(String str){
         str=str.trim();
         if(str.equals(""))return str;
-        if(str.charAt(0)=='"' && str.charAt(str.length()-1)=='"'){
+        if(str.length()>1 && str.charAt(0)=='"' && str.charAt(str.length()-1)=='"'){
             return str.substring(1,str.length()-1);
         }
         return str;
@@ -840,15 +840,15 @@ public class StringUtil{
                 continue;
             }
             String token=cache+str[i];
-            if(token.equals(",")){
+            if(token.equals(",") || (token.equals("") && str.length>1)){
                 cache="";
                 continue;
             }
             if(token.startsWith(",")){
                 token=token.substring(1);
             }
-            // String.split drops trailing empty columns, so "x," yields only x.
-            String cols[]=token.split(",");
+            // A trailing comma leaves an empty last column, which is not added, so "x," yields only x.
+            String cols[]=token.split(",",-1);
             if(cols.length==1){
                 al.add(cols[0]);
                 continue;
@@ -932,7 +932,7 @@ public class StringUtil{
         int idx=0;
         while(idx<lines.length){
             String line=lines[idx];
-            if(line.length()+sum<=maxSize){
+            if(line.length()+sum+(sum==0?0:2)<=maxSize){
                 if(sum==0){
                     sum+=line.length();
                     gsu.print(line);
