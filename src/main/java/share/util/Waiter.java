@@ -69,7 +69,7 @@ public class Waiter<T>
 		
 		for (;;)
 		{
-			// Interrupts are swallowed and the wait continues.
+			// An interrupt restores the interrupt flag and ends the wait.
 			try
 			{
 				if ( complete ) break;
@@ -97,6 +97,8 @@ public class Waiter<T>
 			}
 			catch (InterruptedException e)
 			{
+				Thread.currentThread().interrupt();
+				break;
 			}
 		}
 		// After a timeout this may be null; check isComplete to tell a timeout from a null result.
