@@ -159,7 +159,10 @@ fun KLineSubChartKdView(
                 }
             }, update = {
                 val ksList = subChartUiState.ks
-                if (ksList.isEmpty()) return@AndroidView
+                if (ksList.isEmpty()) {
+                    subChart.clear()
+                    return@AndroidView
+                }
 
                 val empty = BarDataSetV2(listOf(), "")
                 val ds = LineDataSetV2(

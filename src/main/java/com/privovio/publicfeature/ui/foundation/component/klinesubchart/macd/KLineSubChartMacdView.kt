@@ -152,7 +152,10 @@ internal fun KLineSubChartMacdView(
                 .height(85.dp),
             update = { chart ->
                 val difMacds = subChartUiState.difMacds
-                if (difMacds.isEmpty()) return@AndroidView
+                if (difMacds.isEmpty()) {
+                    chart.clear()
+                    return@AndroidView
+                }
                 chart.xAxis.axisMaximum = difMacds.size - .5f
                 val barData = BarDataSetV2(
                     difMacds,

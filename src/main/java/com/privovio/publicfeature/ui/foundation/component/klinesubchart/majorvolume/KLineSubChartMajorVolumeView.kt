@@ -139,8 +139,9 @@ fun KLineSubChartMajorVolumeView(
                 .height(85.dp),
             update = { chart ->
                 if (majorVolumes.isEmpty()) {
-                    // An empty list leaves the chart as it is. This also keeps axisMaximum from
+                    // An empty list clears the chart. Returning early also keeps axisMaximum from
                     // being set to -0.5.
+                    chart.clear()
                     return@AndroidView
                 }
                 chart.apply {

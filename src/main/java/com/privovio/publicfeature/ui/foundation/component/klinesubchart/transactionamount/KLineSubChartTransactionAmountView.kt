@@ -155,7 +155,10 @@ fun KLineSubChartTransactionAmountView(
                 .fillMaxWidth()
                 .height(85.dp),
             update = { chart ->
-                if (transactionAmounts.isEmpty()) return@AndroidView
+                if (transactionAmounts.isEmpty()) {
+                    chart.clear()
+                    return@AndroidView
+                }
 
                 chart.xAxis.apply {
                     // This mirrors axisMinimum = -0.5 so the last bar is not cut at the edge. With

@@ -138,7 +138,7 @@ fun KLineSubChartVolumeView(
                 onSubChartInitializedRange
             ) {
                 {
-                    // With no volumes the chart keeps whatever data and highlight it already had.
+                    // With no volumes the chart's data and highlight are cleared.
                     if (subChartUiState.volumes.isNotEmpty()) {
                         subChart.xAxis.axisMaximum = subChartUiState.volumes.size - 0.5F
                         val dataSet = BarDataSetV2(
@@ -198,6 +198,8 @@ fun KLineSubChartVolumeView(
                         syncOnChartsGestureListenerV2.syncCharts()
                         subChart.notifyDataSetChanged()
                         subChart.invalidate()
+                    } else {
+                        subChart.clear()
                     }
                 }
             }

@@ -171,8 +171,8 @@ fun KLineSubChartVolumeDiffView(
             },
             update = remember(volumeDiffs, subChart, volumeColors, majorVolumeColor, highLightIndex, subChartUiState, syncOnChartsGestureListenerV2, onSubChartInitializedRange) {
                 {
-                    // An empty list skips all setup, so the chart keeps whatever data it last had.
-                    // This also avoids a negative final range.
+                    // An empty list clears the chart and skips all setup. This also avoids a
+                    // negative final range.
                     if (volumeDiffs.isNotEmpty()) {
                         subChart.run {
                             // The axis is padded by half a bar on each side so the edge bars are
@@ -248,6 +248,8 @@ fun KLineSubChartVolumeDiffView(
                             notifyDataSetChanged()
                             invalidate()
                         }
+                    } else {
+                        subChart.clear()
                     }
                 }
             }
