@@ -151,7 +151,7 @@ fun KLineSubChartTransactionAmountView(
                     }
                 }
             },
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .height(85.dp),
             update = { chart ->
