@@ -998,10 +998,10 @@ private fun initializeVisibleRange(
         chart.setVisibleXRangeMaximum(visibleCount)
         @Suppress("removal")
         chart.moveViewToXImmediately(centerX - visibleCount / 2F)
-        // Raising the cap to centerX afterwards leaves the current zoom as it is. It only lets the
-        // user pinch out later to about the whole series.
+        // Raising the cap to entryCount afterwards leaves the current zoom as it is. It only lets
+        // the user pinch out later to the whole series.
         @Suppress("removal")
-        chart.setVisibleXRangeMaximum(centerX)
+        chart.setVisibleXRangeMaximum(entryCount)
         chart.invalidate()
 
         // This is the left edge reported to the caller, half a bar inward. With 200 bars and 60

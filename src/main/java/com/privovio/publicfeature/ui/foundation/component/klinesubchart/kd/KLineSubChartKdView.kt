@@ -209,12 +209,12 @@ fun KLineSubChartKdView(
                     // and moveToX = 100 - 60 + 0.5 = 40.5. Together with the -0.5 axis minimum,
                     // the 60-wide window then covers the final 60 slots.
                     val endX = ksList.size.toFloat()
-                    val trueEndX = endX - 1
+                    val trueEndX = endX
                     val moveToX = endX - 60f + 0.5f
 
                     subChart.setVisibleXRangeMaximum(60f)
-                    // Once the chart is laid out, the maximum visible range is widened to size - 1
-                    // (99 in the example above). This lets the user zoom out past the first 60
+                    // Once the chart is laid out, the maximum visible range is widened to size
+                    // (100 in the example above). This lets the user zoom out past the first 60
                     // points. Only then is the caller told the range is set.
                     subChart.moveViewToXWhenLaidOut(moveToX) {
                         subChart.setVisibleXRangeMaximum(trueEndX)

@@ -195,9 +195,9 @@ fun KLineSubChartTransactionAmountView(
                 // 首次載入後，先顯示最後 60 筆並移到最後
                 if (!subChartUiState.isInitializedRange) {
                     val visibleCount = transactionAmounts.size.toFloat()
-                    // Once initialised, the user can zoom out to size - 1 entries. With 100
-                    // entries that is 99.
-                    val defaultVisibleCount = visibleCount - 1
+                    // Once initialised, the user can zoom out to size entries. With 100
+                    // entries that is 100.
+                    val defaultVisibleCount = visibleCount
                     // The 60-entry cap is set before the move so that the move scrolls to the
                     // latest entries instead of showing the whole series.
                     chart.setVisibleXRangeMaximum(60f)

@@ -179,9 +179,9 @@ fun KLineSubChartVolumeView(
                             false -> {
                                 // With 200 volumes, startIndex is 140 and the view moves to 140.5,
                                 // so the last 60 bars are shown; after layout the maximum becomes
-                                // 199, so the user can zoom out to almost every bar.
+                                // 200, so the user can zoom out to every bar.
                                 val endIndex = subChartUiState.volumes.size.toFloat()
-                                val rangeMaximum = endIndex - 1
+                                val rangeMaximum = endIndex
                                 val startIndex = endIndex - 60f
                                 subChart.setVisibleXRangeMaximum(60f)
                                 // Moving the view only works after the chart has been laid out, so

@@ -172,7 +172,7 @@ fun KLineSubChartVolumeDiffView(
             update = remember(volumeDiffs, subChart, volumeColors, majorVolumeColor, highLightIndex, subChartUiState, syncOnChartsGestureListenerV2, onSubChartInitializedRange) {
                 {
                     // An empty list clears the chart and skips all setup. This also avoids a
-                    // negative final range.
+                    // zero final range.
                     if (volumeDiffs.isNotEmpty()) {
                         subChart.run {
                             // The axis is padded by half a bar on each side so the edge bars are
@@ -221,16 +221,16 @@ fun KLineSubChartVolumeDiffView(
                             // 初始化範圍
                             if (subChartUiState.isInitializedRange.not()) {
                                 val finalEntryNumber = volumeDiffs.size.toFloat()
-                                val finalRange = finalEntryNumber - 1
+                                val finalRange = finalEntryNumber
                                 // At first, at most 60 bars are visible. After layout the limit
-                                // becomes size - 1, so the user can zoom out to every bar.
+                                // becomes size, so the user can zoom out to every bar.
                                 val initRange = 60F
                                 setVisibleXRangeMaximum(
                                     initRange
                                 )
                                 // Scrolls to the newest bars, then widens the maximum range once
                                 // the chart has a size. For example, 100 entries give a target x
-                                // of 100 - 60 + 0.5 = 40.5 and a later maximum of 99.
+                                // of 100 - 60 + 0.5 = 40.5 and a later maximum of 100.
                                 moveViewToXWhenLaidOut(
                                     finalEntryNumber - initRange + 0.5f,
                                     onApplied = {
