@@ -19,6 +19,7 @@ class UtilsRulesTest {
         assertTrue("1.7.6".isLessOrEqualToAppVersion("1.7.7"))
         assertFalse("1.7.9".isLessOrEqualToAppVersion("1.7.7"))
         assertFalse("1.10.0".isLessOrEqualToAppVersion("1.9.0"))
+        assertTrue("1.9".isLessOrEqualToAppVersion("2.0"))
         assertTrue("1.7.7".isLessOrEqualToAppVersion("1.7.7-rc"))
         assertFalse("1.7.7".isLessOrEqualToAppVersion("1.7.rc"))
         assertTrue((null as String?).isLessOrEqualToAppVersion("0.0.1"))

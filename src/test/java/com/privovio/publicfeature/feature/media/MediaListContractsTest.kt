@@ -85,12 +85,13 @@ class MediaListContractsTest {
     @After
     fun stop() = server.shutdown()
 
-    private fun tapIn(title: String, content: @Composable () -> Unit): Intent {
+    private fun tapIn(title: String, alsoShown: String = title, content: @Composable () -> Unit): Intent {
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         val activity = controller.get()
         activity.setContent { PublicFeatureTheme(themeType = publicFeatureThemeType) { content() } }
         val root = activity.window.decorView
         waitFor { layOut(root); title in screenText(root) }
+        assertTrue(screenText(root).toString(), screenText(root).any { alsoShown in it })
         clickText(root, title)
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val intent = shadowOf(activity).nextStartedActivity
@@ -117,7 +118,10 @@ class MediaListContractsTest {
 
     @Test
     fun aTappedFeaturedVideoOpensOnTheVideoDetailPage() {
-        val intent = tapIn("本週精選") { VideoListScreen(mobileAppId = 114, videoType = VideoType.Featured) }
+        // Created at 2023-11-14 22:13 UTC, which is already the 15th, a Wednesday, in Taipei.
+        val intent = tapIn("本週精選", alsoShown = "2023/11/15(三)") {
+            VideoListScreen(mobileAppId = 114, videoType = VideoType.Featured)
+        }
 
         assertEquals(VideoDetailActivity::class.java.name, intent.component?.className)
         assertEquals(VideoDetail.CMoneyVideo(601), videoDetailOf(intent))
