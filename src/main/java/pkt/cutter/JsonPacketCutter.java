@@ -4,7 +4,6 @@ import com.garlelio.gatewayconnector.utils.PocketLog;
 
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
-import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CodingErrorAction;
 import java.util.ArrayList;
@@ -20,8 +19,8 @@ import pkt.java.InterfacePacket;
 import pkt.java.PacketDecodeException;
 import pkt.json.ErrorJsonObject;
 import pkt.json.MultiJson;
-import pkt.util.BArray;
 
+import share.util.Charsets;
 import share.util.GenStringUtil;
 
 /**
@@ -29,7 +28,7 @@ import share.util.GenStringUtil;
  */
 public class JsonPacketCutter extends PacketCutter {
     public GenStringUtil textBuffer = new GenStringUtil();
-    private final CharsetDecoder utf8Decoder = Charset.forName("UTF-8").newDecoder()
+    private final CharsetDecoder utf8Decoder = Charsets.UTF_8.newDecoder()
             .onMalformedInput(CodingErrorAction.REPLACE)
             .onUnmappableCharacter(CodingErrorAction.REPLACE);
     private ByteBuffer pendingBytes = ByteBuffer.allocate(0);

@@ -387,9 +387,6 @@ public class PacketUtil {
 					if( c.isPrimitive() && Modifier.isFinal(f.getModifiers()) )// 不复制Final型变量
 						continue;
 					if( c == int.class ){
-						// Final int fields are skipped and keep dest's value.
-						if( Modifier.isFinal(f.getModifiers()) )// 不复制Final型变量
-							continue;
 						f.setInt(dest, f.getInt(src) );
 					}else if( c == boolean.class ){
 						f.setBoolean(dest, f.getBoolean(src) );

@@ -25,10 +25,7 @@ public class CipherUtil {
             Cipher cipher = null;
             try {
                 cipher = Cipher.getInstance(transformation);
-            } catch (NoSuchAlgorithmException e) {
-                FLog.assertException(e);
-                throw rethrow(e);
-            } catch (NoSuchPaddingException e) {
+            } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
                 FLog.assertException(e);
                 throw rethrow(e);
             }

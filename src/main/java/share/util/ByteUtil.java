@@ -432,20 +432,7 @@ public class ByteUtil {
 	}
 
 	public static String toHex(byte[] value) {
-		try {
-			if ( value == null || value.length < 1 )
-				return "";
-
-			BigInteger bi = new BigInteger(1, value);
-
-			String hex = bi.toString(16);
-			while ( hex.length() < value.length * 2 )
-				hex = "0" + hex;
-			return hex;
-		} catch ( NumberFormatException e ) {
-			FLog.assertException(e);
-			return "";
-		}
+		return value == null ? "" : toByteString(value);
 	}
 
 	public static String toHexString(byte[] b) {
