@@ -23,7 +23,6 @@ class GroupPriceChartRenderer(
       if (e == null) continue
       if (!isInBoundsX(e, set)) continue
       val trans = mChart.getTransformer(set.axisDependency)
-      mHighlightPaint.setAlpha(set.highLightAlpha)
       if (set is GroupPriceBarDataSet) {
         // One rect per stacked range, each in its own color, whose alpha is kept as given (the
         // set's highlight alpha is not applied); an entry with no ranges draws no highlight.

@@ -43,6 +43,7 @@ class CandleStickChartRendererV2(
     private var focusMaxMinPaint = Paint().apply {
         style = Paint.Style.FILL_AND_STROKE
         isAntiAlias = true
+        textAlign = Paint.Align.LEFT
     }
 
     override fun drawHighlighted(c: Canvas?, indices: Array<out Highlight>) {
@@ -282,7 +283,6 @@ class CandleStickChartRendererV2(
         val xIndexMid = (mXBounds.max + mXBounds.min) / 2f
         when {
             xIndexMid <= entryIndex -> {
-                focusMaxMinPaint.textAlign = Paint.Align.LEFT
                 val text = formatter.getFormattedValue(value) + "→"
                 // The start is shifted left by the text width so the text ends at the point and
                 // stays inside the chart.
@@ -295,7 +295,6 @@ class CandleStickChartRendererV2(
             }
 
             else -> {
-                focusMaxMinPaint.textAlign = Paint.Align.LEFT
                 val text = "←" + formatter.getFormattedValue(value)
                 canvas.drawText(
                     text,

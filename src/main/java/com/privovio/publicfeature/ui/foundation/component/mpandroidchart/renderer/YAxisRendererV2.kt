@@ -414,9 +414,7 @@ class YAxisRendererV2(
                         style = l.textStyle
                         pathEffect = null
                         color = l.textColor
-                        typeface = l.typeface
                         strokeWidth = 0.5f
-                        textSize = l.textSize
                     }
 
                     // 繪製標籤文字
