@@ -326,7 +326,7 @@ private fun PriceChange(
         val decimal = when {
             priceChanged == null -> 0
             abs(priceChanged) >= 1000 -> 0
-            abs(priceChanged) >= 100 && abs(priceChanged) < 1000 -> 1
+            abs(priceChanged) >= 100 -> 1
             else -> 2
         }
         // The arrow points in the direction of priceChanged, while the color follows the sign of
