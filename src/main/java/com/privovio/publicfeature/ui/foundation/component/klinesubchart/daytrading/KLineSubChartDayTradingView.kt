@@ -198,14 +198,13 @@ internal fun KLineSubChartDayTradingView(
                 }
                 if (!subChartUiState.isInitializedRange) {
                     // 先只顯示最後 60 筆，移動完成後再放寬可見範圍
-                    val visibleMaximum = dayTrades.size
                     // Scrolls so the last 60 bars fill the view. With 100 entries this is 100 - 60
                     // + 0.5 = 40.5.
                     val moveXIndex = dayTrades.size - 60f + 0.5f
                     subChart.setVisibleXRangeMaximum(60f)
                     subChart.moveViewToXWhenLaidOut(moveXIndex,
                         onApplied = {
-                            subChart.setVisibleXRangeMaximum(visibleMaximum.toFloat())
+                            subChart.setVisibleXRangeMaximum(dayTrades.size.toFloat())
                             onSubChartInitializedRange()
                         }
                     )

@@ -209,7 +209,6 @@ fun KLineSubChartKdView(
                     // and moveToX = 100 - 60 + 0.5 = 40.5. Together with the -0.5 axis minimum,
                     // the 60-wide window then covers the final 60 slots.
                     val endX = ksList.size.toFloat()
-                    val trueEndX = endX
                     val moveToX = endX - 60f + 0.5f
 
                     subChart.setVisibleXRangeMaximum(60f)
@@ -217,7 +216,7 @@ fun KLineSubChartKdView(
                     // (100 in the example above). This lets the user zoom out past the first 60
                     // points. Only then is the caller told the range is set.
                     subChart.moveViewToXWhenLaidOut(moveToX) {
-                        subChart.setVisibleXRangeMaximum(trueEndX)
+                        subChart.setVisibleXRangeMaximum(endX)
                         onSubChartInitializedRange.invoke()
                     }
                 }

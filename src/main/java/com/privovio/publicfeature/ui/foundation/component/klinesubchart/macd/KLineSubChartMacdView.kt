@@ -216,7 +216,6 @@ internal fun KLineSubChartMacdView(
                 }
                 if (!subChartUiState.isInitializedRange) {
                     val size = difMacds.size.toFloat()
-                    val maximum = size
                     val visibleMax = 60f
                     // Capping the visible range at 60 bars makes the initial viewport show at most
                     // 60 bars.
@@ -229,7 +228,7 @@ internal fun KLineSubChartMacdView(
                     // past 60 bars. The callback reports completion so later updates skip this
                     // initial positioning.
                     chart.moveViewToXWhenLaidOut(moveToX) {
-                        chart.setVisibleXRangeMaximum(maximum)
+                        chart.setVisibleXRangeMaximum(size)
                         onSubChartInitializedRange()
                     }
                 }

@@ -179,7 +179,6 @@ fun KLineSubChartMajorVolumeView(
                     // keep the user's scroll and zoom instead of jumping back to the newest bars.
                     if (subChartUiState.isInitializedRange.not()) {
                         val count = majorVolumes.size.toFloat()
-                        val xMin = count
                         val visibleXRange = 60f
                         // This scrolls to the right end so the latest 60 bars are shown first. For
                         // example, 100 bars give offX = 100 - 60 + 0.5 = 40.5.
@@ -188,7 +187,7 @@ fun KLineSubChartMajorVolumeView(
                         moveViewToXWhenLaidOut(offX) {
                             // Once positioned, the 60-bar cap is lifted to count so the user
                             // can zoom out over all bars.
-                            setVisibleXRangeMaximum(xMin)
+                            setVisibleXRangeMaximum(count)
                             onSubChartInitializedRange()
                         }
                     }

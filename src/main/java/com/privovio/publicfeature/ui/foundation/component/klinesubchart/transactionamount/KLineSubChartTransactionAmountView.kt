@@ -195,9 +195,6 @@ fun KLineSubChartTransactionAmountView(
                 // 首次載入後，先顯示最後 60 筆並移到最後
                 if (!subChartUiState.isInitializedRange) {
                     val visibleCount = transactionAmounts.size.toFloat()
-                    // Once initialised, the user can zoom out to size entries. With 100
-                    // entries that is 100.
-                    val defaultVisibleCount = visibleCount
                     // The 60-entry cap is set before the move so that the move scrolls to the
                     // latest entries instead of showing the whole series.
                     chart.setVisibleXRangeMaximum(60f)
@@ -205,7 +202,8 @@ fun KLineSubChartTransactionAmountView(
                     // only after the chart has been laid out.
                     chart.moveViewToXWhenLaidOut(visibleCount - 60f + 0.5f) {
                         // 移動完成後，放寬最大可見範圍並通知已初始化
-                        chart.setVisibleXRangeMaximum(defaultVisibleCount)
+                        // The user can then zoom out to every entry.
+                        chart.setVisibleXRangeMaximum(visibleCount)
                         onSubChartInitializedRange()
                     }
                 }

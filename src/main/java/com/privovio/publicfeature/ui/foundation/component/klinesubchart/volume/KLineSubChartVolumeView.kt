@@ -181,7 +181,6 @@ fun KLineSubChartVolumeView(
                                 // so the last 60 bars are shown; after layout the maximum becomes
                                 // 200, so the user can zoom out to every bar.
                                 val endIndex = subChartUiState.volumes.size.toFloat()
-                                val rangeMaximum = endIndex
                                 val startIndex = endIndex - 60f
                                 subChart.setVisibleXRangeMaximum(60f)
                                 // Moving the view only works after the chart has been laid out, so
@@ -189,7 +188,7 @@ fun KLineSubChartVolumeView(
                                 subChart.moveViewToXWhenLaidOut(
                                     xValue = startIndex + 0.5f
                                 ) {
-                                    subChart.setVisibleXRangeMaximum(rangeMaximum)
+                                    subChart.setVisibleXRangeMaximum(endIndex)
                                     onSubChartInitializedRange.invoke()
                                 }
                             }

@@ -221,7 +221,6 @@ fun KLineSubChartVolumeDiffView(
                             // 初始化範圍
                             if (subChartUiState.isInitializedRange.not()) {
                                 val finalEntryNumber = volumeDiffs.size.toFloat()
-                                val finalRange = finalEntryNumber
                                 // At first, at most 60 bars are visible. After layout the limit
                                 // becomes size, so the user can zoom out to every bar.
                                 val initRange = 60F
@@ -235,7 +234,7 @@ fun KLineSubChartVolumeDiffView(
                                     finalEntryNumber - initRange + 0.5f,
                                     onApplied = {
                                         setVisibleXRangeMaximum(
-                                            finalRange
+                                            finalEntryNumber
                                         )
                                         onSubChartInitializedRange.invoke()
                                     }
