@@ -172,13 +172,17 @@ fun String.tryToParseToTaiwanTime(pattern: String): Calendar? {
     }
 }
 
-private fun getCachedDateFormat(pattern: String, locale: Locale): SimpleDateFormat {
+private fun getCachedDateFormat(
+    pattern: String,
+    locale: Locale,
+    timeZone: TimeZone = TimeZone.getDefault()
+): SimpleDateFormat {
     val cachedMap = dateFormatCache.get() ?: mutableMapOf()
-    // The default zone id is part of the key because a new SimpleDateFormat takes the default zone
-    // when it is built. If the device zone changes, a fresh formatter is made instead of reusing
+    // The zone id is part of the key and the zone is set on the formatter. The default zone is read
+    // on every call, so if the device zone changes, a fresh formatter is made instead of reusing
     // one tied to the old zone.
-    return cachedMap.getOrPut("$pattern|${locale.toLanguageTag()}|${TimeZone.getDefault().id}") {
-        SimpleDateFormat(pattern, locale)
+    return cachedMap.getOrPut("$pattern|${locale.toLanguageTag()}|${timeZone.id}") {
+        SimpleDateFormat(pattern, locale).apply { this.timeZone = timeZone }
     }
 }
 
@@ -415,5 +419,5 @@ fun String.tryToParseToNewYorkTime(pattern: String): Calendar? {
 fun Calendar.formatToStringWithChineseWeekDay(
     pattern: String
 ): String {
-    return "${SimpleDateFormat(pattern, Locale.getDefault()).apply { timeZone = TAIWAN_TIME_ZONE }.format(this.time)}(${this.time.formatToChineseWeekDayString()})"
+    return "${getCachedDateFormat(pattern, Locale.getDefault(), TAIWAN_TIME_ZONE).format(this.time)}(${this.time.formatToChineseWeekDayString()})"
 }
