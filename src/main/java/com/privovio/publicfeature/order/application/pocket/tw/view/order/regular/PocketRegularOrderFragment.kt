@@ -527,16 +527,14 @@ class PocketRegularOrderFragment : Fragment() {
                 val formatPrice =
                     binding.orderPriceEditText.text?.toString()?.toBigDecimalOrNull()
                         ?.let { DecimalFormat("0.00").format(it) }.orEmpty()
-                // If the reformatted price equals the value already shown, only the text is reset.
-                // No view model call is made, which avoids a redundant state update.
-                if (formatPrice == priceStr) {
-                    binding.orderPriceEditText.setText(priceStr)
-                    return@setOnFocusChangeListener
-                }
-                // The shown value is put back first: a request that leaves the state unchanged
-                // (such as unparsable text turned into the same current price) redraws nothing.
+                // The shown value is always put back first: a request that leaves the state
+                // unchanged (such as unparsable text turned into the same current price) redraws
+                // nothing. If the reformatted price equals the value already shown, only the text
+                // is reset and no view model call is made, which avoids a redundant state update.
                 binding.orderPriceEditText.setText(priceStr)
-                viewModel.setPriceOption(PriceOption.LimitPrice(formatPrice))
+                if (formatPrice != priceStr) {
+                    viewModel.setPriceOption(PriceOption.LimitPrice(formatPrice))
+                }
             }
         }
     }

@@ -403,11 +403,9 @@ internal class VirtualTradeOrderFragment : BaseOrderFragment() {
                     // Text that does not parse as a number is replaced by an empty limit price,
                     // which the view model fills with the current price. The shown value is put
                     // back first, since a request that leaves the state unchanged redraws nothing.
-                    if (invalidTypeValue == priceOption.displayValue) {
-                        // 格式一樣不做處理
-                        binding.orderPriceEditText.setText(value)
-                    } else {
-                        binding.orderPriceEditText.setText(value)
+                    binding.orderPriceEditText.setText(value)
+                    // 格式一樣不做處理，不一樣才產生交易價格事件
+                    if (invalidTypeValue != priceOption.displayValue) {
                         viewModel.setPriceOption(
                             PriceOption.LimitPrice(invalidTypeValue)
                         )
