@@ -96,14 +96,10 @@ class BarChartRendererV2(
                 if (!valuesToHighlight()) {
                     return
                 }
-                val barData = mChart.barData
                 // A null from the delegate means there are no highlights.
                 val indices = highlighted() ?: arrayOf()
                 for (high in indices) {
-                    if (high.dataSetIndex != i)
-                        continue
-                    val set = barData.getDataSetByIndex(high.dataSetIndex)
-                    if (set == null || !set.isHighlightEnabled)
+                    if (high.dataSetIndex != i || !set.isHighlightEnabled)
                         continue
                     val e = set.getEntryForXValue(high.x,high.y) as Entry
                     if (!isInBoundsX(e, set))
@@ -115,9 +111,7 @@ class BarChartRendererV2(
                     high.setDraw(pt.x.toFloat(),pt.y.toFloat())
                     val x = pt.x.toFloat()
                     val y =  pt.y.toFloat()
-                    if (set is HighlightLabel){
-                        drawHighlightLabels(c,e,x, y ,set)
-                    }
+                    drawHighlightLabels(c,e,x, y ,set)
                 }
             }
             ++i
