@@ -42,6 +42,12 @@ class HistoryStatementViewModel(
             periodState.transformLatest { period ->
                 val startDate = getStartTime(period)
                 val endDate = getTaipeiTime()
+                val loading = HistoryStatementViewState(
+                    workingState = WorkingState.Loading,
+                    period = period,
+                    periodStart = formatDate(startDate),
+                    periodEnd = formatDate(endDate),
+                )
                 emitAll(flow {
                     // getOrThrow turns a failed result into an exception that the catch below
                     // handles.
@@ -64,22 +70,12 @@ class HistoryStatementViewModel(
                 }.onStart {
                     // Loading is emitted first, so the dates are shown before the response
                     // arrives.
-                    HistoryStatementViewState(
-                        workingState = WorkingState.Loading,
-                        period = period,
-                        periodStart = formatDate(startDate),
-                        periodEnd = formatDate(endDate),
-                    ).let { emit(it) }
+                    emit(loading)
 
                 }.catch { error ->
                     exceptionHandler.invoke(error)
                     // Keeps this period and its dates; only the working state changes.
-                    HistoryStatementViewState(
-                        workingState = WorkingState.Error(error),
-                        period = period,
-                        periodStart = formatDate(startDate),
-                        periodEnd = formatDate(endDate),
-                    ).let { emit(it) }
+                    emit(loading.copy(workingState = WorkingState.Error(error)))
                 })
             }.collect {
                 _state.value = it

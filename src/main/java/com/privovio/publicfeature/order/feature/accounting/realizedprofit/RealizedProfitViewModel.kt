@@ -41,6 +41,12 @@ class RealizedProfitViewModel(
             periodState.flatMapLatest { period ->
                 val startTime = getStartTime(period)
                 val endTime = getTaipeiTime()
+                val loading = RealizedProfitViewState(
+                    WorkingState.Loading,
+                    period,
+                    formatDate(startTime),
+                    formatDate(endTime)
+                )
                 flow<RealizedProfitViewState> {
                     val result =
                         getRealizedProfitUseCase(TransactionType.All, startTime, endTime).getOrThrow()
@@ -57,26 +63,12 @@ class RealizedProfitViewModel(
                     )
                 }.onStart {
                     // Loading is shown first, already carrying the new period and date range.
-                    emit(
-                        RealizedProfitViewState(
-                            WorkingState.Loading,
-                            period,
-                            formatDate(startTime),
-                            formatDate(endTime)
-                        )
-                    )
+                    emit(loading)
                 }.catch {
                     exceptionHandler(it)
                     // The error keeps this period and its range; only this period's flow ends, so a
                     // later period still loads.
-                    emit(
-                        RealizedProfitViewState(
-                            WorkingState.Error(it),
-                            period,
-                            formatDate(startTime),
-                            formatDate(endTime)
-                        )
-                    )
+                    emit(loading.copy(workingState = WorkingState.Error(it)))
                 }
             }.collect {
                 _state.value = it
