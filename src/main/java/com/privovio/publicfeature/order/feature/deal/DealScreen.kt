@@ -250,7 +250,7 @@ private fun DealContent(
     onItemClick: (DealItem) -> Unit,
     onNavigateOrder: () -> Unit,
     modifier: Modifier = Modifier,
-    listState: LazyListState = rememberLazyListState()
+    listState: LazyListState
 ) {
     Box(
         modifier = modifier,

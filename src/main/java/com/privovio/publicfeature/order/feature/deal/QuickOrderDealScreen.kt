@@ -152,7 +152,7 @@ private fun QuickOrderDealContent(
     items: List<DealItem>,
     onItemClick: (DealItem) -> Unit,
     modifier: Modifier = Modifier,
-    listState: LazyListState = rememberLazyListState()
+    listState: LazyListState
 ) {
     Box(
         modifier = modifier,

@@ -187,7 +187,7 @@ private fun QuickOrderDelegateContent(
     onItemClick: (DelegateItem) -> Unit,
     onModifyClick: (DelegateItem) -> Unit,
     modifier: Modifier = Modifier,
-    listState: LazyListState = rememberLazyListState()
+    listState: LazyListState
 ) {
     Box(modifier = modifier) {
         // With an empty list a placeholder text is shown instead of the list. This also happens
