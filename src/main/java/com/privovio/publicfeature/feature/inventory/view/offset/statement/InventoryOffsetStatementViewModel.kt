@@ -311,20 +311,13 @@ class InventoryOffsetStatementViewModel(
                         // The edited row is built first but is merged into the current list, by
                         // deal number, only after the remote update succeeds. On failure the UI
                         // keeps the old values and only an error event is sent.
-                        val newItems = currentOffsetStatementItems.toMutableList().also {
-                            it[index] = latestItem
-                        }
                         updateBrokerInventoryDealPointUseCase(
                             request = latestItem.toUseCaseUpdateDealPointRequest()
                         ).getOrThrow()
-                        newItems
+                        latestItem
                     }
-                }.onSuccess { newItems ->
-                    _uiState.update {
-                        it.copy(offsetStatementItems = it.offsetStatementItems.map { row ->
-                            if (row.dealNo == newItems[index].dealNo) newItems[index] else row
-                        })
-                    }
+                }.onSuccess { latestItem ->
+                    replaceRow(latestItem)
                     _uiEvent.emit(InventoryOffsetStatementUiEvent.UpdateSuccess)
                 }.onFailure {
                     _uiEvent.emit(InventoryOffsetStatementUiEvent.Error(it))
@@ -349,20 +342,13 @@ class InventoryOffsetStatementViewModel(
                         val latestItem = currentOffsetStatementItems[index].copy(
                             averageSellPrice = price
                         )
-                        val newItems = currentOffsetStatementItems.toMutableList().also {
-                            it[index] = latestItem
-                        }
                         updateBrokerInventoryDealPointUseCase(
                             request = latestItem.toUseCaseUpdateDealPointRequest()
                         ).getOrThrow()
-                        newItems
+                        latestItem
                     }
-                }.onSuccess { newItems ->
-                    _uiState.update {
-                        it.copy(offsetStatementItems = it.offsetStatementItems.map { row ->
-                            if (row.dealNo == newItems[index].dealNo) newItems[index] else row
-                        })
-                    }
+                }.onSuccess { latestItem ->
+                    replaceRow(latestItem)
                     _uiEvent.emit(InventoryOffsetStatementUiEvent.UpdateSuccess)
                 }.onFailure {
                     _uiEvent.emit(InventoryOffsetStatementUiEvent.Error(it))
@@ -390,20 +376,13 @@ class InventoryOffsetStatementViewModel(
                             buyDate = buyDate,
                             holdingDays = sellDate.getDaysDifferent(buyDate)
                         )
-                        val newItems = currentOffsetStatementItems.toMutableList().also {
-                            it[index] = latestItem
-                        }
                         updateBrokerInventoryDealPointUseCase(
                             request = latestItem.toUseCaseUpdateDealPointRequest()
                         ).getOrThrow()
-                        newItems
+                        latestItem
                     }
-                }.onSuccess { newItems ->
-                    _uiState.update {
-                        it.copy(offsetStatementItems = it.offsetStatementItems.map { row ->
-                            if (row.dealNo == newItems[index].dealNo) newItems[index] else row
-                        })
-                    }
+                }.onSuccess { latestItem ->
+                    replaceRow(latestItem)
                     _uiEvent.emit(InventoryOffsetStatementUiEvent.UpdateSuccess)
                 }.onFailure {
                     _uiEvent.emit(InventoryOffsetStatementUiEvent.Error(it))
@@ -431,26 +410,27 @@ class InventoryOffsetStatementViewModel(
                             sellDate = sellDate,
                             holdingDays = sellDate.getDaysDifferent(buyDate)
                         )
-                        val newItems = currentOffsetStatementItems.toMutableList().also {
-                            it[index] = latestItem
-                        }
                         updateBrokerInventoryDealPointUseCase(
                             request = latestItem.toUseCaseUpdateDealPointRequest()
                         ).getOrThrow()
-                        newItems
+                        latestItem
                     }
-                }.onSuccess { newItems ->
-                    _uiState.update {
-                        it.copy(offsetStatementItems = it.offsetStatementItems.map { row ->
-                            if (row.dealNo == newItems[index].dealNo) newItems[index] else row
-                        })
-                    }
+                }.onSuccess { latestItem ->
+                    replaceRow(latestItem)
                     _uiEvent.emit(InventoryOffsetStatementUiEvent.UpdateSuccess)
                 }.onFailure {
                     _uiEvent.emit(InventoryOffsetStatementUiEvent.Error(it))
                 }
             }
         }
+    }
+
+    // Swaps in the edited row by deal number in the list as it is now, so other rows loaded or
+    // changed while the remote update ran are kept.
+    private fun replaceRow(edited: InventoryOffsetStatementItem) = _uiState.update {
+        it.copy(offsetStatementItems = it.offsetStatementItems.map { row ->
+            if (row.dealNo == edited.dealNo) edited else row
+        })
     }
 
     /**
