@@ -112,15 +112,10 @@ class InventoryEditManuallyViewModel(
 
     private fun onStockIdChange(stockId: String) {
         viewModelScope.launch {
-            val currentItem = _uiState.value.editItem
-            // Keeps the current holding type and replaces the share and cost fields with the
-            // values for the new stock. A fresh TextFieldValue puts the cursor at the start.
-            var inventoryEditItem = getInventoryEditItem(stockId, currentItem.holdingType)
-            while (inventoryEditItem.holdingType != _uiState.value.editItem.holdingType) {
-                inventoryEditItem = getInventoryEditItem(
-                    stockId, inventoryEditItem.stockName, _uiState.value.editItem.holdingType
-                )
-            }
+            // Keeps the holding type shown when the name lookup returns and replaces the share
+            // and cost fields with the values for the new stock. A fresh TextFieldValue puts the
+            // cursor at the start.
+            val inventoryEditItem = getInventoryEditItem(stockId)
             val confirmButtonEnabled = getConfirmButtonEnabled(inventoryEditItem)
             val shareFieldValue =
                 inventoryEditItem.share.toNumberFormat()
@@ -161,12 +156,10 @@ class InventoryEditManuallyViewModel(
     /**
      * The name comes from the commodity lookup. If the name is missing or blank the stockId is
      * used, so the name is never empty unless stockId is. A failed lookup also sends an Error
-     * event and still returns an item.
+     * event and still returns an item. The holding type is read from the state after the lookup,
+     * so a type picked while the lookup ran is the one used.
      */
-    private suspend fun getInventoryEditItem(
-        stockId: String,
-        type: InventoryHoldingType
-    ): InventoryEditItem {
+    private suspend fun getInventoryEditItem(stockId: String): InventoryEditItem {
         val request = GetAppCommoditiesUseCase.Request(
             commodityIds = listOf(stockId),
             queryTypes = listOf(AppCommodityQueryType.TwStock)
@@ -183,17 +176,16 @@ class InventoryEditManuallyViewModel(
                 }
             )
         }
-        return getInventoryEditItem(stockId, stockName, type)
+        return getInventoryEditItem(stockId, stockName, _uiState.value.editItem.holdingType)
     }
 
-    private suspend fun getInventoryEditItem(
+    private fun getInventoryEditItem(
         stockId: String,
         stockName: String,
         type: InventoryHoldingType
     ): InventoryEditItem {
-        val paramEditItem = withContext(dispatcherProvider.compute()) {
+        val paramEditItem =
             param.editItems.find { it.stockId == stockId && it.holdingType == type }
-        }
         // An existing entry matches only when both stockId and holding type match. Without a
         // match, share starts at 0 and cost values stay null.
         val hasParamEditItem = paramEditItem != null
