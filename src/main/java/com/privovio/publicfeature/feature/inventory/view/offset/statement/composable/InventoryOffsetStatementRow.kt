@@ -433,8 +433,9 @@ private fun InventoryOffsetStatementPriceTextField(
     // The focus manager is captured during composition so the keyboard action, which runs outside
     // composition, can clear focus.
     val focusManager = LocalFocusManager.current
-    // The initial text is used only when the state is first created; after that the field keeps
-    // the user's edits across recompositions instead of resetting to the formatted price.
+    // The field starts with the raw price from price.toString(), without separators or rounding.
+    // That text is used only when the state is first created; after that the field keeps the
+    // user's edits across recompositions instead of resetting to the price.
     val textFieldState = rememberTextFieldState(
         initialText = price.toString()
     )
