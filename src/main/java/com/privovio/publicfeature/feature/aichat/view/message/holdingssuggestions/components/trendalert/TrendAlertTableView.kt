@@ -125,35 +125,33 @@ private fun TrendAlertGroupListView(
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.Start
     ) {
-        val lastShownIndex = list.indexOfLast { it.stockTrendAlerts.isNotEmpty() }
-        list.forEachIndexed { index, stockTrendAlertGroup ->
-            // 如果列表為空，則不顯示
-            if (stockTrendAlertGroup.stockTrendAlerts.isNotEmpty()) {
-                // Keyed on the callback and the group, so the same lambda is reused across
-                // recompositions and rebuilt only when either one changes.
-                val onClickStock = remember(function, stockTrendAlertGroup) {
-                    {
-                        // The click reports the group's type, not the individual stock in the
-                        // group.
-                        function.invoke(stockTrendAlertGroup.type)
-                    }
+        // 如果列表為空，則不顯示
+        val shownGroups = list.filter { it.stockTrendAlerts.isNotEmpty() }
+        shownGroups.forEachIndexed { index, stockTrendAlertGroup ->
+            // Keyed on the callback and the group, so the same lambda is reused across
+            // recompositions and rebuilt only when either one changes.
+            val onClickStock = remember(function, stockTrendAlertGroup) {
+                {
+                    // The click reports the group's type, not the individual stock in the
+                    // group.
+                    function.invoke(stockTrendAlertGroup.type)
                 }
-                TrendAlertTableGroupView(
-                    permissionType = type,
-                    stockTrendAlertGroup = stockTrendAlertGroup,
-                    onClickGroup = onClickStock,
-                    modifier = Modifier.fillMaxWidth(),
-                )
+            }
+            TrendAlertTableGroupView(
+                permissionType = type,
+                stockTrendAlertGroup = stockTrendAlertGroup,
+                onClickGroup = onClickStock,
+                modifier = Modifier.fillMaxWidth(),
+            )
 
-                // 最後一個 item 不顯示 divider
-                if (index != lastShownIndex) {
-                    // The check uses the last index of the non-empty groups, so groups skipped for
-                    // being empty do not count when deciding whether a divider follows.
-                    Divider(
-                        modifier = Modifier.fillMaxWidth(),
-                        color = ColorFF5C5C5C,
-                    )
-                }
+            // 最後一個 item 不顯示 divider
+            if (index != shownGroups.lastIndex) {
+                // Only groups with alerts are iterated, so empty groups do not count when
+                // deciding whether a divider follows.
+                Divider(
+                    modifier = Modifier.fillMaxWidth(),
+                    color = ColorFF5C5C5C,
+                )
             }
         }
     }

@@ -136,29 +136,26 @@ private fun TrendAlertGroupListView(
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.Start
     ) {
-        val lastShownIndex = stockTrendAlertGroupList.indexOfLast { it.stockTrendAlertList.isNotEmpty() }
         // Groups with no alerts are skipped, so they add neither a row nor a divider.
-        stockTrendAlertGroupList.forEachIndexed { index, stockTrendAlertGroup ->
-            if (stockTrendAlertGroup.stockTrendAlertList.isNotEmpty()) {
-                TrendAlertTableGroupView(
-                    appAuthorization = appAuthorization,
-                    stockTrendAlertGroup = stockTrendAlertGroup,
-                    onClickGroup = {
-                        onClickTableItem(stockTrendAlertGroup.type)
-                    },
-                    modifier = Modifier
-                        .fillMaxWidth()
-                )
+        val shownGroups = stockTrendAlertGroupList.filter { it.stockTrendAlertList.isNotEmpty() }
+        shownGroups.forEachIndexed { index, stockTrendAlertGroup ->
+            TrendAlertTableGroupView(
+                appAuthorization = appAuthorization,
+                stockTrendAlertGroup = stockTrendAlertGroup,
+                onClickGroup = {
+                    onClickTableItem(stockTrendAlertGroup.type)
+                },
+                modifier = Modifier
+                    .fillMaxWidth()
+            )
 
-                // The index is checked against the last group that has alerts, so the last shown
-                // group gets no divider below it.
-                if (index != lastShownIndex) {
-                    Divider(
-                        modifier = Modifier
-                            .fillMaxWidth(),
-                        color = ColorFF5C5C5C
-                    )
-                }
+            // The last shown group gets no divider below it.
+            if (index != shownGroups.lastIndex) {
+                Divider(
+                    modifier = Modifier
+                        .fillMaxWidth(),
+                    color = ColorFF5C5C5C
+                )
             }
         }
     }
