@@ -38,10 +38,6 @@ fun RecommendStockResponseField(
     onStockGuruUiAction: (action: StockGuruUiAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // Decided again whenever the URL changes whether a picture area is shown
-    val hasStockPicture = remember(stockPictureUrl) {
-        stockPictureUrl != null
-    }
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.spacedBy(10.dp)
@@ -64,18 +60,15 @@ fun RecommendStockResponseField(
             typingStatus = typingStatus,
             modifier = Modifier.fillMaxWidth()
         )
-        if (hasStockPicture) {
-            // The null check is repeated so that the URL can be used as a non-null value.
-            stockPictureUrl?.let {
-                // URLs that are not web URLs render nothing, and the column adds no spacing for an
-                // absent picture.
-                if (it.isWebUrl()) {
-                    DisplayStockPictureFromUrl(
-                        imageUrl = it,
-                        onStockGuruUiAction = onStockGuruUiAction,
-                        modifier = Modifier.fillMaxWidth()
-                    )
-                }
+        stockPictureUrl?.let {
+            // URLs that are not web URLs render nothing, and the column adds no spacing for an
+            // absent picture.
+            if (it.isWebUrl()) {
+                DisplayStockPictureFromUrl(
+                    imageUrl = it,
+                    onStockGuruUiAction = onStockGuruUiAction,
+                    modifier = Modifier.fillMaxWidth()
+                )
             }
         }
     }

@@ -19,7 +19,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -69,7 +68,7 @@ fun AnimatedNewsConversationView(
     // news.
     var isTypeAnimationFinish3 by remember { mutableStateOf(false) }
 
-    val isLoading = remember(response.newsList) { derivedStateOf { response.newsList.isEmpty() } }
+    val isLoading = response.newsList.isEmpty()
 
     // 1. 圖片出現
     LaunchedEffect(Unit) {
@@ -129,7 +128,7 @@ fun AnimatedNewsConversationView(
                     Spacer(modifier = Modifier.height(8.dp))
                     // An empty newsList shows the loading screen in place of the news. Once the
                     // list has items, the news field and the later extend topics replace it.
-                    if (isLoading.value) {
+                    if (isLoading) {
                         ConversationLoadingScreen()
                     } else {
                         // News Content

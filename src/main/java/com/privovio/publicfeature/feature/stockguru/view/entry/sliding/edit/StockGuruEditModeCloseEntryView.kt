@@ -50,16 +50,8 @@ internal fun StockGuruEditModeCloseEntryView(
             label = ""
         )
 
-        // Keyed on isIntersection, so the colour switches as soon as the flag changes.
-        val textColor by remember(editMode.isIntersection) {
-            derivedStateOf {
-                if (editMode.isIntersection) {
-                    ColorFFFFFFFF
-                } else {
-                    ColorFF999999
-                }
-            }
-        }
+        // Read on every composition, so the colour switches as soon as the flag changes.
+        val textColor = if (editMode.isIntersection) ColorFFFFFFFF else ColorFF999999
 
         Column(
             modifier = modifier
