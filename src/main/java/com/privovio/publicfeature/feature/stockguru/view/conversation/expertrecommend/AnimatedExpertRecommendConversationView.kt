@@ -105,12 +105,20 @@ fun AnimatedExpertRecommendConversationView(
         }
     }
 
+    // Kept across recompositions and rebuilt only when onShowFullContent changes. It reveals the
+    // topics before notifying the caller, so the topics appear in the same frame as the callback.
+    val onClick = remember(onShowFullContent) {
+        {
+            extendTopicVisible = true
+            onShowFullContent()
+        }
+    }
+
     // With no recommended stock text there is no stock field to finish, so the topics are
     // revealed and the caller is notified as soon as the expert bubble finishes.
     LaunchedEffect(key1 = recommendStockVisible) {
         if (recommendStockVisible && response.recommendStockDescription.isEmpty()) {
-            extendTopicVisible = true
-            onShowFullContent()
+            onClick()
         }
     }
 
@@ -200,19 +208,9 @@ fun AnimatedExpertRecommendConversationView(
                         }
 
                         // Both conditions are required. If recommendStockDescription is empty,
-                        // this field is never composed and onClick never runs. In that case
-                        // the effect above reveals the topics and calls onShowFullContent.
+                        // this field is never composed and does not run onClick. In that case
+                        // the effect above runs onClick instead.
                         if (recommendStockVisible && response.recommendStockDescription.isNotEmpty()) {
-                            // Kept across recompositions and rebuilt only when onShowFullContent
-                            // changes. It reveals the topics before notifying the caller, so the
-                            // topics appear in the same frame as the callback.
-                            val onClick = remember(onShowFullContent) {
-                                {
-                                    extendTopicVisible = true
-                                    onShowFullContent()
-                                }
-                            }
-
                             RecommendStockResponseField(
                                 description = response.recommendStockDescription,
                                 stockPictureUrl = response.stockRealTimePictureUrl,

@@ -39,7 +39,7 @@ object ComposableSingletonsStockGuruNewUserGuideDialogKt {
     }
 
     /**
-     * Lottie field alone, with a no-op finish callback.
+     * Lottie field alone, with a no-op callback for showing the guide text.
      */
     internal val lambda3: @Composable () -> Unit = {
         IndexGuruLottieField(
