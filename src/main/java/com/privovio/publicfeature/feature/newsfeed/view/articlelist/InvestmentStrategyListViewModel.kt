@@ -95,7 +95,6 @@ internal class InvestmentStrategyListViewModel(
 
     fun onRequest(request: InvestmentStrategyListUiRequest) {
         when (request) {
-            is InvestmentStrategyListUiRequest.LoadMore -> loadMorePage()
             is InvestmentStrategyListUiRequest.Refresh -> refreshPage()
             is InvestmentStrategyListUiRequest.ClickArticle -> clickArticle(request.article)
             is InvestmentStrategyListUiRequest.ClickStockTag -> clickStockTag(request.stockTag)

@@ -7,11 +7,6 @@ import com.privovio.publicfeature.domain.usecase.newsfeed.data.InvestmentStrateg
  */
 sealed class InvestmentStrategyListUiRequest {
     /**
-     * 載入更多資料
-     */
-    data object LoadMore : InvestmentStrategyListUiRequest()
-
-    /**
      * 重試首次載入
      */
     data object Retry : InvestmentStrategyListUiRequest()
