@@ -42,7 +42,7 @@ internal fun ComprehensiveSearchCommodityContent(
     onNavigateToOceanArticlePage: (extraData: OceanArticlePageContract.ExtraData?) -> Unit,
     onNavigateToArticlePage: (extraData: ArticlePageContract.ExtraData?) -> Unit,
     onNavigateToForumPage: () -> Unit,
-    onShowStockGuruBottomSheet: (sourcePackage: SearchAiQuestionsPackage?) -> Unit,
+    onShowStockGuruBottomSheet: (sourcePackage: SearchAiQuestionsPackage) -> Unit,
     onShowBreakingNewsBottomSheet: (sourceQuestion: String) -> Unit,
     searchContentListState: LazyListState
 ) {

@@ -64,9 +64,7 @@ internal class ComprehensiveSearchCommodityScaffold(
                     onNavigateToArticlePage = onNavigateToArticlePage,
                     onNavigateToForumPage = onNavigateToForumPage,
                     onShowBreakingNewsBottomSheet = onShowBreakingNewsBottomSheet,
-                    onShowStockGuruBottomSheet = { questionsPackage ->
-                        questionsPackage?.let(onShowStockGuruBottomSheet)
-                    },
+                    onShowStockGuruBottomSheet = onShowStockGuruBottomSheet,
                     searchContentListState = searchContentListState,
                 )
             },
