@@ -22,7 +22,6 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.ButtonDefaults
@@ -514,33 +513,14 @@ internal fun CarouseListView(carouselList: List<String>) {
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
+            // Each dot is 8dp, secondary-coloured for the pager's current page and disabled-coloured
+            // otherwise, with a 4dp gap after every dot except the last.
+            val indicatorItem = remember(pageState, carouselList) {
+                CarouselIndicatorItem(pageState, carouselList)
+            }
             LazyRow() {
                 items(carouselList.size) { index ->
-                    val extensionColorScheme = LocalExtensionColorScheme.current
-                    Row {
-                    Box(
-                        modifier = Modifier
-                            .size(8.dp)
-                            .background(
-                                color = run {
-                                    // The dot for the pager's current page gets the secondary
-                                    // color. All other dots use the disabled color.
-                                    if (pageState.currentPage == index) {
-                                        extensionColorScheme.textAndIconSecondary
-                                    } else {
-                                        extensionColorScheme.textAndIconDisable
-                                    }
-                                },
-                                shape = CircleShape
-                            )
-                    )
-
-                    // The gap is added after every dot except the last, so n dots have n − 1 gaps.
-                    // Three dots span 3 × 8 + 2 × 4 = 32dp.
-                    if (index != carouselList.size - 1) {
-                        Spacer(Modifier.width(4.dp))
-                    }
-                    }
+                    indicatorItem(this, index)
                 }
             }
         }
