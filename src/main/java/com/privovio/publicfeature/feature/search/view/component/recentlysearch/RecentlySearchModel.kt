@@ -145,13 +145,7 @@ class RecentlySearchModel
                     RecentlySearchStatus.Collapsed to items.take(MIN_RECENTLY_SEARCH_ITEMS)
                 }
                 // batchAddButtonState
-                val batchAddButtonState = if (items.any {
-                        it.toggleState !is RecentlySearchItem.ToggleState.Unsupported
-                    }) {
-                    RecentlySearchUiState.BatchAddButtonState.NoneSelected
-                } else {
-                    RecentlySearchUiState.BatchAddButtonState.Unsupported
-                }
+                val batchAddButtonState = batchAddButtonStateOf(items)
                 _uiState.update { state ->
                     state.copy(
                         items = items,
@@ -231,13 +225,7 @@ class RecentlySearchModel
                         // 重新計算顯示項目
                         val showItems = recalculateShowItems(leftItems, state.status)
                         // 重新計算 batchAddButtonState
-                        val batchAddButtonState = if (leftItems.any {
-                                it.toggleState !is RecentlySearchItem.ToggleState.Unsupported
-                            }) {
-                            RecentlySearchUiState.BatchAddButtonState.NoneSelected
-                        } else {
-                            RecentlySearchUiState.BatchAddButtonState.Unsupported
-                        }
+                        val batchAddButtonState = batchAddButtonStateOf(leftItems)
                         state.copy(
                             items = leftItems,
                             showItems = showItems,
@@ -369,14 +357,27 @@ class RecentlySearchModel
                 // 重新計算顯示項目
                 showItems = recalculateShowItems(newItems, state.status),
                 // 重新計算 batchAddButtonState
-                batchAddButtonState = if (newItems.any { it.toggleState is RecentlySearchItem.ToggleState.Selected }) {
-                    RecentlySearchUiState.BatchAddButtonState.HasSelected
-                } else if (newItems.any { it.toggleState !is RecentlySearchItem.ToggleState.Unsupported }) {
-                    RecentlySearchUiState.BatchAddButtonState.NoneSelected
-                } else {
-                    RecentlySearchUiState.BatchAddButtonState.Unsupported
-                }
+                batchAddButtonState = batchAddButtonStateOf(newItems)
             )
+        }
+    }
+
+    /**
+     * 根據項目的 toggleState 計算 BatchAddButtonState
+     *
+     * HasSelected if any item is Selected, NoneSelected if any item is not Unsupported, otherwise
+     * Unsupported (also for an empty list).
+     *
+     * @param items 所有最近搜尋項目
+     * @return 批次加入按鈕狀態
+     */
+    private fun batchAddButtonStateOf(items: List<RecentlySearchItem>): RecentlySearchUiState.BatchAddButtonState {
+        return if (items.any { it.toggleState is RecentlySearchItem.ToggleState.Selected }) {
+            RecentlySearchUiState.BatchAddButtonState.HasSelected
+        } else if (items.any { it.toggleState !is RecentlySearchItem.ToggleState.Unsupported }) {
+            RecentlySearchUiState.BatchAddButtonState.NoneSelected
+        } else {
+            RecentlySearchUiState.BatchAddButtonState.Unsupported
         }
     }
 
