@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.feature.satisfactionsurvey.view.csat
 
+import com.privovio.publicfeature.feature.satisfactionsurvey.extension.CSAT_SATISFACTION_SURVEY_USER_INPUT_LIMIT
 import com.privovio.publicfeature.feature.satisfactionsurvey.view.csat.data.FeatureSatisfactionSurveyUiRequest
 import com.privovio.publicfeature.feature.satisfactionsurvey.view.csat.data.FeatureSatisfactionSurveyUiState
 import com.privovio.publicfeature.feature.satisfactionsurvey.view.csat.data.star.FeatureSatisfactionStar
@@ -12,9 +13,9 @@ internal suspend fun FeatureSatisfactionSurveyViewModel.handleUiRequest(
     when (request) {
         is FeatureSatisfactionSurveyUiRequest.ChangeUserInput -> {
             val userInputLength = request.input.length
-            // The limit is 50 characters inclusive. Longer input is still stored, only marked
-            // invalid.
-            val isUserInputValid = userInputLength <= 50
+            // The limit is CSAT_SATISFACTION_SURVEY_USER_INPUT_LIMIT (50) characters inclusive.
+            // Longer input is still stored, only marked invalid.
+            val isUserInputValid = userInputLength <= CSAT_SATISFACTION_SURVEY_USER_INPUT_LIMIT
             _uiState.update {
                 it.copy(
                     userInput = request.input,
@@ -43,7 +44,7 @@ internal suspend fun FeatureSatisfactionSurveyViewModel.handleUiRequest(
                         targetStar = newTargetStar,
                         starList = newStarList,
                         isEnableUserInput = true,
-                        isEnableSubmit = it.userInput.length <= 50
+                        isEnableSubmit = it.userInput.length <= CSAT_SATISFACTION_SURVEY_USER_INPUT_LIMIT
                     )
                 }
             }
@@ -60,7 +61,7 @@ internal suspend fun FeatureSatisfactionSurveyViewModel.handleUiRequest(
                 "${currentUserInput}/${request.quickReply}"
             }
             val userInputLength = newUserInput.length
-            val isUserInputValid = userInputLength <= 50
+            val isUserInputValid = userInputLength <= CSAT_SATISFACTION_SURVEY_USER_INPUT_LIMIT
             _uiState.update {
                 it.copy(
                     userInput = newUserInput,
