@@ -33,7 +33,7 @@ public enum PacketDef {
             new PtField(),
             new IntField(FieldInfo.Integer, 2, "ct", "ct"),
             new BytesField(FieldInfo.Bytes, 3, "p", "p")),
-    // The gateway packets (S02): the fields their senders and readers use; pt numbers of this stand-in protocol.
+    // The gateway packets of pkts: the fields their senders and readers use; pt numbers of this stand-in protocol.
     Ack(1001,
             new PtField(),
             new IntField(FieldInfo.Integer, 2, "seq", "seq"),
