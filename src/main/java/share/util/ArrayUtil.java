@@ -234,7 +234,7 @@ public class ArrayUtil {
 			if(trunk.indexOf(obj)>=0) continue;
 			trunk.add(obj);
 		}
-		return (E[]) trunk.toArray((E[]) Array.newInstance(classE, trunk.size()));
+		return trunk.toArray((E[]) Array.newInstance(classE, trunk.size()));
 	}
 	
 	/**
@@ -423,7 +423,7 @@ public class ArrayUtil {
 				}
 			}
 		}
-		return (E[]) trunk.toArray((E[]) Array.newInstance(classE, trunk.size()));
+		return trunk.toArray((E[]) Array.newInstance(classE, trunk.size()));
 	}
 	
 	/**

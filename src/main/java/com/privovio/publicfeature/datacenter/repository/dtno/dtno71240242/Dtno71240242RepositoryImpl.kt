@@ -120,13 +120,9 @@ class Dtno71240242RepositoryImpl(
         val now = getTaiwanTime()
 
         // 定義 18:00 到 21:10 的時間區間
-        val startHour = 18
-        val endHour = 21
-        val endMinute = 10
-
         // 計算當天的開始和結束時間
         val startTime = (now.clone() as Calendar).apply {
-            set(Calendar.HOUR_OF_DAY, startHour)
+            set(Calendar.HOUR_OF_DAY, REFRESH_WINDOW_START_HOUR)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
             set(Calendar.MILLISECOND, 0)
@@ -134,8 +130,8 @@ class Dtno71240242RepositoryImpl(
 
         // Each bound is set on a clone so that now keeps the current time.
         val endTime = (now.clone() as Calendar).apply {
-            set(Calendar.HOUR_OF_DAY, endHour)
-            set(Calendar.MINUTE, endMinute)
+            set(Calendar.HOUR_OF_DAY, REFRESH_WINDOW_END_HOUR)
+            set(Calendar.MINUTE, REFRESH_WINDOW_END_MINUTE)
             set(Calendar.SECOND, 0)
             set(Calendar.MILLISECOND, 0)
         }

@@ -144,7 +144,7 @@ data class Dtno5874435ChipDistribution(
                             // totalShare is a Double, so this is not integer division. For
                             // example, 5,000 / 200,000 * 100 = 2.5. The borrowed row's own
                             // percentage column is never read.
-                            directorAndSupervisorSharePercentage = share / totalShare * 100
+                            directorAndSupervisorSharePercentage = share / totalShare * PERCENTAGE_SCALE
                             break
                         }
                     }

@@ -9,10 +9,10 @@ import com.privovio.publicfeature.order.application.pocket.tw.view.order.flash.d
 import kotlin.comparisons.compareValues
 
 class PriceDescendingComparator<T>: Comparator<T?> {
-	override fun compare(p0: T?, p1: T?): Int {
+	override fun compare(first: T?, second: T?): Int {
 		return compareValues(
-			(p1 as PocketFlashOrderItem).priceInfo?.price,
-			(p0 as PocketFlashOrderItem).priceInfo?.price
+			(second as PocketFlashOrderItem).priceInfo?.price,
+			(first as PocketFlashOrderItem).priceInfo?.price
 		)
 	}
 }

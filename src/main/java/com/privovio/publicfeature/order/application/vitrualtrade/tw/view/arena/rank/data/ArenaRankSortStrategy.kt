@@ -8,9 +8,9 @@ internal class ArenaRankSortStrategy : Comparator<ArenaRankInformation> {
     /**
      * Rank 0 sorts after every positive rank, and the rest ascend: [0, 2, 1] becomes [1, 2, 0].
      */
-    override fun compare(p0: ArenaRankInformation, p1: ArenaRankInformation): Int {
-        val leftRank = p0.rank
-        val rightRank = p1.rank
+    override fun compare(left: ArenaRankInformation, right: ArenaRankInformation): Int {
+        val leftRank = left.rank
+        val rightRank = right.rank
         return when {
             leftRank == 0 && rightRank > 0 -> 1
 
