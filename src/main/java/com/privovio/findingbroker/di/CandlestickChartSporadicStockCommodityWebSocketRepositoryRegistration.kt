@@ -1,6 +1,6 @@
 /*
- * Runs inside a scope block: the stored function becomes a scoped definition, its factory is
- * indexed in the module, and the close callback is attached.
+ * As a scope-DSL block, it builds a scoped bean definition from the stored function and qualifier,
+ * indexes its factory in the module, and attaches the close callback.
  */
 package com.privovio.findingbroker.di
 
@@ -18,27 +18,27 @@ import org.koin.dsl.onClose
 /**
  * Registers a scoped repository definition in the scope's module and attaches the close callback.
  */
-public class AdditionalInformationModuleKt_get_additionalInformationModule_lambda86_inlined_domainScopedClosable28(
+public class CandlestickChartSporadicStockCommodityWebSocketRepositoryRegistration(
     private val qualifier: Qualifier,
     private val definition: Function2<Scope, ParametersHolder, AdditionalInformationRepository>,
     private val onClose: Function1<Any?, Unit>,
 ) : Function1<ScopeDSL, Unit> {
-  public override operator fun invoke(`$this$scope`: ScopeDSL) {
-    // Secondary types are empty, so only exact repository-type lookups with this qualifier find
-    // it.
+  public override operator fun invoke(scope: ScopeDSL) {
+    // The empty secondary list means the definition matches the repository type itself, not a
+    // supertype.
     val beanDefinition = BeanDefinition(
-        `$this$scope`.scopeQualifier,
+        scope.scopeQualifier,
         AdditionalInformationRepository::class,
         qualifier,
         definition,
         Kind.Scoped,
         emptyList(),
     )
-    // Scoped kind: one instance is cached for each scope instance.
+    // Each scope instance gets its own cached repository from this factory.
     val factory = ScopedInstanceFactory(beanDefinition)
-    // If this is left out, the module holds no entry under which the definition could be found.
-    `$this$scope`.module.indexPrimaryType(factory)
-    // The callback gets the instance, or null, when its scope closes.
-    KoinDefinition(`$this$scope`.module, factory).onClose(onClose)
+    // Indexing makes the definition visible to lookups through this module.
+    scope.module.indexPrimaryType(factory)
+    // When a scope closes, its instance, possibly null, is passed to the callback.
+    KoinDefinition(scope.module, factory).onClose(onClose)
   }
 }

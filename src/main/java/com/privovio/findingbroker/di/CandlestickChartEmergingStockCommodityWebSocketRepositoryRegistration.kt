@@ -1,6 +1,6 @@
 /*
- * Runs as a scope-DSL block: the stored function becomes a bean definition, which is wrapped in a
- * per-scope factory, indexed in the module, and then given the close callback.
+ * Runs inside a scope block: the stored function becomes a scoped definition, its factory is
+ * indexed in the module, and the close callback is attached.
  */
 package com.privovio.findingbroker.di
 
@@ -18,27 +18,27 @@ import org.koin.dsl.onClose
 /**
  * Registers a scoped repository definition in the scope's module and attaches the close callback.
  */
-public class AdditionalInformationModuleKt_get_additionalInformationModule_lambda86_inlined_domainScopedClosable22(
+public class CandlestickChartEmergingStockCommodityWebSocketRepositoryRegistration(
     private val qualifier: Qualifier,
     private val definition: Function2<Scope, ParametersHolder, AdditionalInformationRepository>,
     private val onClose: Function1<Any?, Unit>,
 ) : Function1<ScopeDSL, Unit> {
-  public override operator fun invoke(`$this$scope`: ScopeDSL) {
-    // The secondary type list is empty, so only lookups by this exact type and qualifier match; a
-    // lookup by a supertype does not.
+  public override operator fun invoke(scope: ScopeDSL) {
+    // Secondary types are empty, so only exact repository-type lookups with this qualifier find
+    // it.
     val beanDefinition = BeanDefinition(
-        `$this$scope`.scopeQualifier,
+        scope.scopeQualifier,
         AdditionalInformationRepository::class,
         qualifier,
         definition,
         Kind.Scoped,
         emptyList(),
     )
-    // Kind.Scoped with this factory gives one cached repository for each live scope instance.
+    // Scoped kind: one instance is cached for each scope instance.
     val factory = ScopedInstanceFactory(beanDefinition)
-    // Without this indexing, the definition could not be resolved from the module.
-    `$this$scope`.module.indexPrimaryType(factory)
-    // The callback is called with the instance, possibly null, when its scope closes.
-    KoinDefinition(`$this$scope`.module, factory).onClose(onClose)
+    // If this is left out, the module holds no entry under which the definition could be found.
+    scope.module.indexPrimaryType(factory)
+    // The callback gets the instance, or null, when its scope closes.
+    KoinDefinition(scope.module, factory).onClose(onClose)
   }
 }

@@ -3,7 +3,7 @@ package com.privovio.findingbroker.di
 import com.privovio.domain_additionalinformation.repository.AdditionalInformationRepository
 import com.privovio.domain_additionalinformation.usecase.ResetWebSocketUseCase
 
-internal object AdditionalInformationModuleLambda37 : Function1<AdditionalInformationRepository?, Unit> {
+internal object StockEntrustWebSocketRepositoryReset : Function1<AdditionalInformationRepository?, Unit> {
     override fun invoke(repository: AdditionalInformationRepository?) {
         repository?.let {
             ResetWebSocketUseCase(

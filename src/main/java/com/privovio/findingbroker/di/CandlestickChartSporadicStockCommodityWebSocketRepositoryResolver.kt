@@ -1,6 +1,6 @@
 /*
- * Gives Koin a function that fetches the repository from the domain scope by the stored qualifier
- * instead of building it.
+ * Supplies a definition function that delegates every repository request to the domain scope,
+ * keyed by the stored qualifier.
  */
 package com.privovio.findingbroker.di
 
@@ -12,11 +12,11 @@ import org.koin.core.scope.Scope
 /**
  * Resolves the repository from the domain scope instead of the calling scope.
  */
-public class AdditionalInformationModuleKt_get_additionalInformationModule_lambda86_inlined_domainScopedClosable27(
+public class CandlestickChartSporadicStockCommodityWebSocketRepositoryResolver(
     private val qualifier: Qualifier,
 ) : Function2<Scope, ParametersHolder, AdditionalInformationRepository> {
   /**
-   * Neither argument is read, and null parameters are sent, so caller parameters are lost.
+   * Ignores both arguments and passes no parameters on to the domain scope's definition.
    */
   override fun invoke(scope: Scope, it: ParametersHolder): AdditionalInformationRepository =
       domainScope.get<AdditionalInformationRepository>(AdditionalInformationRepository::class,

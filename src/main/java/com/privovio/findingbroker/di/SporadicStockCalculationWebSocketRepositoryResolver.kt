@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 /**
  * Resolves the repository from the domain scope instead of the calling scope.
  */
-public class AdditionalInformationModuleKt_get_additionalInformationModule_lambda86_inlined_domainScopedClosable3(
+public class SporadicStockCalculationWebSocketRepositoryResolver(
     private val qualifier: Qualifier,
 ) : Function2<Scope, ParametersHolder, AdditionalInformationRepository> {
   /**

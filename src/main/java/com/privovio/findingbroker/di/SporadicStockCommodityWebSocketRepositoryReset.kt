@@ -6,7 +6,7 @@ package com.privovio.findingbroker.di
 import com.privovio.domain_additionalinformation.repository.AdditionalInformationRepository
 import com.privovio.domain_additionalinformation.usecase.ResetWebSocketUseCase
 
-internal object AdditionalInformationModuleLambda33 : Function1<AdditionalInformationRepository?, Unit> {
+internal object SporadicStockCommodityWebSocketRepositoryReset : Function1<AdditionalInformationRepository?, Unit> {
     override fun invoke(repository: AdditionalInformationRepository?) {
         // The safe call means a missing repository is ignored. A present one gets a fresh
         // ResetWebSocketUseCase invoked once.

@@ -1,6 +1,6 @@
 /*
- * Supplies a definition function that delegates every repository request to the domain scope,
- * keyed by the stored qualifier.
+ * Gives Koin a definition function that always hands back the repository instance held by the
+ * domain scope under the stored qualifier.
  */
 package com.privovio.findingbroker.di
 
@@ -12,11 +12,12 @@ import org.koin.core.scope.Scope
 /**
  * Resolves the repository from the domain scope instead of the calling scope.
  */
-public class AdditionalInformationModuleKt_get_additionalInformationModule_lambda86_inlined_domainScopedClosable25(
+public class SporadicStockTickWebSocketRepositoryResolver(
     private val qualifier: Qualifier,
 ) : Function2<Scope, ParametersHolder, AdditionalInformationRepository> {
   /**
-   * Ignores both arguments and passes no parameters on to the domain scope's definition.
+   * Both arguments are ignored and no parameters are forwarded, so parameters from the caller
+   * never reach the domain scope's definition.
    */
   override fun invoke(scope: Scope, it: ParametersHolder): AdditionalInformationRepository =
       domainScope.get<AdditionalInformationRepository>(AdditionalInformationRepository::class,

@@ -1,6 +1,6 @@
 /*
- * Gives Koin a definition function that fetches the repository from the domain scope under the
- * stored qualifier.
+ * Provides a Koin definition function that returns the domain scope's repository for the stored
+ * qualifier, whichever scope asks.
  */
 package com.privovio.findingbroker.di
 
@@ -12,12 +12,12 @@ import org.koin.core.scope.Scope
 /**
  * Resolves the repository from the domain scope instead of the calling scope.
  */
-public class AdditionalInformationModuleKt_get_additionalInformationModule_lambda86_inlined_domainScopedClosable31(
+public class CandlestickChartStockCommodityWebSocketRepositoryResolver(
     private val qualifier: Qualifier,
 ) : Function2<Scope, ParametersHolder, AdditionalInformationRepository> {
   /**
-   * Both arguments are left unused and null parameters are passed, so caller parameters are
-   * dropped.
+   * The given scope and parameters go unused, and a null parameter list is passed, so the caller's
+   * parameters are dropped.
    */
   override fun invoke(scope: Scope, it: ParametersHolder): AdditionalInformationRepository =
       domainScope.get<AdditionalInformationRepository>(AdditionalInformationRepository::class,

@@ -1,15 +1,15 @@
 /*
- * Resets the web socket of a repository when one is present.
+ * Resets the web socket of a given repository, and skips a null one.
  */
 package com.privovio.findingbroker.di
 
 import com.privovio.domain_additionalinformation.repository.AdditionalInformationRepository
 import com.privovio.domain_additionalinformation.usecase.ResetWebSocketUseCase
 
-internal object AdditionalInformationModuleLambda39 : Function1<AdditionalInformationRepository?, Unit> {
+internal object EmergingStockCommodityWebSocketRepositoryReset : Function1<AdditionalInformationRepository?, Unit> {
     override fun invoke(repository: AdditionalInformationRepository?) {
-        // Null is ignored. A non-null repository is wrapped in a new ResetWebSocketUseCase that is
-        // invoked once.
+        // A null repository yields no action. Otherwise a new ResetWebSocketUseCase wraps it and
+        // runs once.
         repository?.let {
             ResetWebSocketUseCase(
                 it

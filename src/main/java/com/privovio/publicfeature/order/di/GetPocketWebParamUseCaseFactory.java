@@ -13,7 +13,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /* Koin factory definition that builds a GetPocketWebParamUseCase. */
-public final class OrderUseCaseModuleKt$_get_orderUseCaseModule_$lambda$0$$inlined$factoryOf$default$8 implements Function2<Scope, ParametersHolder, GetPocketWebParamUseCase> {
+public final class GetPocketWebParamUseCaseFactory implements Function2<Scope, ParametersHolder, GetPocketWebParamUseCase> {
 
     /**
      * This builds a new GetPocketWebParamUseCase on every resolution. Any parameters passed by the

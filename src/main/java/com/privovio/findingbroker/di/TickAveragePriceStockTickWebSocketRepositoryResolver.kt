@@ -1,6 +1,6 @@
 /*
- * Provides a Koin definition function that returns the domain scope's repository for the stored
- * qualifier, whichever scope asks.
+ * Returns, for any requesting scope, the repository that the domain scope holds under the stored
+ * qualifier.
  */
 package com.privovio.findingbroker.di
 
@@ -12,12 +12,12 @@ import org.koin.core.scope.Scope
 /**
  * Resolves the repository from the domain scope instead of the calling scope.
  */
-public class AdditionalInformationModuleKt_get_additionalInformationModule_lambda86_inlined_domainScopedClosable23(
+public class TickAveragePriceStockTickWebSocketRepositoryResolver(
     private val qualifier: Qualifier,
 ) : Function2<Scope, ParametersHolder, AdditionalInformationRepository> {
   /**
-   * The given scope and parameters go unused, and a null parameter list is passed, so the caller's
-   * parameters are dropped.
+   * Ignores both arguments and forwards no parameters, so any passed parameters do not reach the
+   * domain scope's definition.
    */
   override fun invoke(scope: Scope, it: ParametersHolder): AdditionalInformationRepository =
       domainScope.get<AdditionalInformationRepository>(AdditionalInformationRepository::class,

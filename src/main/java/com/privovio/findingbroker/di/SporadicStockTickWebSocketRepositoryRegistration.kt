@@ -1,6 +1,6 @@
 /*
- * As a scope-DSL block, it wraps the stored function in a scoped bean definition and factory,
- * indexes that factory in the module, then attaches the close callback.
+ * Runs as a scope-DSL block: the stored function becomes a bean definition, which is wrapped in a
+ * per-scope factory, indexed in the module, and then given the close callback.
  */
 package com.privovio.findingbroker.di
 
@@ -18,26 +18,27 @@ import org.koin.dsl.onClose
 /**
  * Registers a scoped repository definition in the scope's module and attaches the close callback.
  */
-public class AdditionalInformationModuleKt_get_additionalInformationModule_lambda86_inlined_domainScopedClosable30(
+public class SporadicStockTickWebSocketRepositoryRegistration(
     private val qualifier: Qualifier,
     private val definition: Function2<Scope, ParametersHolder, AdditionalInformationRepository>,
     private val onClose: Function1<Any?, Unit>,
 ) : Function1<ScopeDSL, Unit> {
-  public override operator fun invoke(`$this$scope`: ScopeDSL) {
-    // No secondary types are given, so a lookup by a supertype will not match this definition.
+  public override operator fun invoke(scope: ScopeDSL) {
+    // The secondary type list is empty, so only lookups by this exact type and qualifier match; a
+    // lookup by a supertype does not.
     val beanDefinition = BeanDefinition(
-        `$this$scope`.scopeQualifier,
+        scope.scopeQualifier,
         AdditionalInformationRepository::class,
         qualifier,
         definition,
         Kind.Scoped,
         emptyList(),
     )
-    // This factory keeps one repository per scope instance.
+    // Kind.Scoped with this factory gives one cached repository for each live scope instance.
     val factory = ScopedInstanceFactory(beanDefinition)
-    // Indexing registers the factory under its type, qualifier and scope-qualifier key.
-    `$this$scope`.module.indexPrimaryType(factory)
-    // On scope close, the callback is invoked with the instance, which may be null.
-    KoinDefinition(`$this$scope`.module, factory).onClose(onClose)
+    // Without this indexing, the definition could not be resolved from the module.
+    scope.module.indexPrimaryType(factory)
+    // The callback is called with the instance, possibly null, when its scope closes.
+    KoinDefinition(scope.module, factory).onClose(onClose)
   }
 }

@@ -1,31 +1,35 @@
 /*
- * Builds the stock entrust repository from four dependencies taken out of a Koin scope and passed,
- * in order, to WebSocketRepositoryFactory.createStockEntrustRepository. The data source, web
- * socket data source and config helper are chosen by AdditionalInformationQualifier.Tw values. The
- * time event data source is found by type alone, and unlike the commodity builders no Context or
- * TimeEventProvider is resolved.
+ * Builds the stock commodity repository from six dependencies resolved in a Koin scope and handed
+ * in order to WebSocketRepositoryFactory.createStockCommodityRepository. The web data source, web
+ * socket data source and config helper are picked by AdditionalInformationQualifier.Tw qualifiers.
+ * Context, TimeEventProvider and the time event data source are picked by type only.
  */
 package com.privovio.findingbroker.di
 
+import android.content.Context
 import com.privovio.data_additionalinformation.datasource.AdditionalInformationDataSource
 import com.privovio.data_additionalinformation.datasource.AdditionalInformationTimeEventDataSource
 import com.privovio.data_additionalinformation.datasource.AdditionalInformationWebSocketDataSource
 import com.privovio.data_additionalinformation.model.AdditionalInformationConfigHelper
+import com.privovio.data_additionalinformation.model.timeevent.TimeEventProvider
 import com.privovio.domain_additionalinformation.repository.AdditionalInformationRepository
 import com.privovio.publicfeature.datacenter.di.additionalinformation.AdditionalInformationQualifier
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Shaped as (Scope, ParametersHolder) -> repository so it fits a Koin definition.
+ * Its (Scope, ParametersHolder) -> repository shape fits a Koin definition, and as an object it is
+ * a single shared instance.
  */
-internal object AdditionalInformationModuleLambda36 : Function2<Scope, ParametersHolder, AdditionalInformationRepository> {
+internal object SporadicStockCommodityWebSocketRepositoryDefinition : Function2<Scope, ParametersHolder, AdditionalInformationRepository> {
     /**
-     * Resolution happens on each invoke, and Koin throws if any of the four definitions is missing
-     * from the scope.
+     * Lookups happen on every invoke, and a missing definition makes Koin throw at that moment.
+     * For example, the first argument is whatever is registered for
+     * AdditionalInformationDataSource under Tw.WEB_DATA_SOURCE. Swapping argument positions would
+     * hand the factory the wrong dependency.
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AdditionalInformationRepository =
-        WebSocketRepositoryFactory.createStockEntrustRepository(
+        WebSocketRepositoryFactory.createStockCommodityRepository(
             scope.get(
                 qualifier = AdditionalInformationQualifier.Tw.WEB_DATA_SOURCE,
                 clazz = AdditionalInformationDataSource::class,
@@ -39,6 +43,16 @@ internal object AdditionalInformationModuleLambda36 : Function2<Scope, Parameter
             scope.get(
                 qualifier = AdditionalInformationQualifier.Tw.CONFIG_HELPER,
                 clazz = AdditionalInformationConfigHelper::class,
+                parameters = null
+            ),
+            scope.get(
+                clazz = Context::class,
+                qualifier = null,
+                parameters = null
+            ),
+            scope.get(
+                clazz = TimeEventProvider::class,
+                qualifier = null,
                 parameters = null
             ),
             scope.get(

@@ -1,6 +1,6 @@
 /*
- * As a scope-DSL block, it builds a scoped bean definition from the stored function and qualifier,
- * indexes its factory in the module, and attaches the close callback.
+ * As a scope-DSL block, it wraps the stored function in a scoped bean definition and factory,
+ * indexes that factory in the module, then attaches the close callback.
  */
 package com.privovio.findingbroker.di
 
@@ -18,27 +18,26 @@ import org.koin.dsl.onClose
 /**
  * Registers a scoped repository definition in the scope's module and attaches the close callback.
  */
-public class AdditionalInformationModuleKt_get_additionalInformationModule_lambda86_inlined_domainScopedClosable26(
+public class TickAveragePriceStockTickWebSocketRepositoryRegistration(
     private val qualifier: Qualifier,
     private val definition: Function2<Scope, ParametersHolder, AdditionalInformationRepository>,
     private val onClose: Function1<Any?, Unit>,
 ) : Function1<ScopeDSL, Unit> {
-  public override operator fun invoke(`$this$scope`: ScopeDSL) {
-    // The empty secondary list means the definition matches the repository type itself, not a
-    // supertype.
+  public override operator fun invoke(scope: ScopeDSL) {
+    // No secondary types are given, so a lookup by a supertype will not match this definition.
     val beanDefinition = BeanDefinition(
-        `$this$scope`.scopeQualifier,
+        scope.scopeQualifier,
         AdditionalInformationRepository::class,
         qualifier,
         definition,
         Kind.Scoped,
         emptyList(),
     )
-    // Each scope instance gets its own cached repository from this factory.
+    // This factory keeps one repository per scope instance.
     val factory = ScopedInstanceFactory(beanDefinition)
-    // Indexing makes the definition visible to lookups through this module.
-    `$this$scope`.module.indexPrimaryType(factory)
-    // When a scope closes, its instance, possibly null, is passed to the callback.
-    KoinDefinition(`$this$scope`.module, factory).onClose(onClose)
+    // Indexing registers the factory under its type, qualifier and scope-qualifier key.
+    scope.module.indexPrimaryType(factory)
+    // On scope close, the callback is invoked with the instance, which may be null.
+    KoinDefinition(scope.module, factory).onClose(onClose)
   }
 }

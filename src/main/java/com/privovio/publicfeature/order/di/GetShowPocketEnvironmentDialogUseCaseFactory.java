@@ -11,7 +11,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /* Koin factory definition that builds a GetShowPocketEnvironmentDialogUseCase. */
-public final class OrderUseCaseModuleKt$_get_orderUseCaseModule_$lambda$0$$inlined$factoryOf$default$9 implements Function2<Scope, ParametersHolder, GetShowPocketEnvironmentDialogUseCase> {
+public final class GetShowPocketEnvironmentDialogUseCaseFactory implements Function2<Scope, ParametersHolder, GetShowPocketEnvironmentDialogUseCase> {
 
     /**
      * This builds a new GetShowPocketEnvironmentDialogUseCase on every resolution. Any parameters

@@ -22,7 +22,7 @@ import org.koin.core.scope.Scope
  * A stateless singleton shaped like a Koin definition: it takes a Scope and a ParametersHolder and
  * returns the repository.
  */
-internal object AdditionalInformationModuleLambda34 : Function2<Scope, ParametersHolder, AdditionalInformationRepository> {
+internal object EmergingStockCommodityWebSocketRepositoryDefinition : Function2<Scope, ParametersHolder, AdditionalInformationRepository> {
     /**
      * All lookups run when this is invoked, not when the object is loaded. Any unregistered type
      * or qualifier makes Koin throw here. The order of the six arguments must match the factory's

@@ -1,6 +1,6 @@
 /*
- * Returns, for any requesting scope, the repository that the domain scope holds under the stored
- * qualifier.
+ * Gives Koin a function that fetches the repository from the domain scope by the stored qualifier
+ * instead of building it.
  */
 package com.privovio.findingbroker.di
 
@@ -12,12 +12,11 @@ import org.koin.core.scope.Scope
 /**
  * Resolves the repository from the domain scope instead of the calling scope.
  */
-public class AdditionalInformationModuleKt_get_additionalInformationModule_lambda86_inlined_domainScopedClosable29(
+public class CandlestickChartEmergingStockCommodityWebSocketRepositoryResolver(
     private val qualifier: Qualifier,
 ) : Function2<Scope, ParametersHolder, AdditionalInformationRepository> {
   /**
-   * Ignores both arguments and forwards no parameters, so any passed parameters do not reach the
-   * domain scope's definition.
+   * Neither argument is read, and null parameters are sent, so caller parameters are lost.
    */
   override fun invoke(scope: Scope, it: ParametersHolder): AdditionalInformationRepository =
       domainScope.get<AdditionalInformationRepository>(AdditionalInformationRepository::class,

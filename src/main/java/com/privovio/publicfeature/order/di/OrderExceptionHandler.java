@@ -5,7 +5,7 @@ import com.privovio.publicfeature.order.usecase.exceptionhandler.ExceptionHandle
 /**
  * This adds no members, so it behaves exactly as ExceptionHandlerImpl.
  */
-public final class OrderUseCaseModuleKt$orderUseCaseModule$1$73$1 extends ExceptionHandlerImpl {
-    OrderUseCaseModuleKt$orderUseCaseModule$1$73$1() {
+public final class OrderExceptionHandler extends ExceptionHandlerImpl {
+    OrderExceptionHandler() {
     }
 }

@@ -1,15 +1,15 @@
 /*
- * Resets the web socket of a given repository, and skips a null one.
+ * Resets the web socket of a repository when one is given.
  */
 package com.privovio.findingbroker.di
 
 import com.privovio.domain_additionalinformation.repository.AdditionalInformationRepository
 import com.privovio.domain_additionalinformation.usecase.ResetWebSocketUseCase
 
-internal object AdditionalInformationModuleLambda35 : Function1<AdditionalInformationRepository?, Unit> {
+internal object StockCommodityWebSocketRepositoryReset : Function1<AdditionalInformationRepository?, Unit> {
     override fun invoke(repository: AdditionalInformationRepository?) {
-        // A null repository yields no action. Otherwise a new ResetWebSocketUseCase wraps it and
-        // runs once.
+        // A null repository is skipped. Otherwise a new ResetWebSocketUseCase wraps it and is
+        // invoked once.
         repository?.let {
             ResetWebSocketUseCase(
                 it

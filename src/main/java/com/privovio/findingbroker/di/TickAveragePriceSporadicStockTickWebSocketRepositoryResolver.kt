@@ -1,6 +1,6 @@
 /*
- * Gives Koin a definition function that always hands back the repository instance held by the
- * domain scope under the stored qualifier.
+ * Gives Koin a definition function that fetches the repository from the domain scope under the
+ * stored qualifier.
  */
 package com.privovio.findingbroker.di
 
@@ -12,12 +12,12 @@ import org.koin.core.scope.Scope
 /**
  * Resolves the repository from the domain scope instead of the calling scope.
  */
-public class AdditionalInformationModuleKt_get_additionalInformationModule_lambda86_inlined_domainScopedClosable21(
+public class TickAveragePriceSporadicStockTickWebSocketRepositoryResolver(
     private val qualifier: Qualifier,
 ) : Function2<Scope, ParametersHolder, AdditionalInformationRepository> {
   /**
-   * Both arguments are ignored and no parameters are forwarded, so parameters from the caller
-   * never reach the domain scope's definition.
+   * Both arguments are left unused and null parameters are passed, so caller parameters are
+   * dropped.
    */
   override fun invoke(scope: Scope, it: ParametersHolder): AdditionalInformationRepository =
       domainScope.get<AdditionalInformationRepository>(AdditionalInformationRepository::class,

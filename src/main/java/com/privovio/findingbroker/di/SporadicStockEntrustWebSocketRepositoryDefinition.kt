@@ -1,35 +1,31 @@
 /*
- * Builds the stock commodity repository from six dependencies resolved in a Koin scope and handed
- * in order to WebSocketRepositoryFactory.createStockCommodityRepository. The web data source, web
- * socket data source and config helper are picked by AdditionalInformationQualifier.Tw qualifiers.
- * Context, TimeEventProvider and the time event data source are picked by type only.
+ * Creates the stock entrust repository by resolving four dependencies from a Koin scope and
+ * handing them in a fixed order to WebSocketRepositoryFactory.createStockEntrustRepository. Three
+ * use AdditionalInformationQualifier.Tw qualifiers. The time event data source is matched by type
+ * only, and neither Context nor TimeEventProvider is looked up.
  */
 package com.privovio.findingbroker.di
 
-import android.content.Context
 import com.privovio.data_additionalinformation.datasource.AdditionalInformationDataSource
 import com.privovio.data_additionalinformation.datasource.AdditionalInformationTimeEventDataSource
 import com.privovio.data_additionalinformation.datasource.AdditionalInformationWebSocketDataSource
 import com.privovio.data_additionalinformation.model.AdditionalInformationConfigHelper
-import com.privovio.data_additionalinformation.model.timeevent.TimeEventProvider
 import com.privovio.domain_additionalinformation.repository.AdditionalInformationRepository
 import com.privovio.publicfeature.datacenter.di.additionalinformation.AdditionalInformationQualifier
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Its (Scope, ParametersHolder) -> repository shape fits a Koin definition, and as an object it is
- * a single shared instance.
+ * A singleton object matching the Koin definition shape of scope plus parameters in, repository
+ * out.
  */
-internal object AdditionalInformationModuleLambda32 : Function2<Scope, ParametersHolder, AdditionalInformationRepository> {
+internal object SporadicStockEntrustWebSocketRepositoryDefinition : Function2<Scope, ParametersHolder, AdditionalInformationRepository> {
     /**
-     * Lookups happen on every invoke, and a missing definition makes Koin throw at that moment.
-     * For example, the first argument is whatever is registered for
-     * AdditionalInformationDataSource under Tw.WEB_DATA_SOURCE. Swapping argument positions would
-     * hand the factory the wrong dependency.
+     * Lookups run on every invoke and throw when no matching definition exists. The arguments are
+     * positional, so their order must follow the factory's parameters.
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AdditionalInformationRepository =
-        WebSocketRepositoryFactory.createStockCommodityRepository(
+        WebSocketRepositoryFactory.createStockEntrustRepository(
             scope.get(
                 qualifier = AdditionalInformationQualifier.Tw.WEB_DATA_SOURCE,
                 clazz = AdditionalInformationDataSource::class,
@@ -43,16 +39,6 @@ internal object AdditionalInformationModuleLambda32 : Function2<Scope, Parameter
             scope.get(
                 qualifier = AdditionalInformationQualifier.Tw.CONFIG_HELPER,
                 clazz = AdditionalInformationConfigHelper::class,
-                parameters = null
-            ),
-            scope.get(
-                clazz = Context::class,
-                qualifier = null,
-                parameters = null
-            ),
-            scope.get(
-                clazz = TimeEventProvider::class,
-                qualifier = null,
                 parameters = null
             ),
             scope.get(

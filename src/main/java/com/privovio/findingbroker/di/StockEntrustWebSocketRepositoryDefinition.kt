@@ -1,8 +1,9 @@
 /*
- * Creates the stock entrust repository by resolving four dependencies from a Koin scope and
- * handing them in a fixed order to WebSocketRepositoryFactory.createStockEntrustRepository. Three
- * use AdditionalInformationQualifier.Tw qualifiers. The time event data source is matched by type
- * only, and neither Context nor TimeEventProvider is looked up.
+ * Builds the stock entrust repository from four dependencies taken out of a Koin scope and passed,
+ * in order, to WebSocketRepositoryFactory.createStockEntrustRepository. The data source, web
+ * socket data source and config helper are chosen by AdditionalInformationQualifier.Tw values. The
+ * time event data source is found by type alone, and unlike the commodity builders no Context or
+ * TimeEventProvider is resolved.
  */
 package com.privovio.findingbroker.di
 
@@ -16,13 +17,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * A singleton object matching the Koin definition shape of scope plus parameters in, repository
- * out.
+ * Shaped as (Scope, ParametersHolder) -> repository so it fits a Koin definition.
  */
-internal object AdditionalInformationModuleLambda38 : Function2<Scope, ParametersHolder, AdditionalInformationRepository> {
+internal object StockEntrustWebSocketRepositoryDefinition : Function2<Scope, ParametersHolder, AdditionalInformationRepository> {
     /**
-     * Lookups run on every invoke and throw when no matching definition exists. The arguments are
-     * positional, so their order must follow the factory's parameters.
+     * Resolution happens on each invoke, and Koin throws if any of the four definitions is missing
+     * from the scope.
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AdditionalInformationRepository =
         WebSocketRepositoryFactory.createStockEntrustRepository(

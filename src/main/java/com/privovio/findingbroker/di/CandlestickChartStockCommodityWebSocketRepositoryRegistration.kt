@@ -18,16 +18,16 @@ import org.koin.dsl.onClose
 /**
  * Registers a scoped repository definition in the scope's module and attaches the close callback.
  */
-public class AdditionalInformationModuleKt_get_additionalInformationModule_lambda86_inlined_domainScopedClosable24(
+public class CandlestickChartStockCommodityWebSocketRepositoryRegistration(
     private val qualifier: Qualifier,
     private val definition: Function2<Scope, ParametersHolder, AdditionalInformationRepository>,
     private val onClose: Function1<Any?, Unit>,
 ) : Function1<ScopeDSL, Unit> {
-  public override operator fun invoke(`$this$scope`: ScopeDSL) {
+  public override operator fun invoke(scope: ScopeDSL) {
     // With no secondary types listed, only requests for this exact type and qualifier resolve to
     // it.
     val beanDefinition = BeanDefinition(
-        `$this$scope`.scopeQualifier,
+        scope.scopeQualifier,
         AdditionalInformationRepository::class,
         qualifier,
         definition,
@@ -38,8 +38,8 @@ public class AdditionalInformationModuleKt_get_additionalInformationModule_lambd
     val factory = ScopedInstanceFactory(beanDefinition)
     // The factory is indexed under the key made from the type, the qualifier and the scope
     // qualifier.
-    `$this$scope`.module.indexPrimaryType(factory)
+    scope.module.indexPrimaryType(factory)
     // On scope close, the callback receives the dropped instance, which may be null.
-    KoinDefinition(`$this$scope`.module, factory).onClose(onClose)
+    KoinDefinition(scope.module, factory).onClose(onClose)
   }
 }

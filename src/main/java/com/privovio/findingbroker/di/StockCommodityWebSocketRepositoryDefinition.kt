@@ -21,7 +21,7 @@ import org.koin.core.scope.Scope
  * A singleton whose (Scope, ParametersHolder) -> repository shape matches a Koin definition, so it
  * can be passed wherever a definition lambda is expected.
  */
-internal object AdditionalInformationModuleLambda30 : Function2<Scope, ParametersHolder, AdditionalInformationRepository> {
+internal object StockCommodityWebSocketRepositoryDefinition : Function2<Scope, ParametersHolder, AdditionalInformationRepository> {
     /**
      * Each scope.get resolves when invoke runs and throws if nothing matches. A qualified lookup
      * only finds a definition registered under that same qualifier. The arguments are positional,
