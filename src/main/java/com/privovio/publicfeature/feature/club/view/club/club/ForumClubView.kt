@@ -365,9 +365,9 @@ private fun ForumClubTabContent(
                 state.animateScrollToPage(it)
             }
         },
-        // The board row of ComposableSingletonsForumClubView: a subscribers-only badge on a board
+        // The board row of ForumClubViewSlotContents: a subscribers-only badge on a board
         // that is not readable, then the name.
-        itemView = `lambda-740605152`
+        itemView = forumBoardRow
     )
 }
 

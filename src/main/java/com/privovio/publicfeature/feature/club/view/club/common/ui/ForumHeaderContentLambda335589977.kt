@@ -1,6 +1,6 @@
 /*
  * Composable value that draws ForumContentTitle with a fixed title literal, using
- * ForumHeaderContentLambda411801094 as its tag content.
+ * ForumSpecialColumnTagContent as its tag content.
  */
 package com.privovio.publicfeature.feature.club.view.club.common.ui
 
@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 internal val ForumHeaderContentLambda335589977 = @Composable {
     ForumContentTitle(
         tagPlaceholder = forumSpecialColumnTagPlaceHolder,
-        tag = ForumHeaderContentLambda411801094,
+        tag = ForumSpecialColumnTagContent,
         title = "7/15 每日大盤解說：電子股的錢漸漸回流到航運股",
     )
 }
