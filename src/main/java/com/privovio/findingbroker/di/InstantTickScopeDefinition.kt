@@ -13,8 +13,8 @@ class InstantTickScopeDefinition(
     private val qualifier: Qualifier?,
     private val definition: Definition<InstantTickUseCase>
 ) : Function1<ScopeDSL, Unit> {
-    override operator fun invoke(p1: ScopeDSL) {
-        p1.scoped<InstantTickUseCase>(qualifier, definition)
+    override operator fun invoke(scopeDsl: ScopeDSL) {
+        scopeDsl.scoped<InstantTickUseCase>(qualifier, definition)
 
     }
 }

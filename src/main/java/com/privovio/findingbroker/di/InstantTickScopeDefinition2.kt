@@ -12,9 +12,9 @@ class InstantTickScopeDefinition2(
     private val qualifier: Qualifier?,
     private val definition: Definition<InstantTickUseCase>
 ) : Function1<ScopeDSL, Unit> {
-    override fun invoke(p1: ScopeDSL) {
+    override fun invoke(scopeDsl: ScopeDSL) {
         // The qualifier given here is the key that resolvers must pass to get this instance back.
-        p1.scoped<InstantTickUseCase>(qualifier, definition)
+        scopeDsl.scoped<InstantTickUseCase>(qualifier, definition)
 
     }
 }

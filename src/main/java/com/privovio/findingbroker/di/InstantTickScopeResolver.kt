@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 
 class InstantTickScopeResolver(private val qualifier: Qualifier?) :
     Function2<Scope, ParametersHolder, InstantTickUseCase> {
-    override operator fun invoke(p1: Scope, p2: ParametersHolder): InstantTickUseCase {
-        // Because p1 is ignored, resolution never depends on the requesting scope, only on
+    override operator fun invoke(requestingScope: Scope, parameters: ParametersHolder): InstantTickUseCase {
+        // Because requestingScope is ignored, resolution never depends on it, only on
         // domainScope.
         val scope = domainScope
         return scope.get(qualifier = qualifier)

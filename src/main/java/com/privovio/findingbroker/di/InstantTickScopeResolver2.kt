@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  */
 class InstantTickScopeResolver2(private val qualifier: Qualifier?) :
     Function2<Scope, ParametersHolder, InstantTickUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): InstantTickUseCase {
-        // Neither p1 nor p2 is read, so the result is the same whichever scope asks for it.
+    override fun invoke(requestingScope: Scope, parameters: ParametersHolder): InstantTickUseCase {
+        // Neither requestingScope nor parameters is read, so the result is the same whichever scope asks for it.
         val scope = domainScope
         return scope.get(qualifier = qualifier)
     }

@@ -13,8 +13,8 @@ class MinuteTradeScopeDefinition(
     private val qualifier: Qualifier?,
     private val definition: Definition<MinuteTradeUseCase>
 ) : Function1<ScopeDSL, Unit> {
-    override operator fun invoke(p1: ScopeDSL) {
-        p1.scoped<MinuteTradeUseCase>(qualifier, definition)
+    override operator fun invoke(scopeDsl: ScopeDSL) {
+        scopeDsl.scoped<MinuteTradeUseCase>(qualifier, definition)
 
     }
 }

@@ -12,10 +12,10 @@ class MinuteTradeScopeDefinition2(
     private val qualifier: Qualifier?,
     private val definition: Definition<MinuteTradeUseCase>
 ) : Function1<ScopeDSL, Unit> {
-    override fun invoke(p1: ScopeDSL) {
+    override fun invoke(scopeDsl: ScopeDSL) {
         // The qualifier must match the one resolvers pass. Null means the unqualified
         // MinuteTradeUseCase definition.
-        p1.scoped<MinuteTradeUseCase>(qualifier, definition)
+        scopeDsl.scoped<MinuteTradeUseCase>(qualifier, definition)
 
     }
 }

@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 
 class MinuteTradeScopeResolver(private val qualifier: Qualifier?) :
     Function2<Scope, ParametersHolder, MinuteTradeUseCase> {
-    override operator fun invoke(p1: Scope, p2: ParametersHolder): MinuteTradeUseCase {
-        // Ignores p1 and p2, so the instance always comes from domainScope and every caller shares
+    override operator fun invoke(requestingScope: Scope, parameters: ParametersHolder): MinuteTradeUseCase {
+        // Ignores requestingScope and parameters, so the instance always comes from domainScope and every caller shares
         // it.
         val scope = domainScope
         return scope.get(qualifier = qualifier)

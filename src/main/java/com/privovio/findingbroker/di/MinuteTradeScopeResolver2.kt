@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  */
 class MinuteTradeScopeResolver2(private val qualifier: Qualifier?) :
     Function2<Scope, ParametersHolder, MinuteTradeUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): MinuteTradeUseCase {
-        // The calling scope p1 and the parameters p2 are unused, so definition receives none of
+    override fun invoke(requestingScope: Scope, parameters: ParametersHolder): MinuteTradeUseCase {
+        // requestingScope and parameters are unused, so definition receives none of
         // the caller's parameters.
         val scope = domainScope
         return scope.get(qualifier = qualifier)

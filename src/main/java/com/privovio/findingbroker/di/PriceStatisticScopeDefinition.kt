@@ -13,8 +13,8 @@ class PriceStatisticScopeDefinition(
     private val qualifier: Qualifier?,
     private val definition: Definition<PriceStatisticUseCase>
 ) : Function1<ScopeDSL, Unit> {
-    override operator fun invoke(p1: ScopeDSL) {
-        p1.scoped<PriceStatisticUseCase>(qualifier, definition)
+    override operator fun invoke(scopeDsl: ScopeDSL) {
+        scopeDsl.scoped<PriceStatisticUseCase>(qualifier, definition)
 
     }
 }

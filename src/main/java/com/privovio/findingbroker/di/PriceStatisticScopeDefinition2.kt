@@ -12,10 +12,10 @@ class PriceStatisticScopeDefinition2(
     private val qualifier: Qualifier?,
     private val definition: Definition<PriceStatisticUseCase>
 ) : Function1<ScopeDSL, Unit> {
-    override operator fun invoke(p1: ScopeDSL) {
+    override operator fun invoke(scopeDsl: ScopeDSL) {
         // A null qualifier registers the default definition, and resolvers find it only with the
         // same qualifier.
-        p1.scoped<PriceStatisticUseCase>(qualifier, definition)
+        scopeDsl.scoped<PriceStatisticUseCase>(qualifier, definition)
 
     }
 }

@@ -7,9 +7,9 @@ import org.koin.core.scope.Scope
 
 class PriceStatisticScopeResolver(private val qualifier: Qualifier?) :
     Function2<Scope, ParametersHolder, PriceStatisticUseCase> {
-    override operator fun invoke(p1: Scope, p2: ParametersHolder): PriceStatisticUseCase {
-        // Always resolves from domainScope rather than p1, so every caller shares its instance.
-        // The p2 parameters are dropped.
+    override operator fun invoke(requestingScope: Scope, parameters: ParametersHolder): PriceStatisticUseCase {
+        // Always resolves from domainScope rather than requestingScope, so every caller shares its instance.
+        // The parameters are dropped.
         val scope = domainScope
         return scope.get(qualifier = qualifier)
     }

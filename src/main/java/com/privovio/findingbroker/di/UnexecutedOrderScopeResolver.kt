@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 
 class UnexecutedOrderScopeResolver(private val qualifier: Qualifier?) :
     Function2<Scope, ParametersHolder, UnexecutedOrderUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): UnexecutedOrderUseCase {
-        // Bypasses the requesting scope p1 and the parameters p2, so the UnexecutedOrderUseCase
+    override fun invoke(requestingScope: Scope, parameters: ParametersHolder): UnexecutedOrderUseCase {
+        // Bypasses requestingScope and parameters, so the UnexecutedOrderUseCase
         // always comes from domainScope.
         val scope = domainScope
         return scope.get(qualifier = qualifier)
