@@ -18,3 +18,11 @@ data class InstallReferrer(
     val referrerClickServerTime: Long,
     val googlePlayErrorMessage: String = ""
 )
+
+/**
+ * Query keys read from the install referrer URL.
+ */
+const val REFERRER_URL_QUERY_KEY_CMONEY_ONE_LINK = "cmoney_onelink"
+const val REFERRER_URL_CMONEY_ONE_LINK_QUERY_KEY_UUID = "uuid"
+const val REFERRER_URL_CMONEY_ONE_LINK_QUERY_KEY_REDIRECT_KEY = "redirect_key"
+const val REFERRER_URL_CMONEY_ONE_LINK_QUERY_KEY_SESSION_ID = "sessionId"

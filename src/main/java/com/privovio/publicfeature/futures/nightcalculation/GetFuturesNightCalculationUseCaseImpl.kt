@@ -13,3 +13,24 @@ class GetFuturesNightCalculationUseCaseImpl(private val futuresNightCalculationU
         }
     }
 }
+
+/**
+ * Nullable upstream fields default to zero, so callers cannot tell a missing price from a real
+ * zero.
+ */
+fun com.privovio.publicfeature.datacenter.model.additionalinformation.definition.FuturesNightCalculation.toUseCaseCalculation() = FuturesNightCalculation(
+    commodityId = this.commodityId,
+    index = this.index,
+    openPrice = this.openingPrice ?: 0.0,
+    highPrice = this.highestPrice ?: 0.0,
+    lowPrice = this.lowestPrice ?: 0.0,
+    closePrice = this.closePrice ?: 0.0,
+    priceChanged = this.priceChanged ?: 0.0,
+    quoteChanged = this.priceQuoteChanged ?: 0.0,
+    averagePrice = this.averagePrice ?: 0.0,
+    minuteAveragePrice = this.minuteAveragePrice ?: 0.0,
+    volume = this.volume ?: 0,
+    totalVolume = this.totalVolume ?: 0,
+    accTotalPrice = accumulationTotalPrice?.toLong() ?: 0,
+    timeMillis = timeInMillis ?: 0
+)

@@ -1,6 +1,7 @@
 package com.privovio.publicfeature.order.model
 
 import com.privovio.publicfeature.order.model.order.data.OrderBookTransactionState
+import com.privovio.publicfeature.order.model.order.data.toOrderBookTransactionState
 import java.math.BigDecimal
 
 /**
@@ -31,4 +32,21 @@ data class CommodityOverview(
             transactionState = OrderBookTransactionState.Neutral
         )
     }
+}
+
+/**
+ * upAndDown becomes priceChange and upAndDownPercentage becomes priceChangeRate. The other fields
+ * are copied by the same name.
+ */
+fun com.privovio.publicfeature.order.usecase.common.order.data.CommodityOverview.toUiCommodityOverview(): CommodityOverview {
+    return CommodityOverview(
+        price = price,
+        referencePrice = referencePrice,
+        priceChange = upAndDown,
+        priceChangeRate = upAndDownPercentage,
+        volume = volume,
+        limitUp = limitUp,
+        limitDown = limitDown,
+        transactionState = transactionType.toOrderBookTransactionState()
+    )
 }

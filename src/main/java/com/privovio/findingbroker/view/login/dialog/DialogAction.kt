@@ -9,3 +9,10 @@ enum class DialogAction {
     Negative,
     Neutral
 }
+
+/**
+ * Neutral and None count as neither positive nor negative here.
+ */
+fun DialogAction.isPositive(): Boolean = this == DialogAction.Positive
+
+fun DialogAction.isNegative(): Boolean = this == DialogAction.Negative

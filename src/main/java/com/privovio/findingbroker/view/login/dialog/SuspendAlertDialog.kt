@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Builder that resumes the given continuation on dismiss with the last pressed button.
@@ -83,5 +84,18 @@ class SuspendAlertDialog(
             // Back press or an outside touch dismisses with no click, reporting None.
             continuation.resumeWith(Result.success(dialogAction))
         }
+    }
+}
+
+suspend fun suspendAlertDialog(
+    context: Context,
+    block: AlertDialog.Builder.() -> Unit
+): DialogAction = suspendCancellableCoroutine { continuation ->
+    val dialog = SuspendAlertDialog(context, continuation)
+    block(dialog)
+    val alert = dialog.show()
+    // Cancelling the caller dismisses the shown dialog instead of leaving it open.
+    continuation.invokeOnCancellation {
+        alert.dismiss()
     }
 }

@@ -4,9 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
-
 import androidx.activity.result.contract.ActivityResultContract
-
+import androidx.core.content.IntentCompat
 import com.privovio.pocket_application.tw.view.CommodityTradingPocketTwWebViewActivity
 
 class CommodityTradingPocketTwWebViewActivityContract :
@@ -346,4 +345,17 @@ class CommodityTradingPocketTwWebViewActivityContract :
     override fun parseResult(resultCode: Int, intent: Intent?) {
         // 此頁面不回傳結果
     }
+}
+
+/**
+ * Returns the ExtraData put by the contract. Throws IllegalArgumentException when the activity was
+ * opened without it.
+ */
+internal fun Intent.getTwWebViewExtraData(): CommodityTradingPocketTwWebViewActivityContract.ExtraData {
+    return IntentCompat.getParcelableExtra(
+        this,
+        "extra_data",
+        CommodityTradingPocketTwWebViewActivityContract.ExtraData::class.java
+    )
+        ?: throw IllegalArgumentException("請使用 Contract 來開啟此頁面")
 }

@@ -11,9 +11,7 @@ import com.privovio.publicfeature.datacenter.repository.dtno.dtno23659135.Dtno23
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno23659135.data.Dtno23659135Param
 import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.tryToParseToTaiwanTime
-
 import java.util.Calendar
-
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
@@ -169,3 +167,9 @@ class GetStockDayKLineChartUseCase(
         }
     }
 }
+
+private const val FETCH_COUNT = 720
+/**
+ * Four-digit year, then two-digit month and day, with no separators.
+ */
+private const val DATE_PATTERN = "yyyyMMdd"

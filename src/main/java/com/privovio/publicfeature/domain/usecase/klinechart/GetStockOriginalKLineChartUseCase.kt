@@ -248,3 +248,8 @@ class GetStockOriginalKLineChartUseCase(
         val candlesticks: List<KLineChartCandlestick>
     )
 }
+
+/**
+ * Four-digit year, then two-digit month and day, with no separators.
+ */
+private const val DAY_DATE_PATTERN = "yyyyMMdd"

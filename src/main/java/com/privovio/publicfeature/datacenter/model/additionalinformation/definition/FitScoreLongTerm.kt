@@ -23,3 +23,8 @@ data class FitScoreLongTerm(
     val dividendSharp10Year: Double,
     val dividendSharp10YearRank: Int
 ) : AdditionalInformation()
+
+/**
+ * File-private, so only code in this file can read this type name.
+ */
+private const val TYPE_NAME = "ChipKInventoryFitScoreLongTermDepositStock"

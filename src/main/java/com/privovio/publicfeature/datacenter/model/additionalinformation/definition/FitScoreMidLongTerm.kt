@@ -25,3 +25,8 @@ data class FitScoreMidLongTerm(
     val comprehensiveScore: Double,
     val comprehensiveRank: Double
 ) : AdditionalInformation()
+
+/**
+ * File-private, so only code in this file can read this type name.
+ */
+private const val TYPE_NAME = "ChipKInventoryFitScoreMidLongTermSwing"

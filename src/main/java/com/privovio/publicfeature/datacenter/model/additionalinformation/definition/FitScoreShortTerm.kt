@@ -20,3 +20,8 @@ data class FitScoreShortTerm(
     val comprehensiveScore: Double,
     val comprehensiveRank: Double
 ) : AdditionalInformation()
+
+/**
+ * File-private, so it does not clash with the same-named constant in FitScoreMidLongTermKt.
+ */
+private const val TYPE_NAME = "ChipKInventoryFitScoreShortTermPriceDifference"

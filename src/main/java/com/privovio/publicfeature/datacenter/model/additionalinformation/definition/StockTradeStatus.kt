@@ -10,3 +10,8 @@ data class StockTradeStatus(
     val dealTimeInMillis:Long,
     val tradeStatus: Int
 ) : AdditionalInformation()
+
+/**
+ * Private at file level, so only code in this file can read it.
+ */
+private const val TYPE_NAME = "StockTradeStatus"

@@ -1,5 +1,8 @@
 package com.privovio.publicfeature.datacenter.repository.breakingnews.data
 
+import com.privovio.backend2.personalizednews.service.api.getrecommendationnews.GetRecommendationNewsResponseBody
+import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 
 /**
@@ -40,3 +43,20 @@ data class RepoBreakingNews(
      */
     val noteId: String? = null
 )
+
+/**
+ * Returns null when the response has no title, because title is required; other missing fields
+ * become null or Unknown.
+ */
+fun GetRecommendationNewsResponseBody.toRepoBreakingNews(): RepoBreakingNews? {
+    return RepoBreakingNews(
+        url = url,
+        title = title ?: return null,
+        publishedDate = publishedAt?.taiwanTime,
+        priority = priority.toRepoBreakingNewsPriority(),
+        type = type.toRepoBreakingNewsType(),
+        articleSource = articleSource.toRepoBreakingNewsArticleSource(),
+        authorId = authorId,
+        noteId = noteId
+    )
+}

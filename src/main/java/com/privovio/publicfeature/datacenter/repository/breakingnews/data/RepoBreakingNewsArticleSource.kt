@@ -14,3 +14,20 @@ sealed class RepoBreakingNewsArticleSource {
      */
     data object Other : RepoBreakingNewsArticleSource()
 }
+
+private const  val ARTICLE_SOURCE_INVESTMENT_NOTES = "InvestmentNotes"
+
+/**
+ * Only an exact, case-sensitive match gives InvestmentNotes; null or any other string gives Other.
+ */
+fun String?.toRepoBreakingNewsArticleSource(): RepoBreakingNewsArticleSource {
+    return when (this) {
+        ARTICLE_SOURCE_INVESTMENT_NOTES -> {
+            RepoBreakingNewsArticleSource.InvestmentNotes
+        }
+
+        else -> {
+            RepoBreakingNewsArticleSource.Other
+        }
+    }
+}

@@ -1,5 +1,7 @@
 package com.privovio.publicfeature.datacenter.repository.kol.data
 
+import com.privovio.backend2.kolyoutubesummary.service.api.common.CommKeyAnalysis
+
 /**
  * 個股建議
  *
@@ -12,3 +14,19 @@ data class RepoKolCommodityAnalysis(
     val opinion: String?,
     val sentiment: RepoKolSentiment
 )
+
+/**
+ * Returns null when commKey is null; the labelled lambda lets the elvis return abandon
+ * construction.
+ */
+fun CommKeyAnalysis.toRepoCommodityAnalysis(): RepoKolCommodityAnalysis? {
+    val convert: (CommKeyAnalysis) -> RepoKolCommodityAnalysis? = convert@{
+        RepoKolCommodityAnalysis(
+            commodityId = commKey ?: return@convert null,
+            opinion = opinion,
+            sentiment = sentiment.toRepoKolSentiment()
+        )
+    }
+
+    return convert.invoke(this)
+}

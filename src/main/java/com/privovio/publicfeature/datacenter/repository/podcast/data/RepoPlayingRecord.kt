@@ -1,5 +1,7 @@
 package com.privovio.publicfeature.datacenter.repository.podcast.data
 
+import com.privovio.backend2.streamingmedia.service.api.podcast.PlayingRecordResponseBody
+
 /**
  * Every field is nullable, so no field is required to build a record.
  */
@@ -8,3 +10,14 @@ data class RepoPlayingRecord(
     val recordAt: Long?,
     val seconds: Long?
 )
+
+/**
+ * The response's playingAt is stored as recordAt. The other fields keep their names.
+ */
+fun PlayingRecordResponseBody.toRepoPlayingRecord(): RepoPlayingRecord {
+    return RepoPlayingRecord(
+        episodeId = episodeId,
+        recordAt = playingAt,
+        seconds = seconds
+    )
+}

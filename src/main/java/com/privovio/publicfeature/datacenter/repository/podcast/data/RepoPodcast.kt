@@ -1,5 +1,7 @@
 package com.privovio.publicfeature.datacenter.repository.podcast.data
 
+import com.privovio.backend2.streamingmedia.service.api.podcast.PodcastResponseBody
+
 /**
  * Only trackId is required. It is the id that followPodcaster and unfollowPodcaster take.
  * trackId is the only required field; every other value may be null.
@@ -14,3 +16,19 @@ data class RepoPodcast(
     val followerCount: Long?,
     val isFollowed: Boolean?
 )
+
+/**
+ * Returns null when trackId is missing; every other field passes through as is, nulls included.
+ */
+fun PodcastResponseBody.toRepoPodcast(): RepoPodcast? {
+    return RepoPodcast(
+        trackId = trackId ?: return null,
+        trackName = trackName,
+        artistName = artistName,
+        imageUrl = imageUrl,
+        description = description,
+        pubDate = pubDate,
+        followerCount = followerCount,
+        isFollowed = isFollowed
+    )
+}

@@ -69,3 +69,16 @@ class GetUserFollowerListUseCase(
         }
     }
 }
+
+/**
+ * Arguments are positional, so their order must match the FollowingListUser constructor.
+ */
+internal fun User.toDomain(): FollowingListUser {
+    return FollowingListUser(
+        this.id(),
+        this.nickName(),
+        this.headImageUrl(),
+        this.isKol(),
+        this.relation().isFollowing,
+    )
+}

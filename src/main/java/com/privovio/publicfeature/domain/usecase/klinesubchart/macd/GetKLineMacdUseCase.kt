@@ -3,10 +3,13 @@ package com.privovio.publicfeature.domain.usecase.klinesubchart.macd
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno16805499.Dtno16805499Repository
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno16805499.data.Dtno16805499
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno16805499.data.Dtno16805499Request
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno17469130.Dtno17469130Repository
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno17469130.data.Dtno17469130
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno17469130.data.Dtno17469130Request
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno2220555.Dtno2220555Repository
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno2220555.data.Dtno2220555
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno2220555.data.Dtno2220555Param
 import com.privovio.publicfeature.domain.usecase.klinesubchart.data.KLineSubChartPeriod
 import com.privovio.publicfeature.domain.usecase.klinesubchart.macd.data.KLineMacd
@@ -84,3 +87,54 @@ class GetKLineMacdUseCase(
         }
     }
 }
+
+/**
+ * Default fetch counts per period, used when a Request gives no fetchCount.
+ */
+private const val DAY_FETCH_COUNT = 720
+private const val WEEK_FETCH_COUNT = 400
+private const val MONTH_FETCH_COUNT = 120
+
+/**
+ * Request evaluates this once at construction, so Request.copy(period = ...) keeps the earlier
+ * period's fetchCount.
+ */
+internal fun KLineSubChartPeriod.defaultFetchCount(): Int = when (this) {
+    KLineSubChartPeriod.Day -> DAY_FETCH_COUNT
+    KLineSubChartPeriod.Week -> WEEK_FETCH_COUNT
+    KLineSubChartPeriod.Month -> MONTH_FETCH_COUNT
+}
+
+/**
+ * The three mappers copy every field one to one; keep them in step so every period yields the same
+ * KLineMacd values.
+ */
+internal fun Dtno2220555.toDomain(): KLineMacd = KLineMacd(
+    date = date,
+    dif = dif,
+    macd = macd,
+    difMinusMacd = difMinusMacd,
+    originalDif = originalDif,
+    originalMacd = originalMacd,
+    originalDifMinusMacd = originalDifMinusMacd
+)
+
+internal fun Dtno16805499.toDomain(): KLineMacd = KLineMacd(
+    date = date,
+    dif = dif,
+    macd = macd,
+    difMinusMacd = difMinusMacd,
+    originalDif = originalDif,
+    originalMacd = originalMacd,
+    originalDifMinusMacd = originalDifMinusMacd
+)
+
+internal fun Dtno17469130.toDomain(): KLineMacd = KLineMacd(
+    date = date,
+    dif = dif,
+    macd = macd,
+    difMinusMacd = difMinusMacd,
+    originalDif = originalDif,
+    originalMacd = originalMacd,
+    originalDifMinusMacd = originalDifMinusMacd
+)

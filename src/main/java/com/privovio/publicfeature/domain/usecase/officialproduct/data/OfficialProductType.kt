@@ -1,5 +1,7 @@
 package com.privovio.publicfeature.domain.usecase.officialproduct.data
 
+import com.privovio.publicfeature.datacenter.repository.officialproduct.data.RepoOfficialProductType
+
 /**
  * Domain-side product type. toOfficialProductType maps each repository type to exactly one case
  * here.
@@ -30,4 +32,26 @@ sealed class OfficialProductType {
      * 不明種類
      */
     data object Unknown : OfficialProductType()
+}
+
+fun RepoOfficialProductType.toOfficialProductType(): OfficialProductType {
+    // With no else branch, this when must cover every RepoOfficialProductType case. A new
+    // repository type will not compile until it is mapped here.
+    return when (this) {
+        is RepoOfficialProductType.Software -> {
+            OfficialProductType.Software
+        }
+        is RepoOfficialProductType.MediaCourse -> {
+            OfficialProductType.MediaCourse
+        }
+        is RepoOfficialProductType.Lecture -> {
+            OfficialProductType.Lecture
+        }
+        is RepoOfficialProductType.PhysicalProduct -> {
+            OfficialProductType.PhysicalProduct
+        }
+        is RepoOfficialProductType.Unknown -> {
+            OfficialProductType.Unknown
+        }
+    }
 }

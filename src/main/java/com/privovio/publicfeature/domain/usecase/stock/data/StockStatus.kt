@@ -14,3 +14,10 @@ data class StockStatus(
             .firstOrNull()
     }
 }
+
+/**
+ * For example, firstOrNull<State.Market>() can return Twse or either Tpex object.
+ */
+inline fun <reified S : State> StockStatus.firstOrNull(): S? {
+    return firstOrNull(S::class.java)
+}

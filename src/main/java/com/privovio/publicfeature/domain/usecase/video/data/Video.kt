@@ -1,5 +1,8 @@
 package com.privovio.publicfeature.domain.usecase.video.data
 
+import com.privovio.publicfeature.datacenter.repository.video.data.RepoVideo
+import com.privovio.publicfeature.datacenter.repository.video.data.RepoVideoCategory
+
 /**
  * Only pubDate and channel may be null; every other field is always set.
  */
@@ -15,3 +18,22 @@ data class Video(
     val channel: VideoChannel?,
     val categories: List<VideoCategory>
 )
+
+/**
+ * A null channel stays null, and categories are mapped one by one in order, so an empty list stays
+ * empty.
+ */
+fun RepoVideo.toVideo(): Video {
+    return Video(
+        title = title,
+        description = description,
+        type = type,
+        youtubeVideoId = youtubeVideoId,
+        thumbnail = thumbnail,
+        pubDate = pubDate,
+        seconds = seconds,
+        views = views,
+        channel = channel?.toVideoChannel(),
+        categories = categories.map(RepoVideoCategory::toVideoCategory)
+    )
+}

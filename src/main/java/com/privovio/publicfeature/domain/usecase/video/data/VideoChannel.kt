@@ -1,5 +1,7 @@
 package com.privovio.publicfeature.domain.usecase.video.data
 
+import com.privovio.publicfeature.datacenter.repository.video.data.RepoVideoChannel
+
 /**
  * isFollowed is fixed per instance, so a follow change needs a new copy.
  */
@@ -9,4 +11,15 @@ data class VideoChannel(
     val description: String,
     val thumbnail: String,
     val isFollowed: Boolean
+)
+
+/**
+ * Copies each field as is, including the repository's isFollowed value.
+ */
+fun RepoVideoChannel.toVideoChannel() = VideoChannel(
+    id = id,
+    name = name,
+    description = description,
+    thumbnail = thumbnail,
+    isFollowed = isFollowed
 )

@@ -21,3 +21,13 @@ data class AiChatConversationState(
         data object Completed : ConversationWorkingState()
     }
 }
+
+val AiChatConversationState.ConversationWorkingState.isGenerating
+    get() = this is AiChatConversationState.ConversationWorkingState.Generating
+
+/**
+ * Busy means Loading or Generating, while isGenerating stays false during Loading.
+ */
+val AiChatConversationState.ConversationWorkingState.isBusy
+    get() = this is AiChatConversationState.ConversationWorkingState.Loading ||
+        this is AiChatConversationState.ConversationWorkingState.Generating

@@ -1,5 +1,7 @@
 package com.privovio.publicfeature.feature.forum.model.article
 
+import com.privovio.forum.core.articles.entities.NewsContent as CoreNewsContent
+
 /**
  * UI copy of the core news entry's id, title and url.
  */
@@ -8,3 +10,14 @@ data class NewsContent(
     val title: String,
     val url: String
 )
+
+/**
+ * Copies the three fields one to one, with no validation.
+ */
+fun CoreNewsContent.toUiNewsContent(): NewsContent {
+    return NewsContent(
+        id = id(),
+        title = title(),
+        url = url()
+    )
+}

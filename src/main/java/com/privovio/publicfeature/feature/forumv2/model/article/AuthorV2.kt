@@ -1,5 +1,7 @@
 package com.privovio.publicfeature.feature.forumv2.model.article
 
+import com.privovio.forum.core.users.entities.User
+
 /**
  * With every field defaulted, AuthorV2() gives zero ids, empty strings and false flags.
  */
@@ -37,3 +39,19 @@ data class AuthorV2(
      */
     val isBindingCellphone: Boolean = false
 )
+
+/**
+ * Same field mapping as in Reaction.toForumReactionV2; change both together.
+ */
+fun User.toUiAuthorV2(): AuthorV2 {
+    return AuthorV2(
+        memberId = id(),
+        channelId = channelId(),
+        name = nickName(),
+        avatarUrl = headImageUrl(),
+        level = level(),
+        isFollowing = relation().isFollowing,
+        isKol = isKol(),
+        isBindingCellphone = isBindingCellphone()
+    )
+}

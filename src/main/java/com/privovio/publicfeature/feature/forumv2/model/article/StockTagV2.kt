@@ -2,6 +2,8 @@ package com.privovio.publicfeature.feature.forumv2.model.article
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.privovio.forum.core.articles.entities.StockTag
+import com.privovio.publicfeature.domain.model.forum.article.data.ForumStockTag
 
 data class StockTagV2(
     val id: String,
@@ -33,3 +35,24 @@ data class StockTagV2(
         dest.writeString(name)
     }
 }
+
+/**
+ * Keeps order and duplicates; an empty list maps to an empty list.
+ */
+fun List<StockTag>.mapToUiStockTagsV2(): List<StockTagV2> = this.map {
+    StockTagV2(
+        id = it.id(),
+        name = it.name(),
+    )
+}
+
+/**
+ * Maps back to the use-case model field for field.
+ */
+fun List<StockTagV2>.mapToUseCaseStockTagsV2(): List<ForumStockTag> =
+    this.map {
+        ForumStockTag(
+            commKey = it.id,
+            commName = it.name
+        )
+    }

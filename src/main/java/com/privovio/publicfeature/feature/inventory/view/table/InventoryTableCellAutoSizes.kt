@@ -2,13 +2,16 @@ package com.privovio.publicfeature.feature.inventory.view.table
 
 import androidx.compose.foundation.text.TextAutoSize
 import androidx.compose.foundation.text.modifiers.TextAutoSizeLayoutScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.isSpecified
+import androidx.compose.ui.unit.isUnspecified
 
 class InventoryTableCellAutoSizes internal constructor(
     primary: TextAutoSize,
@@ -87,5 +90,40 @@ class InventoryTableCellAutoSizes internal constructor(
         if (primaryFontSize.isSpecified) {
             primaryFontSize = TextUnit.Unspecified
         }
+    }
+}
+
+// Uses the primary font size as the cap when it is known, of the same unit type and smaller.
+fun resolveSecondaryMaxFontSize(
+    primaryFontSize: TextUnit,
+    secondaryMaxFontSize: TextUnit
+): TextUnit {
+    // For a 14.sp cap, primary 12.sp gives 12.sp and primary 16.sp gives 14.sp. A primary in a
+    // different unit type is never compared and leaves the cap as is.
+    return when {
+        primaryFontSize.isUnspecified -> secondaryMaxFontSize
+        primaryFontSize.type == secondaryMaxFontSize.type &&
+                primaryFontSize < secondaryMaxFontSize -> primaryFontSize
+        else -> secondaryMaxFontSize
+    }
+}
+
+@Composable
+fun rememberInventoryTableCellAutoSizes(
+    primary: TextAutoSize,
+    secondaryMaxFontSize: TextUnit,
+    secondaryMinFontSize: TextUnit
+): InventoryTableCellAutoSizes {
+    // Any changed input builds a new instance and drops the recorded primary size.
+    return remember(
+        primary,
+        secondaryMaxFontSize,
+        secondaryMinFontSize
+    ) {
+        InventoryTableCellAutoSizes(
+            primary = primary,
+            secondaryMaxFontSize = secondaryMaxFontSize,
+            secondaryMinFontSize = secondaryMinFontSize
+        )
     }
 }

@@ -1,6 +1,7 @@
 package com.privovio.publicfeature.order.feature.inventory.data
 
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Weights and alignments repeat InventoryTableHeaderField entry by entry, so each cell sits under
@@ -57,4 +58,16 @@ internal enum class InventoryTableRowField(
         weight = 75f,
         horizontalAlignment = Alignment.End
     )
+}
+
+/**
+ * Matches each field's horizontalAlignment: Start for the first three, End for the rest.
+ */
+internal fun InventoryTableRowField.getTextAlign() = when(this) {
+    InventoryTableRowField.Function,
+    InventoryTableRowField.Type,
+    InventoryTableRowField.Stock -> TextAlign.Start
+    InventoryTableRowField.Price,
+    InventoryTableRowField.Inventory,
+    InventoryTableRowField.Profit -> TextAlign.End
 }

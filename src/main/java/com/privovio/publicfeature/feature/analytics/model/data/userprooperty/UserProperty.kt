@@ -10,3 +10,4 @@ abstract class UserProperty<T> {
      */
     abstract val value: T
 }
+

@@ -1,6 +1,7 @@
 package com.privovio.publicfeature.feature.common.model.deeplink.data
 
 import android.os.Parcelable
+import com.privovio.publicfeature.feature.common.view.web.data.WebLaunchMode
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -41,5 +42,24 @@ sealed class ExchangeMode(val code: String) : Parcelable {
         fun valueOf(code: String): ExchangeMode? = all.firstOrNull { item ->
             item.code == code
         }
+    }
+}
+
+/**
+ * Map [ExchangeMode] into specific [WebLaunchMode]
+ */
+fun ExchangeMode?.mapToWebLaunchMode(needLogin: Boolean): WebLaunchMode {
+
+    return if (needLogin && this == ExchangeMode.AccessToken) {
+        WebLaunchMode.CMoney.ExchangeModeWeb.AccessToken(needLogin = true)
+
+    } else if (needLogin && this == ExchangeMode.JWT) {
+        WebLaunchMode.CMoney.ExchangeModeWeb.JWT(needLogin = true)
+
+    } else if (this == ExchangeMode.AppendCMoneyMemberId) {
+        WebLaunchMode.CMoney.ExchangeModeWeb.AppendCMoneyMemberId
+
+    } else {
+        WebLaunchMode.Other
     }
 }

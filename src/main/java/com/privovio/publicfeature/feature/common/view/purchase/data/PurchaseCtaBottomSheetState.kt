@@ -2,6 +2,7 @@ package com.privovio.publicfeature.feature.common.view.purchase.data
 
 import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.Stable
+import com.privovio.publicfeature.domain.model.data.AppAuthorization
 
 @Immutable
 @Stable
@@ -19,4 +20,22 @@ sealed interface PurchaseCtaBottomSheetState {
     @Immutable
     @Stable
     data class Visible(val info: PurchaseCtaBottomSheetInfo) : PurchaseCtaBottomSheetState
+}
+
+fun resolvePurchaseCtaBottomSheetState(
+    info: PurchaseCtaBottomSheetInfo?,
+    authorization: AppAuthorization?,
+    hasDismissed: Boolean,
+    isThresholdReached: (PurchaseCtaBottomSheetInfo.Trigger) -> Boolean
+): PurchaseCtaBottomSheetState {
+    // This is checked first, so VIP or a dismissal wins even when info or authorization is null.
+    return if (authorization is AppAuthorization.Vip1 || hasDismissed) {
+        PurchaseCtaBottomSheetState.Suppressed
+    } else if (info == null || authorization == null) {
+        PurchaseCtaBottomSheetState.NotTriggered
+    } else if (isThresholdReached(info.trigger)) {
+        PurchaseCtaBottomSheetState.Visible(info)
+    } else {
+        PurchaseCtaBottomSheetState.NotTriggered
+    }
 }

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.kol.data.podcast.kol
 
+import com.privovio.backend2.kolyoutubesummary.service.api.tw.podcast.kol.TwPodcastKol
 import com.privovio.publicfeature.datacenter.repository.kol.data.RepoKolAudioType
 
 /**
@@ -13,3 +14,18 @@ data class RepoPodcastKol(
     val memberName: String?,
     val thumbnailMediumUrl: String?
 )
+
+/**
+ * audioType is resolved through RepoKolAudioType.getByCode. The source id becomes kolId, and the
+ * other fields pass through as they are, nulls included.
+ */
+fun TwPodcastKol.toRepoPodcastKol(): RepoPodcastKol {
+    return RepoPodcastKol(
+        audioType = RepoKolAudioType.getByCode(this.audioType),
+        kolId = this.id,
+        channelId = this.channelId,
+        podcastUrl = this.podcastUrl,
+        memberName = this.memberName,
+        thumbnailMediumUrl = this.thumbnailMediumUrl
+    )
+}

@@ -136,6 +136,8 @@ import com.privovio.publicfeature.order.feature.certification.CertificationContr
 import com.privovio.publicfeature.order.feature.certification.CertificationResult
 import com.privovio.publicfeature.feature.common.extension.openUrlWithCustomTabs
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.ui.text.buildAnnotatedString
 
 /**
  * This stateful overload owns the text field states and the view model, and passes them to the
@@ -1236,3 +1238,48 @@ private fun PocketLoginScreenLoadingPreview() {
 }
 
 // endregion
+
+/**
+ * Opt-in is required because TextFieldState belongs to the experimental foundation text input API.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Preview
+@Composable
+fun DefaultScreen() {
+    val uiState = PocketLoginUiState()
+    // These states are not remembered, so typed text resets on recomposition; this is acceptable
+    // only in a preview.
+    val textState = TextFieldState()
+    val passwordState = TextFieldState()
+    // The empty trailing lambda makes the callback a no-op in preview.
+    PocketLoginScreen(
+        uiState = uiState,
+        idNumberTextFieldState = textState,
+        passwordTextFieldState = passwordState
+    ) { }
+}
+
+@OptIn(ExperimentalFoundationApi::class)
+@Preview
+@Composable
+fun LoadingScreen() {
+    // This differs from DefaultScreen only by workingState, to preview the loading appearance.
+    val uiState = PocketLoginUiState(loginWorkingState = WorkingState.Loading)
+    val textState = TextFieldState()
+    val passwordState = TextFieldState()
+    PocketLoginScreen(
+        uiState = uiState,
+        idNumberTextFieldState = textState,
+        passwordTextFieldState = passwordState
+    ) { }
+}
+
+// Loading overlay shown while the connection is being re-established.
+@Composable
+fun Reconnecting() {
+    LoadingLayout(
+        text = buildAnnotatedString {
+            append(stringResource(id = R.string.order_reconnecting))
+        }
+    )
+}

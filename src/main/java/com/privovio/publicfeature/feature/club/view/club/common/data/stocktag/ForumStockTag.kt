@@ -3,7 +3,6 @@ package com.privovio.publicfeature.feature.club.view.club.common.data.stocktag
 import android.os.Parcelable
 import androidx.compose.runtime.Stable
 import kotlinx.parcelize.Parcelize
-
 import com.privovio.publicfeature.feature.club.view.club.common.data.ForumMarket
 
 /**
@@ -21,3 +20,18 @@ data class ForumStockTag(
     val guess: ForumStockTagGuessState,
     val market: ForumMarket,
 ) : Parcelable
+
+/**
+ * 根據市場別取對應字串
+ * - emerging抓name
+ * - taiwan抓name
+ * - usa抓id
+ */
+fun ForumStockTag.getTextByMarket(): String {
+    // No else branch, so a new ForumMarket value breaks compilation until mapped here.
+    return when (market) {
+        ForumMarket.EMERGING -> name
+        ForumMarket.TW -> name
+        ForumMarket.US -> id
+    }
+}

@@ -2,8 +2,10 @@ package com.privovio.publicfeature.order.application.pocket.tw.view.webview.cont
 
 import android.content.Context
 import android.content.Intent
+import android.os.BadParcelableException
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
+import androidx.core.content.IntentCompat
 import com.privovio.publicfeature.order.application.pocket.tw.view.webview.WebViewActivity
 import kotlinx.parcelize.Parcelize
 
@@ -59,4 +61,25 @@ class WebViewActivityContract : ActivityResultContract<WebViewActivityContract.E
      */
     override fun parseResult(resultCode: Int, intent: Intent?) {
     }
+}
+
+/**
+ * Throws IllegalArgumentException if the extra is missing, of another type, or unreadable.
+ */
+fun Intent.getTwWebViewExtraData(): WebViewActivityContract.ExtraData {
+    val extraData = try {
+        IntentCompat.getParcelableExtra(
+            this,
+            WebViewActivityContract.EXTRA_DATA,
+            WebViewActivityContract.ExtraData::class.java
+        )
+    } catch (_: BadParcelableException) {
+        // An unreadable parcel is treated as missing and fails the check below.
+        null
+    }
+
+    requireNotNull(extraData) {
+        "請使用 Contract 來開啟此頁面"
+    }
+    return extraData
 }

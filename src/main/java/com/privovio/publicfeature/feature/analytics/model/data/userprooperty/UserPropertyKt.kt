@@ -1,1 +1,0 @@
-package com.privovio.publicfeature.feature.analytics.model.data.userprooperty
