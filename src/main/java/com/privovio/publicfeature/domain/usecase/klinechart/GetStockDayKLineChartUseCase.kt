@@ -69,7 +69,7 @@ class GetStockDayKLineChartUseCase(
             val dtno105199051 = dtno10519905Repository.getData(
                 param = Dtno10519905Request(
                     stockId = commodityId,
-                    fetchCount = 720
+                    fetchCount = FETCH_COUNT
                 )
             ).getOrThrow()
             val dtno236591351 = dtno23659135Repository.getDtnoData(
@@ -84,7 +84,7 @@ class GetStockDayKLineChartUseCase(
             // list is reversed from the source order because the merge step treats the last
             // element as the latest day.
             emit(dtno105199051.mapNotNull { dtno ->
-                val taiwanTime = dtno.date?.tryToParseToTaiwanTime("yyyyMMdd")?.apply {
+                val taiwanTime = dtno.date?.tryToParseToTaiwanTime(DATE_PATTERN)?.apply {
                     set(Calendar.HOUR_OF_DAY, 0)
                     set(Calendar.MINUTE, 0)
                     set(Calendar.SECOND, 0)

@@ -84,11 +84,11 @@ class GetStockMinuteKLineChartUseCase(
         if (intervalMinutes <= 1) return sortedBy { it.date.timeInMillis }
 
         return groupBy { candle ->
-            val minuteOfDay = candle.date.get(Calendar.HOUR_OF_DAY) * 60 +
+            val minuteOfDay = candle.date.get(Calendar.HOUR_OF_DAY) * MINUTES_PER_HOUR +
                 candle.date.get(Calendar.MINUTE)
             // Buckets start at 09:00, so with interval 5 a 09:07 candle gets offset 7 and bucket
             // 1, which covers 09:05 to 09:09.
-            val offsetFromMarketOpen = minuteOfDay - 9 * 60
+            val offsetFromMarketOpen = minuteOfDay - OPEN_MARKET_MINUTE_OF_DAY
             // The day key stops buckets with the same index on different days from merging, and
             // sorting by day and then bucket keeps the output in time order.
             candle.date.dayKey() to (offsetFromMarketOpen / intervalMinutes)
@@ -120,7 +120,7 @@ class GetStockMinuteKLineChartUseCase(
     private fun Calendar.dayKey(): Int {
         // DAY_OF_YEAR is at most 366, so YEAR * 1000 + DAY_OF_YEAR is unique per day and grows
         // with the date.
-        return get(Calendar.YEAR) * 1000 + get(Calendar.DAY_OF_YEAR)
+        return get(Calendar.YEAR) * DAY_KEY_BASE + get(Calendar.DAY_OF_YEAR)
     }
 
     private fun List<KLineChartCandlestick>.withPriceChange(): List<KLineChartCandlestick> {
@@ -134,7 +134,7 @@ class GetStockMinuteKLineChartUseCase(
                 val priceChange = candlestick.closingPrice - previousClosingPrice
                 candlestick.copy(
                     priceChanged = priceChange,
-                    priceQuoteChanged = priceChange / previousClosingPrice * 100
+                    priceQuoteChanged = priceChange / previousClosingPrice * PERCENTAGE_BASE
                 )
             }
             // This stores the candle's own close, not a value from the copied result.
@@ -184,7 +184,7 @@ class GetStockMinuteKLineChartUseCase(
         return getStockMinuteCandlestickChartRealtimeUseCase(
             GetStockMinuteCandlestickChartRealtimeUseCase.Request(
                 commodityId = commodityId,
-                minuteInterval = 1,
+                minuteInterval = REALTIME_MINUTE_INTERVAL,
                 dataType = GetStockMinuteCandlestickChartRealtimeUseCase.Request.DataType.Today.Normal
             )
         ).map { response ->

@@ -86,7 +86,7 @@ class GetStockOriginalKLineChartUseCase(
                         // The date string is read with the "yyyyMMdd" pattern and turned into
                         // Taiwan time. A null here drops the row rather than failing the whole
                         // request.
-                        val time = dateTime.tryToParseToTaiwanTime("yyyyMMdd")
+                        val time = dateTime.tryToParseToTaiwanTime(DAY_DATE_PATTERN)
                             ?: return@mapNotNull null
                         val openPrice = dtno.openPrice
                             ?: return@mapNotNull null
