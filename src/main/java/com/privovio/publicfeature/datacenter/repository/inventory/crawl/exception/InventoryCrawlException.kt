@@ -31,19 +31,16 @@ open class InventoryCrawlException(
             // InventoryCrawlException with the maintenance message, while 400512 gives
             // InventoryCrawlLoginFailedException with the account-locked message.
             return when (code) {
-                // These literals duplicate the constants in InventoryCrawlLoginFailedException
-                // rather than referencing them, so a changed code or message must be edited in
-                // both places.
-                400515 -> InventoryCrawlLoginFailedException(
-                    message = "登入失敗，請確認您的帳號密碼。\n請注意若密碼錯誤多次，帳號將可能被券商鎖住。",
+                InventoryCrawlLoginFailedException.LOGIN_FAILED_ERROR_CODE -> InventoryCrawlLoginFailedException(
+                    message = InventoryCrawlLoginFailedException.LOGIN_FAILED_ERROR_MESSAGE,
                     brokerId = brokerId
                 )
 
                 in listOf(
-                    400451,
-                    400512,
+                    InventoryCrawlLoginFailedException.ACCOUNT_LOCK_BY_SERVER_ERROR_CODE,
+                    InventoryCrawlLoginFailedException.ACCOUNT_LOCK_BY_BROKER_ERROR_CODE,
                 ) -> InventoryCrawlLoginFailedException(
-                    message = "帳號已被券商封鎖。\n請聯絡您的券商營業員或客服，解除帳號封鎖。",
+                    message = InventoryCrawlLoginFailedException.ACCOUNT_LOCK_ERROR_MESSAGE,
                     brokerId = brokerId
                 )
 

@@ -13,10 +13,6 @@ internal class InventoryCrawlLoginFailedException(
     brokerId: String
 ) : InventoryCrawlException(message, brokerId) {
 
-    /**
-     * The getExceptionByCode mapping repeats these codes and messages as literals, so they must be
-     * kept in step with it.
-     */
     companion object {
 
         /**
