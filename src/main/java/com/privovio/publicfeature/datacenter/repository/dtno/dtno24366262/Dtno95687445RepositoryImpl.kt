@@ -81,16 +81,16 @@ class Dtno95687445RepositoryImpl(
                 // Codes "1" and "7" both become 1, "2" becomes 2, and anything else, including
                 // null, becomes 0.
                 val marketType = when (it.marketType) {
-                    "1" -> 1
-                    "7" -> 1
-                    "2" -> 2
-                    else -> 0
+                    "1" -> Dtno95687445.MARKET_TWSE
+                    "7" -> Dtno95687445.MARKET_TWSE
+                    "2" -> Dtno95687445.MARKET_TPEX
+                    else -> Dtno95687445.MARKET_UNKNOWN
                 }
                 val dayTrading = when (it.dayTrading) {
-                    "X" -> 1
-                    "Y" -> 3
-                    "N" -> 4
-                    else -> 0
+                    "X" -> Dtno95687445.AVAILABLE
+                    "Y" -> Dtno95687445.SUSPENSION_BUY_AFTER_SALE
+                    "N" -> Dtno95687445.NONE
+                    else -> Dtno95687445.NOT_AVAILABLE
                 }
                 // Missing or non-numeric counts parse as 0 and count as false.
                 val disposal = (it.disposition.toIntOrNull() ?: 0) > 0

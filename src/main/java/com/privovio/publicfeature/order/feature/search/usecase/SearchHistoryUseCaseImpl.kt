@@ -44,20 +44,20 @@ class SearchHistoryUseCaseImpl(
 
     private fun Int.mapToCommodityMarketType(): Commodity.MarketType {
         return when(this) {
-            0 -> Commodity.MarketType.Tse.Stock
-            1 -> Commodity.MarketType.Tse.Etf
-            2 -> Commodity.MarketType.Tse.Etn
-            3 -> Commodity.MarketType.Tse.DepositoryReceipt
+            SearchHistoryCommodity.TSE_STOCK -> Commodity.MarketType.Tse.Stock
+            SearchHistoryCommodity.TSE_ETF -> Commodity.MarketType.Tse.Etf
+            SearchHistoryCommodity.TSE_ETN -> Commodity.MarketType.Tse.Etn
+            SearchHistoryCommodity.TSE_DEPOSITORY_RECEIPT -> Commodity.MarketType.Tse.DepositoryReceipt
 
-            4 -> Commodity.MarketType.Otc.Stock
-            5 -> Commodity.MarketType.Otc.Etf
-            6 -> Commodity.MarketType.Otc.Etn
-            7 -> Commodity.MarketType.Emerging.Stock
+            SearchHistoryCommodity.OTC_STOCK -> Commodity.MarketType.Otc.Stock
+            SearchHistoryCommodity.OTC_ETF -> Commodity.MarketType.Otc.Etf
+            SearchHistoryCommodity.OTC_ETN -> Commodity.MarketType.Otc.Etn
+            SearchHistoryCommodity.EMERGING_STOCK -> Commodity.MarketType.Emerging.Stock
 
-            8 -> Commodity.MarketType.TseWarrant.Call
-            9 -> Commodity.MarketType.TseWarrant.Put
-            10 -> Commodity.MarketType.OtcWarrant.Call
-            11 -> Commodity.MarketType.OtcWarrant.Put
+            SearchHistoryCommodity.TSE_WARRANT_CALL -> Commodity.MarketType.TseWarrant.Call
+            SearchHistoryCommodity.TSE_WARRANT_PUT -> Commodity.MarketType.TseWarrant.Put
+            SearchHistoryCommodity.OTC_WARRANT_CALL -> Commodity.MarketType.OtcWarrant.Call
+            SearchHistoryCommodity.OTC_WARRANT_PUT -> Commodity.MarketType.OtcWarrant.Put
 
             else -> Commodity.MarketType.Unknown
         }
@@ -105,22 +105,22 @@ class SearchHistoryUseCaseImpl(
      */
     private fun Commodity.MarketType.mapToHistoryCommodityType(): Int {
         return when (this) {
-            Commodity.MarketType.Tse.Stock -> 0
-            Commodity.MarketType.Tse.Etf -> 1
-            Commodity.MarketType.Tse.Etn -> 2
-            Commodity.MarketType.Tse.DepositoryReceipt -> 3
+            Commodity.MarketType.Tse.Stock -> SearchHistoryCommodity.TSE_STOCK
+            Commodity.MarketType.Tse.Etf -> SearchHistoryCommodity.TSE_ETF
+            Commodity.MarketType.Tse.Etn -> SearchHistoryCommodity.TSE_ETN
+            Commodity.MarketType.Tse.DepositoryReceipt -> SearchHistoryCommodity.TSE_DEPOSITORY_RECEIPT
 
-            Commodity.MarketType.Otc.Stock -> 4
-            Commodity.MarketType.Otc.Etf -> 5
-            Commodity.MarketType.Otc.Etn -> 6
-            Commodity.MarketType.Emerging.Stock -> 7
+            Commodity.MarketType.Otc.Stock -> SearchHistoryCommodity.OTC_STOCK
+            Commodity.MarketType.Otc.Etf -> SearchHistoryCommodity.OTC_ETF
+            Commodity.MarketType.Otc.Etn -> SearchHistoryCommodity.OTC_ETN
+            Commodity.MarketType.Emerging.Stock -> SearchHistoryCommodity.EMERGING_STOCK
 
-            Commodity.MarketType.TseWarrant.Call -> 8
-            Commodity.MarketType.TseWarrant.Put -> 9
-            Commodity.MarketType.OtcWarrant.Call -> 10
-            Commodity.MarketType.OtcWarrant.Put -> 11
+            Commodity.MarketType.TseWarrant.Call -> SearchHistoryCommodity.TSE_WARRANT_CALL
+            Commodity.MarketType.TseWarrant.Put -> SearchHistoryCommodity.TSE_WARRANT_PUT
+            Commodity.MarketType.OtcWarrant.Call -> SearchHistoryCommodity.OTC_WARRANT_CALL
+            Commodity.MarketType.OtcWarrant.Put -> SearchHistoryCommodity.OTC_WARRANT_PUT
 
-            else -> -1
+            else -> SearchHistoryCommodity.UNKNOWN
         }
     }
 
