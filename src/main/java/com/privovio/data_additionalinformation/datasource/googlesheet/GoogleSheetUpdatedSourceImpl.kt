@@ -15,7 +15,7 @@ import kotlinx.coroutines.sync.withLock
 class GoogleSheetUpdatedSourceImpl(
     private val additionalInformationRevisitWeb: AdditionalInformationRevisitWeb,
     private val timeProvider: TimeProvider,
-    private val expiredTime: Int = 60000,
+    private val expiredTime: Int = DEFAULT_EXPIRED_TIME,
     validInterval: Long = 30000,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : GoogleSheetUpdatedSource {
