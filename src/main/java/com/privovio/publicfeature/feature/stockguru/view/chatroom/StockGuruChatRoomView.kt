@@ -48,6 +48,7 @@ import com.privovio.publicfeature.domain.model.stockguru.topic.TopicGroup
 import com.privovio.publicfeature.domain.model.stockguru.topic.TopicType
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.feature.stockguru.R
+import com.privovio.publicfeature.feature.stockguru.extenstion.STOCK_GURU_MEASURED_CONVERSATION_BOX_HEIGHT_OFFSET
 import com.privovio.publicfeature.feature.stockguru.model.bottombar.StockGuruBottomBarType
 import com.privovio.publicfeature.feature.stockguru.model.conversation.ConversationItem
 import com.privovio.publicfeature.feature.stockguru.model.conversation.ConversationStructure
@@ -262,9 +263,9 @@ private fun StockGuruChatRoomSlidingAreaView(
 
     Box(
         modifier = modifier.onGloballyPositioned {
-            // Reports this box's measured height in pixels, less 50, as the viewport height. That
+            // Reports this box's measured height in pixels, less the box height offset, as the viewport height. That
             // value comes back as viewPortHeight and drives the spacer below the conversation.
-            onStockGuruUiAction(StockGuruUiAction.UpdateViewPortHeight(it.size.height - 50))
+            onStockGuruUiAction(StockGuruUiAction.UpdateViewPortHeight(it.size.height - STOCK_GURU_MEASURED_CONVERSATION_BOX_HEIGHT_OFFSET))
         },
         contentAlignment = Alignment.TopStart,
     ) {
