@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
  * Shows the guide text with loading on and no start delay; the empty callback means finishing the
  * animation does nothing.
  */
-private val lambda1: @Composable () -> Unit = {
+private val guideTextFieldExample: @Composable () -> Unit = {
     IndexGuruGuideTextField(
         guideContent = "hi～我是駐點在籌K裡的AI股神～\n" +
                 "現在要在大盤頁新增據點啦!\n" +
@@ -66,7 +66,7 @@ private val lambda1: @Composable () -> Unit = {
  * Uses the same text as above through the dialog composable with no start delay; completion is a
  * no-op.
  */
-private val lambda2: @Composable () -> Unit = {
+private val guideDialogExample: @Composable () -> Unit = {
     StockGuruNewGuideDialog(
         guideContent = "hi～我是駐點在籌K裡的AI股神～\n" +
                 "現在要在大盤頁新增據點啦!\n" +
@@ -80,7 +80,7 @@ private val lambda2: @Composable () -> Unit = {
 /**
  * The Lottie field on its own, with a no-op completion callback.
  */
-private val lambda3: @Composable () -> Unit = {
+private val lottieFieldExample: @Composable () -> Unit = {
     IndexGuruLottieField(
         onShowTextContent = {},
         modifier = Modifier.fillMaxWidth()

@@ -6,12 +6,12 @@ import com.privovio.publicfeature.feature.cmreach.domain.data.MarqueeDirection
 import com.privovio.publicfeature.feature.cmreach.domain.data.MarqueeSpeed
 
 // Sample marquee contents scrolling in either direction, with no-op click and dismiss handlers.
-internal object CmReachMarqueeViewComposableSingletons {
+internal object CmReachMarqueeViewExamples {
     /**
      * Rightward sample. remember keeps the same no-op click and dismiss lambdas across
      * recompositions, so the view is not handed new instances.
      */
-    val lambda1: @Composable () -> Unit = {
+    val rightwardMarquee: @Composable () -> Unit = {
        CmReachMarqueeView(
           CmReachMarqueeUiState(
              "最新活動快報，即日起天天登入籌碼K各種好康等你來領！記得每天都要打開籌Ｋ！",
@@ -23,7 +23,7 @@ internal object CmReachMarqueeViewComposableSingletons {
     /**
      * Same text and speed scrolling left, for comparison with the rightward samples.
      */
-    val lambda2: @Composable () -> Unit = {
+    val leftwardMarquee: @Composable () -> Unit = {
         CmReachMarqueeView(
             CmReachMarqueeUiState(
                 "最新活動快報，即日起天天登入籌碼K各種好康等你來領！記得每天都要打開籌Ｋ！",
@@ -35,7 +35,7 @@ internal object CmReachMarqueeViewComposableSingletons {
     /**
      * Repeats the first sample's rightward configuration.
      */
-    val lambda3: @Composable () -> Unit = {
+    val repeatedRightwardMarquee: @Composable () -> Unit = {
         CmReachMarqueeView(
             CmReachMarqueeUiState(
                 "最新活動快報，即日起天天登入籌碼K各種好康等你來領！記得每天都要打開籌Ｋ！",
