@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.domain.model.data
 
+import com.privovio.publicfeature.datacenter.repository.member.data.MemberProfile
 import java.util.Calendar
 
 /**
@@ -14,3 +15,18 @@ data class AppMemberProfile(
     val pCoin: Long,
     val signupDate: Calendar?
 )
+
+/**
+ * Field-by-field copy; signupDate shares the same mutable Calendar instance, not a copy.
+ */
+fun MemberProfile.toAppMemberProfile(): AppMemberProfile {
+    return AppMemberProfile(
+        nickname = nickname,
+        avatarUrl = avatarUrl,
+        email = email,
+        cellphone = cellphone,
+        isBindingCellphone = isBindingCellphone,
+        pCoin = pCoin,
+        signupDate = signupDate
+    )
+}
