@@ -6,22 +6,32 @@ import com.privovio.backend2.chat.service.api.gethistorymessage.response.Message
 import com.privovio.backend2.chat.service.api.variable.Role
 import com.privovio.chat.base.model.variable.Content
 import com.privovio.chat.model.ShowMessageParser
+import com.privovio.chat.model.localdb.ChatRoomDatabase
+import com.privovio.chat.model.localdb.sticker.StickerHistory
 import com.privovio.chat.model.variable.ChatMessage
 import com.privovio.chat.model.variable.ChatRoomInfo
 import com.privovio.chat.stickers.model.ConfigManager
 import com.privovio.chat.stickers.model.StickerConfigRawData
 import com.privovio.chat.stickers.model.StickerModel
 import com.privovio.chat.stickers.model.StickerSharedPreferencesWrapper
+import com.privovio.chat.viewmodel.StickerViewModel
+import com.privovio.testing.waitFor
+import android.os.Looper
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The rules the chat rests on: how the room's history is read, which role a member with several
@@ -65,6 +75,30 @@ class ChatRulesTest {
         assertEquals(Role.OWNER, ChatRoomInfo.getUserRole(listOf(Role.USER, Role.OWNER)))
         assertEquals(Role.LIMIT, ChatRoomInfo.getUserRole(listOf(Role.USER, Role.LIMIT)))
         assertNull(ChatRoomInfo.getUserRole(emptyList()))
+    }
+
+    @Test
+    fun theStickerHistoryFollowsOnlyTheLatestMember() {
+        val koin = GlobalContext.get()
+        val dao = koin.get<ChatRoomDatabase>().stickerDao()
+        val viewModel = koin.get<StickerViewModel>()
+        val shown = CopyOnWriteArrayList<List<Pair<Int, Int>>>()
+        viewModel.stickerHistoryList.observeForever { shown += it }
+        viewModel.setUserId(1)
+        waitFor { shown.isNotEmpty() }
+        viewModel.setUserId(2)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        thread { dao.insert(StickerHistory(packageId = 3, stickerId = 9, senderId = 1, sendTime = 1)) }.join()
+        thread { dao.insert(StickerHistory(packageId = 4, stickerId = 1, senderId = 2, sendTime = 2)) }.join()
+        waitFor { shown.last() == listOf(4 to 1) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The first member's new sticker never shows in the second member's history.
+        assertFalse(shown.toString(), shown.any { (3 to 9) in it })
+        assertEquals(listOf(4 to 1), shown.last())
     }
 
     @Test

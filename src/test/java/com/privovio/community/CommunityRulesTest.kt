@@ -9,6 +9,7 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.privovio.community.model.forum.AnnouncementPostFilter
 import com.privovio.community.model.forum.ForumPageManager
 import com.privovio.community.model.outevent.CommunityOutEventManager
 import com.privovio.community.model.outevent.OutEvent
@@ -140,6 +141,19 @@ class CommunityRulesTest {
         manager.updateUserRank(owner, emptyList()) { page = it.getOrThrow() }
 
         assertEquals(Author.UserRanking.Normal, page!!.posts.single().header.author.ranking)
+    }
+
+    @Test
+    fun theAnnouncementFilterHandsOnOnlyTheAnnouncementsOrTheFailure() = runBlocking {
+        val filter = AnnouncementPostFilter()
+        val failure = IOException("offline")
+
+        assertEquals(
+            listOf(2L),
+            filter.filterAnnouncements(Result.success(CommunityForumPage(listOf(post(1), post(2, isAnnouncement = true)))))
+                .getOrThrow().map { it.id }
+        )
+        assertEquals(failure, filter.filterAnnouncements(Result.failure(failure)).exceptionOrNull())
     }
 
     private fun page(posts: List<ForumPost>, announcements: List<ForumPost> = emptyList()) =

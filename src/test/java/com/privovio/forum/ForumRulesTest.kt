@@ -62,6 +62,18 @@ class ForumRulesTest {
     }
 
     @Test
+    fun theJoinRequestListEndsAtAPageWithoutALastTimestamp() = runBlocking {
+        val requests = RepositoryFactory.findInstance().spaceRepository().getJoinRequests(7L)
+        val page = """{"pendingList":[{"memberId":3,"applyReason":"hi","timestamp":100}]}"""
+        server.enqueue(MockResponse().setBody(page))
+        server.enqueue(MockResponse().setBody(page))
+
+        assertEquals(listOf(3L), requests.next().getOrThrow().map { it.userId() })
+        assertEquals(emptyList<Long>(), requests.next().getOrThrow().map { it.userId() })
+        assertEquals(1, server.requestCount)
+    }
+
+    @Test
     fun anArticleIsToldByTheFieldsItCarriesInBothApiVersions() = runBlocking {
         val articles = RepositoryFactory.findInstance().articleRepository()
         server.enqueue(MockResponse().setBody(

@@ -4,6 +4,7 @@ import com.privovio.testing.FakeAndroidKeyStore
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
 import android.widget.TextView
@@ -21,6 +22,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /**
  * The two pocket web-view screens, opened through their contracts: each shows its close button and
@@ -70,6 +73,55 @@ class PocketWebViewActivityTest {
 
         assertEquals("https://pocket.test/form", shadowOf(webView).lastLoadedUrl)
         controller.pause().stop().destroy()
+    }
+
+    /** Calls the signing bridge as the page at [page] would, and lets what it sets off run. */
+    private fun signFrom(webView: WebView, page: String) {
+        webView.loadUrl(page)
+        val bridge = shadowOf(webView).getJavascriptInterface("AndroidJS")
+        bridge.javaClass.getMethod("postMessage", String::class.java).invoke(bridge, "content")
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun onlyAPageOfTheLoadedSiteReachesTheSigningBridge() {
+        val screens = listOf(
+            CommodityTradingPocketSbWebViewActivity::class.java to CommodityTradingPocketSbWebViewActivityContract().createIntent(
+                context,
+                CommodityTradingPocketSbWebViewActivityContract.ExtraData(
+                    CommodityTradingPocketSbWebViewActivityContract.ExtraData.UrlType.Other("https://pocket.test/notice")
+                )
+            ),
+            CommodityTradingPocketTwWebViewActivity::class.java to CommodityTradingPocketTwWebViewActivityContract().createIntent(
+                context,
+                CommodityTradingPocketTwWebViewActivityContract.ExtraData(
+                    CommodityTradingPocketTwWebViewActivityContract.ExtraData.UrlType.ForgetPassword
+                )
+            )
+        )
+        for ((type, intent) in screens) {
+            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            val webView = activity.findViewById<WebView>(R.id.webView)!!
+            val deadline = System.currentTimeMillis() + 5_000
+            while (shadowOf(webView).lastLoadedUrl == null && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            val site = Uri.parse(shadowOf(webView).lastLoadedUrl)
+            val toasts = ShadowToast.shownToastCount()
+
+            // A page of another site is not signed for: nothing is asked, so no signing error shows.
+            signFrom(webView, "https://elsewhere.test/form")
+            assertEquals(type.simpleName, toasts, ShadowToast.shownToastCount())
+
+            // A page of the loaded site is: with no Pocket member here, signing fails and says so.
+            signFrom(webView, site.buildUpon().path("/form").build().toString())
+            assertEquals(type.simpleName, toasts + 1, ShadowToast.shownToastCount())
+            assertEquals("簽章發生錯誤", ShadowToast.getTextOfLatestToast())
+        }
     }
 
     @Test

@@ -30,12 +30,15 @@ class StickerViewModel(
 
   private val _stickerHistoryList by lazy {
     MediatorLiveData<List<Pair<Int, Int>>>().apply {
+      var shownHistory: LiveData<List<StickerHistory>>? = null
       // History loads only once setUserId gives an id other than -1, so nothing is emitted before
       // that.
       addSource(_userId) { id ->
         if (id != DEFAULT_USER_ID) {
+          // Each user id replaces the query of the one before as the source of this mediator.
+          shownHistory?.let(::removeSource)
           val historyList = stickerDao.getAll(id)
-          // Each new user id attaches its own query as a further source of this mediator.
+          shownHistory = historyList
           addSource(historyList) { list ->
             // Pair<PackageId, StickerId>
             value = list.map { it.packageId to it.stickerId }

@@ -41,6 +41,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
 
 /**
@@ -149,6 +150,30 @@ class OrderPagesTest {
         val activity = open(WebViewActivityContract().createIntent(context, WebViewActivityContract.ExtraData(urlType)))
         val webView = activity.findViewById<WebView>(R.id.webView)
         waitFor { shadowOf(webView).lastLoadedUrl == address }
+    }
+
+    @Test
+    fun thePocketWebPageSignsOnlyForAPageOfTheSiteItLoaded() {
+        val address = server.url("/pocket/page").toString()
+        val urlType = WebViewActivityContract.ExtraData.UrlType.Other(address)
+        val activity = open(WebViewActivityContract().createIntent(context, WebViewActivityContract.ExtraData(urlType)))
+        val webView = activity.findViewById<WebView>(R.id.webView)
+        waitFor { shadowOf(webView).lastLoadedUrl == address }
+        val bridge = shadowOf(webView).getJavascriptInterface("AndroidJS")
+        val sign = bridge.javaClass.getMethod("postMessage", String::class.java)
+
+        // A page of another site is not signed for: nothing is asked, so no signing error shows.
+        webView.loadUrl("https://elsewhere.test/form")
+        sign.invoke(bridge, "content")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, ShadowToast.shownToastCount())
+
+        // A page of the loaded site is: with no Pocket member here, signing fails and says so.
+        webView.loadUrl(server.url("/pocket/form").toString())
+        sign.invoke(bridge, "content")
+        waitFor { ShadowToast.getTextOfLatestToast() == "簽章發生錯誤" }
     }
 
     @Test

@@ -1,12 +1,12 @@
 package com.privovio.community.model.forum
 
 import com.privovio.community.variable.forum.CommunityForumPage
+import com.privovio.community.variable.forum.post.ForumPost
 
 class AnnouncementPostFilter {
-    // The filtered result is built but not passed on
-    suspend fun filterAnnouncements(result: Result<CommunityForumPage>) {
+    suspend fun filterAnnouncements(result: Result<CommunityForumPage>): Result<List<ForumPost>> {
         val t = result.exceptionOrNull()
-        if (t == null) {
+        return if (t == null) {
             val community = result.getOrThrow()
             // Keeps only posts flagged isAnnouncement; an empty post list yields an empty list.
             val announcements = community.posts.filter {
@@ -14,7 +14,7 @@ class AnnouncementPostFilter {
             }
             Result.success(announcements)
         } else {
-            Result.failure<Any>(t)
+            Result.failure(t)
         }
     }
 }

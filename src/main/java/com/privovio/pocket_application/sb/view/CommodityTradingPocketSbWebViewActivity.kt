@@ -1,6 +1,7 @@
 package com.privovio.pocket_application.sb.view
 
 import android.annotation.SuppressLint
+import android.net.Uri
 import android.os.Bundle
 import android.webkit.CookieManager
 import android.webkit.WebSettings
@@ -109,7 +110,15 @@ class CommodityTradingPocketSbWebViewActivity : AppCompatActivity() {
 
         //JS呼叫App的function
         binding.webView.addJavascriptInterface(JSInterface { content ->
-            viewModel.setUiRequest(CommodityTradingPocketSbWebUiRequest.SignContent(content))
+            // Only a page from the site this screen loaded may have content signed; the
+            // WebView is read on the main thread.
+            binding.webView.post {
+                val page = binding.webView.url?.let(Uri::parse)
+                val loaded = loadedUrl?.let(Uri::parse)
+                if (page != null && loaded != null && page.scheme == loaded.scheme && page.authority == loaded.authority) {
+                    viewModel.setUiRequest(CommodityTradingPocketSbWebUiRequest.SignContent(content))
+                }
+            }
         }, "AndroidJS")
     }
 

@@ -1,5 +1,6 @@
 package com.privovio.pocket_application.tw.view
 
+import android.net.Uri
 import android.os.Bundle
 import android.webkit.CookieManager
 import android.webkit.WebSettings
@@ -119,7 +120,15 @@ class CommodityTradingPocketTwWebViewActivity : AppCompatActivity() {
         // Pages reach this as window.AndroidJS; each sign request is forwarded to the view model,
         // and the signed result comes back through the uiEvent collectors below.
         binding.webView.addJavascriptInterface(JSInterface { encryptedContent ->
-            viewModel.setUiRequest(CommodityTradingPocketTwWebUiRequest.SignContent(encryptedContent))
+            // Only a page from the site this screen loaded may have content signed; the
+            // WebView is read on the main thread.
+            binding.webView.post {
+                val page = binding.webView.url?.let(Uri::parse)
+                val loaded = loadedUrl?.let(Uri::parse)
+                if (page != null && loaded != null && page.scheme == loaded.scheme && page.authority == loaded.authority) {
+                    viewModel.setUiRequest(CommodityTradingPocketTwWebUiRequest.SignContent(encryptedContent))
+                }
+            }
         }, "AndroidJS")
     }
 

@@ -25,6 +25,19 @@ import com.privovio.publicfeature.datacenter.repository.usersetting.branchsettin
 import com.privovio.publicfeature.datacenter.repository.usersetting.branchsetting.data.RepoBranchPushType
 import com.privovio.publicfeature.datacenter.repository.usersetting.branchsetting.data.UpdateBranchPushSettingRequest
 import androidx.test.core.app.ApplicationProvider
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import com.privovio.publicfeature.datacenter.db.inventory.PublicFeatureInventoryDatabase
+import com.privovio.publicfeature.datacenter.repository.member.MemberProfileRepository
+import com.privovio.publicfeature.datacenter.repository.member.data.MemberProfile
+import com.privovio.publicfeature.datacenter.repository.minutek.GetMinuteKHistoryDataRepository
+import com.privovio.publicfeature.datacenter.repository.minutek.data.RepoMinuteKRequest
+import java.util.Calendar
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -59,6 +72,62 @@ class DataCenterRepositoryTest {
 
     @After
     fun stopServer() = server.shutdown()
+
+    @Test
+    fun anInventoryDatabaseOfVersionFourKeepsItsRowsWhenTheAppOpensIt() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        context.deleteDatabase("Inventory")
+        val file = context.getDatabasePath("Inventory").apply { parentFile?.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
+            db.execSQL("CREATE TABLE inventory (user_id TEXT NOT NULL, broker_id TEXT NOT NULL, broker_name TEXT NOT NULL, sub_broker_id TEXT NOT NULL, update_time_in_millis INTEGER NOT NULL, inventories TEXT NOT NULL, PRIMARY KEY (user_id, broker_id, sub_broker_id))")
+            db.execSQL("CREATE TABLE inventory_update_time (user_id TEXT PRIMARY KEY NOT NULL, update_time_in_millis INTEGER NOT NULL)")
+            db.execSQL("INSERT INTO inventory VALUES ('m1', '9800', '元大', '', 5, '[]')")
+            db.execSQL("INSERT INTO inventory_update_time VALUES ('m1', 5)")
+            db.version = 4
+        }
+
+        val database = PublicFeatureInventoryDatabase.create(context)
+        val kept = database.inventoryDao().getInventoryByUserId("m1")
+
+        assertEquals(listOf("9800" to true), kept.map { it.brokerId to it.isOpen })
+        assertEquals(5L, database.inventoryDao().getUpdateTimeByUserId("m1")?.updateTimeInMillis)
+        database.close()
+    }
+
+    @Test
+    fun clearingTheMemberProfileTellsItsCollectorsThatThereIsNone() = runBlocking {
+        val repository = koin.get<MemberProfileRepository>()
+        val seen = CopyOnWriteArrayList<MemberProfile?>()
+        val collector = launch(Dispatchers.Default) { repository.getCurrentMemberProfileFlow().collect { seen += it } }
+        val profile = MemberProfile(
+            nickname = "小明", avatarUrl = "", email = "", cellphone = "", isBindingCellphone = false, pCoin = 0, signupDate = null
+        )
+
+        repository.updateCachedProfile(profile)
+        withTimeout(5_000) { while (seen.lastOrNull() != profile) delay(10) }
+        repository.clearProfile()
+
+        withTimeout(5_000) { while (seen.last() != null) delay(10) }
+        collector.cancel()
+    }
+
+    @Test
+    fun minuteBarsAreFetchedAgainOnceALaterBarHasBegun() {
+        val bar = """[{"time":1704159000000,"openPrice":590,"highestPrice":592,"lowestPrice":589,"closePrice":591,"totalQuantity":12}]"""
+        server.enqueue(MockResponse().setBody(bar))
+        server.enqueue(MockResponse().setBody(bar))
+        val repository = koin.get<GetMinuteKHistoryDataRepository>()
+        fun at(millis: Long) = RepoMinuteKRequest("2330", 30, 5, Calendar.getInstance().apply { timeInMillis = millis })
+        val start = 1704159000000
+
+        runBlocking { repository.getData(at(start)) }.getOrThrow()
+        runBlocking { repository.getData(at(start + 60_000)) }.getOrThrow()
+        assertEquals(1, server.requestCount)
+
+        val later = runBlocking { repository.getData(at(start + 5 * 60_000)) }.getOrThrow()
+        assertEquals(591.0, later.historyDataList.single().closingPrice!!, 0.0)
+        assertEquals(2, server.requestCount)
+    }
 
     @Test
     fun marketProductsAreFetchedOnceForAllScopesThenFilteredFromTheCacheAndAFailureIsNotCached() {

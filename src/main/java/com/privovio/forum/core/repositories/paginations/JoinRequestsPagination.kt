@@ -19,13 +19,22 @@ internal class JoinRequestsPagination(
      */
     private var timestamp = 0L
 
+    /**
+     * Set once a page arrives without lastTimestamp. After that, next() returns an empty list
+     * without calling the backend.
+     */
+    private var reachEnd = false
+
     override suspend fun next(): Result<List<JoinRequestDTO>> {
-        // A failure keeps timestamp. A null lastTimestamp resets it to 0.
+        if (reachEnd) return Result.success(emptyList())
+
+        // A failure keeps timestamp. A null lastTimestamp marks the end of the list.
         return forumOcean.getGroupPendingRequests(
             groupId = spaceId,
             timestamp = timestamp
         ).mapCatching {
             //最後一筆資料
+            reachEnd = it.lastTimestamp == null
             timestamp = it.lastTimestamp ?: 0
             //轉換成dto
             it.pendingList.orEmpty().map(::Backend2JoinRequestDTO)

@@ -18,7 +18,15 @@ class SearchPRPagination(
      */
     private var timestamp: Long? = null
 
+    /**
+     * Set once a page arrives without lastTimestamp. After that, next() returns an empty list
+     * without calling the backend.
+     */
+    private var reachEnd = false
+
     override suspend fun next(): Result<List<JoinRequestDTO>> {
+        if (reachEnd) return Result.success(emptyList())
+
         return forumOcean.searchGroupPendingRequests(
             spaceId = spaceId,
             keyword = keyword,
@@ -27,8 +35,8 @@ class SearchPRPagination(
         ).fold(
             onSuccess = {
                 runCatching {
-                    // A response without lastTimestamp resets the position to 0, the same value
-                    // the first request uses.
+                    // A response without lastTimestamp marks the end of the list.
+                    reachEnd = it.lastTimestamp == null
                     timestamp = it.lastTimestamp ?: 0L
                     it.pendingList?.map { Backend2JoinRequestDTO(it) } ?: listOf()
                 }

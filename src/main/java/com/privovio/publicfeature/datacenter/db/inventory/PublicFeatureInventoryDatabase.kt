@@ -66,6 +66,7 @@ abstract class PublicFeatureInventoryDatabase : RoomDatabase() {
                     MIGRATION_1_2,
                     MIGRATION_2_3,
                     MIGRATION_3_4,
+                    MIGRATION_4_5,
                     MIGRATION_5_6,
                 )
                 .fallbackToDestructiveMigration(dropAllTables = false)
@@ -336,6 +337,17 @@ abstract class PublicFeatureInventoryDatabase : RoomDatabase() {
                 }
 
                 db.execSQL("DROP TABLE IF EXISTS updateTime")
+            }
+        }
+
+        /**
+         * Adds the broker and broker consent tables, which version 4 does not have, with the
+         * columns of BrokerEntity and BrokerConsentEntity.
+         */
+        private val MIGRATION_4_5 = object : Migration(4, 5) {
+            override fun migrate(db: SupportSQLiteDatabase) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `broker` (`broker_id` TEXT NOT NULL, `broker_name` TEXT, `broker_nick_name` TEXT, `broker_color` TEXT, `is_need_sub_broker_id` INTEGER, `is_need_birthday` INTEGER, `is_crawler_service_suspend` INTEGER, `support_crawler_module_version` TEXT, PRIMARY KEY(`broker_id`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `brokerConsent` (`user_id` TEXT NOT NULL, `broker_id` TEXT NOT NULL, `is_signed` INTEGER NOT NULL, PRIMARY KEY(`user_id`, `broker_id`))")
             }
         }
 

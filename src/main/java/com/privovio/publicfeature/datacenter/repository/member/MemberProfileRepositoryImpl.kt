@@ -11,6 +11,7 @@ import com.privovio.publicfeature.utils.android.extension.tryToParseToTaiwanTime
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableSharedFlow as SharedFlowFactory
 import kotlinx.coroutines.sync.Mutex
@@ -35,15 +36,15 @@ class MemberProfileRepositoryImpl constructor(
     /**
      * Replay of 1 with DROP_OLDEST keeps only the newest profile, so emit never suspends and a new
      * collector gets that profile at once. The replay cache is empty until the first emit and
-     * again after clearProfile.
+     * again after clearProfile, which emits null first.
      */
-    private val memberProfileFlow: MutableSharedFlow<MemberProfile> =
+    private val memberProfileFlow: MutableSharedFlow<MemberProfile?> =
         SharedFlowFactory(
             replay = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST // 常駐記憶體控制，記憶體保留最新的一份資料
         )
 
-    override fun getCurrentMemberProfileFlow(): Flow<MemberProfile> {
+    override fun getCurrentMemberProfileFlow(): Flow<MemberProfile?> {
         return memberProfileFlow
     }
 
@@ -94,7 +95,7 @@ class MemberProfileRepositoryImpl constructor(
                     }
                 } else {
                     // 快取目標的資料
-                    memberProfileFlow.first()
+                    memberProfileFlow.filterNotNull().first()
                 }
             }
         }
@@ -137,11 +138,12 @@ class MemberProfileRepositoryImpl constructor(
     }
 
     /**
-     * After this reset, the next getProfile call goes to the server even when fetchFromServer is
-     * false. Collectors still hold the last profile they received.
+     * Collectors get null. After the reset, the next getProfile call goes to the server even when
+     * fetchFromServer is false.
      */
     override suspend fun clearProfile() {
         mutex.withLock {
+            memberProfileFlow.emit(null)
             memberProfileFlow.resetReplayCache()
         }
     }

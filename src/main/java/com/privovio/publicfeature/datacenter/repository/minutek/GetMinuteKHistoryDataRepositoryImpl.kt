@@ -56,12 +56,13 @@ class GetMinuteKHistoryDataRepositoryImpl(
         }
 
     /**
-     * The key leaves out currentTime, so requests differing only in time share one cached result
-     * until it expires.
+     * The key holds the interval currentTime falls in, so requests within one bar share a cached
+     * result and a later bar fetches the bars formed since.
      */
     override fun getCacheKey(param: RepoMinuteKRequest): String {
+        val bar = param.currentTime.timeInMillis / TimeUnit.MINUTES.toMillis(param.interval.toLong())
         return CacheKeyCollection.MINUTE_K_HISTORY.getCacheKey(
-            "${param.commodityId}_${param.interval}_${param.fetchCount}"
+            "${param.commodityId}_${param.interval}_${param.fetchCount}_$bar"
         )
     }
 

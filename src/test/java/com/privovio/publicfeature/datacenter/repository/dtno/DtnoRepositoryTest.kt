@@ -1,6 +1,7 @@
 package com.privovio.publicfeature.datacenter.repository.dtno
 
 import android.content.Context
+import com.privovio.publicfeature.datacenter.di.DATA_CENTER_GSON
 import com.privovio.backend2.base.model.exception.ServerException
 import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
@@ -10,6 +11,8 @@ import com.privovio.publicfeature.datacenter.repository.dtno.dtno102718103.data.
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno50701815.Dtno50701815Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno50701815.data.Dtno50701815Request
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno528886.Dtno528886Repository
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno65668561.Dtno65668561RepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno65668561.data.Dtno65668561Request
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno528886.data.Dtno528886Request
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno94094007.Dtno94094007Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno94094007.data.Dtno94094007
@@ -114,6 +117,25 @@ class DtnoRepositoryTest {
         assertEquals(2, server.requestCount)
         assertTrue(sentForm().contains("DTRange=2;"))
         assertTrue(sentForm().contains("DTRange=4;"))
+    }
+
+    @Test
+    fun theDividendTablesReturnRateIsInPercentLikeItsYields() {
+        server.enqueue(
+            table(
+                listOf("股票代號", "股票名稱", "殖利率(%)", "收盤價", "1年前還原收盤價"),
+                listOf("2330", "台積電", "2.5", "110", "100"),
+                listOf("2317", "鴻海", "4.1", "90", "")
+            )
+        )
+
+        // Nothing binds this table yet, so it is built as the dtno modules build its siblings.
+        val repository = Dtno65668561RepositoryImpl(koin.get(), koin.get(DATA_CENTER_GSON), koin.get())
+        val rows = runBlocking { repository.getData(Dtno65668561Request()) }.getOrThrow()
+
+        assertEquals(2.5, rows.first().yieldRate!!, 0.0)
+        assertEquals(10.0, rows.first().returnRate!!, 1e-9)
+        assertNull(rows.last().returnRate)
     }
 
     @Test

@@ -123,9 +123,10 @@ abstract class CommodityCorrectionDayKRepository<T : CorrectionDayKAdditionalInf
             }
                 .filterNotNull()
                 .filter {
-                    // A snapshot passes only if it holds this commodity and its value differs from
-                    // the cached one, so unchanged refetches emit nothing.
-                    it.containsKey(commodityId) && it[commodityId] != data[commodityId]
+                    // A snapshot passes if any commodity's value in it differs from the cached one,
+                    // so unchanged refetches emit nothing and a change carried by another
+                    // commodity's refetch is not lost.
+                    it.any { (id, value) -> data[id] != value }
                 }
                 .map {
                     data.putAll(it)

@@ -78,11 +78,12 @@ class Dtno65668561RepositoryImpl(
                 val stockId = response.stockId ?: return@mapNotNull null
                 val closePrice = response.closePrice?.toDoubleOrNull()
                 val closePrice1yAgo = response.closePrice1yAgo?.toDoubleOrNull()
-                // E.g. close 110 and a year ago 100 give 110 / 100 - 1 = 0.1. The rate is null if
-                // either price is missing or the old price is 0.
+                // In percent, as returnRate is: close 110 and a year ago 100 give
+                // (110 / 100 - 1) * 100 = 10. The rate is null if either price is missing or the
+                // old price is 0.
                 val priceChangeRate1Year =
                     if (closePrice != null && closePrice1yAgo != null && closePrice1yAgo != 0.0) {
-                        closePrice / closePrice1yAgo - 1.0
+                        (closePrice / closePrice1yAgo - 1.0) * 100
                     } else {
                         null
                     }

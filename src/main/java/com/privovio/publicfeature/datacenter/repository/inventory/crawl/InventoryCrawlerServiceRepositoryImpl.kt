@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -161,7 +161,8 @@ class InventoryCrawlerServiceRepositoryImpl(
                     }.awaitAll()
                 }.also {
                     // 完成目標後，立即結束
-                    scope.cancel()
+                    // Only the scope's children end, so a later call can share a new socket in it.
+                    scope.coroutineContext.cancelChildren()
                 }
                     .let { result ->
                         result.exceptionOrNull()?.let { throwable ->

@@ -108,7 +108,7 @@ class CommonWebScreensTest {
         val intent = CMoneyWebViewActivity.createIntent(context, url = "https://news.example/a/2", launchMode = WebLaunchMode.Other)
         val activity = Robolectric.buildActivity(CMoneyWebViewActivity::class.java, intent).setup().get()
         val webView = activity.webView()
-        val target = "intent://open/7#Intent;scheme=broker;package=com.broker.example;end"
+        val target = "intent://open/7#Intent;scheme=broker;package=com.broker.example;component=com.broker.example/.Hidden;end"
 
         assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, request(target)))
         assertFalse(webView.webViewClient.shouldOverrideUrlLoading(webView, request("https://news.example/a/3")))
@@ -121,6 +121,9 @@ class CommonWebScreensTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("broker://open/7", started.dataString)
         assertEquals("com.broker.example", started.`package`)
+        // The page names no component the app opens: only browsable activities may take it.
+        assertEquals(null, started.component)
+        assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE))
     }
 
     @Test

@@ -398,7 +398,11 @@ internal class CMoneyWebViewFragment : Fragment() {
 
     private fun openRedirect(redirectUrl: String) {
         try {
-            val targetIntent = Intent.parseUri(redirectUrl, Intent.URI_INTENT_SCHEME)
+            val targetIntent = Intent.parseUri(redirectUrl, Intent.URI_INTENT_SCHEME).apply {
+                addCategory(Intent.CATEGORY_BROWSABLE)
+                component = null
+                selector = null
+            }
             startActivity(targetIntent)
         } catch (exception: Exception) {
             Toast.makeText(requireContext(), "開啟網址失敗", Toast.LENGTH_SHORT).show()

@@ -1,6 +1,7 @@
 package com.privovio.publicfeature.order.application.pocket.tw.view.webview
 
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.webkit.CookieManager
 import android.webkit.WebSettings
@@ -109,7 +110,15 @@ class WebViewActivity : AppCompatActivity() {
         // thread, and the signed result comes back later as a uiEvent.
         binding.webView.addJavascriptInterface(
             JSInterface { content ->
-                viewModel.setUiRequest(WebUiRequest.SignContent(content))
+                // Only a page from the site this screen loaded may have content signed; the
+                // WebView is read on the main thread.
+                binding.webView.post {
+                    val page = binding.webView.url?.let(Uri::parse)
+                    val loaded = loadedUrl?.let(Uri::parse)
+                    if (page != null && loaded != null && page.scheme == loaded.scheme && page.authority == loaded.authority) {
+                        viewModel.setUiRequest(WebUiRequest.SignContent(content))
+                    }
+                }
             },
             "AndroidJS"
         )
