@@ -22,17 +22,15 @@ class GatewayServer : AutoCloseable {
     /** The address the pocket settings point the connector at. */
     val url = "tcp://127.0.0.1:${server.localPort}"
 
-    init {
-        Thread {
-            runCatching {
-                val socket = server.accept()
-                client = socket
-                BufferedReader(InputStreamReader(socket.getInputStream(), Charsets.UTF_8)).forEachLine {
-                    received.put(BasePacket.fromJson(it))
-                }
+    private val acceptor = Thread {
+        runCatching {
+            val socket = server.accept()
+            client = socket
+            BufferedReader(InputStreamReader(socket.getInputStream(), Charsets.UTF_8)).forEachLine {
+                received.put(BasePacket.fromJson(it))
             }
-        }.apply { isDaemon = true }.start()
-    }
+        }
+    }.apply { isDaemon = true; start() }
 
     /** The next packet the connector sent. */
     @Suppress("UNCHECKED_CAST")
@@ -54,5 +52,7 @@ class GatewayServer : AutoCloseable {
     override fun close() {
         client?.close()
         server.close()
+        // The port keeps taking connections until the thread blocked in accept() has left it.
+        acceptor.join(5_000)
     }
 }
