@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.allViews
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
 import com.privovio.findingbroker.R
@@ -16,6 +17,7 @@ import com.privovio.findingbroker.view.main.other.user.ChangeProfilePictureActiv
 import com.privovio.testing.FakeAndroidKeyStore
 import com.privovio.testing.memberAccessToken
 import com.privovio.testing.waitFor
+import com.yalantis.ucrop.view.GestureCropImageView
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import com.privovio.testing.pointBackendAt
@@ -90,6 +92,8 @@ class ProfilePictureAndTokenTest {
         assertEquals(ChangeProfilePictureActivity::class.java.name, crop.intent.component?.className)
 
         val cropPage = Robolectric.buildActivity(ChangeProfilePictureActivity::class.java, crop.intent).setup().get()
+        // The picture loads into the crop view in the background, and only a loaded picture can be cropped.
+        waitFor { cropPage.window.decorView.allViews.filterIsInstance<GestureCropImageView>().any { it.viewBitmap != null } }
         cropPage.requireViewById<TextView>(R.id.comfirm_change_profile_textView).performClick()
         waitFor { cropPage.isFinishing }
 
