@@ -52,8 +52,9 @@ class MemberProfileRepositoryImpl constructor(
         withContext(dispatcherProvider.io()) {
             runCatching {
                 // The cache check runs outside the lock, so two callers that both see an empty
-                // cache will both query the server, one after the other.
-                if (fetchFromServer || memberProfileFlow.replayCache.isEmpty()) {
+                // cache will both query the server, one after the other. The null that
+                // clearProfile emits counts as no profile.
+                if (fetchFromServer || memberProfileFlow.replayCache.lastOrNull() == null) {
                     // 從 Server 取得資料，但 LOCK 主要是擋多次來回的狀況下，是否有拿到最新的資料值
                     mutex.withLock {
                         // 拿 Server API 的資料
