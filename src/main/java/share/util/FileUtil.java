@@ -80,6 +80,8 @@ public class FileUtil
 
 			try
 			{
+				// A zip or jar gives nothing until getNextEntry opens its first entry.
+				if ( fis instanceof ZipInputStream ) ((ZipInputStream) fis).getNextEntry();
 				for (; ; )
 				{
 					int len = fis.read(buf, 0, buf.length);

@@ -3,14 +3,19 @@ package share.sec;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.security.KeyPair;
 import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.crypto.SecretKey;
 
 import org.junit.Test;
 
 import share.sec.cipher.FCipher;
+import share.sec.cipher.asym.RSACipher;
 
 public class CipherUtilTest {
 
@@ -39,5 +44,18 @@ public class CipherUtilTest {
         byte[] decrypted = CipherUtil.decrypt(FCipher.RSA.bytes2PrivKey_djFormat(priv), "RSA/ECB/PKCS1Padding", encrypted);
 
         assertArrayEquals(data, decrypted);
+    }
+
+    @Test
+    public void aDerKeyIsReadFromTheFirstEntryOfAZip() throws Exception {
+        KeyPair pair = FCipher.RSA.genKeyPair();
+        File zip = File.createTempFile("public-key", ".zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("public.der"));
+            out.write(pair.getPublic().getEncoded());
+        }
+
+        assertEquals(pair.getPublic(), new RSACipher().getPubKey_derFormat(zip.getPath()));
+        zip.delete();
     }
 }

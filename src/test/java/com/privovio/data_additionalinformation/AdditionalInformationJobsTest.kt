@@ -15,6 +15,7 @@ import com.privovio.domain_additionalinformation.data.CommodityValidTime
 import com.privovio.domain_additionalinformation.data.ProviderType
 import com.privovio.domain_additionalinformation.data.storage.CacheStrategy
 import com.privovio.domain_additionalinformation.model.AdditionalInformationWebSocketListener
+import com.privovio.domain_additionalinformation.model.NoOpTimeEventListenerImpl
 import com.privovio.domain_additionalinformation.model.TimeEventListener
 import com.privovio.domain_additionalinformation.repository.AdditionalInformationRepository
 import com.privovio.domain_additionalinformation.usecase.GetMultipleUseCase
@@ -164,6 +165,22 @@ class AdditionalInformationJobsTest {
         assertEquals(TestQuote::class, type)
         assertEquals("2330", data.commKey)
         assertEquals(validTime.openTime, data.openTime)
+    }
+
+    @Test
+    fun anExpiredCommodityWhoseNewTimesFailToLoadIsCheckedAgainTheNextMinute() = runBlocking {
+        val minute = TimeUnit.MINUTES.toMillis(1)
+        val open = 29_000_000 * minute
+        val validTime = TestValidTime("2330", open + 10 * minute, open - minute, open, open + minute, open + 2 * minute)
+        var offline = false
+        val manager = timeEventManager({ if (offline) error("offline") else listOf(validTime) }, TestTimeProvider(open - 5 * minute))
+        subscribeOnceReady { manager.subscribe(NoOpTimeEventListenerImpl, QUOTE_KEY, listOf("2330")) }
+        offline = true
+        val expired = validTime.expiredTime / minute
+
+        manager.check(expired)
+
+        assertEquals(listOf(expired + 1), manager.getScheduledTicks())
     }
 }
 

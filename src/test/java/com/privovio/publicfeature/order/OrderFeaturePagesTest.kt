@@ -8,7 +8,11 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
 import androidx.core.os.BundleCompat
+import androidx.lifecycle.Lifecycle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +20,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.main.order.VirtualTradeOrderFragment
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.main.order.VirtualTradeOrderViewModel
+import com.privovio.publicfeature.order.common.LifecycleEvent
+import com.privovio.publicfeature.order.ext.getCompareColor
+import com.privovio.publicfeature.order.feature.accounting.historystatement.usecase.GetHistoryStatementUseCase
 import com.privovio.publicfeature.order.feature.accounting.redirectRealizedProfit
 import com.privovio.publicfeature.order.feature.custom.dialog.PocketSimpleDialog
 import com.privovio.publicfeature.order.feature.home.OrderHomeActivity
@@ -222,6 +229,48 @@ class OrderFeaturePagesTest {
         deals = """{"data":{"tseOtcDealByCustomPeriod":[]}}"""
         val none = runBlocking { realizedProfit(TransactionType.All, today, today) }.getOrThrow()
         assertEquals(0, BigDecimal.ZERO.compareTo(none.ror))
+    }
+
+    @Test
+    fun theVirtualHistoryStatementRateKeepsItsFractionForWholeNumberAmounts() {
+        openHome().shows("A-9")
+        val history = GlobalContext.get().get<GetHistoryStatementUseCase>(named(Brokerage.VirtualTrade))
+        val today = Calendar.getInstance()
+        // Sold for 10 x 1000 less fee 14 and tax 30 (9956) at a cost of 12000.
+        deals = """{"data":{"tseOtcDealByCustomPeriod":[{"te":${System.currentTimeMillis() / 1000 - 3600},"account":9,
+            "ordNo":78,"stockMarketType":1,"tradeType":1,"buySellType":83,"commKey":"2330","dealPr":"10","dealQty":"1000",
+            "fee":"14","tax":"30","actualCost":"12000"}]}}"""
+
+        val statement = runBlocking { history(TransactionType.All, today, today) }.getOrThrow()
+
+        assertEquals(-2044L, statement.totalGainLoss)
+        assertEquals(-2044 / 12000.0, statement.totalRor.toDouble(), 1e-9)
+    }
+
+    @Test
+    fun aPriceComparedWithAnEndlessOrUndefinedValueTakesTheDefaultColour() {
+        val white = context.getColor(R.color.order_color_ffffff)
+        assertEquals(white, Double.POSITIVE_INFINITY.getCompareColor(context))
+        assertEquals(white, 10.0.getCompareColor(context, Double.NaN))
+        assertEquals(context.getColor(R.color.order_color_ea272d), 10.0.getCompareColor(context, 9.5))
+    }
+
+    @Test
+    fun aResumedPageCallsTheCallbackOfItsLatestComposition() {
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { opened += it }
+        val shownAccount = mutableStateOf("A-9")
+        val refreshed = mutableListOf<String>()
+        host.get().setContent {
+            val account = shownAccount.value
+            LifecycleEvent { if (it == Lifecycle.Event.ON_RESUME) refreshed += account }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        shownAccount.value = "B-7"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        host.pause().resume()
+
+        assertEquals("B-7", refreshed.last())
     }
 
     @Test

@@ -112,8 +112,8 @@ internal class TimeEventManagerImpl constructor(
             }
         // 取得新的到期時間
         logDebug("TimeEvent#resetExpiredValidTime#getLatestValidTime#start")
-        // On failure the result is ignored and these items get no new expiry here, while their
-        // tick is still removed below.
+        // On failure these items are scheduled again for the next minute, as their tick is
+        // removed after this check.
         val result = getLatestValidTime(args)
         logDebug("TimeEvent#resetExpiredValidTime#getLatestValidTime#end")
         result
@@ -159,6 +159,9 @@ internal class TimeEventManagerImpl constructor(
                     commodityValidTimeWithConfigGroup = newCommodityValidTimeWithConfigs,
                 )
                 logDebug("TimeEvent#resetExpiredValidTime#getLatestValidTime#dealWithNewExpiredTime#end")
+            }
+            .onFailure {
+                cacheValidTimeInScheduledMap(commodityValidTimeWithConfigs, expiredTimeInMinutes + 1)
             }
         logDebug("TimeEvent#resetExpiredValidTime#end")
     }

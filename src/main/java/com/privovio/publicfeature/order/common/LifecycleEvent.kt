@@ -2,6 +2,8 @@ package com.privovio.publicfeature.order.common
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -16,10 +18,12 @@ fun LifecycleEvent(
     eventCallBack: (Lifecycle.Event) -> Unit
 ) {
     val lifecycle = LocalLifecycleOwner.current.lifecycle
+    // The observer calls the latest callback, so a recomposed caller's new state is acted on.
+    val currentEventCallBack by rememberUpdatedState(eventCallBack)
     // Keyed on lifecycle: a changed owner gets a new observer once the old one is removed.
     DisposableEffect(lifecycle) {
         val observer = LifecycleEventObserver { _, event ->
-            eventCallBack(event)
+            currentEventCallBack(event)
         }
 
         // The observer is first replayed events up to the current state.

@@ -233,7 +233,7 @@ fun Double?.getCompareColor(
     @ColorRes val colorRes = when {
         this == null -> defaultColorRes
         compare == null -> defaultColorRes
-        this.isNaN() -> defaultColorRes
+        !this.isFinite() || !compare.isFinite() -> defaultColorRes
         else -> {
             // Going through toString keeps the decimal text (0.1 stays 0.1) instead of the exact
             // binary expansion.

@@ -191,6 +191,33 @@ class PortfolioRulesTest {
     }
 
     @Test
+    fun theThreeMonthBackTestLooksBackSixtyTradingDays() = runBlocking {
+        val etfs = EtfRepository(listOf(etf("A", threeYearReturn = 10.0, threeYearVolatility = 0.0)))
+        val netRepository = object : Dtno103051437Repository {
+            override suspend fun getData(param: Dtno103051437Request) = Result.success(
+                (1..100).map { d -> Dtno103051437(day(d), "A", "A", 100.0 + d, null) }
+            )
+        }
+        val indexRepository = object : Dtno102822556Repository {
+            override suspend fun getData() = Result.success((1..100).map { d -> Dtno102822556(day(d), 1_000.0, null) })
+        }
+        val useCase = GetPortfolioCalculationUseCase(etfs, unusedCalculations, netRepository, indexRepository)
+        val stock = PortfolioCalculationDataStock(
+            bondType = "", countryType = "", id = "A", name = "A", monthlyInvestmentAmount = 0, shares = 0,
+            weight = 100, closingPrice = 1.0, edited = false
+        )
+
+        val backTest = useCase.getCalculationResult(
+            listOf(stock), 10_000, 1_000, 1, SimulatedInvestmentResultsDataType.Stable,
+            HistoricalPerformanceBackTestingDataType.ThreeMonths
+        ).getOrThrow().historicalPerformanceBackTestingData
+
+        // A year is 240 trading days, so three months are the last 60: net values 141 to 200.
+        assertEquals(60, backTest.portfolioEntries.size)
+        assertEquals((200.0 - 141) / 141 * 100, backTest.nearly3Months!!, 1e-4)
+    }
+
+    @Test
     fun customWeightsFollowTheUserInputAndTheMinimumOfTheirSize() = runBlocking {
         val useCase = GetCustomPortfolioUseCase(EtfRepository(emptyList()), unusedCalculations)
         fun stock(id: String, weight: Int, price: Double?) =

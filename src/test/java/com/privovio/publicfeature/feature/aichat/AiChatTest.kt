@@ -1,6 +1,16 @@
 package com.privovio.publicfeature.feature.aichat
 
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.ui.semantics.SemanticsActions
+import com.privovio.publicfeature.feature.aichat.model.message.HistoryMessageState
+import com.privovio.publicfeature.feature.aichat.view.data.AiChatUiAction
+import com.privovio.publicfeature.feature.aichat.view.user.UserInputKeyboardView
+import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
+import com.privovio.testing.allNodes
+import org.robolectric.Robolectric
 import com.privovio.backend2.aichatservice.model.AiChatServiceSettingAdapter
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
 import com.privovio.backend2.base.model.request.AccessToken
@@ -193,5 +203,28 @@ class AiChatTest {
         val answered = model.uiState.value.conversationState.conversationItemList.single()
         assertEquals(MessageWorkingState.Streaming, answered.messageWorkingState)
         assertEquals("庫存健診中", answered.message.streamingText)
+    }
+
+    @Test
+    fun theKeyboardsSendKeySubmitsTheTypedMessage() {
+        val actions = mutableListOf<AiChatUiAction>()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            PublicFeatureTheme {
+                UserInputKeyboardView(
+                    textFieldState = TextFieldState("台積電前景"),
+                    conversationWorkingState = AiChatConversationState.ConversationWorkingState.Idle,
+                    historyLoadingState = HistoryMessageState.LoadingState.Idle,
+                    inputImageFilePath = null,
+                    onAiChatUiAction = { actions += it },
+                )
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val field = allNodes(activity.window.decorView).first { SemanticsActions.OnImeAction in it.config }
+        field.config[SemanticsActions.OnImeAction].action!!.invoke()
+
+        assertEquals(listOf<AiChatUiAction>(AiChatUiAction.KeyboardUiAction.SubmitMessage(hasImage = false)), actions)
     }
 }

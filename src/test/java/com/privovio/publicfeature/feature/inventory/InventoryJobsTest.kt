@@ -1,5 +1,9 @@
 package com.privovio.publicfeature.feature.inventory
 
+import com.privovio.publicfeature.datacenter.repository.broker.data.RepoBrokerAccount
+import com.privovio.publicfeature.datacenter.repository.inventory.crawl.InventoryCrawlerRepository
+import com.privovio.publicfeature.datacenter.repository.inventory.crawl.InventoryCrawlerRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.inventory.crawl.data.RepoInventoryCrawlResult
 import com.privovio.publicfeature.datacenter.repository.quickorder.QuickOrderSettingRepository
 import com.privovio.publicfeature.feature.inventory.view.quickorder.InventoryQuickOrderModelDelegate
 import com.privovio.publicfeature.feature.inventory.view.quickorder.data.InventoryQuickOrderUiRequest
@@ -7,6 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -36,5 +41,16 @@ class InventoryJobsTest {
             }
         }
         model.quickOrderCoroutineScope.close()
+    }
+
+    @Test
+    fun aSupportCheckThatFailsAtBothSourcesIsAFailureNotANo() = runBlocking {
+        val offline = object : InventoryCrawlerRepository {
+            override suspend fun isBrokerSupport(brokerId: String) = Result.failure<Boolean>(java.io.IOException("offline"))
+            override suspend fun crawlInventories(brokerAccounts: List<RepoBrokerAccount>) =
+                Result.success(emptyList<RepoInventoryCrawlResult>())
+        }
+
+        assertTrue(InventoryCrawlerRepositoryImpl(offline, offline).isBrokerSupport("9A00").isFailure)
     }
 }

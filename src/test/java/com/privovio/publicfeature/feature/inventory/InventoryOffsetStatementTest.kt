@@ -1,10 +1,19 @@
 package com.privovio.publicfeature.feature.inventory
 
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableDoubleStateOf
 import com.privovio.publicfeature.feature.inventory.view.offset.data.InventoryOffsetTradeType
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.InventoryOffsetStatementViewModel
+import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.InventoryOffsetStatementColumn
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.InventoryOffsetStatementUiRequest
+import com.privovio.publicfeature.feature.inventory.view.offset.statement.table.InventoryOffsetStatementContentCell
+import com.privovio.publicfeature.feature.inventory.view.offset.statement.table.previewInventoryOffsetStatementItems
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.table.toInventoryOffsetStatementRoiText
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
+import com.privovio.testing.screenText
+import com.privovio.testing.waitFor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -13,7 +22,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -50,5 +61,29 @@ class InventoryOffsetStatementTest {
         assertEquals(InventoryOffsetTradeType.Short, InventoryOffsetTradeType.getFromHoldingDays(14))
         assertEquals(InventoryOffsetTradeType.None, InventoryOffsetTradeType.getFromHoldingDays(-1))
         assertEquals("+12.34%", 12.3456.toInventoryOffsetStatementRoiText())
+    }
+
+    @Test
+    fun aNewAverageBuyPriceFromTheStatementReplacesTheOneInItsField() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val price = mutableDoubleStateOf(12.5)
+        activity.setContent {
+            InventoryOffsetStatementContentCell(
+                column = InventoryOffsetStatementColumn.AverageBuyPrice,
+                item = previewInventoryOffsetStatementItems.first().copy(averageBuyPrice = price.doubleValue),
+                onAverageBuyPriceChange = {},
+                onAverageSellPriceChange = {},
+                onBuyDateChange = {},
+                onSellDateChange = {},
+                onDeleteClick = {},
+            )
+        }
+        val root = activity.window.decorView
+        waitFor { screenText(root).any { "12.5" in it } }
+
+        price.doubleValue = 987.65
+
+        waitFor { screenText(root).any { "987.65" in it } }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -9,6 +9,11 @@ import com.privovio.backend2.base.di.BACKEND2_RETROFIT_WITH_GSON_NON_SERIALIZE_N
 import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.backend2.investmentnotes.service.InvestmentNoteService
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno105115433.Dtno105115433Repository
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno105115433.data.Dtno105115433
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno105118102.Dtno105118102Repository
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno105118102.data.Dtno105118102
+import com.privovio.publicfeature.domain.usecase.newsfeed.data.InvestmentStrategyArticleItem
 import com.privovio.publicfeature.feature.newsfeed.view.articlelist.InvestmentStrategyListScreen
 import com.privovio.publicfeature.feature.newsfeed.view.articlelist.data.NewsfeedPageType
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -47,6 +52,7 @@ class InvestmentStrategyListTest {
     private val server = MockWebServer()
     private val explored = CopyOnWriteArrayList<String>()
     private var moreArticles = 0
+    private var stockTags = "[]"
 
     @Before
     fun serveTheArticles() {
@@ -57,7 +63,7 @@ class InvestmentStrategyListTest {
                 explored += request.body.readUtf8()
                 return MockResponse().setBody(
                     """{"summaryArticles":[
-                      {"articleId":"a1","authorId":"u1","title":"起漲點怎麼找","tags":[],"stockTags":[],"previewImgUrl":"",
+                      {"articleId":"a1","authorId":"u1","title":"起漲點怎麼找","tags":[],"stockTags":$stockTags,"previewImgUrl":"",
                        "updatedAt":$created,"createdAt":$created,"totalViews":12345,"pricingModel":"normal","bonusPoint":0,"unitIds":[]}
                     ${(1..moreArticles).joinToString("") { n -> """,{"articleId":"m$n","authorId":"u1","title":"第${n}篇",
                        "tags":[],"stockTags":[],"previewImgUrl":"","updatedAt":$created,"createdAt":$created,"totalViews":1,
@@ -138,5 +144,49 @@ class InvestmentStrategyListTest {
         val list = allNodes(root).first { SemanticsActions.ScrollToIndex in it.config }
         list.config[SemanticsActions.ScrollToIndex].action!!.invoke(list.config[SemanticsProperties.CollectionInfo].rowCount - 1)
         waitFor { explored.size == 2 }
+    }
+
+    @Test
+    fun aStockTagShowsItsNameAndOpensItsStock() {
+        // Tags come as "name(id)"; the commodity lookup knows the listed stock 2330.
+        stockTags = """["台積電(2330)"]"""
+        val koin = GlobalContext.get()
+        val stocks = koin.get<Dtno105115433Repository>()
+        val emerging = koin.get<Dtno105118102Repository>()
+        loadKoinModules(module {
+            single<Dtno105115433Repository> {
+                object : Dtno105115433Repository by stocks {
+                    override suspend fun getByStockIds(stockIds: List<String>) = Result.success(
+                        stockIds.associateWith { id ->
+                            Dtno105115433(id, "台積電", Dtno105115433.Type.Stock, Dtno105115433.Market.Tse).takeIf { id == "2330" }
+                        }
+                    )
+                }
+            }
+            single<Dtno105118102Repository> {
+                object : Dtno105118102Repository by emerging {
+                    override suspend fun getByStockIds(stockIds: List<String>) = Result.success(emptyMap<String, Dtno105118102?>())
+                }
+            }
+        })
+        var tapped: InvestmentStrategyArticleItem.StockTag? = null
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            PublicFeatureTheme {
+                InvestmentStrategyListScreen(
+                    pageType = NewsfeedPageType.Trend,
+                    onNavigateToStock = { tapped = it },
+                    onNavigateToArticleContent = { _, _ -> },
+                )
+            }
+        }
+        val root = activity.window.decorView
+        waitFor { "起漲點怎麼找" in screenText(root) }
+        waitFor { "台積電" in screenText(root) }
+
+        clickText(root, "台積電")
+
+        waitFor { tapped != null }
+        assertEquals("2330", tapped!!.id)
     }
 }

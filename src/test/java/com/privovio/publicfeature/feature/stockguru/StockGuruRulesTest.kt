@@ -22,6 +22,14 @@ import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import java.time.Duration
+import com.privovio.publicfeature.datacenter.repository.aistockinformation.aistockinformationlist.AiStockInformationRepository
+import com.privovio.publicfeature.datacenter.repository.aistockinformation.aistockinformationlist.data.RepoAiStockInformationRequest
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno88524546.Dtno88524546Repository
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno90177960.Dtno90177960Repository
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno90177960.data.Dtno90177960
+import com.privovio.publicfeature.domain.usecase.stockguru.aistockinformation.GetCompanyIndustryIntroductionUseCase
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -125,5 +133,42 @@ class StockGuruRulesTest {
         viewModel.updateUiAction(StockGuruUiAction.InventoryStockGuru.OnChangeStockEventSignalSummariesShowStatus(identification, 0))
         waitFor { shown() is StockEventSignalSummaryShowStatus.Folded }
         assertEquals(listOf("1", "2", "3"), shown().displaySummaries.map { it.stockId })
+    }
+
+    @Test
+    fun twoGroupsPickedBeforeEitherAnswersTakeTheirOwnPlacesInTheNewConversation() {
+        val viewModel = GlobalContext.get().get<CustomGroupStockGuruViewModel> { parametersOf("11") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        fun items() = viewModel.uiState.value.conversationState.newConversation.conversationItemList
+        val before = items().size
+        // Both answers take a second, so the second pick is made while the first is still asked for.
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                MockResponse().setResponseCode(404).setHeadersDelay(1, TimeUnit.SECONDS)
+        }
+
+        viewModel.updateUiAction(StockGuruUiAction.CustomGroupStockGuru.OnSelectDropDownItem(CustomGroupItem(id = "11", name = "電子")))
+        viewModel.updateUiAction(StockGuruUiAction.CustomGroupStockGuru.OnSelectDropDownItem(CustomGroupItem(id = "12", name = "金融")))
+
+        waitFor { items().size == before + 2 }
+        assertEquals((0 until before + 2).toList(), items().map { it.identification.index })
+    }
+
+    @Test
+    fun anOperationPlanWithNoPlanTextGivesTheEmptyCard() = runBlocking {
+        val unused = object : AiStockInformationRepository {
+            override suspend fun getData(param: RepoAiStockInformationRequest) = error("not asked")
+            override suspend fun getOutputTime(request: RepoAiStockInformationRequest) = error("not asked")
+        }
+        val noIntroduction = object : Dtno88524546Repository {
+            override suspend fun getData(param: String) = error("not asked")
+        }
+        val blankPlans = object : Dtno90177960Repository {
+            override suspend fun getData(param: String) = Result.success(emptyList<Dtno90177960>())
+        }
+        val useCase = GetCompanyIndustryIntroductionUseCase(unused, noIntroduction, blankPlans)
+        val topic = TopicAnswer("", "營運方針", TopicType.CompanyIndustryIntroduction.OperationPlan, "")
+
+        assertEquals(listOf(GetCompanyIndustryIntroductionUseCase.Response("", "")), useCase("2330", topic).getOrThrow())
     }
 }

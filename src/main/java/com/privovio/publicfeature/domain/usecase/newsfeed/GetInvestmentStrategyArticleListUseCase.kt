@@ -66,11 +66,11 @@ class GetInvestmentStrategyArticleListUseCase(
             val articles = filterByPricingModel(rawArticles, request.filter.forFree)
             val authorNicknameMap = fetchAuthorNicknames(articles)
 
-            // Collect all unique stock tag names in this page, query types once
+            // Collect all unique stock tag ids in this page, query types once
             val allStockTagRaws = articles.flatMap { parseStockTags(it.stockTags) }
-            val allStockTagNames = allStockTagRaws.map { (name, _) -> name }.distinct()
+            val allStockTagIds = allStockTagRaws.map { (_, id) -> id }.distinct()
             val commodityTagTypeMap = getCommodityTagTypeMapUseCase(
-                GetCommodityTagTypeMapUseCase.Request(allStockTagNames)
+                GetCommodityTagTypeMapUseCase.Request(allStockTagIds)
             ).getOrThrow().commodityTagInfoMap
 
             val articleIds = articles.map { it.articleId }
@@ -129,19 +129,19 @@ class GetInvestmentStrategyArticleListUseCase(
     }
 
     /**
-     * Parses raw stock tag strings (e.g. "2881(富邦金)") into a list of (displayText, stockId) pairs.
+     * Parses raw stock tag strings (e.g. "富邦金(2881)") into a list of (displayText, stockId) pairs.
      * Tags that don't match the expected format are skipped.
      */
     private fun parseStockTags(stockTags: List<String>): List<Pair<String, String>> {
         return stockTags.mapNotNull { raw ->
             val match = StockTagRegex.matchEntire(raw) ?: return@mapNotNull null
             // Group 1 is the text before the parentheses and group 2 the text inside, so
-            // "2881(富邦金)" yields id "2881" and name "富邦金". Neither group can be empty because the
+            // "富邦金(2881)" yields name "富邦金" and id "2881". Neither group can be empty because the
             // pattern uses \S+.
-            val stockId = match.groupValues.getOrNull(1)?.takeIf { it.isNotEmpty() } ?: return@mapNotNull null
-            val stockName = match.groupValues.getOrNull(2)?.takeIf { it.isNotEmpty() } ?: return@mapNotNull null
-            // The name comes first because the commodity tag type map is keyed by name. Line 65
-            // and the lookup in toInvestmentStrategyArticleItem both rely on this order.
+            val stockName = match.groupValues.getOrNull(1)?.takeIf { it.isNotEmpty() } ?: return@mapNotNull null
+            val stockId = match.groupValues.getOrNull(2)?.takeIf { it.isNotEmpty() } ?: return@mapNotNull null
+            // The name comes first and the id second. The commodity tag type map is keyed by id, so
+            // the lookups in invoke and toInvestmentStrategyArticleItem use the second value.
             stockName to stockId
         }
     }
@@ -194,7 +194,7 @@ class GetInvestmentStrategyArticleListUseCase(
             totalViews = article.totalViews,
             pricingModel = article.pricingModel.toDomain(),
             stockTags = parsedStockTags.take(MAX_STOCK_TAGS).mapNotNull { (displayText, stockTagId) ->
-                val tagType = commodityTagInfoMap[displayText]?.commodityTagType
+                val tagType = commodityTagInfoMap[stockTagId]?.commodityTagType
                     ?: CommodityTagType.OTHER
                 if (tagType == CommodityTagType.OTHER) {
                     null

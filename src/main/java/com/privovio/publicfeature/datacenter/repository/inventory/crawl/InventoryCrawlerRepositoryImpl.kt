@@ -33,10 +33,12 @@ internal class InventoryCrawlerRepositoryImpl(
         return withContext(dispatcherProvider.io()) {
             runCatching {
                 // The two sources are asked one after the other; a Failure from either counts as
-                // false, so one failing source cannot hide support from the other.
-                val supportFromModule = moduleCrawlerRepository.isBrokerSupport(brokerId).getOrDefault(false)
-                val supportFromService = serviceCrawlerRepository.isBrokerSupport(brokerId).getOrDefault(false)
-                supportFromModule or supportFromService
+                // false, so one failing source cannot hide support from the other. When both fail,
+                // the module's failure is returned.
+                val moduleResult = moduleCrawlerRepository.isBrokerSupport(brokerId)
+                val serviceResult = serviceCrawlerRepository.isBrokerSupport(brokerId)
+                if (moduleResult.isFailure && serviceResult.isFailure) moduleResult.getOrThrow()
+                moduleResult.getOrDefault(false) or serviceResult.getOrDefault(false)
             }
         }
     }

@@ -61,9 +61,9 @@ class GetCompanyIndustryIntroductionUseCase(
                                 it.content.isNotEmpty()
                             }.run {
                                 // One non-empty plan is picked at random, so repeated calls can
-                                // return different text. If every plan is empty, random() throws
-                                // and the Result is a failure rather than an empty card.
-                                listOf(random())
+                                // return different text. If every plan is empty, an empty card is
+                                // returned.
+                                listOf(randomOrNull() ?: Response("", ""))
                             }
                     }
                     TopicType.CompanyIndustryIntroduction.CompanyIntroduction -> {

@@ -182,7 +182,7 @@ sealed class BranchPushType(open val analyticsId: String? = null) {
         }
 
         data object CustomGroupStock : WeightedAverageLine() {
-            override val analyticsId: String = "135"
+            override val analyticsId: String = "235"
         }
     }
 

@@ -375,7 +375,7 @@ sealed class BranchPushType {
         }
 
         data object CustomGroupStock : WeightedAverageLine() {
-            override val analyticsId: String = "135"
+            override val analyticsId: String = "235"
         }
     }
 

@@ -18,6 +18,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.text.input.KeyboardActionHandler
 import androidx.compose.foundation.text.input.TextFieldDecorator
 import androidx.compose.foundation.text.input.TextFieldLineLimits
 import androidx.compose.foundation.text.input.TextFieldState
@@ -151,6 +152,17 @@ fun UserInputKeyboardView(
                         textFieldState = textFieldState,
                         isInputDisabled = isBusy,
                         scrollState = scrollState,
+                        // The keyboard's Send key submits under the same rule as the send button:
+                        // only when there is text or an attached image.
+                        onSend = {
+                            if (textFieldState.text.isNotEmpty() || inputImageFilePath != null) {
+                                onAiChatUiAction(
+                                    AiChatUiAction.KeyboardUiAction.SubmitMessage(
+                                        hasImage = inputImageFilePath != null
+                                    )
+                                )
+                            }
+                        },
                         modifier = Modifier
                             .fillMaxWidth()
                             .onGloballyPositioned { textFieldCoordinates ->
@@ -318,6 +330,7 @@ private fun TextFieldView(
     scrollState: ScrollState,
     isInputDisabled: Boolean,
     onTextLineChange: (Int) -> Unit,
+    onSend: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // The field grows up to MAX_INPUT_LINES lines and then scrolls inside the shared scrollState
@@ -336,6 +349,7 @@ private fun TextFieldView(
             keyboardType = KeyboardType.Text,
             imeAction = ImeAction.Send
         ),
+        onKeyboardAction = KeyboardActionHandler { onSend() },
         lineLimits = TextFieldLineLimits.MultiLine(
             maxHeightInLines = MAX_INPUT_LINES
         ),

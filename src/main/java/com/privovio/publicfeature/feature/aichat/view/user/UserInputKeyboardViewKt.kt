@@ -26,6 +26,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.text.input.KeyboardActionHandler
 import androidx.compose.foundation.text.input.TextFieldDecorator
 import androidx.compose.foundation.text.input.TextFieldLineLimits
 import androidx.compose.foundation.text.input.TextFieldState
@@ -149,6 +150,13 @@ fun UserInputKeyboardView(
                 scrollState = scrollState,
                 isInputDisabled = isInputDisabled,
                 onLines = handleLinesChanged,
+                // The keyboard's Send key submits under the same rule as the send button: only
+                // when there is text.
+                onSend = {
+                    if (textFieldState.text.isNotEmpty()) {
+                        onAiChatUiAction(AiChatUiAction.KeyboardUiAction.SubmitMessage)
+                    }
+                },
                 modifier = Modifier
                     .fillMaxWidth()
                     .onGloballyPositioned(handleGloballyPositioned)
@@ -214,6 +222,7 @@ private fun TextFieldView(
     scrollState: ScrollState,
     isInputDisabled: Boolean,
     onLines: (Int) -> Unit,
+    onSend: () -> Unit,
     modifier: Modifier = Modifier
 ) {
     // MultiLine with maxHeightInLines limits only the height, not the content. Longer text stays
@@ -231,6 +240,7 @@ private fun TextFieldView(
             keyboardType = KeyboardType.Text,
             imeAction = ImeAction.Send
         ),
+        onKeyboardAction = KeyboardActionHandler { onSend() },
         lineLimits = TextFieldLineLimits.MultiLine(
             maxHeightInLines = MAX_INPUT_LINES
         ),

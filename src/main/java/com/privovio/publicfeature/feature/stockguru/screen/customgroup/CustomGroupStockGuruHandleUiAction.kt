@@ -45,8 +45,8 @@ internal suspend fun CustomGroupStockGuruViewModel.handleUiAction(
         }
 
         is StockGuruUiAction.CustomGroupStockGuru.OnSelectDropDownItem -> {
-            // Read before the suspending request. The item's index is the list size at this
-            // moment: with three items already shown, the new reply gets index 3.
+            // Read before the suspending request. The item's index is set again on append from
+            // the list as it then stands, as other selections may append meanwhile.
             val newConversation = _uiState.value.conversationState.newConversation
             val customGroupStockGuruResponse = getCustomGroupStockGuruResponse(
                 customGroupItem = action.item,
@@ -70,9 +70,11 @@ internal suspend fun CustomGroupStockGuruViewModel.handleUiAction(
             )
 
             _uiState.update {
-                // Based on the conversation captured before the request, with the current item list appended
-                val newConversationState = newConversation.copy(
-                    conversationItemList = it.conversationState.newConversation.conversationItemList + customGroupStockGuruResponse,
+                // Based on the current conversation, with the reply appended at the list's end
+                val newConversationState = it.conversationState.newConversation.copy(
+                    conversationItemList = it.conversationState.newConversation.conversationItemList + customGroupStockGuruResponse.copy(
+                        identification = customGroupStockGuruResponse.identification.copy(index = it.conversationState.newConversation.conversationItemList.size)
+                    ),
                     displayStatus = DisplayStatus.Loading
                 )
 

@@ -47,17 +47,16 @@ class CustomGroupStockGuruViewModelUpdateUiAction(
                 }
             }
             is StockGuruUiAction.CustomGroupStockGuru.OnSelectDropDownItem -> {
-                // Captured before the suspending call below, so the index handed to the new item
-                // is the list size at the moment the user picked the group.
+                // Captured before the suspending call below; the index handed over here is
+                // replaced on append with the list size at that moment.
                 val prevConversationState = model._uiState.value.conversationState
                 val request = CustomGroupStockGuruCommonRequest.GetAiSummaries(
                     topic = model.createCustomGroupTopic(),
                     stockIds = action.item.commodityIds
                 )
                 val questionText = model.createUserInputText(action.item.name)
-                // Suspends until the response is built. With 3 items already in the new
-                // conversation, this one gets index 3, which matches its position once it is
-                // appended below.
+                // Suspends until the response is built. Other selections may append meanwhile, so
+                // the index is set again below from the list the item is appended to.
                 val newConversationItem = model.getCustomGroupStockGuruResponse(
                     customGroupItem = action.item,
                     request = request,
@@ -81,8 +80,10 @@ class CustomGroupStockGuruViewModelUpdateUiAction(
                         customGroupItems = newCustomGroupItems,
                         selectedCustomGroupItem = newCustomGroupItems.firstOrNull { item -> item.id == action.item.id },
                         conversationState = it.conversationState.copy(
-                            newConversation = prevConversationState.newConversation.copy(
-                                conversationItemList = it.conversationState.newConversation.conversationItemList + newConversationItem,
+                            newConversation = it.conversationState.newConversation.copy(
+                                conversationItemList = it.conversationState.newConversation.conversationItemList + newConversationItem.copy(
+                                    identification = newConversationItem.identification.copy(index = it.conversationState.newConversation.conversationItemList.size)
+                                ),
                                 displayStatus = DisplayStatus.Loading
                             )
                         )

@@ -34,9 +34,9 @@ sealed class HistoricalPerformanceBackTestingDataType {
         val HistoricalPerformanceBackTestingDataType.days: Int
             inline get() {
                 // The when is exhaustive without an else, so a new backtest type must be given a
-                // day count here before the code compiles. Values run 90, 120, 240, 720 and 1200.
+                // day count here before the code compiles. Values run 60, 120, 240, 720 and 1200.
                 return when (this) {
-                    ThreeMonths -> 90
+                    ThreeMonths -> 60
                     SixMonths -> 120
                     OneYear -> 240
                     ThreeYears -> 720

@@ -570,8 +570,9 @@ private fun ForumNormalArticleDetailContent(
 			}
 			// The flag is saved under the article id and intent, so the initial scroll runs on
 			// first entry only. Recreating the screen keeps it false and does not jump the list
-			// again. Clearing it first makes the relaunched effect do nothing.
-			LaunchedEffect(key1 = isInit) {
+			// again. The effect is keyed on the flag's own keys, not the flag, so clearing it does
+			// not re-launch the effect and cancel the scroll while it waits for layout.
+			LaunchedEffect(key1 = article.id, key2 = intent) {
 				if (isInit) {
 					isInit = false
 					when (intent) {

@@ -217,9 +217,9 @@ private fun ForumNormalArticleDetailContent(
                 // recreation and the start-up scroll does not repeat.
                 mutableStateOf(true)
             }
-            // Keyed on the flag, so setting it false below re-launches the effect, and the guard
-            // on the next line then returns at once.
-            LaunchedEffect(key1 = isInit) {
+            // Keyed on the flag's own keys, not the flag, so clearing it below does not re-launch
+            // the effect and cancel the scroll while it waits for layout.
+            LaunchedEffect(key1 = article.id, key2 = intent) {
                 if (!isInit) return@LaunchedEffect
                 isInit = false
                 when (intent) {

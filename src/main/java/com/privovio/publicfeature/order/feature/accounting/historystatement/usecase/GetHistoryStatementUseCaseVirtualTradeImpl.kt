@@ -13,7 +13,7 @@ import com.privovio.publicfeature.order.usecase.internal.searchcommodity.SearchC
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import java.math.RoundingMode
+import java.math.MathContext
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -162,10 +162,9 @@ class GetHistoryStatementUseCaseVirtualTradeImpl(
                 totalRor = if (accountingHistoryActualCost == 0.toBigDecimal()) {
                     0.toBigDecimal()
                 } else {
-                    // divide(divisor, RoundingMode) keeps the dividend's scale, so the rate is
-                    // rounded to the scale of the summed amounts. With whole-number sums, 150 /
-                    // 1000 gives 0, not 0.15.
-                    accountingHistoryNetMarketValueCost.divide(accountingHistoryActualCost, RoundingMode.HALF_EVEN)
+                    // DECIMAL64 keeps 16 significant digits whatever the sums' scale, so 150 /
+                    // 1000 gives 0.15.
+                    accountingHistoryNetMarketValueCost.divide(accountingHistoryActualCost, MathContext.DECIMAL64)
                 },
                 totalNetAmount = statements.sumOf { statement ->
                     statement.netAmount

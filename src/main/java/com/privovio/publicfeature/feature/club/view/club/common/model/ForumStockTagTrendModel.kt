@@ -5,6 +5,7 @@ import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.Key
 import com.privovio.publicfeature.utils.android.utils.loadImage
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,6 +24,8 @@ class ForumStockTagTrendModel(
     private val _drawable: MutableStateFlow<Drawable?> = MutableStateFlow(null)
     val drawable: StateFlow<Drawable?> = _drawable
 
+    private var fetchJob: Job? = null
+
     /**
      * 取得走勢圖
      *
@@ -30,13 +33,13 @@ class ForumStockTagTrendModel(
      * @param url 走勢 url
      */
     fun fetchDrawable(id: String, url: String) {
-        // The key is built once per call, so every reload in this loop uses the same 30-second
-        // bucket.
-        val objectKey = ForumStockTagTrendSignature(id)
-        // The loop reloads once a minute and stops only when coroutineScope is cancelled. Each
-        // call starts another loop.
-        coroutineScope.launch {
+        // The loop reloads once a minute and stops when coroutineScope is cancelled. Each call
+        // cancels the previous call's loop and starts another.
+        fetchJob?.cancel()
+        fetchJob = coroutineScope.launch {
             while (true) {
+                // The key is built per reload, so each reload falls in its own 30-second bucket.
+                val objectKey = ForumStockTagTrendSignature(id)
                 _drawable.value = glideRequestManager.loadImage(url) {
                     it.signature(objectKey)
                 }

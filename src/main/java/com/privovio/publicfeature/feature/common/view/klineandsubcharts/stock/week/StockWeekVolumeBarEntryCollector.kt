@@ -13,7 +13,8 @@ class StockWeekVolumeBarEntryCollector<in T>(
 ) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
-        val response = value as GetStockWeekKLineChartUseCase.Response
+        // A null response (no week data) emits nothing, as the upstream flow is typed nullable.
+        val response = value as GetStockWeekKLineChartUseCase.Response? ?: return
         // Each bar's x is the candle's list position (0, 1, 2, ...), and priceChange is carried as
         // the entry's data. An empty candle list emits an empty list.
         val barEntry = response.candlesticks.mapIndexed { index, candle ->

@@ -446,8 +446,8 @@ private fun InventoryOffsetStatementPriceTextField(
     val isFocused by interactionSource.collectIsFocusedAsState()
     // 當非焦點狀態會自動格式化 [TextFieldState] 的數字格式。
     val priceOutputTransformation = rememberPriceOutputTransformation(isFocused)
-    // 原始價格。
-    val p = remember { mutableDoubleStateOf(price) }
+    // 原始價格。Keyed on price, so a new price from the caller replaces it.
+    val p = remember(price) { mutableDoubleStateOf(price) }
     // Recomputed whenever the original price or the typed text changes. The raw buffer text is
     // compared as a double, for example typing "72000" over an original of 72166.6666667 gives a
     // mismatch and the highlight colour, while text that parses back to the original value gives

@@ -376,10 +376,9 @@ private fun InventoryOffsetStatementPriceCell(
     val interactionSource = remember { MutableInteractionSource() }
     val isFocused by interactionSource.collectIsFocusedAsState()
     val outputTransformation = rememberPriceOutputTransformation(isFocused)
-    // Holds the price from the first composition only. Nothing here writes it back, so later price
-    // values reach neither this state nor the field text, which rememberTextFieldState also seeded
-    // only once.
-    val inputPrice by remember { mutableDoubleStateOf(price) }
+    // Keyed on price, so a new price from the caller resets this state, and the decorator's effect
+    // below then syncs the field text, which rememberTextFieldState seeded only once.
+    val inputPrice by remember(price) { mutableDoubleStateOf(price) }
     // Recomputed whenever the typed text changes. Text that does not parse to the remembered price,
     // as formatted for the field, is highlighted. For a price of 12.5, typing "13" or clearing the
     // field gives ColorFFFFD7B2, while "12.50" parses to 12.5 and stays ColorFFFFFFFF.

@@ -1,7 +1,9 @@
 package com.privovio.publicfeature.feature.media.view.video.detail.component
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.viewinterop.AndroidView
@@ -28,29 +30,28 @@ fun YouTubeIFrameView(
 ) {
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     // The factory below runs only once, so the view keeps the listener built on the first
-    // composition.
-    val listener = remember(
-        onPlayerReady,
-        onDurationChanged,
-        onVideoIdChanged,
-        onPlayerError,
-    ) {
+    // composition; the listener calls the latest callbacks through these updated states.
+    val currentOnPlayerReady by rememberUpdatedState(onPlayerReady)
+    val currentOnDurationChanged by rememberUpdatedState(onDurationChanged)
+    val currentOnVideoIdChanged by rememberUpdatedState(onVideoIdChanged)
+    val currentOnPlayerError by rememberUpdatedState(onPlayerError)
+    val listener = remember {
         object : AbstractYouTubePlayerListener() {
             override fun onReady(youTubePlayer: YouTubePlayer) {
-                onPlayerReady(youTubePlayer)
+                currentOnPlayerReady(youTubePlayer)
             }
 
             override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) {
                 // Duration arrives as fractional seconds and is truncated, so 125.9 becomes 125.
-                onDurationChanged(duration.toLong())
+                currentOnDurationChanged(duration.toLong())
             }
 
             override fun onVideoId(youTubePlayer: YouTubePlayer, videoId: String) {
-                onVideoIdChanged(videoId)
+                currentOnVideoIdChanged(videoId)
             }
 
             override fun onError(youTubePlayer: YouTubePlayer, error: PlayerError) {
-                onPlayerError(error)
+                currentOnPlayerError(error)
             }
         }
     }
