@@ -71,9 +71,10 @@ internal suspend fun CustomGroupStockGuruViewModel.handleUiAction(
 
             _uiState.update {
                 // Based on the current conversation, with the reply appended at the list's end
+                val currentItems = it.conversationState.newConversation.conversationItemList
                 val newConversationState = it.conversationState.newConversation.copy(
-                    conversationItemList = it.conversationState.newConversation.conversationItemList + customGroupStockGuruResponse.copy(
-                        identification = customGroupStockGuruResponse.identification.copy(index = it.conversationState.newConversation.conversationItemList.size)
+                    conversationItemList = currentItems + customGroupStockGuruResponse.copy(
+                        identification = customGroupStockGuruResponse.identification.copy(index = currentItems.size)
                     ),
                     displayStatus = DisplayStatus.Loading
                 )

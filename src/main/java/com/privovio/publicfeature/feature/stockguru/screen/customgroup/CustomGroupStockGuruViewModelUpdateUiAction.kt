@@ -76,13 +76,14 @@ class CustomGroupStockGuruViewModelUpdateUiAction(
                 // Appends the item, shows the new conversation as Loading and swaps in the updated
                 // group list in a single atomic state change.
                 model._uiState.update {
+                    val currentItems = it.conversationState.newConversation.conversationItemList
                     it.copy(
                         customGroupItems = newCustomGroupItems,
                         selectedCustomGroupItem = newCustomGroupItems.firstOrNull { item -> item.id == action.item.id },
                         conversationState = it.conversationState.copy(
                             newConversation = it.conversationState.newConversation.copy(
-                                conversationItemList = it.conversationState.newConversation.conversationItemList + newConversationItem.copy(
-                                    identification = newConversationItem.identification.copy(index = it.conversationState.newConversation.conversationItemList.size)
+                                conversationItemList = currentItems + newConversationItem.copy(
+                                    identification = newConversationItem.identification.copy(index = currentItems.size)
                                 ),
                                 displayStatus = DisplayStatus.Loading
                             )
