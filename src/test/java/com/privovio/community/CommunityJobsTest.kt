@@ -71,6 +71,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import com.privovio.testing.pointBackendAt
 
 /**
@@ -103,6 +104,8 @@ class CommunityJobsTest {
                     path == "/OceanService/Club/55/Announcement" -> MockResponse().setBody(
                         """{"list":[${announced.joinToString { """{"article":${articleJson(it, "公告$it")},"isPinned":true,"pinnedTime":${2000 - it}}""" }}]}"""
                     )
+                    request.method == "PUT" && path.startsWith("/OceanService/Club/55/Announcement/") ->
+                        MockResponse().setBody("""{"isSuccess":true}""")
                     request.method == "DELETE" && path.startsWith("/OceanService/Club/55/Announcement/") -> {
                         announced = announced - path.substringAfterLast('/').substringBefore('?').toInt()
                         MockResponse().setBody("""{"isSuccess":true}""")
@@ -374,6 +377,34 @@ class CommunityJobsTest {
         assertEquals("/OceanService/Club/55/Announcement/901?isPinned=true", synchronized(requests) { requests.single { it.method == "DELETE" }.path })
         shadowOf(Looper.getMainLooper()).idle()
         waitUntil { texts(host.window.decorView).let { it.contains("公告902") && !it.contains("公告901") } }
+    }
+
+    @Test
+    fun theClubOwnerSetsAnAnnouncementAgainAndItIsListedOnce() {
+        announced = listOf(901)
+        val host = openMain(CommunityTabSelect(isShowCourse = false), CommunityMainStyle(forumStyle = CommunityForumStyle(isShowAnnounce = true)))
+        waitUntil { texts(host.window.decorView).contains("公告901") }
+        val forum = host.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<ForumFragment>().single()
+        val rows = host.findViewById<RecyclerView>(com.privovio.integration.R.id.forumPostRecyclerView)
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { texts(it).contains("公告901") }
+        val listed = rows.adapter!!.itemCount
+
+        row.findViewById<View>(com.privovio.integration.R.id.moreActionTouchView).performClick()
+        waitUntil { forum.childFragmentManager.findFragmentByTag("AddableBottomSheetDialogFragment") != null }
+        val sheet = forum.childFragmentManager.findFragmentByTag("AddableBottomSheetDialogFragment") as AddableBottomSheetDialogFragment
+        buttons(sheet.requireDialog().window!!.decorView).single { it.text == "編輯貼文" }.performClick()
+        waitUntil { forum.childFragmentManager.findFragmentByTag(CreateOrUpdateAnnouncementFragment.TAG) != null }
+        val confirm = forum.childFragmentManager.findFragmentByTag(CreateOrUpdateAnnouncementFragment.TAG) as CreateOrUpdateAnnouncementFragment
+        buttons(confirm.requireDialog().window!!.decorView).single { it.text == "確定" }.performClick()
+
+        val done = host.getString(com.privovio.integration.R.string.community_announcement_post_success)
+        waitUntil { ShadowToast.getTextOfLatestToast() == done }
+        // The list is diffed off the main thread: give it time to land before counting its rows.
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(25)
+        }
+        assertEquals(listed, rows.adapter!!.itemCount)
     }
 
     @Test

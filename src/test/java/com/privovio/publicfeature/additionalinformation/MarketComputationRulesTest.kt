@@ -1,7 +1,10 @@
 package com.privovio.publicfeature.additionalinformation
 
+import com.privovio.publicfeature.additionalinformation.futurescandlestick.FuturesCandlestickCombinerImpl
 import com.privovio.publicfeature.additionalinformation.futuresnightcandlestick.FuturesNightCandlestickCombinerImpl
 import com.privovio.publicfeature.additionalinformation.indexcandlestick.IndexCandlestickCombinerImpl
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.FuturesCalculation
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.FuturesCandlestick
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.FuturesNightCalculation
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.FuturesNightCandlestick
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.calculation.IndexCalculation
@@ -71,6 +74,22 @@ class MarketComputationRulesTest {
         val merged = combiner.update("TXF", 1, first, tick(2, 100.4)).single() as FuturesNightCandlestick
 
         assertEquals(200.8, merged.intervalTotalPrice, 1e-9)
+    }
+
+    @Test
+    fun aNewFuturesCandleTakesItsTicksTotalVolumeNotItsAccumulatedAmount() {
+        val day = FuturesCalculation(
+            "TXF", 1, 1, null, null, null, 17000.0, null, null, null, null, 2L, 500L, 34000.0, 8_500_000.0, 60_000L, null
+        )
+        val night = FuturesNightCalculation(
+            "TXF", 1, 1, null, null, null, 17000.0, null, null, null, null, 2L, 500L, 34000.0, 8_500_000.0, 60_000L, null
+        )
+
+        val dayCandle = FuturesCandlestickCombinerImpl().update("TXF", 1, null, day).single() as FuturesCandlestick
+        val nightCandle = FuturesNightCandlestickCombinerImpl().update("TXF", 1, null, night).single() as FuturesNightCandlestick
+
+        assertEquals(500L, dayCandle.totalVolume)
+        assertEquals(500L, nightCandle.totalVolume)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.privovio.publicfeature.order
 
+import com.github.mikephil.charting.charts.LineChart
+import com.privovio.publicfeature.order.chart.renderer.highlighlabel.LineHighlightLabelRendererDelegate
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
@@ -60,6 +62,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -245,6 +248,26 @@ class OrderFeaturePagesTest {
 
         assertEquals(-2044L, statement.totalGainLoss)
         assertEquals(-2044 / 12000.0, statement.totalRor.toDouble(), 1e-9)
+    }
+
+    @Test
+    fun aVirtualHistoryStatementWhoseCostsComeToZeroHasARateOfZero() {
+        openHome().shows("A-9")
+        val history = GlobalContext.get().get<GetHistoryStatementUseCase>(named(Brokerage.VirtualTrade))
+        val today = Calendar.getInstance()
+        deals = """{"data":{"tseOtcDealByCustomPeriod":[{"te":${System.currentTimeMillis() / 1000 - 3600},"account":9,
+            "ordNo":79,"stockMarketType":1,"tradeType":1,"buySellType":83,"commKey":"2330","dealPr":"10","dealQty":"1000",
+            "fee":"14","tax":"30","actualCost":"0.00"}]}}"""
+
+        val statement = runBlocking { history(TransactionType.All, today, today) }.getOrThrow()
+
+        assertEquals(0, statement.totalRor.signum())
+    }
+
+    @Test
+    fun theLineChartsHighlightLabelsReportNoHighlightsAsNone() {
+        val chart = LineChart(context)
+        assertNull(LineHighlightLabelRendererDelegate(chart, chart.viewPortHandler).highlighted())
     }
 
     @Test

@@ -13,9 +13,9 @@ private suspend fun ForumViewModel.createOrUpdateAnnouncementResult(
         return
     }
     _createOrUpdateAnnouncementSuccess.value = Unit
-    val list = announcementListStateFlow.value.toMutableList()
-    // Insert at index 0 so the newest announcement comes first in both the cache and the emitted
-    // list.
+    // An updated post leaves its old copy out. Insert at index 0 so the newest announcement comes
+    // first in both the cache and the emitted list.
+    val list = announcementListStateFlow.value.filter { it.id != forumPost.id }.toMutableList()
     list.add(0, forumPost)
     repository.updateAnnouncementPostCache(list = list)
     announcementListStateFlow.emit(list)

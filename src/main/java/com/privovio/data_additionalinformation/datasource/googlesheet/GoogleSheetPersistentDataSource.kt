@@ -166,11 +166,11 @@ class GoogleSheetPersistentDataSource(
             val mapSurplusKeys = if (surplusKeys.isEmpty()) {
                 emptyMap()
             } else {
-                // Missing keys are fetched with every requested column, so their rows need no
-                // later merge.
+                // Missing keys are fetched with every requested and every stored column, so their
+                // rows need no later merge and hold each column the table claims to have.
                 otherSource.getGoogleSheetWithKey(
                     requestPojo = requestPojo,
-                    columns = columns,
+                    columns = (columnList.map { it.name } + columns).distinct(),
                     keys = surplusKeys
                 ).onSuccess { googleSheetDTO ->
                     dao.insertTable(

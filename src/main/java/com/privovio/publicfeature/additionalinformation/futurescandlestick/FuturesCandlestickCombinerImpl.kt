@@ -43,7 +43,7 @@ class FuturesCandlestickCombinerImpl : CandleStickChartChartCombiner() {
                 timeMillis = it.timeInMillis ?: 0L,
                 intervalTotalVolume = it.volume ?: 0L,
                 totalPrice = it.accumulationTotalPrice?.toLong() ?: 0L,
-                totalVolume = it.accumulationTotalPrice?.toLong() ?: 0L,
+                totalVolume = it.totalVolume ?: 0L,
                 intervalTotalPrice = it.totalPrice ?: 0.0
             )
         }

@@ -42,7 +42,7 @@ internal class FuturesNightCandlestickCombinerImpl :
             totalPrice = calculation.accumulationTotalPrice?.toLong() ?: 0L,
             intervalTotalPrice = calculation.totalPrice ?: 0.0,
             timeInterval = minuteInterval,
-            totalVolume = calculation.accumulationTotalPrice?.toLong() ?: 0L,
+            totalVolume = calculation.totalVolume ?: 0L,
             averagePrice = calculation.averagePrice ?: 0.0,
         )
     }

@@ -25,6 +25,13 @@ import com.privovio.publicfeature.datacenter.repository.usersetting.branchsettin
 import com.privovio.publicfeature.datacenter.repository.usersetting.branchsetting.data.RepoBranchPushType
 import com.privovio.publicfeature.datacenter.repository.usersetting.branchsetting.data.UpdateBranchPushSettingRequest
 import androidx.test.core.app.ApplicationProvider
+import android.database.sqlite.SQLiteFullException
+import com.privovio.publicfeature.datacenter.db.dtno.PublicFeatureDtnoDatabase
+import com.privovio.publicfeature.datacenter.db.dtno.dtno105118102.Dtno105118102Dao
+import com.privovio.publicfeature.datacenter.db.dtno.dtno105118102.Dtno105118102Entity
+import com.privovio.publicfeature.datacenter.di.DATA_CENTER_GSON
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno105118102.Dtno105118102RepositoryImpl
+import org.koin.core.qualifier.named
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import com.privovio.publicfeature.datacenter.db.inventory.PublicFeatureInventoryDatabase
@@ -196,6 +203,32 @@ class DataCenterRepositoryTest {
         val sent = server.takeRequest().body.readUtf8()
         assertTrue(sent, sent.contains("\"pushSettingId\":2"))
         assertTrue(sent, sent.contains("\"isNeedPush\":false"))
+    }
+
+    @Test
+    fun aStockNameListWhoseRowsFailToBeStoredIsFetchedAgainByTheNextLookup() = runBlocking {
+        repeat(2) { server.enqueue(MockResponse().setBody("""{"Title":["代號","名稱"],"Data":[["2330","台積電"]]}""")) }
+        val dao = koin.get<PublicFeatureDtnoDatabase>().dtno105118102Dao()
+        var storeFails = true
+        val failingOnce = object : Dtno105118102Dao by dao {
+            override suspend fun insert(vararg dtno105118102Entity: Dtno105118102Entity) {
+                if (storeFails) {
+                    storeFails = false
+                    throw SQLiteFullException("database or disk is full")
+                }
+                dao.insert(*dtno105118102Entity)
+            }
+        }
+        val repository = Dtno105118102RepositoryImpl(
+            dtnoRemoteDataSource = koin.get(),
+            dtno105118102Dao = failingOnce,
+            cacheCalculator = koin.get(named("dtno_105118102_cache_calculator")),
+            gson = koin.get(DATA_CENTER_GSON)
+        )
+
+        assertTrue(repository.getByStockId("2330").isFailure)
+        assertEquals("台積電", repository.getByStockId("2330").getOrThrow()?.stockName)
+        assertEquals(2, server.requestCount)
     }
 
     @Test

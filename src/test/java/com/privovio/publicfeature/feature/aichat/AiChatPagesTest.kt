@@ -74,7 +74,9 @@ class AiChatPagesTest {
     private var opened: ActivityController<*>? = null
     private var noHoldings = false
     private var civilianOutOfQuota = false
-    private var answer = "data: {\"State\":\"streaming\",\"Answer\":\"籌碼集中\"}\n\n"
+    // The answer streams in, and its completed event ends the turn before the stream closes.
+    private var answer = "data: {\"State\":\"streaming\",\"Answer\":\"籌碼集中\"}\n\n" +
+        "data: {\"State\":\"completed\",\"Type\":\"QuickInsights_10\",\"UnusualMessage\":\"籌碼集中\"}\n\n"
 
     @Before
     fun serve() {

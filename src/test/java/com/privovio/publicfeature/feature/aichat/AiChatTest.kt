@@ -198,10 +198,11 @@ class AiChatTest {
         assertTrue(asked, "\"message\":\"庫存健診\"" in asked && "\"supervisorName\":\"cmchipkmobile\"" in asked)
         assertEquals("Bearer header.payload.signature", server.takeRequest().getHeader("Authorization"))
 
-        // The answer streams into the opening item, chunk after chunk, and the turn ends when the stream closes.
+        // The answer streams into the opening item, chunk after chunk. The stream closes before a completed event, so the
+        // turn ends with the item in error, where it can be retried.
         waitFor { model.uiState.value.conversationState.conversationWorkingState == AiChatConversationState.ConversationWorkingState.Completed }
         val answered = model.uiState.value.conversationState.conversationItemList.single()
-        assertEquals(MessageWorkingState.Streaming, answered.messageWorkingState)
+        assertTrue(answered.messageWorkingState.toString(), answered.messageWorkingState is MessageWorkingState.Error.UnexpectedError)
         assertEquals("庫存健診中", answered.message.streamingText)
     }
 

@@ -5,6 +5,11 @@ import android.content.Context
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.pager.rememberPagerState
+import com.privovio.publicfeature.ui.foundation.component.carousel.CarouselView
+import com.privovio.publicfeature.ui.foundation.component.carousel.data.CarouselItem
+import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import androidx.fragment.app.FragmentActivity
 import android.webkit.WebView
 import com.privovio.analytics.user.model.event.UserEvent
@@ -43,7 +48,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The common pages the app opens by intent or fragment: the campaign popup over remote config,
  * the notification-permission page and its result contract, the K-line rotation hint, the
- * app font size setting and the new-user offer banner.
+ * app font size setting, the new-user offer banner and the auto-sliding carousel.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommonPagesTest {
@@ -57,6 +62,28 @@ class CommonPagesTest {
             Thread.sleep(20)
         }
         throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun anAutoSlidingCarouselGoesBackToItsFirstItemAfterTheLast() {
+        val pagers = mutableListOf<PagerState>()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            val pager = rememberPagerState { 2 }
+            if (pagers.isEmpty()) pagers += pager
+            PublicFeatureTheme {
+                CarouselView(
+                    carouselItemList = listOf(CarouselItem("a.png", "a"), CarouselItem("b.png", "b")),
+                    onClickCarousel = {},
+                    onCarouselViewed = {},
+                    pagerState = pager,
+                    autoSlideDurationMillis = 1000,
+                )
+            }
+        }
+
+        waitUntil("the second item") { pagers.single().currentPage == 1 }
+        waitUntil("the first item again") { pagers.single().currentPage == 0 }
     }
 
     @Test

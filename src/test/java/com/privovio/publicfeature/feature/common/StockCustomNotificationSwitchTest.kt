@@ -10,6 +10,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
+import com.privovio.publicfeature.feature.common.view.customnotification.data.CustomNotificationPageStatus
+import com.privovio.publicfeature.feature.common.view.customnotification.data.CustomNotificationUiAction
+import com.privovio.publicfeature.feature.common.view.customnotification.data.event.CustomNotificationUiEventItem
+import com.privovio.publicfeature.feature.common.view.customnotification.data.event.CustomNotificationUiEventType
+import com.privovio.publicfeature.feature.common.view.customnotification.mix.MixCustomNotificationViewModel
 import com.privovio.publicfeature.feature.common.view.customnotification.stock.StockCustomNotificationHomeScreen
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.testing.click
@@ -33,7 +38,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The stock custom-notification page for a member whose settings (a local server) have every push off: a group's
- * main switch sends the push types of all its items and stays on once the server takes them.
+ * main switch sends the push types of all its items and stays on once the server takes them. On the mixed page an
+ * important-event tag does the same for its event's push types.
  */
 @RunWith(RobolectricTestRunner::class)
 class StockCustomNotificationSwitchTest {
@@ -66,6 +72,35 @@ class StockCustomNotificationSwitchTest {
         assertEquals(List(3) { true }, List(3) { sent.getJSONObject(it).getBoolean("isNeedPush") })
         waitFor { layOut(root); switchBeside(root, "個股漲跌異常").config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On }
         controller.pause().stop().destroy()
+        server.shutdown()
+    }
+
+    @Test
+    fun anImportantEventTagOnTheMixedPageSendsItsEventsPushTypesAndEndsTheUpdate() {
+        val puts = CopyOnWriteArrayList<String>()
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when {
+                "notification/usersetting/Branch" !in request.path.orEmpty() -> MockResponse().setResponseCode(404)
+                request.method == "PUT" -> MockResponse().setResponseCode(204).also { puts += request.body.readUtf8() }
+                else -> MockResponse().setBody("[]")
+            }
+        }
+        server.start()
+        pointBackendAt(server.url("/").toString())
+        GlobalContext.get().get<JwtSetting>().accessToken = memberAccessToken()
+        val model = GlobalContext.get().get<MixCustomNotificationViewModel>()
+
+        model.updateUiAction(
+            CustomNotificationUiAction.ClickImportantEventTag(
+                CustomNotificationUiEventItem(CustomNotificationUiEventType.MonthRevenueAnnouncement, isEnable = false)
+            )
+        )
+
+        waitFor { puts.isNotEmpty() && model.uiState.value.pageStatus == CustomNotificationPageStatus.Idle }
+        val sent = JSONArray(puts.single())
+        assertEquals(3, sent.length())
+        assertEquals(List(3) { true }, List(3) { sent.getJSONObject(it).getBoolean("isNeedPush") })
         server.shutdown()
     }
 

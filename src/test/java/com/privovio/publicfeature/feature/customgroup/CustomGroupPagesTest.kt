@@ -128,6 +128,42 @@ class CustomGroupPagesTest {
         server.shutdown()
     }
 
+    @Test
+    fun aGroupUncheckedBeforeANewGroupIsMadeStaysUnchecked() {
+        val service = MemberCustomGroups(
+            """{"id":"g1","docName":"自選1","type":"Stock","docStockContractPairs":["2317"]}""",
+        )
+        val server = service.start()
+        val input = CustomGroupImageRecognitionActivityContract.InputData(
+            currentGroupId = "g1",
+            previousRecognizedStocks = listOf(CustomGroupImageRecognitionActivityContract.StockItem("2330", "台積電")),
+            previousSelectedGroupIds = listOf("g1"),
+        )
+        val intent = CustomGroupImageRecognitionActivityContract().createIntent(ApplicationProvider.getApplicationContext(), input)
+        val controller = Robolectric.buildActivity(CustomGroupImageRecognitionActivity::class.java, intent).setup()
+        val page = controller.get()
+        val root = page.window.decorView
+        waitFor { layOut(root); screenText(root).containsAll(listOf("加入自選清單", "自選1")) }
+
+        clickText(root, "自選1")
+        clickText(root, "新增清單")
+        val dialog = { ShadowDialog.getLatestDialog()?.window?.decorView?.also(::layOut) }
+        waitFor { "新增自選清單" in dialog()?.let(::screenText).orEmpty() }
+        setText(dialog()!!, "長期持有")
+        clickText(dialog()!!, "建立")
+        waitFor { layOut(root); "長期持有" in screenText(root) }
+
+        // The reload keeps the unsaved pick: the stock leaves the unchecked group and goes only into the new one.
+        clickText(root, "完成")
+        waitFor { page.isFinishing }
+        assertEquals(
+            mapOf("PUT /CustomGroupService/CustomGroup/g1" to """["2317"]""", "PUT /CustomGroupService/CustomGroup/g2" to """["2330"]"""),
+            service.updates.associate { (call, group) -> call to group.getJSONArray("docStockContractPairs").toString() }
+        )
+        controller.destroy()
+        server.shutdown()
+    }
+
     /** Types [text] into the text field under [root], as the keyboard would. */
     private fun setText(root: View, text: String) {
         fun find(n: SemanticsNode): SemanticsNode? =

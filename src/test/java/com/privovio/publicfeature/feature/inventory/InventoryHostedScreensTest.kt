@@ -46,6 +46,7 @@ class InventoryHostedScreensTest {
 
     private val server = MockWebServer()
     @Volatile private var dealPoints = "[]"
+    @Volatile private var dataCenterAnswers = true
 
     @Before
     fun setUp() {
@@ -54,6 +55,8 @@ class InventoryHostedScreensTest {
                 val path = request.path.orEmpty()
                 return when {
                     path == "/BrokerDataTransmissionService/DealPoint/All" -> MockResponse().setBody(dealPoints)
+                    path.startsWith("/MobileService/ashx/GetDtnoData.ashx") && dataCenterAnswers ->
+                        MockResponse().setBody("""{"Title":[],"Data":[]}""")
                     "ProfileService/GraphQL/Me" in path -> MockResponse().setBody("{}")
                     "AuthorizationService/Authorization/" in path -> MockResponse().setBody("""{"hasAuthorization":false}""")
                     else -> MockResponse().setResponseCode(404)
@@ -106,10 +109,20 @@ class InventoryHostedScreensTest {
     fun theRecentEventsShowTheFilterAndNoEvents() {
         val host = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         host.get().setContent { InventoryRecentEventScreen() }
-        // No holdings and no answer from the events' data center: loaded with nothing to list.
+        // No holdings and no events from the events' data center: loaded with nothing to list.
         val text = awaitText(host.get().window.decorView, "目前沒有近期事件")
         host.pause().stop().destroy()
         assertTrue(text.joinToString(), text.containsAll(listOf("篩選(13)", "目前沒有近期事件")))
+    }
+
+    @Test
+    fun theRecentEventsOfferARetryWhenTheirDataCenterFails() {
+        dataCenterAnswers = false
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        host.get().setContent { InventoryRecentEventScreen() }
+        val text = awaitText(host.get().window.decorView, "重試")
+        host.pause().stop().destroy()
+        assertTrue(text.joinToString(), text.containsAll(listOf("目前無法顯示，請稍後再試", "重試")) && "目前沒有近期事件" !in text)
     }
 
     @Test

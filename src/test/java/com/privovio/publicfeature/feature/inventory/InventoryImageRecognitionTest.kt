@@ -7,6 +7,16 @@ import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.by
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.ImageRecognitionViewModel
 import com.privovio.publicfeature.feature.inventory.view.offset.data.InventoryOffsetTradeType
 import android.app.Activity
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.mutableStateOf
+import com.privovio.publicfeature.feature.inventory.view.data.InventoryHoldingType
+import com.privovio.publicfeature.feature.inventory.view.imagerecognition.composable.recognition.imageRecognitionRecognitionSellResultItem
+import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionResultItem
+import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
+import org.junit.Assert.assertTrue
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
@@ -38,7 +48,8 @@ import java.util.Calendar
 
 /**
  * The image recognition page opened as the edit page's "add by image" sheet opens it, and its close-positions summary: its view model, built from the use cases the app
- * registers, folds the sold stocks beyond the top four into one "其他" share and picks the trade type counted most.
+ * registers, folds the sold stocks beyond the top four into one "其他" share and picks the trade type counted most. A row of
+ * the sold list shows the numbers of the stock in its place when the list changes.
  */
 @RunWith(RobolectricTestRunner::class)
 class InventoryImageRecognitionTest {
@@ -139,5 +150,33 @@ class InventoryImageRecognitionTest {
         assertEquals(0, started!!.getIntExtra("argIndex", -1))
         assertEquals(false, started!!.getBooleanExtra("argShowOptions", true))
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aSoldRowShowsTheNumbersOfTheStockNowInItsPlace() {
+        fun item(stockId: String, name: String, averageCost: Double) = ImageRecognitionResultItem(
+            stockId = stockId, stockName = name, type = InventoryHoldingType.Unknown, averageCost = averageCost, totalShare = 1000,
+            totalCost = averageCost * 1000, cashDividend = 0.0, shareDividend = 0.0, firstBuyDate = Calendar.getInstance(),
+            isNeedStore = true, originShare = 1000, sellShare = 1000
+        )
+        val items = mutableStateOf(listOf(item("2330", "台積電", 123.0)))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            PublicFeatureTheme {
+                LazyColumn {
+                    imageRecognitionRecognitionSellResultItem(items.value, onDescriptionClicked = {}, onItemValueChanged = { _, _, _ -> }, onItemStoreClicked = {})
+                }
+            }
+        }
+        val root = activity.window.decorView
+        shadowOf(Looper.getMainLooper()).idle()
+        layOut(root)
+
+        items.value = listOf(item("2317", "鴻海", 456.0))
+        shadowOf(Looper.getMainLooper()).idle()
+        layOut(root)
+
+        val text = screenText(root)
+        assertTrue(text.joinToString(), "鴻海" in text && text.any { "456" in it } && text.none { "123" in it })
     }
 }

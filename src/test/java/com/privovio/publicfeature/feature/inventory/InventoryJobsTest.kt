@@ -8,6 +8,17 @@ import com.privovio.publicfeature.datacenter.repository.quickorder.QuickOrderSet
 import com.privovio.publicfeature.feature.inventory.view.quickorder.InventoryQuickOrderModelDelegate
 import com.privovio.publicfeature.feature.inventory.view.quickorder.data.InventoryQuickOrderUiRequest
 import kotlinx.coroutines.delay
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import com.privovio.publicfeature.feature.inventory.view.selectcustomgroup.SelectCustomGroupView
+import com.privovio.publicfeature.feature.inventory.view.selectcustomgroup.data.SelectCustomGroup
+import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
+import com.privovio.testing.allNodes
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertFalse
@@ -52,5 +63,25 @@ class InventoryJobsTest {
         }
 
         assertTrue(InventoryCrawlerRepositoryImpl(offline, offline).isBrokerSupport("9A00").isFailure)
+    }
+
+    @Test
+    fun theCustomGroupPickerChecksTheSelectedGroupsOnly() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            PublicFeatureTheme {
+                SelectCustomGroupView(
+                    customGroups = listOf(
+                        SelectCustomGroup("g1", "自選1", emptyList(), isSelected = true),
+                        SelectCustomGroup("g2", "科技", emptyList(), isSelected = false),
+                    ),
+                    onClose = {}, onClickItem = {}, onFinished = {},
+                )
+            }
+        }
+        ShadowLooper.idleMainLooper()
+
+        val boxes = allNodes(activity.window.decorView).mapNotNull { it.config.getOrNull(SemanticsProperties.ToggleableState) }
+        assertEquals(listOf(ToggleableState.On, ToggleableState.Off), boxes)
     }
 }

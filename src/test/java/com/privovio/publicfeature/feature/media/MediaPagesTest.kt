@@ -4,7 +4,12 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.WindowManager
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.LifecycleRegistry
+import com.privovio.publicfeature.feature.media.view.video.detail.component.YouTubeIFrameView
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
 import com.privovio.backend2.base.model.request.AccessToken
@@ -120,6 +125,24 @@ class MediaPagesTest {
         controller.pause().stop().destroy()
         // A frame left pending when the test ends would keep later tests' Compose effects from starting.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun aYouTubePlayerThatLeavesThePageNoLongerFollowsItsLifecycle() {
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val shown = mutableStateOf(true)
+        host.get().setContent {
+            if (shown.value) YouTubeIFrameView(onPlayerReady = {}, onDurationChanged = {}, onVideoIdChanged = {}, onPlayerError = {})
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val lifecycle = host.get().lifecycle as LifecycleRegistry
+        val withPlayer = lifecycle.observerCount
+
+        shown.value = false
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(withPlayer - 1, lifecycle.observerCount)
+        host.pause().stop().destroy()
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.privovio.publicfeature.ui.foundation.component.realtimechart.data.Rea
 import com.privovio.publicfeature.ui.foundation.component.realtimechart.data.RealtimeChartUiType
 import com.privovio.publicfeature.ui.foundation.component.realtimechart.realtimePriceAxisRange
 import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.chart.TrendComparisonChartYAxisScale
+import com.privovio.publicfeature.ui.foundation.component.stockinformation.volume.toPercentage
 import com.privovio.publicfeature.ui.foundation.extension.addMonthLimitLineAndLabel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -51,6 +52,14 @@ class ChartComputationTest {
         val inverted = TrendComparisonChartYAxisScale.compute(5f, 1f)
         assertNull(inverted.axisMin)
         assertEquals(listOf(0.0), inverted.labels)
+    }
+
+    @Test
+    fun volumePercentage_roundsUpAPartOfAPercent_butNotTheNoiseOfScalingTheRatio() {
+        // 1.1 * 100 and 0.07 * 100 come out a hair above 110 and 7 in binary floating point.
+        assertEquals(110, 1.1.toPercentage())
+        assertEquals(7, 0.07.toPercentage())
+        assertEquals(99, 0.981.toPercentage())
     }
 
     @Test

@@ -147,9 +147,15 @@ class KeyBrokerTomorrowTradeViewModel(
                         )
                     }"
                 )
-                // Without a latest date no tag can be chosen, so nothing is subscribed.
+                // Without a latest date no tag can be chosen, so no ticks are subscribed; the loaded
+                // list still shows and follows the sort strategy.
                 null
-            } ?: run { return@launch }
+            } ?: run {
+                sortStrategyFlow.collectLatest { strategy ->
+                    _state.emit(KeyBrokerTomorrowTradeViewState(loading = false, strategy = strategy, data = strategy.sort(originData)))
+                }
+                return@launch
+            }
 
             // scan emits originData first, so the list appears before any tick arrives. The
             // accumulator lives outside flatMapLatest, so prices from before a pause are kept

@@ -64,7 +64,7 @@ class SbRemoteDataModel {
             // 現貨: 成交日期
             @Json(name = "DealDate") val dealDate: String,
             // 0:正常, 1:全部成交, 2:部分成交, 3:產生預約單, 4:資料錯誤, 5:已刪單
-            @Json(name = "EntrustResultStatus") private val entrustResultStatus: EntrustResultStatus?,
+            @Json(name = "EntrustResultStatus") val entrustResultStatus: EntrustResultStatus?,
             // 現貨:委託內容說明
             @Json(name = "Message") val message: String,
             // 現貨:幣別交割匯率

@@ -148,10 +148,11 @@ class Dtno105118102RepositoryImpl(
                 .orEmpty()
 
             // Memory, calculator state and table are cleared before new rows are saved, so rows
-            // from the previous download do not remain.
+            // from the previous download do not remain. The data counts as fresh only once the
+            // rows are stored.
             clearCacheInternal()
-            cacheCalculator.update()
             saveResultToLocal(list)
+            cacheCalculator.update()
         }
     }
 

@@ -75,16 +75,16 @@ class KdChart(
 
                     val calculate = calculateResponse.calculations[commodityId]
 
-                    // With no realtime result for this commodity, the appended datum is dated at
-                    // the current Taiwan time and carries all-zero prices and volume.
-                    val day = KdDatum(
+                    // With no realtime result for this commodity, no datum is appended, so the
+                    // history alone feeds the KD.
+                    val day = if (calculate == null) null else KdDatum(
                         date = calculate?.tradeDate ?: getTaiwanTime(),
                         highestPrice = calculate?.highestPrice?.toFloat() ?: 0f,
                         lowestPrice = calculate?.lowestPrice?.toFloat() ?: 0f,
                         closingPrice = calculate?.closePrice?.toFloat() ?: 0f,
                         totalVolume = calculate?.totalVolume?.toFloat() ?: 0f
                     )
-                    (histories + day)
+                    (histories + listOfNotNull(day))
                         .distinctBy { it.date.toDays() }
                         .sortedBy { it.date }
                 }

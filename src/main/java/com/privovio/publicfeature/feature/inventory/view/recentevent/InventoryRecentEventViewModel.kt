@@ -111,8 +111,8 @@ class InventoryRecentEventViewModel(
     }
 
     /**
-     * A failed request emits an empty list instead of an error. The screen then ends up Loaded
-     * with no items, the same as having no recent events.
+     * A failed request emits nothing and sets the Error state, so the screen offers a retry and
+     * keeps the items it already has.
      */
     private fun getRecentEventContentsFlow(shareHoldings: Map<String, Long>): Flow<List<InventoryRecentEventItem.Content>> = flow {
         val stockIds = shareHoldings.keys.toList()
@@ -122,8 +122,8 @@ class InventoryRecentEventViewModel(
                     val contents = recentEvents.toRecentEventItemContents(shareHoldings = shareHoldings)
                     emit(value = contents)
                 },
-                onFailure = {
-                    emit(value = emptyList())
+                onFailure = { throwable ->
+                    _uiState.update { state -> state.copy(workingState = WorkingState.Error(throwable)) }
                 }
             )
     }

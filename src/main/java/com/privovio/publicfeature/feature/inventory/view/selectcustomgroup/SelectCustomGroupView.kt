@@ -126,7 +126,7 @@ private fun SelectCustomGroupContent(
         itemsIndexed(customGroups, key = { _, item -> item.customGroupId }) { index, item ->
             SelectCustomGroupItem(
                 customGroupName = item.customGroupName,
-                isSelected = false,
+                isSelected = item.isSelected,
                 onClick = { onClickItem.invoke(index) }
             )
         }

@@ -48,7 +48,7 @@ class LineHighlightLabelRendererDelegate(
         return chart.valuesToHighlight()
     }
 
-    override fun highlighted(): Array<Highlight> {
+    override fun highlighted(): Array<Highlight>? {
         return chart.highlighted
     }
 

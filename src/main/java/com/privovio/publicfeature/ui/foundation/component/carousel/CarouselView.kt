@@ -71,11 +71,11 @@ fun CarouselView(
         if (isSingleItem) return@LaunchedEffect
         while (true) {
             delay(autoSlideDurationMillis)
-            // Moves to the next page number without wrapping; the modulo mapping turns every page
-            // into an item.
+            // Moves to the next page number, back to the first after the last page; the modulo
+            // mapping turns every page into an item.
             try {
                 pagerState.animateScrollToPage(
-                    page = pagerState.currentPage + 1,
+                    page = (pagerState.currentPage + 1) % pagerState.pageCount,
                     animationSpec = tween(
                         durationMillis = 500,
                         easing = FastOutSlowInEasing

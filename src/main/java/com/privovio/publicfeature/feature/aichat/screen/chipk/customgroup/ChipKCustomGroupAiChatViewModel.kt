@@ -509,9 +509,24 @@ class ChipKCustomGroupAiChatViewModel(
     ): AiChatConversationItem {
         val currentMessage = currentItem.message
         return when (result) {
-            AiChatStreamingResult.ConnectionClosed,
-            is AiChatStreamingResult.OnEvent.Processing,
-            -> {
+            // A connection that closes before a completed or error event leaves the answer
+            // unfinished, so the item ends in error and can be retried. An item that has already
+            // finished is left as it is.
+            AiChatStreamingResult.ConnectionClosed -> {
+                if (currentItem.messageWorkingState is MessageWorkingState.Processing ||
+                    currentItem.messageWorkingState is MessageWorkingState.Streaming
+                ) {
+                    currentItem.copy(
+                        messageWorkingState = MessageWorkingState.Error.UnexpectedError(
+                            exception = RuntimeException("Streaming error: ${result::class.simpleName}")
+                        )
+                    )
+                } else {
+                    currentItem
+                }
+            }
+
+            is AiChatStreamingResult.OnEvent.Processing -> {
                 currentItem
             }
 

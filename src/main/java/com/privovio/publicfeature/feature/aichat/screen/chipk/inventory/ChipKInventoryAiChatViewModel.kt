@@ -510,10 +510,25 @@ class ChipKInventoryAiChatViewModel(
                 )
             }
 
-            is AiChatStreamingResult.ConnectionClosed,
+            // A connection that closes before a completed or error event leaves the answer
+            // unfinished, so the item ends in error and can be retried. An item that has already
+            // finished is left as it is.
+            is AiChatStreamingResult.ConnectionClosed -> {
+                if (currentItem.messageWorkingState is MessageWorkingState.Processing ||
+                    currentItem.messageWorkingState is MessageWorkingState.Streaming
+                ) {
+                    currentItem.copy(
+                        messageWorkingState = MessageWorkingState.Error.UnexpectedError(
+                            exception = RuntimeException("Streaming error: ${result::class.simpleName}")
+                        )
+                    )
+                } else {
+                    currentItem
+                }
+            }
+
             is AiChatStreamingResult.OnEvent.Processing -> {
-                // The item is left as it is. ConnectionClosed still ends the turn through the
-                // caller's terminal branch.
+                // The item is left as it is.
                 currentItem
             }
         }

@@ -504,10 +504,21 @@ class ChipKTwStockAiChatViewModel(
         quickInsightMap: Map<AiChatQuestion.QuickInsight.QuestionKey, AiChatQuestion.QuickInsight>
     ): AiChatConversationItem =
         when (result) {
+            // A connection that closes before a completed or error event leaves the answer
+            // unfinished, so the item ends in error and can be retried. An item that has already
+            // finished is left as it is.
             is AiChatStreamingResult.ConnectionClosed -> {
-                // This leaves the item unchanged; the caller still treats ConnectionClosed as the
-                // end of the stream.
-                currentItem
+                if (currentItem.messageWorkingState is MessageWorkingState.Processing ||
+                    currentItem.messageWorkingState is MessageWorkingState.Streaming
+                ) {
+                    currentItem.copy(
+                        messageWorkingState = MessageWorkingState.Error.UnexpectedError(
+                            RuntimeException("Streaming error: ${result::class.simpleName}")
+                        )
+                    )
+                } else {
+                    currentItem
+                }
             }
 
             is AiChatStreamingResult.OnEvent.Processing -> {

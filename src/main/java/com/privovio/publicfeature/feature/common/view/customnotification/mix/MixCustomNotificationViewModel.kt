@@ -24,6 +24,7 @@ import com.privovio.publicfeature.domain.usecase.usersetting.UpdateMultipleBranc
 import com.privovio.publicfeature.domain.usecase.usersetting.data.BranchPushType
 import com.privovio.publicfeature.feature.common.view.customnotification.data.CustomNotificationPageStatus
 import com.privovio.publicfeature.feature.common.view.customnotification.data.CustomNotificationUiAction
+import com.privovio.publicfeature.feature.common.view.customnotification.data.event.CustomNotificationUiEventItem
 import com.privovio.publicfeature.feature.common.view.customnotification.data.group.CustomNotificationGroupUiType
 import com.privovio.publicfeature.feature.common.view.customnotification.data.group.CustomNotificationUiGroup
 import com.privovio.publicfeature.feature.common.view.customnotification.data.item.CustomNotificationItemType
@@ -97,9 +98,10 @@ class MixCustomNotificationViewModel(
                     _uiState.update { it.copy(pageStatus = CustomNotificationPageStatus.OnUpdate) }
                     onChangeLeafSwitchItem(action.item)
                 }
-                // A tag click only marks the page as updating; no handler is called.
-                is CustomNotificationUiAction.ClickImportantEventTag ->
+                is CustomNotificationUiAction.ClickImportantEventTag -> {
                     _uiState.update { it.copy(pageStatus = CustomNotificationPageStatus.OnUpdate) }
+                    onChangeEventLeafItem(action.eventItem)
+                }
                 is CustomNotificationUiAction.ClickNotificationPermissionConfirm -> dismissNotificationPermissionDialog()
                 else -> Unit
             }
@@ -381,6 +383,25 @@ class MixCustomNotificationViewModel(
             _uiState.update {
                 it.copy(
                     customNotificationUiGroups = newUiGroup,
+                    pageStatus = CustomNotificationPageStatus.Idle
+                )
+            }
+        } }
+    }
+
+    private fun onChangeEventLeafItem(eventItem: CustomNotificationUiEventItem) {
+        viewModelScope.launch { updateMutex.withLock {
+            // Every push type of the tapped event takes its new state; a failed update changes
+            // none of them.
+            val updateMap = getUpdateBranchPushTypeMap(
+                eventItem.eventType.branchPushTypeItemList.map { it.branchPushType },
+                !eventItem.isEnable
+            )
+            _uiState.update {
+                it.copy(
+                    customNotificationUiGroups = it.customNotificationUiGroups.map { group ->
+                        group.copy(notificationItems = updateItemWithEventLeaf(updateMap, group.notificationItems))
+                    },
                     pageStatus = CustomNotificationPageStatus.Idle
                 )
             }

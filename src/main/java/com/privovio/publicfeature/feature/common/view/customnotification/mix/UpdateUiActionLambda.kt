@@ -22,10 +22,10 @@ fun MixCustomNotificationViewModel.updateUiActionLambda(action: CustomNotificati
         }
         onChangeNormalSwitchItem(action.item, null)
     } else if (action is CustomNotificationUiAction.ClickImportantEventTag) {
-        // A tag click only marks the page as updating; no handler is called.
         _uiState.update {
             it.copy(pageStatus = CustomNotificationPageStatus.OnUpdate)
         }
+        onChangeEventLeafItem(action.eventItem)
     } else if (action is CustomNotificationUiAction.ClickNotificationPermissionConfirm) {
         dismissNotificationPermissionDialog()
     }

@@ -116,6 +116,12 @@ class TrendComparisonChartWithPeriodModel(
                             xAxisLabelList = getXLabelList(majorEntryList),
                             entryMaxX = majorEntryList.maxOfOrNull { it.x } ?: 0f
                         )
+                    }.catch { throwable ->
+                        // A failed load shows as an error and ends only this load, so the next
+                        // resume or period change loads again.
+                        _uiState.update { state ->
+                            state.copy(chartUiState = state.chartUiState.copy(workingState = WorkingState.Error(throwable)))
+                        }
                     }
                 }
                 .flowOn(dispatcherProvider.compute())

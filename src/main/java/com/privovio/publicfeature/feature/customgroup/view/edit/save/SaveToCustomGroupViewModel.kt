@@ -80,12 +80,14 @@ class SaveToCustomGroupViewModel(
      * @param mode Dialog顯示模式
      * @param scrollToLastAfterLoad 載入完成後是否需要滾動至群組列表的最後
      * @param autoCheckLastGroup 是否要自動將最後一個群組自動打勾（For 新增群組後的勾選邏輯）
+     * @param keptChecks 重新載入時沿用的勾選狀態（群組 ID 對應是否勾選），未列出的群組依模式決定
      */
     private fun loadCustomGroups(
         commodityIds: List<String>,
         mode: SaveToCustomGroupMode,
         scrollToLastAfterLoad: Boolean = false,
         autoCheckLastGroup: Boolean = false,
+        keptChecks: Map<String, Boolean> = emptyMap(),
     ) {
         viewModelScope.launch {
             // Loading is set before the fetch, and the request's commodities and mode are stored
@@ -117,11 +119,11 @@ class SaveToCustomGroupViewModel(
                 } else {
                     when (mode) {
                         is SaveToCustomGroupMode.Deferred -> {
-                            customGroup.groupId == mode.preSelectedGroupId
+                            keptChecks[customGroup.groupId] ?: (customGroup.groupId == mode.preSelectedGroupId)
                         }
 
                         is SaveToCustomGroupMode.DeferredEdit -> {
-                            mode.previousSelectedGroupIds.contains(customGroup.groupId)
+                            keptChecks[customGroup.groupId] ?: mode.previousSelectedGroupIds.contains(customGroup.groupId)
                         }
 
                         SaveToCustomGroupMode.Immediate -> {
@@ -469,13 +471,14 @@ class SaveToCustomGroupViewModel(
                 _uiEvent.tryEmit(SaveToCustomGroupUiEvent.SaveFailed)
             }
 
-            // Reloads after both success and failure. Only a successful creation scrolls to the
-            // end and auto-checks the last group.
+            // Reloads after both success and failure, keeping the checks not yet saved. Only a
+            // successful creation scrolls to the end and auto-checks the last group.
             loadCustomGroups(
                 commodityIds = currentState.commodityIds,
                 mode = currentState.mode,
                 scrollToLastAfterLoad = createResult.isSuccess,
-                autoCheckLastGroup = createResult.isSuccess // 新群組成功建立會自動勾選
+                autoCheckLastGroup = createResult.isSuccess, // 新群組成功建立會自動勾選
+                keptChecks = currentState.customGroups.associate { it.groupId to it.isChecked }
             )
         }
     }

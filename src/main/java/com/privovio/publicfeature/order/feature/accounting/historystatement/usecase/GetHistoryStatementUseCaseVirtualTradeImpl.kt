@@ -159,7 +159,7 @@ class GetHistoryStatementUseCaseVirtualTradeImpl(
             }
             GetHistoryStatementResponse(
                 totalGainLoss = accountingHistoryNetMarketValueCost.toLong(),
-                totalRor = if (accountingHistoryActualCost == 0.toBigDecimal()) {
+                totalRor = if (accountingHistoryActualCost.signum() == 0) {
                     0.toBigDecimal()
                 } else {
                     // DECIMAL64 keeps 16 significant digits whatever the sums' scale, so 150 /

@@ -21,6 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import java.math.RoundingMode
 import kotlin.math.ceil
 
 import com.privovio.publicfeature.ui.foundation.component.flashline.FlashAlphaAnimate
@@ -231,10 +232,12 @@ private fun getEstimateVolumeColor(volumeRatio: Double?): Color {
 
 /**
  * Rounds up, so any fraction above a whole percent moves to the next one: 0.981 gives 98.1, shown
- * as 99. Because of this, a ratio just over 0.99 already counts as 100.
+ * as 99. Because of this, a ratio just over 0.99 already counts as 100. The ratio is scaled as the
+ * decimal it prints as, so 1.1 gives 110, and NaN gives 0.
  */
 fun Double.toPercentage(): Int {
-    return ceil(this * 100).toInt()
+    if (!isFinite()) return ceil(this * 100).toInt()
+    return toBigDecimal().movePointRight(2).setScale(0, RoundingMode.CEILING).toInt()
 }
 
 

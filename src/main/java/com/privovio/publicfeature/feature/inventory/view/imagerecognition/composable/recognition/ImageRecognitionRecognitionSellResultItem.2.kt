@@ -27,6 +27,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -86,13 +87,15 @@ fun LazyListScope.imageRecognitionRecognitionSellResultItem(
             }
         }
 
-        //rowItem
-        ImageRecognitionRecognitionSellResultRowItem(
-            item = item,
-            editable = false,
-            onValueChange = onValueChange,
-            onStoreClicked = onStoreClicked
-        )
+        //rowItem, keyed on its stock so a row's remembered texts never pass to another stock
+        key(item.stockId, item.type) {
+            ImageRecognitionRecognitionSellResultRowItem(
+                item = item,
+                editable = false,
+                onValueChange = onValueChange,
+                onStoreClicked = onStoreClicked
+            )
+        }
 
         // Dividers go only between rows, never after the last one. An empty list draws no rows and
         // no divider, while the title still shows a count of 0.

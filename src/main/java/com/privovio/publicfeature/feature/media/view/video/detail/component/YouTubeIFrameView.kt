@@ -71,7 +71,13 @@ fun YouTubeIFrameView(
                 initialize(listener, iFramePlayerOptions)
             }
         },
-        modifier = modifier.testTagWithResourceId("youtube_player_view")
+        modifier = modifier.testTagWithResourceId("youtube_player_view"),
+        // Leaving composition while the host lives on stops following its lifecycle and frees
+        // the player.
+        onRelease = { playerView ->
+            lifecycle.removeObserver(playerView)
+            playerView.release()
+        }
     )
 }
 
