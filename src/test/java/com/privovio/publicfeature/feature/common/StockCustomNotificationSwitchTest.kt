@@ -30,6 +30,8 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -44,10 +46,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class StockCustomNotificationSwitchTest {
 
-    @Test
-    fun aMainSwitchSendsItsItemsPushTypesAndTurnsOn() {
-        val puts = CopyOnWriteArrayList<String>()
-        val server = MockWebServer()
+    private val puts = CopyOnWriteArrayList<String>()
+    private val server = MockWebServer()
+
+    @Before
+    fun serveTheMembersSettings() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when {
                 "notification/usersetting/Branch" !in request.path.orEmpty() -> MockResponse().setResponseCode(404)
@@ -58,6 +61,13 @@ class StockCustomNotificationSwitchTest {
         server.start()
         pointBackendAt(server.url("/").toString())
         GlobalContext.get().get<JwtSetting>().accessToken = memberAccessToken()
+    }
+
+    @After
+    fun stopServer() = server.shutdown()
+
+    @Test
+    fun aMainSwitchSendsItsItemsPushTypesAndTurnsOn() {
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         controller.get().setContent {
             PublicFeatureTheme { StockCustomNotificationHomeScreen(onFinish = {}, onUpdateAuthority = {}) }
@@ -72,23 +82,10 @@ class StockCustomNotificationSwitchTest {
         assertEquals(List(3) { true }, List(3) { sent.getJSONObject(it).getBoolean("isNeedPush") })
         waitFor { layOut(root); switchBeside(root, "個股漲跌異常").config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On }
         controller.pause().stop().destroy()
-        server.shutdown()
     }
 
     @Test
     fun anImportantEventTagOnTheMixedPageSendsItsEventsPushTypesAndEndsTheUpdate() {
-        val puts = CopyOnWriteArrayList<String>()
-        val server = MockWebServer()
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when {
-                "notification/usersetting/Branch" !in request.path.orEmpty() -> MockResponse().setResponseCode(404)
-                request.method == "PUT" -> MockResponse().setResponseCode(204).also { puts += request.body.readUtf8() }
-                else -> MockResponse().setBody("[]")
-            }
-        }
-        server.start()
-        pointBackendAt(server.url("/").toString())
-        GlobalContext.get().get<JwtSetting>().accessToken = memberAccessToken()
         val model = GlobalContext.get().get<MixCustomNotificationViewModel>()
 
         model.updateUiAction(
@@ -101,7 +98,6 @@ class StockCustomNotificationSwitchTest {
         val sent = JSONArray(puts.single())
         assertEquals(3, sent.length())
         assertEquals(List(3) { true }, List(3) { sent.getJSONObject(it).getBoolean("isNeedPush") })
-        server.shutdown()
     }
 
     /** The switch in the row of the item named [name]: the first switch drawn after the name. */

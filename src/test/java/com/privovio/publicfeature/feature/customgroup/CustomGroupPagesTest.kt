@@ -47,6 +47,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -95,24 +96,12 @@ class CustomGroupPagesTest {
             """{"id":"g1","docName":"自選1","type":"Stock","docStockContractPairs":["2317"]}""",
         )
         val server = service.start()
-        val input = CustomGroupImageRecognitionActivityContract.InputData(
-            currentGroupId = "g1",
-            previousRecognizedStocks = listOf(CustomGroupImageRecognitionActivityContract.StockItem("2330", "台積電")),
-            previousSelectedGroupIds = listOf("g1"),
-        )
-        val intent = CustomGroupImageRecognitionActivityContract().createIntent(ApplicationProvider.getApplicationContext(), input)
-        val controller = Robolectric.buildActivity(CustomGroupImageRecognitionActivity::class.java, intent).setup()
+        val controller = openGroupSheetFor2330InG1()
         val page = controller.get()
         val root = page.window.decorView
-        waitFor { layOut(root); screenText(root).containsAll(listOf("加入自選清單", "自選1")) }
 
         // A new list, named in the create dialog's own window, is kept by the service and listed.
-        clickText(root, "新增清單")
-        val dialog = { ShadowDialog.getLatestDialog()?.window?.decorView?.also(::layOut) }
-        waitFor { "新增自選清單" in dialog()?.let(::screenText).orEmpty() }
-        setText(dialog()!!, "長期持有")
-        clickText(dialog()!!, "建立")
-        waitFor { layOut(root); "長期持有" in screenText(root) }
+        createGroup(root, "長期持有")
         assertEquals("長期持有", service.groups.last().getString("docName"))
 
         // The stock goes into the checked groups (the new one is checked once made), and the page hands the result back.
@@ -134,24 +123,12 @@ class CustomGroupPagesTest {
             """{"id":"g1","docName":"自選1","type":"Stock","docStockContractPairs":["2317"]}""",
         )
         val server = service.start()
-        val input = CustomGroupImageRecognitionActivityContract.InputData(
-            currentGroupId = "g1",
-            previousRecognizedStocks = listOf(CustomGroupImageRecognitionActivityContract.StockItem("2330", "台積電")),
-            previousSelectedGroupIds = listOf("g1"),
-        )
-        val intent = CustomGroupImageRecognitionActivityContract().createIntent(ApplicationProvider.getApplicationContext(), input)
-        val controller = Robolectric.buildActivity(CustomGroupImageRecognitionActivity::class.java, intent).setup()
+        val controller = openGroupSheetFor2330InG1()
         val page = controller.get()
         val root = page.window.decorView
-        waitFor { layOut(root); screenText(root).containsAll(listOf("加入自選清單", "自選1")) }
 
         clickText(root, "自選1")
-        clickText(root, "新增清單")
-        val dialog = { ShadowDialog.getLatestDialog()?.window?.decorView?.also(::layOut) }
-        waitFor { "新增自選清單" in dialog()?.let(::screenText).orEmpty() }
-        setText(dialog()!!, "長期持有")
-        clickText(dialog()!!, "建立")
-        waitFor { layOut(root); "長期持有" in screenText(root) }
+        createGroup(root, "長期持有")
 
         // The reload keeps the unsaved pick: the stock leaves the unchecked group and goes only into the new one.
         clickText(root, "完成")
@@ -162,6 +139,30 @@ class CustomGroupPagesTest {
         )
         controller.destroy()
         server.shutdown()
+    }
+
+    /** The recognition page for 2330, which the edit page opened from group g1, showing its group sheet. */
+    private fun openGroupSheetFor2330InG1(): ActivityController<CustomGroupImageRecognitionActivity> {
+        val input = CustomGroupImageRecognitionActivityContract.InputData(
+            currentGroupId = "g1",
+            previousRecognizedStocks = listOf(CustomGroupImageRecognitionActivityContract.StockItem("2330", "台積電")),
+            previousSelectedGroupIds = listOf("g1"),
+        )
+        val intent = CustomGroupImageRecognitionActivityContract().createIntent(ApplicationProvider.getApplicationContext(), input)
+        val controller = Robolectric.buildActivity(CustomGroupImageRecognitionActivity::class.java, intent).setup()
+        val root = controller.get().window.decorView
+        waitFor { layOut(root); screenText(root).containsAll(listOf("加入自選清單", "自選1")) }
+        return controller
+    }
+
+    /** Makes a group named [name] in the sheet's create dialog, which opens in a window of its own, and waits for it to be listed. */
+    private fun createGroup(root: View, name: String) {
+        clickText(root, "新增清單")
+        val dialog = { ShadowDialog.getLatestDialog()?.window?.decorView?.also(::layOut) }
+        waitFor { "新增自選清單" in dialog()?.let(::screenText).orEmpty() }
+        setText(dialog()!!, name)
+        clickText(dialog()!!, "建立")
+        waitFor { layOut(root); name in screenText(root) }
     }
 
     /** Types [text] into the text field under [root], as the keyboard would. */

@@ -77,13 +77,15 @@ class KdChart(
 
                     // With no realtime result for this commodity, no datum is appended, so the
                     // history alone feeds the KD.
-                    val day = if (calculate == null) null else KdDatum(
-                        date = calculate?.tradeDate ?: getTaiwanTime(),
-                        highestPrice = calculate?.highestPrice?.toFloat() ?: 0f,
-                        lowestPrice = calculate?.lowestPrice?.toFloat() ?: 0f,
-                        closingPrice = calculate?.closePrice?.toFloat() ?: 0f,
-                        totalVolume = calculate?.totalVolume?.toFloat() ?: 0f
-                    )
+                    val day = calculate?.let {
+                        KdDatum(
+                            date = it.tradeDate ?: getTaiwanTime(),
+                            highestPrice = it.highestPrice?.toFloat() ?: 0f,
+                            lowestPrice = it.lowestPrice?.toFloat() ?: 0f,
+                            closingPrice = it.closePrice?.toFloat() ?: 0f,
+                            totalVolume = it.totalVolume?.toFloat() ?: 0f
+                        )
+                    }
                     (histories + listOfNotNull(day))
                         .distinctBy { it.date.toDays() }
                         .sortedBy { it.date }
