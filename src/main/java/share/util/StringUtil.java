@@ -716,11 +716,11 @@ public class StringUtil{
         return sb.toString();
     }
     /**
-     * Runs of spaces act as one separator; each token is passed through decode, so "\\NULL"
-     * becomes a null element.
+     * Each single space separates two tokens, so an empty element of toLine reads back as "";
+     * each token is passed through decode, so "\\NULL" becomes a null element.
      */
     public static String[] fromLine(String line){
-        String tokens[]=line.split("( )+");
+        String tokens[]=line.split(" ",-1);
         ArrayList al=new ArrayList();
         for(String str:tokens){
             al.add(decode(str));

@@ -46,10 +46,15 @@ fun String?.isLessOrEqualToAppVersion(appVersionNumbers: List<String>): Boolean 
                 return@run appNumberStr
             }
             // An empty result only fails when the part was cut down to nothing
-            if ((filterAppNumberStr != appNumberStr && filterAppNumberStr.isEmpty()) ||
-                thisNumberStr > filterAppNumberStr
-            ) {
+            if (filterAppNumberStr != appNumberStr && filterAppNumberStr.isEmpty()) {
                 return@let false
+            }
+            // The first part that differs decides, as numbers where both parts are numbers
+            val compared = thisNumberStr.toIntOrNull()?.let { thisNumber ->
+                filterAppNumberStr.toIntOrNull()?.let { thisNumber.compareTo(it) }
+            } ?: thisNumberStr.compareTo(filterAppNumberStr)
+            if (compared != 0) {
+                return@let compared < 0
             }
         }
         return@let true

@@ -10,6 +10,7 @@ import com.privovio.publicfeature.feature.inventory.view.quickorder.data.Invento
 import kotlinx.coroutines.delay
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
@@ -67,6 +68,24 @@ class InventoryJobsTest {
 
     @Test
     fun theCustomGroupPickerChecksTheSelectedGroupsOnly() {
+        val activity = showCustomGroupPicker()
+
+        val boxes = allNodes(activity.window.decorView).mapNotNull { it.config.getOrNull(SemanticsProperties.ToggleableState) }
+        assertEquals(listOf(ToggleableState.On, ToggleableState.Off), boxes)
+    }
+
+    @Test
+    fun theCustomGroupPickersTitleIsCentredWithItsCloseButtonAtTheEnd() {
+        val nodes = allNodes(showCustomGroupPicker().window.decorView)
+        val bar = nodes.first().boundsInRoot
+        val title = nodes.first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "選擇自選股清單" } == true }.boundsInRoot
+        val close = nodes.first { SemanticsActions.OnClick in it.config }.boundsInRoot
+
+        assertEquals(bar.center.x, title.center.x, 1f)
+        assertTrue("$close sits right of $title", close.left > title.right && close.right > bar.right - bar.width / 10)
+    }
+
+    private fun showCustomGroupPicker(): ComponentActivity {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             PublicFeatureTheme {
@@ -80,8 +99,6 @@ class InventoryJobsTest {
             }
         }
         ShadowLooper.idleMainLooper()
-
-        val boxes = allNodes(activity.window.decorView).mapNotNull { it.config.getOrNull(SemanticsProperties.ToggleableState) }
-        assertEquals(listOf(ToggleableState.On, ToggleableState.Off), boxes)
+        return activity
     }
 }

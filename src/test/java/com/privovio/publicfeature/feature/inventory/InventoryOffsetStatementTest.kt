@@ -4,6 +4,10 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableDoubleStateOf
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.privovio.publicfeature.feature.inventory.view.offset.data.InventoryOffsetTradeType
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.InventoryOffsetStatementViewModel
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.InventoryOffsetStatementColumn
@@ -12,6 +16,7 @@ import com.privovio.publicfeature.feature.inventory.view.offset.statement.table.
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.table.previewInventoryOffsetStatementItems
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.table.toInventoryOffsetStatementRoiText
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
+import com.privovio.testing.allNodes
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
 import kotlinx.coroutines.delay
@@ -25,7 +30,12 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
+import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * The inventory's offset (realized profit) statement: its view model, built from the use
@@ -84,6 +94,51 @@ class InventoryOffsetStatementTest {
         price.doubleValue = 987.65
 
         waitFor { screenText(root).any { "987.65" in it } }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aBuyDateConfirmedUnchangedEarlyInATaipeiMorningStaysOnItsDay() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"))
+        // The date picker's dialog animates without end: frames come at the frame rate, and the page closes before
+        // they resume.
+        ShadowChoreographer.setPaused(true)
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        try {
+            val buyDate = Calendar.getInstance().apply { clear(); set(2024, Calendar.MAY, 10, 5, 0) }
+            val edited = mutableListOf<Calendar>()
+            controller.get().setContent {
+                InventoryOffsetStatementContentCell(
+                    column = InventoryOffsetStatementColumn.HoldingPeriod,
+                    item = previewInventoryOffsetStatementItems.first().copy(buyDate = buyDate),
+                    onAverageBuyPriceChange = {},
+                    onAverageSellPriceChange = {},
+                    onBuyDateChange = { edited += it },
+                    onSellDateChange = {},
+                    onDeleteClick = {},
+                )
+            }
+            val root = controller.get().window.decorView
+            waitFor { "2024/05/10" in screenText(root) }
+
+            clickNodeWithText(root, "2024/05/10")
+            waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { "確定" in screenText(it) } == true }
+            clickNodeWithText(ShadowDialog.getLatestDialog().window!!.decorView, "確定")
+
+            assertEquals(listOf(10), edited.map { it.get(Calendar.DAY_OF_MONTH) })
+        } finally {
+            controller.pause().stop().destroy()
+            ShadowChoreographer.setPaused(false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    private fun clickNodeWithText(root: android.view.View, text: String) {
+        val node = allNodes(root).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        generateSequence(node, SemanticsNode::parent).first { SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -39,6 +39,7 @@ import com.privovio.publicfeature.utils.android.extension.formatToString
 import com.privovio.publicfeature.utils.android.extension.isSameDay
 
 import java.util.Calendar
+import java.util.TimeZone
 
 /** 日期格式 */
 const val INVENTORY_EDIT_DATE_FORMAT = "yyyy/MM/dd"
@@ -123,11 +124,15 @@ fun InventoryEditDate(
             initialSelectedDate = date,
             onDateSelected = {
                 if (it != null) {
-                    // A fresh Calendar is built from the picked millis, so the caller's date
-                    // instance is not mutated.
+                    // A fresh Calendar is built on the picked day, so the caller's date instance
+                    // is not mutated. The picker gives that day's UTC midnight.
+                    val picked = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+                        timeInMillis = it
+                    }
                     onDateEdited(
                         Calendar.getInstance().apply {
-                            timeInMillis = it
+                            clear()
+                            set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH))
                         }
                     )
                 } else {
@@ -157,8 +162,16 @@ private fun InventoryEditDateDatePickerDialog(
 ) {
     // Read only when the dialog enters composition. Later changes to initialSelectedDate do not
     // move the picker while it is open.
+    // The picker counts days in UTC, so the local day goes in as that day's UTC midnight.
     val datePickerState = rememberDatePickerState(
-        initialSelectedDateMillis = initialSelectedDate.timeInMillis,
+        initialSelectedDateMillis = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+            clear()
+            set(
+                initialSelectedDate.get(Calendar.YEAR),
+                initialSelectedDate.get(Calendar.MONTH),
+                initialSelectedDate.get(Calendar.DAY_OF_MONTH)
+            )
+        }.timeInMillis,
     )
 
     // Tapping outside the dialog, or pressing back, dismisses it without reporting a date, the

@@ -94,7 +94,7 @@ private fun SelectCustomGroupTopBar(
         val (title, close) = createRefs()
 
         Text(
-            modifier = Modifier.constrainAs(title) { },
+            modifier = Modifier.constrainAs(title) { centerTo(parent) },
             text = "選擇自選股清單",
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
             fontSize = 18.sp
@@ -105,7 +105,10 @@ private fun SelectCustomGroupTopBar(
             modifier = Modifier
                 .size(30.dp)
                 .clickable(onClick = onClose)
-                .constrainAs(close) { },
+                .constrainAs(close) {
+                    centerVerticallyTo(parent)
+                    end.linkTo(parent.end, margin = 16.dp)
+                },
             tint = LocalExtensionColorScheme.current.textAndIconTertiary,
             imageVector = Icons.Default.Close,
             contentDescription = null
