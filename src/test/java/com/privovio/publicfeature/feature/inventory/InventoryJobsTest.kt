@@ -10,7 +10,6 @@ import com.privovio.publicfeature.feature.inventory.view.quickorder.data.Invento
 import kotlinx.coroutines.delay
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
@@ -18,6 +17,7 @@ import com.privovio.publicfeature.feature.inventory.view.selectcustomgroup.Selec
 import com.privovio.publicfeature.feature.inventory.view.selectcustomgroup.data.SelectCustomGroup
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.testing.allNodes
+import com.privovio.testing.clickableNodes
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import kotlinx.coroutines.runBlocking
@@ -76,10 +76,11 @@ class InventoryJobsTest {
 
     @Test
     fun theCustomGroupPickersTitleIsCentredWithItsCloseButtonAtTheEnd() {
-        val nodes = allNodes(showCustomGroupPicker().window.decorView)
+        val root = showCustomGroupPicker().window.decorView
+        val nodes = allNodes(root)
         val bar = nodes.first().boundsInRoot
         val title = nodes.first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "選擇自選股清單" } == true }.boundsInRoot
-        val close = nodes.first { SemanticsActions.OnClick in it.config }.boundsInRoot
+        val close = clickableNodes(root).first().boundsInRoot
 
         assertEquals(bar.center.x, title.center.x, 1f)
         assertTrue("$close sits right of $title", close.left > title.right && close.right > bar.right - bar.width / 10)

@@ -4,10 +4,6 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableDoubleStateOf
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.privovio.publicfeature.feature.inventory.view.offset.data.InventoryOffsetTradeType
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.InventoryOffsetStatementViewModel
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.InventoryOffsetStatementColumn
@@ -16,7 +12,7 @@ import com.privovio.publicfeature.feature.inventory.view.offset.statement.table.
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.table.previewInventoryOffsetStatementItems
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.table.toInventoryOffsetStatementRoiText
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
-import com.privovio.testing.allNodes
+import com.privovio.testing.clickText
 import com.privovio.testing.screenText
 import com.privovio.testing.waitFor
 import kotlinx.coroutines.delay
@@ -122,9 +118,11 @@ class InventoryOffsetStatementTest {
             val root = controller.get().window.decorView
             waitFor { "2024/05/10" in screenText(root) }
 
-            clickNodeWithText(root, "2024/05/10")
+            clickText(root, "2024/05/10")
+            shadowOf(Looper.getMainLooper()).idle()
             waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { "確定" in screenText(it) } == true }
-            clickNodeWithText(ShadowDialog.getLatestDialog().window!!.decorView, "確定")
+            clickText(ShadowDialog.getLatestDialog().window!!.decorView, "確定")
+            shadowOf(Looper.getMainLooper()).idle()
 
             assertEquals(listOf(10), edited.map { it.get(Calendar.DAY_OF_MONTH) })
         } finally {
@@ -135,10 +133,4 @@ class InventoryOffsetStatementTest {
         }
     }
 
-    private fun clickNodeWithText(root: android.view.View, text: String) {
-        val node = allNodes(root).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-        generateSequence(node, SemanticsNode::parent).first { SemanticsActions.OnClick in it.config }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 }

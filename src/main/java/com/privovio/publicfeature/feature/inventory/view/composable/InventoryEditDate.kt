@@ -126,14 +126,10 @@ fun InventoryEditDate(
                 if (it != null) {
                     // A fresh Calendar is built on the picked day, so the caller's date instance
                     // is not mutated. The picker gives that day's UTC midnight.
-                    val picked = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
-                        timeInMillis = it
-                    }
                     onDateEdited(
-                        Calendar.getInstance().apply {
-                            clear()
-                            set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH))
-                        }
+                        Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+                            timeInMillis = it
+                        }.sameDayIn(TimeZone.getDefault())
                     )
                 } else {
                     // Null means confirm was pressed with no day selected. The date is left
@@ -144,6 +140,12 @@ fun InventoryEditDate(
             onDismiss = { openDateModal.value = false }
         )
     }
+}
+
+/** The same calendar day as this one, at its midnight in [zone]. */
+private fun Calendar.sameDayIn(zone: TimeZone): Calendar = Calendar.getInstance(zone).also {
+    it.clear()
+    it.set(get(Calendar.YEAR), get(Calendar.MONTH), get(Calendar.DAY_OF_MONTH))
 }
 
 /**
@@ -164,14 +166,7 @@ private fun InventoryEditDateDatePickerDialog(
     // move the picker while it is open.
     // The picker counts days in UTC, so the local day goes in as that day's UTC midnight.
     val datePickerState = rememberDatePickerState(
-        initialSelectedDateMillis = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
-            clear()
-            set(
-                initialSelectedDate.get(Calendar.YEAR),
-                initialSelectedDate.get(Calendar.MONTH),
-                initialSelectedDate.get(Calendar.DAY_OF_MONTH)
-            )
-        }.timeInMillis,
+        initialSelectedDateMillis = initialSelectedDate.sameDayIn(TimeZone.getTimeZone("UTC")).timeInMillis,
     )
 
     // Tapping outside the dialog, or pressing back, dismisses it without reporting a date, the
